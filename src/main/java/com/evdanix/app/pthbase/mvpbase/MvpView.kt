@@ -1,0 +1,6 @@
+package com.evdanix.app.pthbase.mvpbase
+
+/**
+ * Marker type that bounds which views presenters accept.
+ */
+interface MvpView

@@ -1,0 +1,32 @@
+package com.evdanix.app.pthcore.activity.main;
+
+import android.os.Bundle;
+
+import com.evdanix.app.pthbase.config.AppConfig;
+import com.evdanix.app.pthcore.R;
+import com.evdanix.app.pthcore.activity.main.home.PthHomeFragment;
+import com.f.a.b_2;
+import com.trello.rxlifecycle2.components.support.RxFragmentActivity;
+
+public class PthActivity extends RxFragmentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pth);
+        b_2.a(this, 0);
+        b_2.b(this);
+        // Defaults to AppConfig.bufferSize only when the extras bundle is missing, because the
+        // thrown exception is caught. Extras without a "sku" key give 0.
+        int sku = AppConfig.bufferSize;
+        try {
+            sku = getIntent().getExtras().getInt("sku");
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        // userEyes is true, so the home fragment pads its top below the status bar.
+        getSupportFragmentManager().a()
+                .a(R.id.pth_container, PthHomeFragment.newInstance(sku,true))
+                .b();
+    }
+}

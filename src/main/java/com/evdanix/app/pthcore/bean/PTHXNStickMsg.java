@@ -1,0 +1,7 @@
+package com.evdanix.app.pthcore.bean;
+
+/**
+ * Adds nothing to PTHEventMsg, so only its type tells it apart.
+ */
+public class PTHXNStickMsg extends PTHEventMsg {
+}

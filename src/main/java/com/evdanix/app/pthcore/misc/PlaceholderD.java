@@ -1,0 +1,4 @@
+package com.evdanix.app.pthcore.misc;
+
+public class PlaceholderD {
+}

@@ -1,0 +1,22 @@
+package com.evdanix.zhibo.config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ListenerList {
+
+    private int retryCount = 0;
+    private boolean paused = false;
+    private int pendingCount = 0;
+    private int maxSize = 0;
+
+    List<RefreshableView> listeners = new ArrayList<>();
+
+    /**
+     * Synchronized on this holder; removing a listener that is not in the list leaves it
+     * unchanged.
+     */
+    public synchronized void removeListener(RefreshableView listener) {
+        listeners.remove(listener);
+    }
+}

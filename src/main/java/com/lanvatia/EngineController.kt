@@ -1,0 +1,46 @@
+package com.lanvatia
+
+import com.evdanix.app.pthcore.init.PthContext
+import com.evdanix.recordservice.eval.EvalConfig
+import com.evdanix.recordservice.config.toJson
+import com.evdanix.tool_core.utils.LogUtil
+
+object EngineController {
+
+    /**
+     * Zero means no engine; volatile so a handle written on one thread is seen by others.
+     */
+    @Volatile
+    private var engineHandle: Long = 0
+
+    fun getEngineHandle(): Long {
+        return engineHandle
+    }
+
+    fun createEngine() {
+        val debugMode = if (PthContext.getInstance().isTest) 1 else 0
+        val provisionPath = EngineStorage.loadProvision(PthContext.getInstance().application(), "aiengine.provision", false)
+
+        val logFilePath = "${EngineStorage.getStorageDir(PthContext.getInstance().application())}/log.log"
+
+        // A missing provision is passed as an empty string; debugMode is 1 only when isTest.
+        val conf = EvalConfig(
+            appKey = "YOUR_APP_KEY",
+            secretKey = "YOUR_SECRET_KEY",
+            debugMode = debugMode,
+            logFile = logFilePath,
+            provision = provisionPath ?: ""
+        )
+        engineHandle = AIEngine.aiengine_new(conf.toJson(), PthContext.getInstance().application())
+        LogUtil.info("LanvatiaApp", "aiengine_new : $engineHandle")
+    }
+
+    fun destroyEngine() {
+        // The handle is reset to zero below, so later calls skip the delete.
+        if (engineHandle != 0L) {
+            val destroyResult = AIEngine.aiengine_delete(engineHandle)
+            LogUtil.info("LanvatiaApp", "aiengine_delete : $destroyResult")
+            engineHandle = 0
+        }
+    }
+}
