@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import com.lidroid.xutils.util.LogUtils;
 
 import duia.com.ssx.activity.main.StudyActivity;
 import duia.com.ssx.api.LectureApi;
-import duia.com.ssx.application.SoftApplication;
+import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplication;
 import duia.com.ssx.bean.BigLecture;
 import duia.com.ssx.bean.BigLecture.ResInfo;
 import duia.com.ssx.util.FileUtils;
@@ -360,7 +360,7 @@ public class LectureFragment extends Fragment  {
 		// An empty list leaves the previous path and title lists, and the shared ResInfos,
 		// untouched.
 		if (size!=0) {
-			SoftApplication.instance.setResInfos(fromJson.resInfo);
+			SSXApplication.instance.setResInfos(fromJson.resInfo);
 			lecture_Path_List.clear();
 			lecture_title_List.clear();
 			

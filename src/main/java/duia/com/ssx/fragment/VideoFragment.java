@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +21,7 @@ import duia.com.ssx.activity.download.DownloadManager;
 import duia.com.ssx.activity.download.DownloadService;
 import duia.com.ssx.activity.main.StudyActivity;
 import duia.com.ssx.api.LectureApi;
-import duia.com.ssx.application.SoftApplication;
+import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplication;
 import duia.com.ssx.bean.LastVideoState;
 import duia.com.ssx.bean.ListViewState;
 import duia.com.ssx.bean.Video;
@@ -259,7 +259,7 @@ public class VideoFragment extends Fragment {
 		Video video = GsonUtil.fromJson(result, Video.class);
 		this.course =video.resInfo.course;
 		this.videoList = video.resInfo.chapters;
-		SoftApplication.instance.setChapters(videoList);
+		SSXApplication.instance.setChapters(videoList);
 		
 		// Reset before the loop so a second parse (cached file first, then the network reply) does
 		// not add onto the first total.

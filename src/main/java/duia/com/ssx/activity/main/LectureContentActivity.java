@@ -18,7 +18,7 @@ import com.evdanix.jsssx.R;
 import com.lidroid.xutils.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import duia.com.ssx.application.SoftApplication;
+import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplication;
 import duia.com.ssx.base.BaseActivity;
 import duia.com.ssx.bean.Video;
 import duia.com.ssx.bean.Video$Chapters;
@@ -169,7 +169,7 @@ public class LectureContentActivity extends BaseActivity {
 			// at least one lecture in it.
 			LogUtils.e("result ******************************:" + result);
 			chapters = GsonUtil.fromJson(result, Video.class).resInfo.chapters;
-			SoftApplication.instance.setChapters(chapters);
+			SSXApplication.instance.setChapters(chapters);
 			videoId = chapters.get(clickPosition).lectures.get(0).videoId;
 			lectureId = chapters.get(clickPosition).lectures.get(0).id;
 			lectureName = chapters.get(clickPosition).lectures.get(0).lectureName;
@@ -278,7 +278,7 @@ public class LectureContentActivity extends BaseActivity {
  private void startDownloadService(String pptUrl, String titleName, String stageName){
 	 // An empty or null URL only shows a toast; nothing is downloaded.
 	 if(TextUtils.isEmpty(pptUrl)){
-		 Toast.makeText(SoftApplication.instance,"讲义路径是空...",Toast.LENGTH_SHORT) .show();
+		 Toast.makeText(SSXApplication.instance,"讲义路径是空...",Toast.LENGTH_SHORT) .show();
 	 } else {
 		 Intent intentLectureDownload = new Intent(LectureContentActivity.this,
 				 DownloadLectureIntentService.class);

@@ -10,7 +10,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.PowerManager;
 import android.os.PowerManager.WakeLock;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.GestureDetector;
 import android.view.GestureDetector.OnGestureListener;
 import android.view.Gravity;
@@ -47,7 +47,7 @@ import duia.com.ssx.activity.fragment.ChapterListFragment;
 import duia.com.ssx.activity.fragment.LectureListFragment;
 import duia.com.ssx.activity.login.LoginActivity;
 import duia.com.ssx.api.LectureApi;
-import duia.com.ssx.application.SoftApplication;
+import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplication;
 import duia.com.ssx.base.BaseActivity;
 import duia.com.ssx.base.BaseFragment2;
 import duia.com.ssx.bean.LastVideoState;
@@ -745,7 +745,7 @@ public class VideoPlayActivity extends BaseActivity implements
 			playPosition = 0;
 		}
 
-        chapters =  SoftApplication.instance.getChapters();
+        chapters =  SSXApplication.instance.getChapters();
         // Without chapter data, lectures and chapterStartIndexes stay null and only a toast is
         // shown.
         if(chapters==null){

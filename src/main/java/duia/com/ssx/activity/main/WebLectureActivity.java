@@ -19,7 +19,7 @@ import com.lidroid.xutils.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import duia.com.ssx.api.ApiRequest;
-import duia.com.ssx.application.SoftApplication;
+import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplication;
 import duia.com.ssx.base.BaseActivity;
 import duia.com.ssx.bean.Video;
 import duia.com.ssx.bean.Video.Chapters;
@@ -275,14 +275,14 @@ public class WebLectureActivity extends BaseActivity {
 	
 	/**
 	 * Always opens the first lecture of chapter clickPosition and stores the chapter list on
-	 * SoftApplication. clickPosition must be within chapters and that chapter needs at least one
+	 * SSXApplication. clickPosition must be within chapters and that chapter needs at least one
 	 * lecture, or get throws.
 	 */
 	public void openVideoPlayer(String result){
 		LogUtils.e("result ******************************:"+result);
 		Video video =JsonUtils.parseObject(result, Video.class);
 		chapters = video.resInfo.chapters;
-		SoftApplication.instance.setChapters(chapters);
+		SSXApplication.instance.setChapters(chapters);
 		videoId = chapters.get(clickPosition).lectures.get(0).videoId;
 		lectureId = chapters.get(clickPosition).lectures.get(0).id;
 		lectureName = chapters.get(clickPosition).lectures.get(0).lectureName;

@@ -16,7 +16,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import duia.com.ssx.activity.download.DownloadBinder;
 import duia.com.ssx.activity.download.DownloadService;
-import duia.com.ssx.application.SoftApplication;
+import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplication;
 import duia.com.ssx.bean.CachedShow;
 import duia.com.ssx.db.MyDownloadDao;
 import duia.com.ssx.util.NetworkUtils;
@@ -185,11 +185,11 @@ public class WelcomeActivity extends Activity {
 		AppConfig.init(WelcomeActivity.this);
 
 		if (PrefUtils.getBoolean(this, "is_login", false)) {
-			String id = PrefUtils.getString(SoftApplication.instance, "User_id", "");
-			String email = PrefUtils.getString(SoftApplication.instance, "User_email", "");
-			String password = PrefUtils.getString(SoftApplication.instance, "User_password", "");
-			String username = PrefUtils.getString(SoftApplication.instance, "User_username", "");
-			String picUrl = PrefUtils.getString(SoftApplication.instance, "User_uri_head_pic", "");
+			String id = PrefUtils.getString(SSXApplication.instance, "User_id", "");
+			String email = PrefUtils.getString(SSXApplication.instance, "User_email", "");
+			String password = PrefUtils.getString(SSXApplication.instance, "User_password", "");
+			String username = PrefUtils.getString(SSXApplication.instance, "User_username", "");
+			String picUrl = PrefUtils.getString(SSXApplication.instance, "User_uri_head_pic", "");
 
 			// A true is_login requires User_id to be stored as an integer string. An empty or
 			// non-numeric id throws NumberFormatException here.

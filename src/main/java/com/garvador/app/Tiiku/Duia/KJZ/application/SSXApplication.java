@@ -2,7 +2,7 @@ package com.garvador.app.Tiiku.Duia.KJZ.application;
 
 import android.app.ActivityManager;
 import android.content.Context;
-import android.support.multidex.MultiDexApplication;
+import androidx.multidex.MultiDexApplication;
 import android.text.TextUtils;
 
 import cn.jpush.android.api.JPushInterface;
@@ -25,7 +25,7 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.gensee.common.GenseeConfig;
 import com.lecloud.config.LeCloudPlayerConfig;
 import com.letv.proxy.LeCloudProxy;
-import com.garvador.app.Tiiku.Duia.KJZ.bean.User;
+import duia.com.ssx.bean.User;
 import com.garvador.app.Tiiku.Duia.KJZ.utils.EventLogger;
 import com.garvador.app.Tiiku.Duia.KJZ.utils.PrefsHelper;
 
@@ -123,7 +123,7 @@ public class SSXApplication extends MultiDexApplication {
             //fresco
             FrescoConfig2 frescoConfig2 = new FrescoConfig2(this);
             Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
-                    .a(frescoConfig2).build());
+                    .setBitmapMemoryCacheParamsSupplier(frescoConfig2).build());
             //开启视频缓存
             initVideoCache();
             //题库
@@ -202,7 +202,8 @@ public class SSXApplication extends MultiDexApplication {
 
     }
 
-    public User getUser() {
+    // Not getUser(): the framework's ContextWrapper has a hidden getUser() returning UserHandle.
+    public User getCurrentUser() {
         return currentUser;
     }
 

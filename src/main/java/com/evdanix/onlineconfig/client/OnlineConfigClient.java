@@ -1,0 +1,24 @@
+package com.evdanix.onlineconfig.client;
+
+import android.content.Context;
+
+/**
+ * Client of the online parameters. init takes the environment that OnlineConfigEnv holds at that
+ * moment, so the environment must be set first.
+ */
+public class OnlineConfigClient {
+
+    private static final OnlineConfigClient INSTANCE = new OnlineConfigClient();
+
+    private Context context;
+    private int environment;
+
+    public static OnlineConfigClient getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(Context context) {
+        this.context = context.getApplicationContext();
+        this.environment = OnlineConfigEnv.getEnvironment();
+    }
+}
