@@ -1,6 +1,6 @@
 /*
- * Stand-in for the ShareSDK social-share SDK (vendor repository, not served). Only the start-up
- * call is here: it keeps the application context.
+ * Stand-in for the ShareSDK social-share SDK (vendor repository, not served). Start and stop only:
+ * the application context is kept between them.
  */
 package cn.sharesdk.framework;
 
@@ -12,5 +12,9 @@ public class ShareSDK {
 
     public static void initSDK(Context ctx) {
         context = ctx.getApplicationContext();
+    }
+
+    public static void stopSDK(Context ctx) {
+        context = null;
     }
 }

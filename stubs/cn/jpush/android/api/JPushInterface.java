@@ -1,15 +1,18 @@
 /*
  * Stand-in for the JPush push SDK (not served by any registry). The push service itself is not
  * rebuilt: this keeps the settings and tags the app hands it, and answers a tag request as the
- * service would on success.
+ * service would on success. The registration id is made once per install and kept in
+ * SharedPreferences.
  */
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import java.util.UUID;
 
 public class JPushInterface {
 
@@ -17,13 +20,45 @@ public class JPushInterface {
     private static Context context;
     private static int latestNotificationNumber = 5;
     private static Set<String> tags = Collections.emptySet();
+    private static String registrationId = "";
+    private static boolean pushStopped;
 
     public static void setDebugMode(boolean debug) {
         debugMode = debug;
     }
 
+    /** Also loads the install's registration id, making and storing it on the first start. */
     public static void init(Context ctx) {
         context = ctx.getApplicationContext();
+        SharedPreferences prefs =
+                context.getSharedPreferences("jpush_stand_in", Context.MODE_PRIVATE);
+        String id = prefs.getString("registration_id", null);
+        if (id == null) {
+            id = UUID.randomUUID().toString().replace("-", "");
+            prefs.edit().putString("registration_id", id).apply();
+        }
+        registrationId = id;
+    }
+
+    /** The install's registration id, or "" before {@link #init}. */
+    public static String getRegistrationID(Context ctx) {
+        return registrationId;
+    }
+
+    /** Activity resumed; the stand-in keeps no usage statistics. */
+    public static void onResume(Context ctx) {
+    }
+
+    /** Activity paused; the stand-in keeps no usage statistics. */
+    public static void onPause(Context ctx) {
+    }
+
+    public static void stopPush(Context ctx) {
+        pushStopped = true;
+    }
+
+    public static void resumePush(Context ctx) {
+        pushStopped = false;
     }
 
     public static void setLatestNotificationNumber(Context ctx, int maxNum) {

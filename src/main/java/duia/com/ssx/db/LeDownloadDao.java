@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import duia.com.ssx.bean.CachedShow;
+import com.garvador.app.Tiiku.Duia.KJZ.videodb.CachedShow;
 import duia.com.ssx.utils.StoragePaths;
 
 import java.io.File;

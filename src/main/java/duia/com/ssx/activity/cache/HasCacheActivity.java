@@ -20,7 +20,7 @@ import com.evdanix.jsssx.R;
 import com.umeng.analytics.MobclickAgent;
 
 import duia.com.ssx.base.BaseActivity;
-import duia.com.ssx.bean.CachedShow;
+import com.garvador.app.Tiiku.Duia.KJZ.videodb.CachedShow;
 import duia.com.ssx.db.MyDownloadDao;
 
 import java.io.File;

@@ -17,7 +17,7 @@ import com.umeng.analytics.MobclickAgent;
 import duia.com.ssx.activity.download.DownloadBinder;
 import duia.com.ssx.activity.download.DownloadService;
 import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplication;
-import duia.com.ssx.bean.CachedShow;
+import com.garvador.app.Tiiku.Duia.KJZ.videodb.CachedShow;
 import duia.com.ssx.db.MyDownloadDao;
 import duia.com.ssx.util.NetworkUtils;
 import duia.com.ssx.util.PrefUtils;

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import com.b.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 import duia.com.ssx.activity.main.HomeActivity;
 import duia.com.ssx.Styleables;
@@ -167,7 +167,7 @@ public class SlidingMenu extends HorizontalScrollView {
 		// percent is 0 when the menu is fully open and 1 when it is fully closed.
 		float percent = 1f * l / maxScroll;
 
-		a_2.a(menuView, maxScroll * percent);
+		ViewHelper.setTranslationX(menuView, maxScroll * percent);
 	}
 
 	/**

@@ -1,0 +1,30 @@
+package com.evdanix.kj.kjb.config;
+
+import android.content.Context;
+
+import com.evdanix.kj.kjb.entity.User;
+
+/**
+ * Settings the host app hands the forum module: debug switch, app type, and the signed-in user.
+ */
+public class AppConfig {
+
+    public static boolean isDebug;
+    public static String appType;
+
+    private static Context context;
+    private static int userId;
+    private static User user;
+
+    public static void init(Context ctx) {
+        context = ctx.getApplicationContext();
+    }
+
+    public static void setUserId(int id) {
+        userId = id;
+    }
+
+    public static void setUser(User u) {
+        user = u;
+    }
+}

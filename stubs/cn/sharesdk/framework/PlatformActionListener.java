@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the ShareSDK social-share SDK (vendor repository, not served): receives the outcome
+ * of a share.
+ */
+package cn.sharesdk.framework;
+
+import java.util.HashMap;
+
+public interface PlatformActionListener {
+
+    void onComplete(Platform platform, int action, HashMap<String, Object> result);
+
+    void onError(Platform platform, int action, Throwable error);
+
+    void onCancel(Platform platform, int action);
+}

@@ -1,0 +1,84 @@
+/*
+ * Stand-in for the Easemob chat SDK (not served by any registry). A local stand-in of the chat
+ * service: accounts and the current user are kept in memory for this process; login always
+ * succeeds and no messages arrive.
+ */
+package com.easemob.chat;
+
+import android.content.Context;
+
+import com.easemob.EMCallBack;
+import com.easemob.exceptions.EaseMobException;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class EMChatManager {
+
+    /** Error code of createAccountOnServer when the user name is taken. */
+    private static final int USER_ALREADY_EXISTS = -1015;
+
+    private static final EMChatManager INSTANCE = new EMChatManager();
+
+    private final Map<String, String> accounts = new HashMap<String, String>();
+    private String currentUser;
+
+    public static EMChatManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** Registers the account; throws with code -1015 when the name is already registered. */
+    public synchronized void createAccountOnServer(String userName, String password)
+            throws EaseMobException {
+        if (accounts.containsKey(userName)) {
+            throw new EaseMobException(USER_ALREADY_EXISTS, "user already exists: " + userName);
+        }
+        accounts.put(userName, password);
+    }
+
+    /** Makes userName the current user, then reports success. */
+    public void login(String userName, String password, EMCallBack callback) {
+        synchronized (this) {
+            currentUser = userName;
+        }
+        if (callback != null) {
+            callback.onSuccess();
+        }
+    }
+
+    /** Clears the current user and the groups joined under it. */
+    public void logout() {
+        synchronized (this) {
+            currentUser = null;
+        }
+        EMGroupManager.getInstance().clear();
+    }
+
+    public synchronized boolean isConnected() {
+        return currentUser != null;
+    }
+
+    /** The logged-in user name, or null. */
+    public synchronized String getCurrentUser() {
+        return currentUser;
+    }
+
+    /** Broadcast action for new chat messages: "easemob.newmsg." followed by the app package. */
+    public String getNewMessageBroadcastAction() {
+        return "easemob.newmsg." + appPackage();
+    }
+
+    /** The running app's package, found through the framework's current Application. */
+    private static String appPackage() {
+        try {
+            Object app = Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+            if (app != null) {
+                return ((Context) app).getPackageName();
+            }
+        } catch (Exception e) {
+            // not inside an Android runtime
+        }
+        return "";
+    }
+}

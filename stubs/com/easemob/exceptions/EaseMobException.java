@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Easemob chat SDK (not served by any registry): the checked exception of chat
+ * operations, with an error code.
+ */
+package com.easemob.exceptions;
+
+public class EaseMobException extends Exception {
+
+    private final int errorCode;
+
+    public EaseMobException(String message) {
+        this(-1, message);
+    }
+
+    public EaseMobException(int errorCode, String message) {
+        super(message);
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}

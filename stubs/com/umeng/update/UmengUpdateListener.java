@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Umeng app-update SDK (not served by any registry): receives the outcome of an
+ * update check.
+ */
+package com.umeng.update;
+
+public interface UmengUpdateListener {
+
+    /**
+     * @param updateStatus 0 when an update exists, 1 when there is none
+     * @param updateInfo   the update found, or null when there is none
+     */
+    void onUpdateReturned(int updateStatus, UpdateResponse updateInfo);
+}
