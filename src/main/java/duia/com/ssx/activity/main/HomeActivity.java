@@ -200,7 +200,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 	private void changeHomeState(String str) {
 		// Only the three known codes change TAB_CHOOSE and the titles. Any other string still
 		// refreshes the fragments and reloads live info with the previous tab.
-		id_menu.closeMenu();
+		id_menu.close();
 		if ("MIDDLE".equals(str)) {
 			TAB_CHOOSE = "MIDDLE";
 			tv_home_cjfg.setText("教育教学知识与能力");
@@ -492,7 +492,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 			iv_home_user_pic.setVisibility(View.VISIBLE);
 			tv_sliding_user_date.setText(user.getRegistDate() + " , 我们邂逅");
 			tv_sliding_user_name.setText(user.getUsername());
-			String localPath = PathUtils.getUserHeadPicPath(user_Id);
+			String localPath = PathUtils.getPhotoPath(user_Id);
 			// When offline, the cached head picture is used, with the default avatar if no file is
 			// cached.
 			if (!NetworkUtils.isNetworkAvailable(HomeActivity.this)) {
@@ -570,7 +570,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 		// Back first closes the menu, then the progress dialog, then the popup. Only when none is
 		// open does the two-press exit apply.
 		if (id_menu.isOpen()) {// 如果菜单开启状态,点击手机返回键关闭菜单
-			id_menu.closeMenu();
+			id_menu.close();
 		} else if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 			progressDialog = null;
@@ -595,7 +595,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 		switch (v.getId()) {
 		case R.id.home:
 			if (id_menu.isOpen()) {
-				id_menu.closeMenu();
+				id_menu.close();
 			}
 			break;
 		case R.id.rl_sliding_menu_switch:
@@ -613,7 +613,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 			break;
 		case R.id.ll_bottom:
 			// 打开应用商店详情页
-			id_menu.closeMenu();
+			id_menu.close();
 			// Starting a market: URI throws if no store app handles it. The catch keeps the tap
 			// from crashing the screen.
 			try {
