@@ -8,14 +8,23 @@ import com.evdanix.jsssx.R;
 
 /**
  * Moves the tab cursor ll_line with translate animations, using pixel positions held in the
- * activity.
+ * activity: for the home screen's two subject tabs, and for the study screen's video and handout
+ * tabs (one class serves both hosts).
  */
 public class MyOnPageChangeListener implements
 		ViewPager.OnPageChangeListener {
 	private final HomeActivity activity;
 
+	private final StudyActivity study;
+
 	public MyOnPageChangeListener(HomeActivity activity) {
 		this.activity = activity;
+		this.study = null;
+	}
+
+	public MyOnPageChangeListener(StudyActivity activity) {
+		this.activity = null;
+		this.study = activity;
 	}
 
 	/**
@@ -23,6 +32,10 @@ public class MyOnPageChangeListener implements
 	 */
 	@Override
 	public void onPageScrollStateChanged(int state) {
+		if (study != null) {
+			onStudyPageScrollStateChanged(state);
+			return;
+		}
 		// While dragging, onPageScrolled moves the cursor. When the scroll settles, the cursor is
 		// snapped to the page.
 		if (state == 1) {
@@ -48,6 +61,10 @@ public class MyOnPageChangeListener implements
 	 */
 	@Override
 	public void onPageScrolled(int position, float offset, int offsetPx) {
+		if (study != null) {
+			onStudyPageScrolled(position, offset, offsetPx);
+			return;
+		}
 		if (!activity.isEnd) {
 			if (activity.currentFragmentIndex == position) {// 向右移动
 				// With width 540 and index 0, offset 0.25 gives 135 px (moving right). With index
@@ -71,6 +88,10 @@ public class MyOnPageChangeListener implements
 	 */
 	@Override
 	public void onPageSelected(int position) {
+		if (study != null) {
+			onStudyPageSelected(position);
+			return;
+		}
 		// The cursor jumps from its last drag position to the selected tab, for example 540 px for
 		// page 1.
 		Animation anim = new TranslateAnimation(activity.endPosition,
@@ -94,6 +115,90 @@ public class MyOnPageChangeListener implements
 					.getColor(R.color.homeblack));
 			activity.tv_home_cjfg.setTextColor(activity.getResources()
 					.getColor(R.color.ssx_main_color));
+		}
+	}
+
+	private void onStudyPageScrollStateChanged(int stateCode) {
+		final StudyActivity activity = study;
+		// 1 is SCROLL_STATE_DRAGGING and 2 is SCROLL_STATE_SETTLING, and idle (0) is ignored. Once
+		// settling, isEnd stops onPageScrolled from moving the line.
+		if (stateCode == 1) {
+			// 开始滑动 当开始滑动的时候执行要执行的代码
+			
+			activity.isEnd=false;
+		} else if (stateCode == 2) {
+			// 停止滑动 当停止滑动的时候执行要执行的代码
+			
+			activity.isEnd=true;
+			activity.beginPosition=activity.currentFragmentIndex * activity.item_width;
+			// When the pager settles back onto the same page, the line snaps from where the drag
+			// left it to the current tab.
+			if (activity.viewPager.getCurrentItem() == activity.currentFragmentIndex) {
+				
+				activity.ll_line.clearAnimation();
+
+				Animation animation1 = new TranslateAnimation(activity.endPosition,
+						activity.currentFragmentIndex * activity.item_width, 0, 0);
+
+				activity.endPosition = activity.currentFragmentIndex * activity.item_width;
+				animation1.setFillAfter(true);// True:图片停在动画结束位置
+
+				
+				animation1.setDuration(1);
+				activity.ll_line.startAnimation(animation1);
+			}
+			
+		}
+
+	}
+
+	/**
+	 * position 当前页面的index开始就是0 ，positionOffset 当前偏移量就是从0-0.9999999999999999
+	 */
+	private void onStudyPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		final StudyActivity activity = study;
+		
+		if (!activity.isEnd) {
+			
+			if (activity.currentFragmentIndex== position) {
+				// Dragging toward the next page, e.g. width 540, index 0 and offset 0.25 give 135.
+				activity.endPosition = activity.item_width * activity.currentFragmentIndex + (int) (activity.item_width * positionOffset);
+			}
+			// Dragging toward the previous page, e.g. index 1, position 0 and offset 0.75 give 540
+			// - 135 = 405.
+			if (activity.currentFragmentIndex == position + 1) {
+				activity.endPosition = activity.item_width * activity.currentFragmentIndex
+						- (int) (activity.item_width * (1 - positionOffset));
+			}
+
+			Animation animation = new TranslateAnimation(activity.beginPosition, activity.endPosition, 0, 0);
+			animation.setFillAfter(true);
+			animation.setDuration(0);
+			activity.ll_line.startAnimation(animation);
+			// The next frame starts where this one ended.
+			activity.beginPosition = activity.endPosition;
+		}
+
+	}
+
+	private void onStudyPageSelected(int position) {
+		final StudyActivity activity = study;
+		Animation animation = new TranslateAnimation(activity.endPosition, activity.item_width * position, 0, 0);
+		activity.beginPosition = activity.item_width * position;
+		activity.currentFragmentIndex = position;
+
+		if (animation != null) {
+			animation.setFillAfter(true);
+			animation.setDuration(0);
+			activity.ll_line.startAnimation(animation);
+		}
+
+		if (position == 0) {
+			activity.tv_video.setTextColor(activity.getResources().getColor(R.color.ssx_main_color));
+			activity.tv_lecture.setTextColor(activity.getResources().getColor(R.color.homeblack));
+		} else if (position == 1) {
+			activity.tv_lecture.setTextColor(activity.getResources().getColor(R.color.ssx_main_color));
+			activity.tv_video.setTextColor(activity.getResources().getColor(R.color.homeblack));
 		}
 	}
 }
