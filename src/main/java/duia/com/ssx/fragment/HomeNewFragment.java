@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.evdanix.jsssx.R;
 
 import duia.com.ssx.activity.main.HomeActivity;
-import duia.com.ssx.util.PrefUtils;
+import duia.com.ssx.utils.PrefUtils;
 
 /**
  * Home card for one subject. It labels the study and practice buttons as start or continue, based

@@ -61,6 +61,10 @@ public class FileUtils {
         return path != null && new File(path).exists();
     }
 
+    public static boolean deleteFile(String path) {
+        return new File(path).delete();
+    }
+
     public static boolean makeDirs(String path) {
         File dir = new File(path);
         return dir.isDirectory() || dir.mkdirs();

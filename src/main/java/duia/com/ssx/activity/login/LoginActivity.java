@@ -26,7 +26,7 @@ public class LoginActivity extends BaseActivity {
 	private ImageView rightImage;
 	private LinearLayout backLayout;
 	private EmailAutoCompleteTextView emailInput;
-	private ClearEditText passwordInput;
+	ClearEditText passwordInput;
 	private Button loginButton;
 	private Button registButton;
 	private LinearLayout privacyLayout;
@@ -108,7 +108,7 @@ public class LoginActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.tv_bar_right:
-			ActivityNavigator.openActivity(this, Forget01Activity.class);
+			ActivityNavigator.startActivity(this, Forget01Activity.class);
 			break;
 		case R.id.login_bt:
 			if (!NetworkUtils.isNetworkAvailable(this)) {
@@ -127,10 +127,10 @@ public class LoginActivity extends BaseActivity {
 			api.login(email, passwd, handler);
 			break;
 		case R.id.go_regist:
-			ActivityNavigator.openActivity(this, RegistActivity.class);
+			ActivityNavigator.startActivity(this, RegistActivity.class);
 			break;
 		case R.id.ll_yssm:
-			ActivityNavigator.openActivity(this, PrivacyActivity.class);
+			ActivityNavigator.startActivity(this, PrivacyActivity.class);
 			break;
 		default:
 			break;

@@ -73,7 +73,7 @@ public class PrivacyActivity extends BaseActivity {
 			webView.loadUrl("http://www.learning.example/resources/common/appprivate_ssx.jsp");
 			connErrorImage.setVisibility(View.GONE);
 			//网络可用，先判断filePath文件是否存在，存在就先删除，下载，不存在就直接下载。
-			if (!FileUtils.exists(filePath)) {
+			if (!FileUtils.fileExists(filePath)) {
 				//下载
 				downloadPrivacy("http://www.learning.example/resources/common/appprivate_ssx.jsp");
 			} else if (!FileUtils.deleteFile(filePath)) {
@@ -84,7 +84,7 @@ public class PrivacyActivity extends BaseActivity {
 				LogUtils.e("删除本地隐私声明成功--------------------------------------");
 			}
 		} else {
-			if (FileUtils.exists(filePath)) {
+			if (FileUtils.fileExists(filePath)) {
 				webView.loadUrl("file:///" + filePath);
 				connErrorImage.setVisibility(View.GONE);
 			} else {

@@ -85,7 +85,7 @@ public class RegistActivity extends BaseActivity {
 			break;
 		//点击隐私声明跳转的页面
 		case R.id.ll_yssm:
-			ActivityNavigator.openActivity(this, PrivacyActivity.class);
+			ActivityNavigator.startActivity(this, PrivacyActivity.class);
 			break;
 
 		//点击注册按钮

@@ -24,7 +24,7 @@ import android.widget.Toast;
 import cn.jpush.android.api.JPushInterface;
 
 import com.evdanix.jsssx.R;
-import com.evdanix.kj.kjb.utils.ActivityUtils;
+import com.evdanix.kj.kjb.util.ActivityUtils;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chatuidemo.DemoApplication;
 import com.easemob.chatuidemo.DemoHXSDKHelper;

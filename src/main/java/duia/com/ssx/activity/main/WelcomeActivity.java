@@ -19,8 +19,8 @@ import duia.com.ssx.activity.download.DownloadService;
 import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplication;
 import com.garvador.app.Tiiku.Duia.KJZ.videodb.CachedShow;
 import duia.com.ssx.db.MyDownloadDao;
-import duia.com.ssx.util.NetworkUtils;
-import duia.com.ssx.util.PrefUtils;
+import duia.com.ssx.utils.NetworkUtils;
+import duia.com.ssx.utils.PrefUtils;
 
 import java.io.File;
 import java.util.ArrayList;
