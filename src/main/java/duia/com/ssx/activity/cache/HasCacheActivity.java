@@ -62,7 +62,7 @@ public class HasCacheActivity extends BaseActivity {
 		TextView cancelBt = (TextView) popView.findViewById(R.id.pop_concel_tv);
 		deletePopup = new PopupWindow(popView, LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT);
-		deletePopup.showAtLocation(findViewById(R.id.rl_all),
+		deletePopup.showAtLocation((View) findViewById(R.id.rl_all),
 				Gravity.NO_GRAVITY, 0, 0);
 		confirmBt.setOnClickListener(new DeleteConfirmListener2(this,position));
 		cancelBt.setOnClickListener(new DeleteCancelListener(this));

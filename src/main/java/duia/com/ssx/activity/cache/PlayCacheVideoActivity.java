@@ -25,7 +25,7 @@ import com.evdanix.jsssx.R;
 import com.umeng.analytics.MobclickAgent;
 
 import duia.com.ssx.base.BaseActivity;
-import duia.com.ssx.util.DensityUtil;
+import duia.com.ssx.utils.DensityUtil;
 
 import java.util.Timer;
 import java.util.TimerTask;

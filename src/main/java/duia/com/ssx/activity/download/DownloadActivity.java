@@ -295,8 +295,8 @@ public class DownloadActivity extends BaseActivity {
         String zhongxue = Environment.getExternalStorageDirectory() + "/jsSSX/video/中学";
         String xiaoxue = Environment.getExternalStorageDirectory() + "/jsSSX/video/小学";
         String youer = Environment.getExternalStorageDirectory() + "/jsSSX/video/幼儿";
-        String zongdaxiao = FileUtils.formatFileSize(FileUtils.getFileSize(new File(xiaoxue)) + FileUtils.getFileSize(
-                new File(zhongxue)) + FileUtils.getFileSize(new File(youer)));
+        String zongdaxiao = FileUtils.formatFileSize(FileUtils.getFolderSize(new File(xiaoxue)) + FileUtils.getFolderSize(
+                new File(zhongxue)) + FileUtils.getFolderSize(new File(youer)));
         LogUtils.e("++++++++++++++++++++++++++++随身学视频缓存大小：" + zongdaxiao);
         if (StorageInfo.hasSdCard()) {
             String sd_all = StorageInfo.getAvailableSize();
