@@ -3,6 +3,7 @@ package com.evdanix.kj.kjb.config;
 import android.content.Context;
 
 import com.evdanix.kj.kjb.entity.User;
+import com.evdanix.kj.kjb.entity.VersionInfo;
 
 /**
  * Settings the host app hands the forum module: debug switch, app type, and the signed-in user.
@@ -15,6 +16,7 @@ public class AppConfig {
     private static Context context;
     private static int userId;
     private static User user;
+    private static final VersionInfo appInfo = new VersionInfo();
 
     public static void init(Context ctx) {
         context = ctx.getApplicationContext();
@@ -26,5 +28,18 @@ public class AppConfig {
 
     public static void setUser(User u) {
         user = u;
+    }
+
+    public static int getUserId() {
+        return userId;
+    }
+
+    public static User getUser() {
+        return user;
+    }
+
+    /** The forum's app info; its app type is sent to the forum server as appType. */
+    public static VersionInfo getAppInfo() {
+        return appInfo;
     }
 }

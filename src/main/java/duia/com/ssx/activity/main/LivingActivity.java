@@ -17,7 +17,7 @@ import com.lidroid.xutils.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import duia.com.ssx.base.BaseActivity;
-import duia.com.ssx.util.PrefUtils;
+import duia.com.ssx.utils.PrefUtils;
 
 import java.util.HashMap;
 import java.util.Map;

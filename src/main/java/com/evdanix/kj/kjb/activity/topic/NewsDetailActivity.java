@@ -42,8 +42,8 @@ import com.evdanix.kj.kjb.net.PostContentHandler;
 import com.evdanix.kj.kjb.net.UrlBuilder;
 import com.evdanix.kj.kjb.util.AppUtils;
 import com.evdanix.kj.kjb.util.HtmlEscaper;
-import com.evdanix.kj.kjb.util.NetworkUtils;
-import com.evdanix.kj.kjb.util.PreferenceUtil;
+import duia.com.ssx.utils.NetworkUtils;
+import duia.com.ssx.utils.PrefUtils;
 import com.evdanix.kj.kjb.util.UserUtils;
 import com.evdanix.kj.kjb.view.AutoCursorEdiText;
 import com.evdanix.kj.kjb.view.IconTextView;
@@ -203,7 +203,7 @@ public class NewsDetailActivity extends BaseActivity {
         // Only these topics show the chat icon, and the same ids refuse replies in clickSend. The
         // icon image depends on whether the DUIA_CHAT preference equals "XNChat".
         if (topicId == 12567 || topicId == 10718 || topicId == 11043) {
-            if ("XNChat".equals(PreferenceUtil.getString(NewsDetailActivity.this, "DUIA_CHAT", "")))
+            if ("XNChat".equals(PrefUtils.getString(NewsDetailActivity.this, "DUIA_CHAT", "")))
                 jumpQQIv.setImageResource(DrawableIds.baoban_huanxin);
             else
                 jumpQQIv.setImageResource(DrawableIds.qq);
@@ -241,7 +241,7 @@ public class NewsDetailActivity extends BaseActivity {
         webView.setBackgroundColor(Color.parseColor("#ffffff"));
         // With no connection, cached pages are preferred so a previously loaded topic can still
         // show.
-        if (AppUtils.isNetworkConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -461,7 +461,7 @@ public class NewsDetailActivity extends BaseActivity {
         initResulse();
         initView();
         initOpration();
-        if (!NetworkUtils.isAvailable(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             showToast("世界上最遥远的距离就是没有网,检查设置!");
         }
     }
