@@ -5,7 +5,6 @@
  */
 package com.easemob.chat;
 
-import android.content.Context;
 
 import com.easemob.EMCallBack;
 import com.easemob.exceptions.EaseMobException;
@@ -63,22 +62,8 @@ public class EMChatManager {
         return currentUser;
     }
 
-    /** Broadcast action for new chat messages: "easemob.newmsg." followed by the app package. */
+    /** Broadcast action for new chat messages. */
     public String getNewMessageBroadcastAction() {
-        return "easemob.newmsg." + appPackage();
-    }
-
-    /** The running app's package, found through the framework's current Application. */
-    private static String appPackage() {
-        try {
-            Object app = Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication").invoke(null);
-            if (app != null) {
-                return ((Context) app).getPackageName();
-            }
-        } catch (Exception e) {
-            // not inside an Android runtime
-        }
-        return "";
+        return "easemob.newmsg";
     }
 }

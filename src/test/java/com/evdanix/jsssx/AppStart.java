@@ -20,8 +20,9 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's start under Robolectric (README: "Start the app"): boots the Application from the
- * manifest, opens the launcher screen and follows each screen it starts, printing what each shows.
+ * The app's start under Robolectric (README: "Start the app"): starts the replacement server,
+ * boots the Application from the manifest, opens the launcher screen and follows each screen it
+ * starts, printing what each shows.
  * Its name keeps it out of the plain test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +32,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        System.out.println("[start] replacement server on port " + server.StubServer.start());
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[start] application " + app.getClass().getName() + " booted, package "
                 + app.getPackageName());

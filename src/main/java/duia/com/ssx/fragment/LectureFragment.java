@@ -21,10 +21,9 @@ import duia.com.ssx.api.LectureApi;
 import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplication;
 import duia.com.ssx.bean.BigLecture;
 import duia.com.ssx.bean.BigLecture.ResInfo;
-import duia.com.ssx.util.FileUtils;
-import duia.com.ssx.util.GsonUtil;
+import duia.com.ssx.utils.FileUtils;
+import duia.com.ssx.utils.GsonUtil;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -125,21 +124,21 @@ public class LectureFragment extends Fragment  {
 		//根据选择的tab栏存不同的文件，方便读取
 		if("MIDDLE".equals(((StudyActivity)getActivity()).tab_choose)){
 			if(text.equals("1")){
-				FileUtils.saveFile(getActivity(), "lecture_middle_zhsz.json", gsonName);
+				FileUtils.writeFile(getActivity(), "lecture_middle_zhsz.json", gsonName);
 			}else if(text.equals("2")){
-				FileUtils.saveFile(getActivity(), "lecture_middle_jynl.json", gsonName);
+				FileUtils.writeFile(getActivity(), "lecture_middle_jynl.json", gsonName);
 			}
 		}else if("PRIMARY".equals(((StudyActivity)getActivity()).tab_choose)){
 			if(text.equals("1")){
-				FileUtils.saveFile(getActivity(), "lecture_primary_zhsz.json", gsonName);
+				FileUtils.writeFile(getActivity(), "lecture_primary_zhsz.json", gsonName);
 			}else if(text.equals("2")){
-				FileUtils.saveFile(getActivity(), "lecture_primary_jynl.json", gsonName);
+				FileUtils.writeFile(getActivity(), "lecture_primary_jynl.json", gsonName);
 			}
 		}else if("CHILD".equals(((StudyActivity)getActivity()).tab_choose)){
 			if(text.equals("1")){
-				FileUtils.saveFile(getActivity(), "lecture_child_zhsz.json", gsonName);
+				FileUtils.writeFile(getActivity(), "lecture_child_zhsz.json", gsonName);
 			}else if(text.equals("2")){
-				FileUtils.saveFile(getActivity(), "lecture_child_jynl.json", gsonName);
+				FileUtils.writeFile(getActivity(), "lecture_child_jynl.json", gsonName);
 			}
 		}
 	}
@@ -151,32 +150,29 @@ public class LectureFragment extends Fragment  {
 	 */
 	public String getLocalJson(Context context){
 		//读本地的文本
-		try {
+		String json = null;
 			if("MIDDLE".equals(((StudyActivity)getActivity()).tab_choose)){
 				if(text.equals("1")){
-					return FileUtils.readFile("lecture_middle_zhsz.json", context);
+					json = FileUtils.readFile("lecture_middle_zhsz.json", context);
 				}else if(text.equals("2")){
-					return FileUtils.readFile("lecture_middle_jynl.json", context);
+					json = FileUtils.readFile("lecture_middle_jynl.json", context);
 				}
 			}else if("PRIMARY".equals(((StudyActivity)getActivity()).tab_choose)){
 				if(text.equals("1")){
-					return FileUtils.readFile("lecture_primary_zhsz.json", context);
+					json = FileUtils.readFile("lecture_primary_zhsz.json", context);
 				}else if(text.equals("2")){
-					return FileUtils.readFile("lecture_primary_jynl.json", context);
+					json = FileUtils.readFile("lecture_primary_jynl.json", context);
 				}
 			}else if("CHILD".equals(((StudyActivity)getActivity()).tab_choose)){
 				if(text.equals("1")){
-					return FileUtils.readFile("lecture_child_zhsz.json", context);
+					json = FileUtils.readFile("lecture_child_zhsz.json", context);
 				}else if(text.equals("2")){
-					return FileUtils.readFile("lecture_child_jynl.json", context);
+					json = FileUtils.readFile("lecture_child_jynl.json", context);
 				}
 			}	
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
 		// This returns "" when the tab/subject pair matches no file or reading fails. getPath
 		// treats "" as no cache.
-		return "";
+		return json == null ? "" : json;
 	}
 	
 	/***
@@ -188,7 +184,7 @@ public class LectureFragment extends Fragment  {
 		if("MIDDLE".equals(((StudyActivity)getActivity()).tab_choose)){
 			if(text.trim().equals("1")){
 				
-				if (FileUtils.isFileExist(getActivity().getFilesDir().getPath()+"/lecture_middle_zhsz.json")) {
+				if (FileUtils.fileExists(getActivity().getFilesDir().getPath()+"/lecture_middle_zhsz.json")) {
 					String lecture_local_json = getLocalJson(getActivity());
 					if (!lecture_local_json.equals("")) {
 						//解析到jsonData
@@ -206,7 +202,7 @@ public class LectureFragment extends Fragment  {
 				// when the file was missing or read back as "".
 				new LectureApi().requestLectures("24",serverHandler);
 			}else if(text.equals("2")){
-				if (FileUtils.isFileExist(getActivity().getFilesDir().getPath()+"/lecture_middle_jynl.json")) {
+				if (FileUtils.fileExists(getActivity().getFilesDir().getPath()+"/lecture_middle_jynl.json")) {
 					String lecture_local_json = getLocalJson(getActivity());
 					if (!lecture_local_json.equals("")) {
 						//解析到jsonData
@@ -224,7 +220,7 @@ public class LectureFragment extends Fragment  {
 			}
 		}else if("PRIMARY".equals(((StudyActivity)getActivity()).tab_choose)){
 			if(text.equals("1")){
-				if (FileUtils.isFileExist(getActivity().getFilesDir().getPath()+"/lecture_primary_zhsz.json")) {
+				if (FileUtils.fileExists(getActivity().getFilesDir().getPath()+"/lecture_primary_zhsz.json")) {
 					String lecture_local_json = getLocalJson(getActivity());
 					if (!lecture_local_json.equals("")) {
 						//解析到jsonData
@@ -240,7 +236,7 @@ public class LectureFragment extends Fragment  {
 				}
 				new LectureApi().requestLectures("25",serverHandler);
 			}else if(text.equals("2")){
-				if (FileUtils.isFileExist(getActivity().getFilesDir().getPath()+"/lecture_primary_jynl.json")) {
+				if (FileUtils.fileExists(getActivity().getFilesDir().getPath()+"/lecture_primary_jynl.json")) {
 					String lecture_local_json = getLocalJson(getActivity());
 					if (!lecture_local_json.equals("")) {
 						//解析到jsonData
@@ -258,7 +254,7 @@ public class LectureFragment extends Fragment  {
 			}
 		}else if("CHILD".equals(((StudyActivity)getActivity()).tab_choose)){
 			if(text.equals("1")){
-				if (FileUtils.isFileExist(getActivity().getFilesDir().getPath()+"/lecture_child_zhsz.json")) {
+				if (FileUtils.fileExists(getActivity().getFilesDir().getPath()+"/lecture_child_zhsz.json")) {
 					String lecture_local_json = getLocalJson(getActivity());
 					if (!lecture_local_json.equals("")) {
 						//解析到jsonData
@@ -274,7 +270,7 @@ public class LectureFragment extends Fragment  {
 				}
 				new LectureApi().requestLectures("26",serverHandler);
 			}else if(text.equals("2")){
-				if (FileUtils.isFileExist(getActivity().getFilesDir().getPath()+"/lecture_child_jynl.json")) {
+				if (FileUtils.fileExists(getActivity().getFilesDir().getPath()+"/lecture_child_jynl.json")) {
 					String lecture_local_json = getLocalJson(getActivity());
 					if (!lecture_local_json.equals("")) {
 						//解析到jsonData

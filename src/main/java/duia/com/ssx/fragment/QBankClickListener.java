@@ -5,9 +5,12 @@ import android.view.View;
 
 import com.evdanix.online_qbank.ui.Online_qbankBaseActivity_;
 
+import duia.com.ssx.activity.main.HomeActivity;
+
 /**
  * The card's practice button: the question bank, on its first tab (the AndroidAnnotations
- * subclass of its screen, which binds its views).
+ * subclass of its screen, which binds its views), for this card's subject ("1" or "2") at the
+ * level chosen on the home screen.
  */
 public class QBankClickListener implements View.OnClickListener {
 
@@ -19,8 +22,11 @@ public class QBankClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(fragment.getActivity(), Online_qbankBaseActivity_.class);
+        HomeActivity home = (HomeActivity) fragment.getActivity();
+        Intent intent = new Intent(home, Online_qbankBaseActivity_.class);
         intent.putExtra("data", 0);
+        intent.putExtra("tab_choose", home.getTAB_CHOOSE());
+        intent.putExtra("home_navigation", fragment.text);
         fragment.startActivity(intent);
     }
 }

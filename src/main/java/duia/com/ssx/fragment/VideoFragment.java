@@ -30,9 +30,8 @@ import duia.com.ssx.db.MyDownloadDao;
 import duia.com.ssx.db.VideoStateDao;
 import duia.com.ssx.utils.FileUtils;
 import duia.com.ssx.utils.GsonUtil;
-import duia.com.ssx.utils.PrefsUtils;
+import duia.com.ssx.utils.PrefUtils;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,7 +53,7 @@ public class VideoFragment extends Fragment {
 	boolean is_login;
 	ListView lv_video_01;
 	/**最后观看视频类*/
-	private LastVideoStateDao lastVideoStateDao;
+	LastVideoStateDao lastVideoStateDao;
 	VideoStateDao videoStateDao;
 	MyDownloadDao downloadDao;
 
@@ -110,7 +109,7 @@ public class VideoFragment extends Fragment {
 
 		initErrorRefresh();
 		
-		user_id = PrefsUtils.getString(getActivity(), "User_id", "");
+		user_id = PrefUtils.getString(getActivity(), "User_id", "");
 	}
 	
 	/** 加载失败图片的点击监听 */
@@ -125,7 +124,7 @@ public class VideoFragment extends Fragment {
 	boolean isThread = false;//是否正在查询数据库
 	
 	final void initData() {
-		is_login = PrefsUtils.getBoolean(getActivity(), "is_login", false);
+		is_login = PrefUtils.getBoolean(getActivity(), "is_login", false);
 		
 		//是否访问过网络
 		if ("MIDDLE".equals(((StudyActivity)getActivity()).tab_choose)) {//初中
@@ -141,7 +140,7 @@ public class VideoFragment extends Fragment {
 						ParseGson(text);
 						is_first_net = false;//缓存文件有数据
 					}else{
-						// An empty read (also what getLocalJson returns after an IOException)
+						// An empty read (also what getLocalJson returns for an unreadable file)
 						// counts the same as no cache file.
 						is_first_net = true;
 					}
@@ -150,7 +149,7 @@ public class VideoFragment extends Fragment {
 				}
 				
 				/*****  加入网络请求的逻辑 *****/
-				new LectureApi().requestLectures("24", serverHandler);
+				new LectureApi().requestVideoList("24", serverHandler);
 				
 			}else if(text.equals("2")){
 				/** 本地有文件 -> 缓存文件有数据 -> 更新列表 */
@@ -166,7 +165,7 @@ public class VideoFragment extends Fragment {
 					is_first_net = true;
 				}
 				/*****  加入网络请求的逻辑 *****/
-				new LectureApi().requestLectures("27", serverHandler);
+				new LectureApi().requestVideoList("27", serverHandler);
 			}
 			
 		}else if("PRIMARY".equals(((StudyActivity)getActivity()).tab_choose)){//小学
@@ -184,7 +183,7 @@ public class VideoFragment extends Fragment {
 					is_first_net = true;
 				}
 				/*****  加入网络请求的逻辑 *****/
-				new LectureApi().requestLectures("25", serverHandler);
+				new LectureApi().requestVideoList("25", serverHandler);
 			}else if(text.equals("2")){
 				/** 本地有文件 -> 缓存文件有数据 -> 更新列表 */
 				if (FileUtils.fileExists(getActivity().getFilesDir().getPath() + "/video_primary_jynl.json")) {
@@ -199,7 +198,7 @@ public class VideoFragment extends Fragment {
 					is_first_net = true;
 				}
 				/*****  加入网络请求的逻辑 *****/
-				new LectureApi().requestLectures("28", serverHandler);
+				new LectureApi().requestVideoList("28", serverHandler);
 			}
 			
 		}else if ("CHILD".equals(((StudyActivity)getActivity()).tab_choose)) {//幼教
@@ -217,7 +216,7 @@ public class VideoFragment extends Fragment {
 					is_first_net = true;
 				}
 				/*****  加入网络请求的逻辑 *****/
-				new LectureApi().requestLectures("26", serverHandler);
+				new LectureApi().requestVideoList("26", serverHandler);
 			}else if(text.equals("2")){
 				/** 本地有文件 -> 缓存文件有数据 -> 更新列表 */
 				if (FileUtils.fileExists(getActivity().getFilesDir().getPath() + "/video_child_jynl.json")) {
@@ -232,7 +231,7 @@ public class VideoFragment extends Fragment {
 					is_first_net = true;
 				}
 				/*****  加入网络请求的逻辑 *****/
-				new LectureApi().requestLectures("29", serverHandler);
+				new LectureApi().requestVideoList("29", serverHandler);
 			}
 		}
 		
@@ -417,7 +416,6 @@ public class VideoFragment extends Fragment {
 	/***********************************************************************************************************/
 	public String getLocalJson(Context context) {
 		String json = "";
-		try {
 			if ("MIDDLE".equals(((StudyActivity)getActivity()).tab_choose)) {//初中
 				if (text.equals("1")) {
 					json = FileUtils.readFile("video_middle_zhsz.json", context);
@@ -439,10 +437,8 @@ public class VideoFragment extends Fragment {
 					json = FileUtils.readFile("video_child_jynl.json", context);
 				}
 			}
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		return json;
+		// FileUtils.readFile gives null for a file it cannot read; that counts as no cache.
+		return json == null ? "" : json;
 	}
 
 	Handler serverHandler = new ServerResponseHandler(this);

@@ -139,7 +139,7 @@ public class AboutActivity extends BaseActivity {
 			break;
 		case R.id.ll_tucao:
 			// 跳转到吐槽界面
-			ActivityNavigator.goTo(this, UmengResActivity.class);
+			ActivityNavigator.startActivity(this, UmengResActivity.class);
 			break;
 		case R.id.ll_share:
 			// 跳转到分享
@@ -162,7 +162,7 @@ public class AboutActivity extends BaseActivity {
 			}
 			break;
 		case R.id.tv_yssm:
-			ActivityNavigator.goTo(this, PrivacyActivity.class);
+			ActivityNavigator.startActivity(this, PrivacyActivity.class);
 			// 跳转到隐私声明界面
 			break;
 		}
@@ -192,7 +192,7 @@ public class AboutActivity extends BaseActivity {
 		if (sharePopup.isShowing()) {
 			sharePopup.dismiss();
 		} else {
-			sharePopup.showAtLocation(findViewById(R.id.rl_about), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			sharePopup.showAtLocation((View) findViewById(R.id.rl_about), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}
 

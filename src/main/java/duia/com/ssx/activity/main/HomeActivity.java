@@ -435,7 +435,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 		TextView pop_concel_tv = (TextView) view.findViewById(R.id.pop_concel_tv);
 		popDialog = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		// The full-screen popup is anchored to the home view at offset 0,0.
-		popDialog.showAtLocation(findViewById(R.id.home), 0, 0, 0);
+		popDialog.showAtLocation((View) findViewById(R.id.home), 0, 0, 0);
 		pop_confirm_tv.setOnClickListener(new ConfirmDialogListener(this));
 		pop_concel_tv.setOnClickListener(new CancelDialogListener(this));
 	}
@@ -474,7 +474,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 		View view = LayoutInflater.from(HomeActivity.this).inflate(R.layout.dialog_user_tichu, null);
 		TextView pop_ok_tv = (TextView) view.findViewById(R.id.pop_ok_tv);
 		popDialog = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		popDialog.showAtLocation(findViewById(R.id.home), 0, 0, 0);
+		popDialog.showAtLocation((View) findViewById(R.id.home), 0, 0, 0);
 		pop_ok_tv.setOnClickListener(new DialogOkListener(this));
 	}
 

@@ -1,5 +1,6 @@
 package duia.com.ssx.activity.main;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -21,14 +22,13 @@ import com.umeng.analytics.MobclickAgent;
 import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplication;
 import duia.com.ssx.base.BaseActivity;
 import duia.com.ssx.bean.Video;
-import duia.com.ssx.bean.Video$Chapters;
 import duia.com.ssx.service.DownloadLectureIntentService;
 import duia.com.ssx.activity.helper.DocUrlBuilder;
 import duia.com.ssx.api.LectureApi;
-import duia.com.ssx.util.FileUtils;
-import duia.com.ssx.util.GsonUtil;
-import duia.com.ssx.util.NetworkUtils;
-import duia.com.ssx.util.ToastUtils2;
+import duia.com.ssx.utils.FileUtils;
+import duia.com.ssx.utils.GsonUtil;
+import duia.com.ssx.utils.NetworkUtils;
+import duia.com.ssx.utils.ToastUtils2;
 
 import java.io.File;
 import java.io.IOException;
@@ -44,7 +44,7 @@ public class LectureContentActivity extends BaseActivity {
 	private ImageView rightBarImage;
 	private LinearLayout backLayout;
 	private TextView backTitleView;
-	private LectureContentActivity$LectureDownLoadReceiver downloadReceiver; // 讲义下载完成的广播接收器
+	private LectureDownLoadReceiver downloadReceiver; // 讲义下载完成的广播接收器
 	private int lectureId;
 	private String videoId;
 	private String lectureName;
@@ -54,7 +54,7 @@ public class LectureContentActivity extends BaseActivity {
 	private String localFilePath;
 	private String titleName;
 	private int clickPosition;
-	private List<Video$Chapters> chapters;
+	private List<Video.Chapters> chapters;
 	/**
 	 * Set only in startLectureDownload. The download receiver builds the finished file's folder
 	 * from it, so it must use the same folder names as localFilePath.
@@ -97,7 +97,7 @@ public class LectureContentActivity extends BaseActivity {
 
 		// Registered here and unregistered in onDestroy. The action string must match the
 		// broadcast the download receiver is meant to get.
-		downloadReceiver = new LectureContentActivity$LectureDownLoadReceiver(this);
+		downloadReceiver = new LectureDownLoadReceiver(this);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("duia.com.ssx.LectureReceiver");
 		registerReceiver(downloadReceiver, intentFilter);
@@ -220,9 +220,9 @@ public class LectureContentActivity extends BaseActivity {
 	 */
 	public String readLectureJson(Context context) {
 
-		// Stays "" when no name matches or the read throws. Callers treat "" as no cached list.
+		// Stays "" when no name matches or the file cannot be read. Callers treat "" as no cached
+		// list.
 		String result = "";
-		try {
 			if ("MIDDLE".equals(stage)) {
 				if (homeNavigation.equals("1")) {
 					result = FileUtils.readFile("video_middle_zhsz.json", context);
@@ -243,11 +243,8 @@ public class LectureContentActivity extends BaseActivity {
 				}
 
 			}
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
 
-		return result;
+		return result == null ? "" : result;
 	}
 
 
@@ -433,5 +430,55 @@ public class LectureContentActivity extends BaseActivity {
 		// selects the second chapter.
 		clickPosition = intent.getIntExtra("click_position", 1);
 		stage = intent.getStringExtra("tab_choose"); // 学段
+	}
+
+	/**
+	 * 讲义下载完成的广播接收器
+	 */
+	public static class LectureDownLoadReceiver extends BroadcastReceiver {
+		/**
+		 * Kept to read stageName and drive webView of the activity that registered this receiver.
+		 */
+		final LectureContentActivity activity;
+
+		public LectureDownLoadReceiver(final LectureContentActivity activity) {
+			super();
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(final Context context, final Intent intent) {
+			// Only a "finish" value loads the document. Any other value leaves the page as it is.
+			if (intent.getStringExtra("download_finished").equals("finish")) {
+				final String stringExtra = intent.getStringExtra("chapter_Name");
+				final String baseFolder = Environment.getExternalStorageDirectory() + "/jsSSX/lecture/" + this.activity.stageName;
+				// For example, with stageName "中学" and chapter "第一章", this gives <external
+				// storage>/jsSSX/lecture/中学/第一章.docx.
+				final String string = baseFolder + "/" + stringExtra + ".docx";
+				LogUtils.e("++++++++++++filePath-----------" + string);
+				// The chapter name comes from the broadcast. A name with ".." segments that resolves
+				// outside the stage folder is ignored.
+				if (!isInsideFolder(new File(baseFolder), new File(string))) {
+					return;
+				}
+				final String url = DocUrlBuilder.buildUrl(string);
+				// 0 is View.VISIBLE.
+				this.activity.webView.setVisibility(0);
+				this.activity.webView.loadUrl(url);
+			}
+		}
+
+		/**
+		 * The separator is appended so a sibling folder sharing the prefix does not pass. The base
+		 * folder itself is not accepted, and any IOException counts as outside.
+		 */
+		private static boolean isInsideFolder(final File base, final File file) {
+			try {
+				final String basePath = base.getCanonicalPath();
+				return file.getCanonicalPath().startsWith(basePath + File.separator);
+			} catch (IOException e) {
+				return false;
+			}
+		}
 	}
 }

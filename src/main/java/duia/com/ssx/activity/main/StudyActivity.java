@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evdanix.jsssx.R;
-import com.evdanix.kj.kjb.ui.BaobanNewsDetailActivity;
+import com.evdanix.kj.kjb.activity.topic.NewsDetailActivity;
 import com.lidroid.xutils.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -25,9 +25,9 @@ import duia.com.ssx.db.MyDownloadDao;
 import duia.com.ssx.fragment.DataCallback;
 import duia.com.ssx.fragment.LectureFragment;
 import duia.com.ssx.fragment.VideoFragment;
-import duia.com.ssx.util.ActivityNavigator;
-import duia.com.ssx.util.NetworkUtils;
-import duia.com.ssx.util.PrefUtils;
+import duia.com.ssx.utils.ActivityNavigator;
+import duia.com.ssx.utils.NetworkUtils;
+import duia.com.ssx.utils.PrefUtils;
 import duia.com.ssx.view.DownloadPopWindow;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class StudyActivity extends FragmentActivity implements View.OnClickListe
 
 	public String home_navigation, tab_choose;
 
-	private DownloadPopWindow download_PopWindow;
+	DownloadPopWindow download_PopWindow;
 
 	private List<Integer> countList;
 
@@ -110,6 +110,7 @@ public class StudyActivity extends FragmentActivity implements View.OnClickListe
 		// fragments and initOpration uses for the title. initListener needs the views found in
 		// initView.
 		initResources();
+		initDB();
 		initView();
 		initOpration();
 		initListener();
@@ -161,7 +162,7 @@ public class StudyActivity extends FragmentActivity implements View.OnClickListe
 			videoFragment.initDBShow();
 			download_PopWindow.dismiss();
 		} else {
-			download_PopWindow.showAtLocation(StudyActivity.this.findViewById(R.id.rl_study), Gravity.BOTTOM, 0, 0);
+			download_PopWindow.showAtLocation((View) StudyActivity.this.findViewById(R.id.rl_study), Gravity.BOTTOM, 0, 0);
 
 		}
 		download_PopWindow.resetViews();
@@ -259,6 +260,7 @@ public class StudyActivity extends FragmentActivity implements View.OnClickListe
 		// 把LayoutParams 赋给 控件的 LayoutParams
 		ll_line.setLayoutParams(para1);
 
+		download_PopWindow = new DownloadPopWindow(this, itemsOnClick, "Study");
 		initViewPager();
 	}
 
@@ -271,7 +273,7 @@ public class StudyActivity extends FragmentActivity implements View.OnClickListe
 		switch (v.getId()) {
 
 		case R.id.action_bar_back:
-			ActivityNavigator.navigateBack(this, HomeActivity.class);
+			ActivityNavigator.backTo(this, HomeActivity.class);
 			break;
 
 		case R.id.tv_bar_right:
@@ -279,9 +281,9 @@ public class StudyActivity extends FragmentActivity implements View.OnClickListe
 			// instead.
 			if (PrefUtils.getBoolean(this, "is_login", false)) {
 
-				ActivityNavigator.navigateTo(this, CacheActivity.class);
+				ActivityNavigator.startActivity(this, CacheActivity.class);
 			} else {
-				ActivityNavigator.navigateTo(this, LoginActivity.class);
+				ActivityNavigator.startActivity(this, LoginActivity.class);
 			}
 			break;
 		case R.id.rl_layout_video:
@@ -301,8 +303,8 @@ public class StudyActivity extends FragmentActivity implements View.OnClickListe
 				baobanType = 11043;
 			}
 
-			Intent intent = new Intent(this, BaobanNewsDetailActivity.class);
-			intent.putExtra("baoban", baobanType);
+			Intent intent = new Intent(this, NewsDetailActivity.class);
+			intent.putExtra("topicId", baobanType);
 			startActivity(intent);
 			break;
 

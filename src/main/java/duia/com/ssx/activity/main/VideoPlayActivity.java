@@ -37,7 +37,7 @@ import android.widget.Toast;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.evdanix.jsssx.R;
-import com.evdanix.kj.kjb.ui.BaobanNewsDetailActivity;
+import com.evdanix.kj.kjb.activity.topic.NewsDetailActivity;
 import com.lidroid.xutils.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -58,12 +58,13 @@ import duia.com.ssx.db.LastVideoStateDao;
 import duia.com.ssx.db.MyDownloadDao;
 import duia.com.ssx.db.VideoSendQuesDao;
 import duia.com.ssx.db.VideoStateDao;
-import duia.com.ssx.util.ActivityNavigator;
-import duia.com.ssx.util.DensityUtil;
-import duia.com.ssx.util.NetworkUtils;
-import duia.com.ssx.util.PrefUtils;
-import duia.com.ssx.util.ToastUtils;
-import duia.com.ssx.util.ToastUtils2;
+import duia.com.ssx.utils.ActivityNavigator;
+import duia.com.ssx.utils.DensityUtil;
+import duia.com.ssx.utils.NetworkUtils;
+import duia.com.ssx.utils.PrefUtils;
+import duia.com.ssx.utils.ShareHelper;
+import duia.com.ssx.utils.ToastUtils;
+import duia.com.ssx.utils.ToastUtils2;
 import duia.com.ssx.view.DownloadPopWindow;
 import duia.com.ssx.view.TitlePopup;
 
@@ -227,6 +228,14 @@ public class VideoPlayActivity extends BaseActivity implements
 				: minuteString + ":" + secondString;
 	}
 
+	private int getScreenWidth() {
+		return getResources().getDisplayMetrics().widthPixels;
+	}
+
+	private int getScreenHeight() {
+		return getResources().getDisplayMetrics().heightPixels;
+	}
+
 	//播放完成变化样式
 	final void playNextLecture() {
 		playButton.setImageResource(R.drawable.player_play);
@@ -250,7 +259,7 @@ public class VideoPlayActivity extends BaseActivity implements
 					}
 					chapterFragment.playAt(i+1);
 				} else {
-					ToastUtils.show(this, "本章视频结束!", 0);
+					ToastUtils.showToast(this, "本章视频结束!", 0);
 				}
 				break;
 			} 
@@ -282,7 +291,7 @@ public class VideoPlayActivity extends BaseActivity implements
 		confirmPopup = new PopupWindow(aboutView, LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
 		confirmPopup.showAtLocation(
-				findViewById(R.id.rl_videoplayall),
+				(View) findViewById(R.id.rl_videoplayall),
 				Gravity.NO_GRAVITY, 0, 0);
 	}
 
@@ -344,7 +353,7 @@ public class VideoPlayActivity extends BaseActivity implements
 		String userId = PrefUtils.getString(this, "User_id", "");
 		// Only one question per user and video; a sent question blocks opening the popup.
 		if (sendQuesDao.findIsSendQues(userId, videoId)) {
-			ToastUtils.show(this, "只能提问一次哦，再有问题去会计帮帖子内进行",
+			ToastUtils.showToast(this, "只能提问一次哦，再有问题去会计帮帖子内进行",
 					Toast.LENGTH_SHORT);
 		} else {
 			toggleQuestionPopup();
@@ -382,7 +391,7 @@ public class VideoPlayActivity extends BaseActivity implements
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 			}
-			videoMenuPopup.showAtLocation(findViewById(R.id.rl_videoplayall),
+			videoMenuPopup.showAtLocation((View) findViewById(R.id.rl_videoplayall),
 					Gravity.BOTTOM, 0, 0);
 		}
 		// The selection is cleared on both open and close.
@@ -514,7 +523,7 @@ public class VideoPlayActivity extends BaseActivity implements
 			uiHandler.postDelayed(new GestureHintRunnable(this), 1500);
 			// Streaming without a connection shows the retry layout and returns before the player
 			// is reset, so nothing is prepared. Tapping that layout calls playVideo again.
-			if (!NetworkUtils.isConnected(this)) {
+			if (!NetworkUtils.isNetworkAvailable(this)) {
 				connErrorLayout.setVisibility(View.VISIBLE);
 				videoLayout.setVisibility(View.INVISIBLE);
 				if (controlBar.getVisibility() == View.VISIBLE) {
@@ -750,7 +759,7 @@ public class VideoPlayActivity extends BaseActivity implements
         // shown.
         if(chapters==null){
             LogUtils.e("获取全局数据失败！+++++++++++++++++++++");
-            ToastUtils2.show(this, "获取数据失败！");
+            ToastUtils2.showToast(this, "获取数据失败！");
             return;
         }
         lectures = new ArrayList<>();
@@ -888,7 +897,7 @@ public class VideoPlayActivity extends BaseActivity implements
 
 			titlePopup.courseText.setText(titleContent);
 			titlePopup.videoNameText.setText(videoName);
-			titlePopup.showAtLocation(findViewById(R.id.rl_videoplayall),
+			titlePopup.showAtLocation((View) findViewById(R.id.rl_videoplayall),
 					Gravity.BOTTOM, 0, 0);
 		}
 	}
@@ -979,8 +988,8 @@ public class VideoPlayActivity extends BaseActivity implements
 			goBack();// 返回事件
 			break;
 		case R.id.foot_baoban:
-            if(!NetworkUtils.isConnected(VideoPlayActivity.this)){
-                ToastUtils.show(VideoPlayActivity.this, "世界上最遥远的距离就是没有网,检查设置!",Toast.LENGTH_SHORT);
+            if(!NetworkUtils.isNetworkAvailable(VideoPlayActivity.this)){
+                ToastUtils.showToast(VideoPlayActivity.this, "世界上最遥远的距离就是没有网,检查设置!",Toast.LENGTH_SHORT);
                 return;
             }
 			// Tabs other than the three known ones keep the first value.
@@ -992,13 +1001,13 @@ public class VideoPlayActivity extends BaseActivity implements
 			} else if ("CHILD".equals(tabChoose)) {
 				baoban = 11043;
 			}
-			Intent intent = new Intent(VideoPlayActivity.this,BaobanNewsDetailActivity.class);
-			intent.putExtra("baoban", baoban);
+			Intent intent = new Intent(VideoPlayActivity.this,NewsDetailActivity.class);
+			intent.putExtra("topicId", baoban);
 			startActivity(intent);
 			break;
 		case R.id.foot_question:
-			if(!NetworkUtils.isConnected(VideoPlayActivity.this)){
-				ToastUtils.show(VideoPlayActivity.this, "世界上最遥远的距离就是没有网,检查设置!",Toast.LENGTH_SHORT);
+			if(!NetworkUtils.isNetworkAvailable(VideoPlayActivity.this)){
+				ToastUtils.showToast(VideoPlayActivity.this, "世界上最遥远的距离就是没有网,检查设置!",Toast.LENGTH_SHORT);
 				return;
 			}
 			if (PrefUtils.getBoolean(this, "is_login", false)) {
@@ -1022,8 +1031,8 @@ public class VideoPlayActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.foot_share:
-            if(!NetworkUtils.isConnected(VideoPlayActivity.this)){
-                ToastUtils.show(VideoPlayActivity.this, "世界上最遥远的距离就是没有网,检查设置!",Toast.LENGTH_SHORT);
+            if(!NetworkUtils.isNetworkAvailable(VideoPlayActivity.this)){
+                ToastUtils.showToast(VideoPlayActivity.this, "世界上最遥远的距离就是没有网,检查设置!",Toast.LENGTH_SHORT);
                 return;
             }
 			try {
@@ -1063,7 +1072,7 @@ public class VideoPlayActivity extends BaseActivity implements
 			
 			// The share title is the tab name, a hyphen, then the lecture name. Either part is
 			// empty when not matched.
-			NetworkUtils.showShare(VideoPlayActivity.this, null, false, tabName+"-"+lectureName);
+			ShareHelper.showShare(VideoPlayActivity.this, null, false, tabName+"-"+lectureName);
 			break;
 		}
 
@@ -1247,7 +1256,7 @@ public class VideoPlayActivity extends BaseActivity implements
 						// GestureDetector reports distance as previous minus current position, so
 						// a positive distanceX means the finger moved left, hence the backward
 						// step. Moves under 2 dp change nothing.
-						if (distanceX >= DensityUtil.dip2px(this, 2.0F)) {
+						if (distanceX >= DensityUtil.dipToPx(this, 2.0F)) {
 							gestureProgressIcon
 									.setImageResource(R.drawable.souhu_player_backward);
 							// Each step moves 3000 ms. At or below 3000 ms the seek goes to 3000
@@ -1261,7 +1270,7 @@ public class VideoPlayActivity extends BaseActivity implements
 								mediaPlayer.seekTo(3000);
 							}
 							// 向左滑动，视频播放快退
-						} else if (distanceX <= -DensityUtil.dip2px(this, 2.0F)) {
+						} else if (distanceX <= -DensityUtil.dipToPx(this, 2.0F)) {
 							gestureProgressIcon
 									.setImageResource(R.drawable.souhu_player_forward);
 							// Forward steps stop within 16000 ms of the end. In a 600000 ms video,
@@ -1292,13 +1301,13 @@ public class VideoPlayActivity extends BaseActivity implements
 			if (Math.abs(distanceY) > Math.abs(distanceX)) {
 				// A positive distanceY means the finger moved up, so the volume rises one step,
 				// capped at maxVolume.
-				if (distanceY >= DensityUtil.dip2px(this, 2.0F)) {
+				if (distanceY >= DensityUtil.dipToPx(this, 2.0F)) {
 					if (currentVolume < maxVolume) {
 						currentVolume += 1;
 					}
 					volumeIcon.setImageResource(R.drawable.souhu_player_volume);
 					// 向上滑动，声音变大
-				} else if (distanceY <= -DensityUtil.dip2px(this, 2.0F)) {
+				} else if (distanceY <= -DensityUtil.dipToPx(this, 2.0F)) {
 					if (currentVolume > 0) {
 						currentVolume -= 1;
 						if (currentVolume == 0) {

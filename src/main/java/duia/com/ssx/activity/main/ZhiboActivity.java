@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evdanix.jsssx.R;
-import com.evdanix.kj.kjb.ui.BaobanNewsDetailActivity;
+import com.evdanix.kj.kjb.activity.topic.NewsDetailActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import duia.com.ssx.api.LectureApi;
@@ -131,7 +131,7 @@ public class ZhiboActivity extends BaseActivity {
 		case R.id.action_bar_back:
 			// Back goes to HomeActivity through ActivityNavigator instead of finishing this
 			// screen.
-			ActivityNavigator.navigateTo(this, HomeActivity.class);
+			ActivityNavigator.startActivity(this, HomeActivity.class);
 			break;
 		// 直播间页面报班按钮事件
 		case R.id.tv_bar_right:
@@ -151,8 +151,8 @@ public class ZhiboActivity extends BaseActivity {
 				iv_type = 12567;
 			}
 
-			intent = new Intent(this, BaobanNewsDetailActivity.class);
-			intent.putExtra("baoban", iv_type);
+			intent = new Intent(this, NewsDetailActivity.class);
+			intent.putExtra("topicId", iv_type);
 			this.startActivity(intent);
 			break;
 		// 如果点击三个区域的任何一个，进入直播间

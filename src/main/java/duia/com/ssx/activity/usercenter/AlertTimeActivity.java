@@ -146,6 +146,8 @@ public class AlertTimeActivity extends BaseActivity implements DatePicker.OnDate
 				datePicker.updateDate(Integer.valueOf(year), Integer.valueOf(monthOfYear), Integer.valueOf(dayOfMonth));
 			}
 		}
+		// updateDate to the date already shown calls no listener: take the selection from the picker.
+		onDateChanged(datePicker, datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
 
 	}
 
@@ -176,7 +178,7 @@ public class AlertTimeActivity extends BaseActivity implements DatePicker.OnDate
 			if (fromHome) {
 				finish();
 			} else {
-				ActivityNavigator.navigateTo(this, UserCenterActivity.class);
+				ActivityNavigator.startActivity(this, UserCenterActivity.class);
 			}
 			break;
 		case R.id.tv_bar_right:

@@ -170,7 +170,7 @@ public class AreaPickerActivity extends PickerBaseActivity implements View.OnCli
 			// next time.
 			PrefUtils.putString(this, "SaveProvinceAndCities", provinceIndex + "-" + cityIndex);
 
-			ActivityNavigator.navigateTo(this, HomeActivity.class);
+			ActivityNavigator.startActivity(this, HomeActivity.class);
 			break;
 		}
 	}

@@ -29,6 +29,7 @@ import com.umeng.fb.FeedbackAgent;
 import com.umeng.fb.model.Conversation;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
+import com.garvador.app.Tiiku.Duia.KJZ.activity.usercenter.SettingActivity;
 
 import duia.com.ssx.api.LectureApi;
 import duia.com.ssx.activity.cache.CacheActivity;
@@ -132,7 +133,7 @@ public class UserCenterActivity extends BaseActivity {
 					if (!PHOTO_DIR.exists()) {
 						PHOTO_DIR.mkdirs();// 创建照片的存储目录
 					}
-					ImageLoaderUtils.saveBitmap(avatarBitmap, PathUtils.getPhotoDir(), "photo" + userId + ".jpg");
+					ImageLoaderUtils.saveBitmap(photo, PathUtils.getPhotoDir(), "photo" + userId + ".jpg");
 					avatarBitmap = BitmapUtils2.toRoundBitmap(photo);
 					avatarImage.setImageBitmap(avatarBitmap);
 					File file = new File(PathUtils.getPhotoPath(userId));
@@ -140,12 +141,12 @@ public class UserCenterActivity extends BaseActivity {
 					// it only for a logged-in user. In that case the upload is refused with a
 					// toast.
 					if(userId == 0){
-						ToastUtils2.show(this, "--头像上传失败--");
+						ToastUtils2.showToast(this, "--头像上传失败--");
 					}else{
 						// The upload sends the file at the user's photo path, so it only starts if
 						// that file decodes to a bitmap.
 						if(BitmapUtils2.loadBitmap("file://" + PathUtils.getPhotoPath(userId)) == null){
-							ToastUtils2.show(this, "--头像上传失败--");
+							ToastUtils2.showToast(this, "--头像上传失败--");
 						}else{
 							// The progress overlay stays visible until uploadHandler receives the
 							// upload result.
@@ -191,7 +192,7 @@ public class UserCenterActivity extends BaseActivity {
 			userId = stuUser.getId();
 			String filePath = PathUtils.getPhotoPath(userId);
 			if (!NetworkUtils.isNetworkAvailable(this)) {
-				Bitmap bitmap = ImageLoaderUtils.loadBitmap(filePath);
+				Bitmap bitmap = ImageLoaderUtils.getLocalBitmap(filePath);
 				if (bitmap == null) {
 					avatarImage.setImageResource(R.drawable.ssx_tx);
 				} else {
@@ -444,16 +445,16 @@ public class UserCenterActivity extends BaseActivity {
 			toggleSharePopup();
 			break;
 			case R.id.rl_editUserInfo:
-			ActivityNavigator.openActivity(this, EditInfoActivity.class);
+			ActivityNavigator.startActivity(this, EditInfoActivity.class);
 			break;
 		case R.id.iv_usercenter_pic:
 			showPhotoChooseDialog();
 			break;
 		case R.id.ll_goCache:
-			ActivityNavigator.openActivity(this, CacheActivity.class);
+			ActivityNavigator.startActivity(this, CacheActivity.class);
 			break;
 		case R.id.ll_setTime:
-			ActivityNavigator.openActivity(this, AreaPickerActivity.class);
+			ActivityNavigator.startActivity(this, AlertTimeActivity.class);
 			break;
 		case R.id.ll_kjb:
 			try{
@@ -466,17 +467,17 @@ public class UserCenterActivity extends BaseActivity {
 				}
 			break;
 		case R.id.ll_duia:
-			ActivityNavigator.openActivity(this, DuiaActivity.class);
+			ActivityNavigator.startActivity(this, DuiaActivity.class);
 			break;
 		case R.id.mime_layout_01:
 			if(!NetworkUtils.isNetworkAvailable(this)){
-				ToastUtils.show(this, getResources().getString(R.string.ssx_no_net), Toast.LENGTH_SHORT);
+				ToastUtils.showToast(this, getResources().getString(R.string.ssx_no_net), Toast.LENGTH_SHORT);
 				return;
 			}
 			String qqgroup = PrefUtils.getString(this, "Android_QQGroup", null);
 			// Nothing happens when no group key has been stored or it is empty.
 			if (!"".equals(qqgroup) && qqgroup != null) {
-					QqGroupUtils.joinGroup(this, qqgroup);
+					QqGroupUtils.joinQqGroup(this, qqgroup);
 			}
 			break;
 		case R.id.mime_layout_03:
@@ -490,23 +491,23 @@ public class UserCenterActivity extends BaseActivity {
 			}
 			break;
 		case R.id.mime_layout_04:
-			ActivityNavigator.openActivity(this, SettingActivity.class);
+			ActivityNavigator.startActivity(this, SettingActivity.class);
 			break;
 		case R.id.mime_layout_05:
-			ActivityNavigator.openActivity(this, UmengResActivity.class);
+			ActivityNavigator.startActivity(this, UmengResActivity.class);
 			break;
 		case R.id.mime_layout_06:
 			if (NetworkUtils.isNetworkAvailable(this)) {
 				UmengUpdateAgent.update(this);
 			} else {
-				ToastUtils.show(this,getResources().getString(R.string.ssx_no_net), Toast.LENGTH_SHORT);
+				ToastUtils.showToast(this,getResources().getString(R.string.ssx_no_net), Toast.LENGTH_SHORT);
 			}
 			break;
 		case R.id.mime_layout_07:
-			ActivityNavigator.openActivity(this, AboutActivity.class);
+			ActivityNavigator.startActivity(this, AboutActivity.class);
 			break;
 		case R.id.mime_layout_08:
-			ActivityNavigator.openActivity(this, ProductActivity.class);
+			ActivityNavigator.startActivity(this, ProductActivity.class);
 			break;
 		default:
 			break;

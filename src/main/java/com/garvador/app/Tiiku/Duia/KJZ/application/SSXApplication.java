@@ -25,7 +25,9 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.gensee.common.GenseeConfig;
 import com.lecloud.config.LeCloudPlayerConfig;
 import com.letv.proxy.LeCloudProxy;
+import duia.com.ssx.bean.BigLecture;
 import duia.com.ssx.bean.User;
+import duia.com.ssx.bean.Video;
 import com.garvador.app.Tiiku.Duia.KJZ.utils.EventLogger;
 import com.garvador.app.Tiiku.Duia.KJZ.utils.PrefsHelper;
 
@@ -45,6 +47,8 @@ public class SSXApplication extends MultiDexApplication {
     public static SSXApplication instance;
     private static boolean userLoaded;
     private static User currentUser;
+    private List<Video.Chapters> chapters;
+    private List<BigLecture.ResInfo> resInfos;
 
     public SSXApplication() {
         if (Boolean.FALSE) {
@@ -209,6 +213,20 @@ public class SSXApplication extends MultiDexApplication {
 
     public void setUser(User user) {
         this.currentUser = user;
+    }
+
+    /** The video chapters of the course last listed; the player screen reads them. */
+    public void setChapters(List<Video.Chapters> chapters) {
+        this.chapters = chapters;
+    }
+
+    public List<Video.Chapters> getChapters() {
+        return chapters;
+    }
+
+    /** The handouts of the course last listed. */
+    public void setResInfos(List<BigLecture.ResInfo> resInfos) {
+        this.resInfos = resInfos;
     }
 
     /**

@@ -297,7 +297,7 @@ public class SettingActivity extends BaseActivity {
 		// Full-screen popup placed at the top-left of ll_root.
 		pathPopup = new PopupWindow(view, LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
-		pathPopup.showAtLocation(findViewById(R.id.ll_root), Gravity.NO_GRAVITY, 0,
+		pathPopup.showAtLocation((View) findViewById(R.id.ll_root), Gravity.NO_GRAVITY, 0,
 				0);
 
 		// Each listener gets its own checkbox first and the other one second.

@@ -1,0 +1,29 @@
+package duia.com.ssx.activity.main;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Waits, running the main looper, for the next screen the app starts (work on other threads included). */
+final class ScreenWaits {
+
+    private ScreenWaits() {
+    }
+
+    static Intent nextStartedActivity() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(app).getNextStartedActivity();
+            if (started != null) {
+                return started;
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+}
