@@ -6,7 +6,10 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.evdanix.jsssx.R;
+import com.evdanix.online_qbank.ui.Online_qbankBaseActivity_;
 import com.easemob.chatuidemo.activity.MyChatActivity;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +21,12 @@ import duia.com.ssx.activity.login.LoginActivity;
 import duia.com.ssx.activity.usercenter.AlertTimeActivity;
 import duia.com.ssx.activity.usercenter.UserCenterActivity;
 import duia.com.ssx.utils.PrefUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -113,5 +122,61 @@ public class HomeActivityTest {
         PrefUtils.putBoolean(app, "is_login", true);
         home.findViewById(R.id.tv_bar_right).performClick();
         assertEquals(UserCenterActivity.class.getName(), started(ScreenWaits.nextStartedActivity()));
+    }
+
+    @Test
+    public void subjectCardOpensStudyAndTheQuestionBankOfItsSubjectAndLevel() throws Exception {
+        HomeActivity home = open();
+
+        home.pager.getChildAt(0).findViewById(R.id.rl_home_studyVideo).performClick();
+        Intent study = ScreenWaits.nextStartedActivity();
+        assertEquals(StudyActivity.class.getName(), started(study));
+        assertEquals("1", study.getStringExtra("home_navigation"));
+        assertEquals("MIDDLE", study.getStringExtra("tab_choose"));
+
+        home.pager.getChildAt(0).findViewById(R.id.rl_home_qBank).performClick();
+        Intent bank = ScreenWaits.nextStartedActivity();
+        assertEquals(Online_qbankBaseActivity_.class.getName(), started(bank));
+        assertEquals("1", bank.getStringExtra("home_navigation"));
+    }
+
+    @Test
+    public void liveItemFollowsTheServersLiveClass() throws Exception {
+        server.StubServer.start();
+        HomeActivity home = open();
+        for (int i = 0; i < 50 && home.live_iD == 0; i++) {
+            Thread.sleep(100);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        JSONObject live = post("http://api.learning.example/living/current", "id=201")
+                .getJSONObject("resInfo");
+        assertEquals(Integer.parseInt(live.getString("id")), home.live_iD);
+        assertEquals(live.getInt("states") == 1, home.is_Living);
+
+        ((GridView) home.findViewById(R.id.gv_home)).performItemClick(null, 0, 0);
+        Intent opened = ScreenWaits.nextStartedActivity();
+        if (home.is_Living) {
+            assertEquals(LivingActivity.class.getName(), started(opened));
+            assertEquals(home.live_iD, opened.getIntExtra("LivingVideo_Id", 0));
+        } else {
+            assertEquals(ZhiboActivity.class.getName(), started(opened));
+        }
+    }
+
+    private static JSONObject post(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes("UTF-8"));
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            byte[] b = new byte[4096];
+            for (int n; (n = in.read(b)) != -1; ) {
+                body.write(b, 0, n);
+            }
+        }
+        return new JSONObject(body.toString("UTF-8"));
     }
 }
