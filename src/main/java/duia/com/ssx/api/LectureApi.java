@@ -196,7 +196,7 @@ public class LectureApi {
                         in.close();
                     }
                     writeText(out, "\r\n--" + boundary + "--\r\n");
-                    body = send("user/uploadAvatar", "multipart/form-data; boundary=" + boundary,
+                    body = send(BASE_URL + "user/uploadAvatar", "multipart/form-data; boundary=" + boundary,
                             out.toByteArray());
                 } catch (IOException e) {
                     body = null;
@@ -213,8 +213,7 @@ public class LectureApi {
             public void run() {
                 String body;
                 try {
-                    body = send(path, "application/x-www-form-urlencoded; charset=UTF-8",
-                            formEncode(params).getBytes("UTF-8"));
+                    body = postForm(BASE_URL + path, params);
                 } catch (IOException e) {
                     body = null;
                 }
@@ -241,9 +240,18 @@ public class LectureApi {
         }
     }
 
+    /**
+     * POSTs the parameters form-encoded (UTF-8) to a full URL; returns the body of a 200 reply,
+     * null for any other status. The other modules' clients (forum, question bank) send through it.
+     */
+    public static String postForm(String url, Map<String, String> params) throws IOException {
+        return send(url, "application/x-www-form-urlencoded; charset=UTF-8",
+                formEncode(params).getBytes("UTF-8"));
+    }
+
     /** POSTs the bytes; returns the body of a 200 reply, null for any other status. */
-    private static String send(String path, String contentType, byte[] data) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(BASE_URL + path).openConnection();
+    private static String send(String url, String contentType, byte[] data) throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         try {
             conn.setConnectTimeout(TIMEOUT_MS);
             conn.setReadTimeout(TIMEOUT_MS);

@@ -11,16 +11,11 @@ import com.google.gson.Gson;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import duia.com.ssx.api.LectureApi;
 
 /**
  * Client of the forum's API ({@link UrlBuilder#BASE_URL}). Each request runs on its own thread
@@ -51,7 +46,6 @@ public class TopicRequest {
     public static final int ZAN = 1103;
     public static final int COLLECT = 1104;
 
-    private static final int TIMEOUT_MS = 15000;
 
     /** The topic's head facts; counts one view of it by the user (0 = not signed in). */
     public void requestTopicInfo(int userId, int topicId, Handler handler) {
@@ -139,42 +133,10 @@ public class TopicRequest {
 
     /** The body of the server's answer, or null when there is none (no connection, not HTTP 200). */
     private static String send(String path, Map<String, String> params) {
-        HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(UrlBuilder.getInstance().getApiUrl(path)).openConnection();
-            conn.setConnectTimeout(TIMEOUT_MS);
-            conn.setReadTimeout(TIMEOUT_MS);
-            conn.setRequestMethod("POST");
-            conn.setDoOutput(true);
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-            byte[] data = formEncode(params).getBytes("UTF-8");
-            OutputStream out = conn.getOutputStream();
-            try {
-                out.write(data);
-            } finally {
-                out.close();
-            }
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return null;
-            }
-            InputStream in = conn.getInputStream();
-            try {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) != -1) {
-                    bytes.write(buf, 0, n);
-                }
-                return new String(bytes.toByteArray(), "UTF-8");
-            } finally {
-                in.close();
-            }
+            return LectureApi.postForm(UrlBuilder.getInstance().getApiUrl(path), params);
         } catch (IOException e) {
             return null;
-        } finally {
-            if (conn != null) {
-                conn.disconnect();
-            }
         }
     }
 
@@ -184,17 +146,5 @@ public class TopicRequest {
             map.put(String.valueOf(pairs[i]), String.valueOf(pairs[i + 1]));
         }
         return map;
-    }
-
-    private static String formEncode(Map<String, String> params) throws UnsupportedEncodingException {
-        StringBuilder sb = new StringBuilder();
-        for (Map.Entry<String, String> e : params.entrySet()) {
-            if (sb.length() > 0) {
-                sb.append('&');
-            }
-            sb.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
-                    .append(URLEncoder.encode(e.getValue(), "UTF-8"));
-        }
-        return sb.toString();
     }
 }

@@ -6,14 +6,9 @@ import android.os.Looper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import duia.com.ssx.api.LectureApi;
 import duia.com.ssx.utils.UserSession;
@@ -41,7 +36,6 @@ public class QbankApi {
     /** state of a successful reply. */
     public static final int STATE_OK = 0;
 
-    private static final int TIMEOUT_MS = 15000;
 
     /** Receives one reply on the main thread. */
     public interface Callback {
@@ -90,7 +84,11 @@ public class QbankApi {
                 String info = "";
                 Object resInfo = null;
                 try {
-                    JSONObject reply = new JSONObject(send(path, formEncode(params)));
+                    String body = LectureApi.postForm(LectureApi.BASE_URL + path, params(params));
+                    if (body == null) {
+                        throw new IOException("no reply");
+                    }
+                    JSONObject reply = new JSONObject(body);
                     state = reply.getInt("state");
                     info = reply.optString("stateInfo", "");
                     resInfo = reply.isNull("resInfo") ? null : reply.get("resInfo");
@@ -110,55 +108,14 @@ public class QbankApi {
         }.start();
     }
 
-    private static String send(String path, String form) throws IOException {
-        byte[] data = form.getBytes("UTF-8");
-        HttpURLConnection conn = (HttpURLConnection) new URL(LectureApi.BASE_URL + path).openConnection();
-        try {
-            conn.setConnectTimeout(TIMEOUT_MS);
-            conn.setReadTimeout(TIMEOUT_MS);
-            conn.setRequestMethod("POST");
-            conn.setDoOutput(true);
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-            conn.setFixedLengthStreamingMode(data.length);
-            OutputStream os = conn.getOutputStream();
-            try {
-                os.write(data);
-            } finally {
-                os.close();
-            }
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new IOException("HTTP " + conn.getResponseCode());
-            }
-            InputStream in = conn.getInputStream();
-            try {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) != -1) {
-                    out.write(buf, 0, n);
-                }
-                return new String(out.toByteArray(), "UTF-8");
-            } finally {
-                in.close();
-            }
-        } finally {
-            conn.disconnect();
-        }
-    }
-
     /** Pairs of name, value; null values are left out. */
-    private static String formEncode(String... pairs) throws UnsupportedEncodingException {
-        StringBuilder sb = new StringBuilder();
+    private static Map<String, String> params(String... pairs) {
+        Map<String, String> map = new LinkedHashMap<String, String>();
         for (int i = 0; i + 1 < pairs.length; i += 2) {
-            if (pairs[i + 1] == null) {
-                continue;
+            if (pairs[i + 1] != null) {
+                map.put(pairs[i], pairs[i + 1]);
             }
-            if (sb.length() > 0) {
-                sb.append('&');
-            }
-            sb.append(URLEncoder.encode(pairs[i], "UTF-8")).append('=')
-                    .append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
         }
-        return sb.toString();
+        return map;
     }
 }
