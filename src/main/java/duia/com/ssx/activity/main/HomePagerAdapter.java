@@ -6,12 +6,16 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-/** The two subject cards of the home screen. */
+/** The two subject cards of the home screen (and, as TabPagerAdapter, the study screen's tabs). */
 public class HomePagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments;
 
     public HomePagerAdapter(HomeActivity activity, FragmentManager fm, List<Fragment> fragments) {
+        this(fm, fragments);
+    }
+
+    HomePagerAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
