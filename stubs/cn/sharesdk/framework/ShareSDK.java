@@ -1,6 +1,6 @@
 /*
- * Stand-in for the ShareSDK social-share SDK (vendor repository, not served). Start and stop only:
- * the application context is kept between them.
+ * Stand-in for the ShareSDK social-share SDK (vendor repository, not served). Start and stop: the
+ * application context is kept between them; and the platforms (by name) for a third-party sign-in.
  */
 package cn.sharesdk.framework;
 
@@ -16,5 +16,9 @@ public class ShareSDK {
 
     public static void stopSDK(Context ctx) {
         context = null;
+    }
+
+    public static Platform getPlatform(Context ctx, String name) {
+        return new Platform(name);
     }
 }

@@ -1,5 +1,6 @@
 package duia.com.ssx.bean;
 
+import com.evdanix.kj.kjb.db.BaseEntityNoAuto;
 import com.lidroid.xutils.db.annotation.Column;
 import com.lidroid.xutils.db.annotation.Table;
 

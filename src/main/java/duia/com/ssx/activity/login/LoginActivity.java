@@ -11,6 +11,9 @@ import android.widget.TextView;
 import com.evdanix.jsssx.R;
 import com.umeng.analytics.MobclickAgent;
 
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.tencent.qq.QQ;
+
 import duia.com.ssx.api.LectureApi;
 import duia.com.ssx.base.BaseActivity;
 import duia.com.ssx.utils.ActivityNavigator;
@@ -34,6 +37,8 @@ public class LoginActivity extends BaseActivity {
 	private ImageView sinaButton;
 	private ImageView xiaomiButton;
 	private LinearLayout loadingLayout;
+	/** The share-SDK platform of the third-party sign-in asked for; null: none serves it. */
+	String thirdPartyPlatform;
 
 	@Override
 	public void setContentLayout() {
@@ -131,6 +136,12 @@ public class LoginActivity extends BaseActivity {
 			break;
 		case R.id.ll_yssm:
 			ActivityNavigator.startActivity(this, PrivacyActivity.class);
+			break;
+		case R.id.qq_bt:
+		case R.id.sina_bt:
+		case R.id.xiaomi_bt:
+			thirdPartyPlatform = v.getId() == R.id.qq_bt ? QQ.NAME : v.getId() == R.id.sina_bt ? SinaWeibo.NAME : null;
+			startLoadThread();
 			break;
 		default:
 			break;

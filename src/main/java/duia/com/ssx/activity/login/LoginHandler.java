@@ -20,6 +20,8 @@ class LoginHandler extends Handler {
     static final int MSG_ALREADY_LOGGED_IN = 1;
     /** From ThirdPartyLoginRunnable: no third-party sign-in service is available. */
     static final int MSG_THIRD_PARTY_UNAVAILABLE = 2;
+    /** From ThirdPartyLoginRunnable: the third-party sign-in was cancelled. */
+    static final int MSG_THIRD_PARTY_CANCELLED = 3;
 
     private final LoginActivity host;
 
@@ -55,6 +57,10 @@ class LoginHandler extends Handler {
         case MSG_THIRD_PARTY_UNAVAILABLE:
             host.dismissProgressDialog();
             ToastUtils.showToast(host, "暂不支持第三方账号登录", 0);
+            break;
+        case MSG_THIRD_PARTY_CANCELLED:
+            host.dismissProgressDialog();
+            ToastUtils.showToast(host, "授权已取消", 0);
             break;
         default:
             break;

@@ -1,12 +1,18 @@
 package duia.com.ssx.activity.login;
 
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.ShareSDK;
+
+import java.util.HashMap;
+
 /**
- * Body of LoginActivity.startLoadThread, the loading of a third-party (QQ, Sina, Xiaomi) account.
- * No third-party sign-in service is present in this build and the backend has no third-party
- * login, so there is no account to load: it tells the screen's handler so, which says it to the
- * user.
+ * Body of LoginActivity.startLoadThread, the loading of a third-party (QQ, Sina) account: asks
+ * the share SDK's platform for its signed-in user and tells the screen's handler the outcome. The
+ * backend has no login for a third-party account, so even a loaded account cannot log in; no
+ * platform serves the Xiaomi button.
  */
-class ThirdPartyLoginRunnable implements Runnable {
+class ThirdPartyLoginRunnable implements Runnable, PlatformActionListener {
 
     private final LoginActivity host;
 
@@ -16,6 +22,27 @@ class ThirdPartyLoginRunnable implements Runnable {
 
     @Override
     public void run() {
+        if (host.thirdPartyPlatform == null) {
+            host.handler.sendEmptyMessage(LoginHandler.MSG_THIRD_PARTY_UNAVAILABLE);
+            return;
+        }
+        Platform platform = ShareSDK.getPlatform(host, host.thirdPartyPlatform);
+        platform.setPlatformActionListener(this);
+        platform.showUser(null);
+    }
+
+    @Override
+    public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
         host.handler.sendEmptyMessage(LoginHandler.MSG_THIRD_PARTY_UNAVAILABLE);
+    }
+
+    @Override
+    public void onError(Platform platform, int action, Throwable error) {
+        host.handler.sendEmptyMessage(LoginHandler.MSG_THIRD_PARTY_UNAVAILABLE);
+    }
+
+    @Override
+    public void onCancel(Platform platform, int action) {
+        host.handler.sendEmptyMessage(LoginHandler.MSG_THIRD_PARTY_CANCELLED);
     }
 }

@@ -9,12 +9,12 @@ import org.robolectric.RuntimeEnvironment;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Waits, running the main looper, for the next screen the app starts (work on other threads included). */
-final class ScreenWaits {
+public final class ScreenWaits {
 
     private ScreenWaits() {
     }
 
-    static Intent nextStartedActivity() throws InterruptedException {
+    public static Intent nextStartedActivity() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         for (int i = 0; i < 60; i++) {
             shadowOf(Looper.getMainLooper()).idle();
