@@ -30,8 +30,8 @@ import java.util.Map;
  * {@link #SEND_FORGET_EMAIL}, {@link #FORGET_PASSWORD}, {@link #REQUEST_LECTURES},
  * {@link #REQUEST_VIDEO_LIST}, {@link #REQUEST_LIVING_INFO}, {@link #GET_LIVING_INFO},
  * {@link #GET_LIVING_LIST}, {@link #REQUEST_GROUP_INFO}, {@link #UPLOAD_AVATAR},
- * {@link #ADD_STUDY_COUNT} (values 1001..1012, clear of the codes the screens send
- * themselves: 273, 345, 2384).</li>
+ * {@link #ADD_STUDY_COUNT}, {@link #SEND_QUESTION} (values 1001..1013, clear of the codes the
+ * screens send themselves: 273, 345, 2384).</li>
  * <li>{@code arg1} = the reply's {@code "state"}: {@link #STATE_OK} (0) = success; any other
  * value = the server refused, its {@code "stateInfo"} holds the reason to show (Chinese text).
  * {@link #NETWORK_ERROR} (-1) = no usable reply (no connection, HTTP status other than 200, or a
@@ -39,7 +39,7 @@ import java.util.Map;
  * <li>{@code arg2} = what the request was about, so one handler can tell replies apart: the
  * level id for the three living requests, the course id as an int for requestLectures /
  * requestVideoList ("24" gives 24), the step (1 or 2) for forgetPassword, the lecture id for
- * addStudyCount, the user id for uploadAvatar; 0 otherwise.</li>
+ * addStudyCount and sendQuestion, the user id for uploadAvatar; 0 otherwise.</li>
  * <li>{@code obj} = the whole reply body as a String, also when the server refused (so
  * {@code stateInfo} can be read); null when {@code arg1 == NETWORK_ERROR}.</li>
  * </ul>
@@ -85,6 +85,9 @@ import java.util.Map;
  * <li>{@link #addStudyCount}: resInfo {@code {lectureId, courseId, studyNum, userStudyNum}}: the
  * lecture's study count over all users and this user's, after adding. Refused: "用户不存在",
  * "讲座不存在".</li>
+ * <li>{@link #sendQuestion}: resInfo {@code {id, userId, courseId, lectureId, videoId, content,
+ * date}}: the question as kept. Each user asks once per video. Refused: "用户不存在",
+ * "讲座不存在", "问题不能为空", "该视频已提过问题".</li>
  * </ul>
  */
 public class LectureApi {
@@ -109,6 +112,7 @@ public class LectureApi {
     public static final int REQUEST_GROUP_INFO = 1010;
     public static final int UPLOAD_AVATAR = 1011;
     public static final int ADD_STUDY_COUNT = 1012;
+    public static final int SEND_QUESTION = 1013;
 
     private static final int TIMEOUT_MS = 15000;
 
@@ -171,6 +175,13 @@ public class LectureApi {
         post(ADD_STUDY_COUNT, lectureId, "study/addCount",
                 params("userId", String.valueOf(userId), "courseId", String.valueOf(courseId),
                         "lectureId", String.valueOf(lectureId), "count", String.valueOf(count)), handler);
+    }
+
+    /** Sends the user's question on the video of a lecture of the course ("24".."29"). */
+    public void sendQuestion(String userId, String courseId, int lectureId, String videoId, String content,
+                             Handler handler) {
+        post(SEND_QUESTION, lectureId, "video/question", params("userId", userId, "courseId", courseId,
+                "lectureId", String.valueOf(lectureId), "videoId", videoId, "content", content), handler);
     }
 
     /** Uploads the avatar image file of the user. */

@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.evdanix.jsssx.R;
 
+import duia.com.ssx.api.LectureApi;
 import duia.com.ssx.bean.VideoSendQues;
 import duia.com.ssx.utils.NetworkUtils;
 import duia.com.ssx.utils.PrefUtils;
@@ -12,9 +13,9 @@ import duia.com.ssx.utils.ToastUtils2;
 
 /**
  * The buttons of the player screen's two pop-ups. Download: start enqueues the lectures ticked
- * (over a mobile connection only after the confirm dialog), close closes it. Question: send keeps
- * the question as asked for this user and video (videosendques: one question per video), cancel
- * closes it.
+ * (over a mobile connection only after the confirm dialog), close closes it. Question: send sends
+ * the question to the server (LectureApi.sendQuestion; QuestionReplyHandler keeps it as asked for
+ * this user and video in videosendques: one question per video), cancel closes it.
  */
 public class PopupClickListener implements View.OnClickListener {
 
@@ -59,9 +60,8 @@ public class PopupClickListener implements View.OnClickListener {
             sent.setVideoName(activity.videoName);
             sent.setVideoSKU(courseId(activity.tabChoose, activity.homeNavigation));
             sent.setIsSendQues("true");
-            activity.sendQuesDao.add(sent);
-            ToastUtils2.showToast(activity, "问题已记录");
-            activity.toggleQuestionPopup();
+            new LectureApi().sendQuestion(sent.getUserId(), sent.getVideoSKU(), activity.lectureId,
+                    activity.videoId, question, new QuestionReplyHandler(activity, sent));
             break;
         case R.id.tv_question_cancel:
             activity.toggleQuestionPopup();

@@ -150,7 +150,7 @@ public class VideoPlayActivity extends BaseActivity implements
 	ChapterListFragment chapterFragment;
 	private LectureListFragment lectureFragment;
 	DownloadPopWindow videoMenuPopup;// 下载弹窗
-	private TitlePopup titlePopup;// 提问弹窗
+	TitlePopup titlePopup;// 提问弹窗
 
 	DownloadBinder downloadBinder;
 
