@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.garvador.app.Tiiku.Duia.KJZ.videodb.CachedShow;
+import com.garvador.app.Tiiku.Duia.KJZ.videodb.JSDownloadDao;
 import duia.com.ssx.utils.StoragePaths;
 
 import java.io.File;
@@ -70,10 +71,10 @@ public class LeDownloadDao {
     }
 
     /**
-     * Copies completed rows from MyDownloadDao into this table, using the video id as both uu and
-     * vu. Rows already present are skipped. An empty or null list returns false.
+     * Copies completed rows of the download table (jsssx) into this table, using the video id as
+     * both uu and vu. Rows already present are skipped. An empty or null list returns false.
      */
-    public synchronized boolean addSSXDownloadDBToLeTVDownload(MyDownloadDao dao,String type) {
+    public synchronized boolean addSSXDownloadDBToLeTVDownload(JSDownloadDao dao,String type) {
         boolean z = false;
         List<CachedShow> mList = dao.findAll();
         if (!(mList == null || mList.size() <= 0)) {

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.garvador.app.Tiiku.Duia.KJZ.videodb.CachedShow;
+import com.garvador.app.Tiiku.Duia.KJZ.videodb.JSDownloadHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +15,7 @@ import java.util.List;
  * 缓存表操作
  * */
 public class MyDownloadDao {
-    private MyDownloadHelper helper;
+    private JSDownloadHelper helper;
     private SQLiteDatabase db;
     /**
      * dbLock guards closeDB, find and findBoolean. The synchronized methods lock the DAO itself,
@@ -23,7 +24,7 @@ public class MyDownloadDao {
     private Object dbLock = new Object();
     public MyDownloadDao(Context context) {
         super();
-        helper = new MyDownloadHelper(context);
+        helper = new JSDownloadHelper(context);
         db = helper.getWritableDatabase();
     }
 

@@ -14,9 +14,9 @@ import com.evdanix.jsssx.R;
 import com.lidroid.xutils.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import duia.com.ssx.activity.lecture.DocUrlBuilder;
+import duia.com.ssx.activity.helper.DocUrlBuilder;
 import duia.com.ssx.base.BaseActivity;
-import duia.com.ssx.util.ToastUtils2;
+import duia.com.ssx.utils.ToastUtils2;
 
 import java.io.File;
 
@@ -103,7 +103,7 @@ public class ShowCacheLectureActivity extends BaseActivity {
 				/* 构造完整地址 */
 				String filePath = path + "/" + files[i].getName();
 				LogUtils.e("++++++++++++filePath-----------" + filePath);
-				String url = DocUrlBuilder.build(filePath);
+				String url = DocUrlBuilder.buildUrl(filePath);
 				cacheWebView.loadUrl(url);
 				break;
 			}
@@ -117,7 +117,7 @@ public class ShowCacheLectureActivity extends BaseActivity {
 			break;
 		case R.id.next_lec:
 			// "Next" only shows a toast.
-			ToastUtils2.show(this, "下一篇");
+			ToastUtils2.showToast(this, "下一篇");
 			break;
 		default:
 			break;

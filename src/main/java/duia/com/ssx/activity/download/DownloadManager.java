@@ -222,9 +222,12 @@ public class DownloadManager {
         this.callback = callback;
     }
 
-    /** True while the download has a live handler that is waiting, starting or loading. */
+    /**
+     * True while the download has a live handler that is waiting, starting or loading (the
+     * handler's own state: a screen may mark a stopped download WAITING before resuming it).
+     */
     public boolean isRunning(DownloadInfo info) {
-        return info.getHandler() != null && isActiveState(info.getState());
+        return info.getHandler() != null && isActiveState(info.getHandler().getState());
     }
 
     // ---- used by DownloadCallback ----
