@@ -25,13 +25,14 @@ public class DBOpenHelper extends DaoMaster.OpenHelper {
         Log.i("DBOpenHelper", "db version update from " + oldVersion + " to " + newVersion);
         if (oldVersion < newVersion) {
             // The user subscription table is not in this list, so its rows survive a version
-            // change.
+            // change; the dropped tables are created again, empty.
             DaoTableUtils.dropTables(((StandardDatabase) db).getSQLiteDatabase(),
                     PTHGroupDao.class,
                     PTHTitleDao.class,
                     PTHContentDetailDao.class,
                     PTHContentDao.class,
                     MsgInfoDao.class);
+            DaoMaster.createAllTables(db, true);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import com.evdanix.app.pthbase.config.AppConfig;
+import com.evdanix.app.pthbase.config.BaseConfig;
 import com.evdanix.app.pthbase.utils.PthBaseUtils;
 import com.tencent.mars.xlog.Log;
 
@@ -15,7 +15,8 @@ import java.io.InputStream;
 import net.lingala.zip4j.core.ZipFile;
 
 /**
- * Opens a per-user database file directly, with no greenDAO open helper.
+ * Opens the question-bank database of the stored text-package version directly, with no greenDAO
+ * open helper.
  */
 public class LocalDBManager {
 
@@ -32,9 +33,9 @@ public class LocalDBManager {
         if (null == mDaoManager) {
             synchronized (DBHelper.class) {
                 mDaoManager = new LocalDBManager();
-                // Each user id gets its own file, e.g. user 42 gives the databases path plus
-                // pth_42.db.
-                String db_path = getAppDatabasesPath(context) + "pth_" + PthBaseUtils.getUserId(context) + ".db";
+                // The file of the stored version, e.g. version 1 gives the databases path plus
+                // pth_1.db: the copied asset, or the database of the last package update.
+                String db_path = getAppDatabasesPath(context) + "pth_" + PthBaseUtils.getTextPackageVersion(context) + ".db";
                 Log.e("db_path", db_path);
 
                 File db_pathFile = new File(db_path);
@@ -53,6 +54,8 @@ public class LocalDBManager {
                     copySetsDB(context);
                     Log.e("db_path", "没有数据库,进行拷贝");
                 }
+                // A copy stores its version, so the path is taken again after it.
+                db_path = getAppDatabasesPath(context) + "pth_" + PthBaseUtils.getTextPackageVersion(context) + ".db";
                 // Because no open helper is used, onCreate and onUpgrade never run for this file,
                 // and the tables must already exist in it.
                 SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(db_path, null);//直接打开数据库，不做表结构校验
@@ -63,7 +66,7 @@ public class LocalDBManager {
     }
 
     /**
-     * The next getInstance then rebuilds the path from the current user id and opens a new
+     * The next getInstance then rebuilds the path from the stored version and opens a new
      * session.
      */
     public static void setManagerIsNull() {
@@ -85,9 +88,9 @@ public class LocalDBManager {
         try {
             // The finish flag includes hexKeyOne in its key, so a new value of it allows a fresh
             // copy.
-            if (!PthBaseUtils.getBoolean(context, "isdbCopyFinish" + AppConfig.hexKeyOne)) {
+            if (!PthBaseUtils.getBoolean(context, "isdbCopyFinish" + BaseConfig.hexKeyOne)) {
                 Log.e("db_path", "拷贝中...");
-                String dbName = "pth_" + AppConfig.hexKeyOne + ".db";
+                String dbName = "pth_" + BaseConfig.hexKeyOne + ".db";
                 File dbFile = new File(getAppDatabasesPath(context) + dbName);
                 File parentFile = dbFile.getParentFile();
                 if (!parentFile.exists()) {
@@ -109,8 +112,8 @@ public class LocalDBManager {
                 stream.close();
                 // The flag is set only after the whole copy succeeds; any exception leaves it
                 // unset, so the copy runs again next time.
-                PthBaseUtils.putBoolean(context, "isdbCopyFinish" + AppConfig.hexKeyOne, true);
-                PthBaseUtils.saveDbVersion(context, AppConfig.hexKeyOne);
+                PthBaseUtils.putBoolean(context, "isdbCopyFinish" + BaseConfig.hexKeyOne, true);
+                PthBaseUtils.saveDbVersion(context, BaseConfig.hexKeyOne);
                 Log.e("db_path", "拷贝成功");
             }
         } catch (Exception e) {
@@ -123,7 +126,7 @@ public class LocalDBManager {
         try {
             // Unlike the database flag, this flag has no version in its key.
             if (!PthBaseUtils.getBoolean(context, "isAudioCopyFinish")) {
-                String dbName = "audio_" + AppConfig.hexKeyTwo + ".zip";
+                String dbName = "audio_" + BaseConfig.hexKeyTwo + ".zip";
                 File audioZipFile = new File(PthBaseUtils.getAudioDir(context) + dbName);
                 File parentFile = audioZipFile.getParentFile();
                 if (!parentFile.exists()) {
@@ -146,9 +149,9 @@ public class LocalDBManager {
                 String audioVersion = PthBaseUtils.getAudioVersion(context);
                 // Extraction happens only for an unencrypted zip whose version differs from the
                 // saved one. Otherwise the zip stays on disk and the flag stays unset.
-                if (!zipFile.isEncrypted() && !AppConfig.hexKeyTwo.equals(audioVersion)) {
+                if (!zipFile.isEncrypted() && !BaseConfig.hexKeyTwo.equals(audioVersion)) {
                     // Each version unpacks into its own directory named after hexKeyTwo.
-                    String outputPath = PthBaseUtils.getAudioDir(context) + AppConfig.hexKeyTwo;
+                    String outputPath = PthBaseUtils.getAudioDir(context) + BaseConfig.hexKeyTwo;
                     zipFile.extractAll(outputPath);
                     //解压完成后删除老版本文件
                     if(!TextUtils.isEmpty(PthBaseUtils.getAudioVersion(context))){
@@ -158,7 +161,7 @@ public class LocalDBManager {
                     }
                     audioZipFile.delete();
                     PthBaseUtils.putBoolean(context, "isAudioCopyFinish", true);
-                    PthBaseUtils.saveAudioVersion(context, AppConfig.hexKeyTwo);
+                    PthBaseUtils.saveAudioVersion(context, BaseConfig.hexKeyTwo);
                 }
             }
         } catch (Exception e) {

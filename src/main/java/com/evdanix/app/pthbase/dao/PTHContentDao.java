@@ -3,15 +3,15 @@ package com.evdanix.app.pthbase.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /** 
  * PTH正文
  * DAO for table "pth_content".
 */
-public class PTHContentDao extends a_2<PTHContent, Long> {
+public class PTHContentDao extends AbstractDao<PTHContent, Long> {
 
     /**
      * Maps PTHContent to pth_content. The column order must match across createTable, Properties,
@@ -29,35 +29,35 @@ public class PTHContentDao extends a_2<PTHContent, Long> {
          * The numbers 0 to 7 follow the column order of createTable and the cursor offsets in
          * readEntity. The key column is the lowercase "id", unlike the other column names.
          */
-        public final static g Id = new g(0, long.class, "id", true, "id");
-        public final static g Group_id = new g(1, long.class, "group_id", false, "GROUP_ID");
-        public final static g Title = new g(2, String.class, "title", false, "TITLE");
-        public final static g Child_type = new g(3, int.class, "child_type", false, "CHILD_TYPE");
-        public final static g Status = new g(4, int.class, "status", false, "STATUS");
+        public final static Property Id = new Property(0, long.class, "id", true, "id");
+        public final static Property Group_id = new Property(1, long.class, "group_id", false, "GROUP_ID");
+        public final static Property Title = new Property(2, String.class, "title", false, "TITLE");
+        public final static Property Child_type = new Property(3, int.class, "child_type", false, "CHILD_TYPE");
+        public final static Property Status = new Property(4, int.class, "status", false, "STATUS");
         /**
          * ORDER is an SQL keyword, so this column only works because createTable double-quotes
          * every column name.
          */
-        public final static g Order = new g(5, int.class, "order", false, "ORDER");
-        public final static g Edit_time = new g(6, String.class, "edit_time", false, "EDIT_TIME");
-        public final static g Subtitle = new g(7, String.class, "subtitle", false, "SUBTITLE");
+        public final static Property Order = new Property(5, int.class, "order", false, "ORDER");
+        public final static Property Edit_time = new Property(6, String.class, "edit_time", false, "EDIT_TIME");
+        public final static Property Subtitle = new Property(7, String.class, "subtitle", false, "SUBTITLE");
     }
 
 
-    public PTHContentDao(org.greenrobot.greendao.d.a_2 config) {
+    public PTHContentDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public PTHContentDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public PTHContentDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // id is INTEGER PRIMARY KEY, so in SQLite it aliases the rowid. The integer columns are
         // NOT NULL, while the TEXT columns accept NULL.
-        db.a("CREATE TABLE " + constraint + "\"pth_content\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"pth_content\" (" + //
                 "\"id\" INTEGER PRIMARY KEY NOT NULL ," + // 0: id
                 "\"GROUP_ID\" INTEGER NOT NULL ," + // 1: group_id
                 "\"TITLE\" TEXT," + // 2: title
@@ -69,39 +69,39 @@ public class PTHContentDao extends a_2<PTHContent, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"pth_content\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c_2 stmt, PTHContent entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, PTHContent entity) {
+        stmt.clearBindings();
  
         // Each parameter index is one higher than its column index. For example, id (column 0) is
         // parameter 1 and title (column 2) is parameter 3.
-        stmt.a(1, entity.getId());
-        stmt.a(2, entity.getGroup_id());
+        stmt.bindLong(1, entity.getId());
+        stmt.bindLong(2, entity.getGroup_id());
  
         String title = entity.getTitle();
         // A null title is left unbound, so NULL is stored. The primitive columns are always bound,
         // which satisfies their NOT NULL constraint.
         if (title != null) {
-            stmt.a(3, title);
+            stmt.bindString(3, title);
         }
-        stmt.a(4, entity.getChild_type());
-        stmt.a(5, entity.getStatus());
-        stmt.a(6, entity.getOrder());
+        stmt.bindLong(4, entity.getChild_type());
+        stmt.bindLong(5, entity.getStatus());
+        stmt.bindLong(6, entity.getOrder());
  
         String edit_time = entity.getEdit_time();
         if (edit_time != null) {
-            stmt.a(7, edit_time);
+            stmt.bindString(7, edit_time);
         }
  
         String subtitle = entity.getSubtitle();
         if (subtitle != null) {
-            stmt.a(8, subtitle);
+            stmt.bindString(8, subtitle);
         }
     }
 

@@ -3,14 +3,14 @@ package com.evdanix.app.pthbase.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "pth_content_detail".
 */
-public class PTHContentDetailDao extends a_2<PTHContentDetail, Long> {
+public class PTHContentDetailDao extends AbstractDao<PTHContentDetail, Long> {
 
     /**
      * Maps PTHContentDetail to pth_content_detail. The column order must match across createTable,
@@ -24,31 +24,31 @@ public class PTHContentDetailDao extends a_2<PTHContentDetail, Long> {
      * Can be used for QueryBuilder and for referencing column names.
     */
     public static class Properties {
-        public final static g Id = new g(0, long.class, "id", true, "id");
+        public final static Property Id = new Property(0, long.class, "id", true, "id");
         /**
          * content_id is a Java int stored in an INTEGER column. It is bound as a long but read
          * back with getInt, so only int-range values round-trip.
          */
-        public final static g Content_id = new g(1, int.class, "content_id", false, "CONTENT_ID");
-        public final static g Detail = new g(2, String.class, "detail", false, "DETAIL");
-        public final static g Length = new g(3, long.class, "length", false, "LENGTH");
-        public final static g Time = new g(4, long.class, "time", false, "TIME");
+        public final static Property Content_id = new Property(1, int.class, "content_id", false, "CONTENT_ID");
+        public final static Property Detail = new Property(2, String.class, "detail", false, "DETAIL");
+        public final static Property Length = new Property(3, long.class, "length", false, "LENGTH");
+        public final static Property Time = new Property(4, long.class, "time", false, "TIME");
     }
 
 
-    public PTHContentDetailDao(org.greenrobot.greendao.d.a_2 config) {
+    public PTHContentDetailDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public PTHContentDetailDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public PTHContentDetailDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // id is INTEGER PRIMARY KEY, so it aliases the rowid. DETAIL is the only nullable column.
-        db.a("CREATE TABLE " + constraint + "\"pth_content_detail\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"pth_content_detail\" (" + //
                 "\"id\" INTEGER PRIMARY KEY NOT NULL ," + // 0: id
                 "\"CONTENT_ID\" INTEGER NOT NULL ," + // 1: content_id
                 "\"DETAIL\" TEXT," + // 2: detail
@@ -57,27 +57,27 @@ public class PTHContentDetailDao extends a_2<PTHContentDetail, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"pth_content_detail\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c_2 stmt, PTHContentDetail entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, PTHContentDetail entity) {
+        stmt.clearBindings();
  
-        stmt.a(1, entity.getId());
-        stmt.a(2, entity.getContent_id());
+        stmt.bindLong(1, entity.getId());
+        stmt.bindLong(2, entity.getContent_id());
  
         // A null detail is left unbound, so NULL is stored. All other columns are primitives and
         // are always bound.
         String detail = entity.getDetail();
         if (detail != null) {
-            stmt.a(3, detail);
+            stmt.bindString(3, detail);
         }
-        stmt.a(4, entity.getLength());
-        stmt.a(5, entity.getTime());
+        stmt.bindLong(4, entity.getLength());
+        stmt.bindLong(5, entity.getTime());
     }
 
     /** @inheritdoc */

@@ -18,7 +18,7 @@ public class PTHDBOpenHelper extends DaoMaster.OpenHelper {
     }
 
     @Override
-    public void onCreate(org.greenrobot.greendao.b.a_2 db) {
+    public void onCreate(org.greenrobot.greendao.database.Database db) {
         Log.i("greenDAO", "Creating tables for schema version 2");
         try {
 
@@ -32,7 +32,7 @@ public class PTHDBOpenHelper extends DaoMaster.OpenHelper {
     }
 
     @Override
-    public void onUpgrade(org.greenrobot.greendao.b.a_2 db, int oldVersion, int newVersion) {
+    public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
         super.onUpgrade(db, oldVersion, newVersion);
 
         // Table creation runs only when the version increases, and after the superclass upgrade. A

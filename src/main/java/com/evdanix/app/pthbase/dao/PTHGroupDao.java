@@ -3,15 +3,15 @@ package com.evdanix.app.pthbase.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /** 
  * PTH分组
  * DAO for table "pth_group".
 */
-public class PTHGroupDao extends a_2<PTHGroup, Long> {
+public class PTHGroupDao extends AbstractDao<PTHGroup, Long> {
 
     /**
      * Maps PTHGroup to pth_group. The column order must match across createTable, Properties, both
@@ -29,35 +29,35 @@ public class PTHGroupDao extends a_2<PTHGroup, Long> {
          * The numbers 0 to 7 follow the createTable column order and the readEntity offsets. The
          * key column is the lowercase "id".
          */
-        public final static g Id = new g(0, long.class, "id", true, "id");
-        public final static g Module = new g(1, int.class, "module", false, "MODULE");
-        public final static g Group_name = new g(2, String.class, "group_name", false, "GROUP_NAME");
-        public final static g Type = new g(3, int.class, "type", false, "TYPE");
-        public final static g Second_type = new g(4, int.class, "second_type", false, "SECOND_TYPE");
+        public final static Property Id = new Property(0, long.class, "id", true, "id");
+        public final static Property Module = new Property(1, int.class, "module", false, "MODULE");
+        public final static Property Group_name = new Property(2, String.class, "group_name", false, "GROUP_NAME");
+        public final static Property Type = new Property(3, int.class, "type", false, "TYPE");
+        public final static Property Second_type = new Property(4, int.class, "second_type", false, "SECOND_TYPE");
         /**
          * ORDER is an SQL keyword, so this column only works because createTable double-quotes
          * every column name.
          */
-        public final static g Order = new g(5, int.class, "order", false, "ORDER");
-        public final static g Status = new g(6, int.class, "status", false, "STATUS");
-        public final static g Edit_time = new g(7, String.class, "edit_time", false, "EDIT_TIME");
+        public final static Property Order = new Property(5, int.class, "order", false, "ORDER");
+        public final static Property Status = new Property(6, int.class, "status", false, "STATUS");
+        public final static Property Edit_time = new Property(7, String.class, "edit_time", false, "EDIT_TIME");
     }
 
 
-    public PTHGroupDao(org.greenrobot.greendao.d.a_2 config) {
+    public PTHGroupDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public PTHGroupDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public PTHGroupDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // id is INTEGER PRIMARY KEY and aliases the rowid. Only GROUP_NAME and EDIT_TIME accept
         // NULL.
-        db.a("CREATE TABLE " + constraint + "\"pth_group\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"pth_group\" (" + //
                 "\"id\" INTEGER PRIMARY KEY NOT NULL ," + // 0: id
                 "\"MODULE\" INTEGER NOT NULL ," + // 1: module
                 "\"GROUP_NAME\" TEXT," + // 2: group_name
@@ -69,35 +69,35 @@ public class PTHGroupDao extends a_2<PTHGroup, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"pth_group\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c_2 stmt, PTHGroup entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, PTHGroup entity) {
+        stmt.clearBindings();
  
         // Each parameter index is one higher than its column index. For example, module (column 1)
         // is parameter 2 and edit_time (column 7) is parameter 8.
-        stmt.a(1, entity.getId());
-        stmt.a(2, entity.getModule());
+        stmt.bindLong(1, entity.getId());
+        stmt.bindLong(2, entity.getModule());
  
         String group_name = entity.getGroup_name();
         // A null group_name is left unbound, so NULL is stored. The int columns are always bound,
         // which satisfies NOT NULL.
         if (group_name != null) {
-            stmt.a(3, group_name);
+            stmt.bindString(3, group_name);
         }
-        stmt.a(4, entity.getType());
-        stmt.a(5, entity.getSecond_type());
-        stmt.a(6, entity.getOrder());
-        stmt.a(7, entity.getStatus());
+        stmt.bindLong(4, entity.getType());
+        stmt.bindLong(5, entity.getSecond_type());
+        stmt.bindLong(6, entity.getOrder());
+        stmt.bindLong(7, entity.getStatus());
  
         String edit_time = entity.getEdit_time();
         if (edit_time != null) {
-            stmt.a(8, edit_time);
+            stmt.bindString(8, edit_time);
         }
     }
 

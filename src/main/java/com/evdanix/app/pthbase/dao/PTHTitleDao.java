@@ -3,14 +3,14 @@ package com.evdanix.app.pthbase.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "pth_title".
 */
-public class PTHTitleDao extends a_2<PTHTitle, Long> {
+public class PTHTitleDao extends AbstractDao<PTHTitle, Long> {
 
     /**
      * Maps PTHTitle to pth_title. The column order must match across createTable, Properties, both
@@ -28,36 +28,36 @@ public class PTHTitleDao extends a_2<PTHTitle, Long> {
          * The numbers 0 to 8 follow the createTable column order and the readEntity offsets. The
          * key column is the lowercase "id".
          */
-        public final static g Id = new g(0, long.class, "id", true, "id");
+        public final static Property Id = new Property(0, long.class, "id", true, "id");
         /**
          * content_id is a long here and is read back with getLong, so the full INTEGER range
          * round-trips.
          */
-        public final static g Content_id = new g(1, long.class, "content_id", false, "CONTENT_ID");
-        public final static g Uuid = new g(2, String.class, "uuid", false, "UUID");
-        public final static g Character = new g(3, String.class, "character", false, "CHARACTER");
-        public final static g Pinyin = new g(4, String.class, "pinyin", false, "PINYIN");
-        public final static g Audio_url = new g(5, String.class, "audio_url", false, "AUDIO_URL");
-        public final static g Part = new g(6, int.class, "part", false, "PART");
-        public final static g Type = new g(7, int.class, "type", false, "TYPE");
-        public final static g Iflytek_phoneticize = new g(8, String.class, "iflytek_phoneticize", false, "IFLYTEK_PHONETICIZE");
+        public final static Property Content_id = new Property(1, long.class, "content_id", false, "CONTENT_ID");
+        public final static Property Uuid = new Property(2, String.class, "uuid", false, "UUID");
+        public final static Property Character = new Property(3, String.class, "character", false, "CHARACTER");
+        public final static Property Pinyin = new Property(4, String.class, "pinyin", false, "PINYIN");
+        public final static Property Audio_url = new Property(5, String.class, "audio_url", false, "AUDIO_URL");
+        public final static Property Part = new Property(6, int.class, "part", false, "PART");
+        public final static Property Type = new Property(7, int.class, "type", false, "TYPE");
+        public final static Property Iflytek_phoneticize = new Property(8, String.class, "iflytek_phoneticize", false, "IFLYTEK_PHONETICIZE");
     }
 
 
-    public PTHTitleDao(org.greenrobot.greendao.d.a_2 config) {
+    public PTHTitleDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public PTHTitleDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public PTHTitleDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // id is INTEGER PRIMARY KEY and aliases the rowid. Only CONTENT_ID, PART and TYPE are NOT
         // NULL besides the key; the five TEXT columns accept NULL.
-        db.a("CREATE TABLE " + constraint + "\"pth_title\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"pth_title\" (" + //
                 "\"id\" INTEGER PRIMARY KEY NOT NULL ," + // 0: id
                 "\"CONTENT_ID\" INTEGER NOT NULL ," + // 1: content_id
                 "\"UUID\" TEXT," + // 2: uuid
@@ -70,48 +70,48 @@ public class PTHTitleDao extends a_2<PTHTitle, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"pth_title\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c_2 stmt, PTHTitle entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, PTHTitle entity) {
+        stmt.clearBindings();
  
         // Each parameter index is one higher than its column index. For example, uuid (column 2)
         // is parameter 3 and iflytek_phoneticize (column 8) is parameter 9.
-        stmt.a(1, entity.getId());
-        stmt.a(2, entity.getContent_id());
+        stmt.bindLong(1, entity.getId());
+        stmt.bindLong(2, entity.getContent_id());
  
         String uuid = entity.getUuid();
         // Each nullable string is bound only when it is non-null, leaving its column NULL
         // otherwise. part and type are always bound.
         if (uuid != null) {
-            stmt.a(3, uuid);
+            stmt.bindString(3, uuid);
         }
  
         String character = entity.getCharacter();
         if (character != null) {
-            stmt.a(4, character);
+            stmt.bindString(4, character);
         }
  
         String pinyin = entity.getPinyin();
         if (pinyin != null) {
-            stmt.a(5, pinyin);
+            stmt.bindString(5, pinyin);
         }
  
         String audio_url = entity.getAudio_url();
         if (audio_url != null) {
-            stmt.a(6, audio_url);
+            stmt.bindString(6, audio_url);
         }
-        stmt.a(7, entity.getPart());
-        stmt.a(8, entity.getType());
+        stmt.bindLong(7, entity.getPart());
+        stmt.bindLong(8, entity.getType());
  
         String iflytek_phoneticize = entity.getIflytek_phoneticize();
         if (iflytek_phoneticize != null) {
-            stmt.a(9, iflytek_phoneticize);
+            stmt.bindString(9, iflytek_phoneticize);
         }
     }
 

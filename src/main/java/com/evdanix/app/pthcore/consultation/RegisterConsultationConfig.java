@@ -3,7 +3,7 @@ package com.evdanix.app.pthcore.consultation;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.GsonUtils;
-import com.evdanix.app.pthbase.util.SpUtils;
+import com.evdanix.app.pthbase.utils.PreferenceUtils;
 import com.evdanix.app.pthcore.app.AppConfig;
 import com.evdanix.app.pthcore.bean.onlineconfig.RegisterUpload;
 import com.evdanix.app.pthcore.consultation2.ConsultationRecord;
@@ -38,12 +38,12 @@ public class RegisterConsultationConfig {
      */
     private RegisterConsultationConfig() {
         // 准备sp数据
-        String saveJson = SpUtils.getString(AppConfig.getInstance().getApplication(), "SaveRegisterConsultationConfig", "");
+        String saveJson = PreferenceUtils.getString(AppConfig.getInstance().getApplication(), "SaveRegisterConsultationConfig", "");
         if (!TextUtils.isEmpty(saveJson)) {
             saveConfigMap = GsonUtils.fromJson(saveJson, new TypeToken<HashMap<String, String>>() {
             }.getType());
         }
-        String registerJson = SpUtils.getString(AppConfig.getInstance().getApplication(),"RegisterRegisterConsultationConfig", "");
+        String registerJson = PreferenceUtils.getString(AppConfig.getInstance().getApplication(),"RegisterRegisterConsultationConfig", "");
         if (!TextUtils.isEmpty(registerJson)) {
             registerConfigMap = GsonUtils.fromJson(registerJson, new TypeToken<HashMap<String, String>>() {
             }.getType());
@@ -77,7 +77,7 @@ public class RegisterConsultationConfig {
 
         String scenePosition = GsonUtils.toJson(sceneAndPosition);
         LogUtil.log("RegisterConsultationConfig", "setRegisterSceneAndPosition : " + scenePosition);
-        SpUtils.putString(AppConfig.getInstance().getApplication(), "register_secen_position", scenePosition);
+        PreferenceUtils.putString(AppConfig.getInstance().getApplication(), "register_secen_position", scenePosition);
     }
 
 
@@ -100,7 +100,7 @@ public class RegisterConsultationConfig {
             LogUtil.log("RegisterConsultationConfig", "watchVideo : " + saveConfigMap);
             // The whole map is rewritten on each increment, so the stored JSON holds every record
             // and not just this one.
-            SpUtils.putString(AppConfig.getInstance().getApplication(), "SaveRegisterConsultationConfig", conditionMapStr);
+            PreferenceUtils.putString(AppConfig.getInstance().getApplication(), "SaveRegisterConsultationConfig", conditionMapStr);
         }
     }
 
@@ -118,7 +118,7 @@ public class RegisterConsultationConfig {
             saveConfigMap.put(consultationRecord.getMapKey(), condition);
             String conditionMapStr = GsonUtils.toJson(saveConfigMap);
             LogUtil.log("RegisterConsultationConfig", "watchBookDetail : " + saveConfigMap);
-            SpUtils.putString(AppConfig.getInstance().getApplication(), "SaveRegisterConsultationConfig", conditionMapStr);
+            PreferenceUtils.putString(AppConfig.getInstance().getApplication(), "SaveRegisterConsultationConfig", conditionMapStr);
         }
 
     }

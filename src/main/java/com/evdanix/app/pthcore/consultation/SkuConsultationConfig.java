@@ -3,7 +3,7 @@ package com.evdanix.app.pthcore.consultation;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.GsonUtils;
-import com.evdanix.app.pthbase.util.SpUtils;
+import com.evdanix.app.pthbase.utils.PreferenceUtils;
 import com.evdanix.app.pthcore.app.AppConfig;
 import com.evdanix.app.pthcore.bean.onlineconfig.WeChatUpload;
 import com.evdanix.app.pthcore.consultation2.ClickRecord;
@@ -29,7 +29,7 @@ public class SkuConsultationConfig {
 
 
     public SkuConsultationConfig() {
-        String conditionJson = SpUtils.getString(AppConfig.getInstance().getApplication(), "SkuConsultationConditions", "");
+        String conditionJson = PreferenceUtils.getString(AppConfig.getInstance().getApplication(), "SkuConsultationConditions", "");
         if (!TextUtils.isEmpty(conditionJson)) {
             // Keys are the SKU as a decimal string, and each value is a JSON-encoded ClickRecord.
             conditionMap = GsonUtils.fromJson(conditionJson, HashMap.class);
@@ -61,7 +61,7 @@ public class SkuConsultationConfig {
             String recordJson = GsonUtils.toJson(clickRecord);
             conditionMap.put(String.valueOf(clickRecord.getSku()), recordJson);
             String conditionListJson = GsonUtils.toJson(conditionMap);
-            SpUtils.putString(AppConfig.getInstance().getApplication(), "SkuConsultationConditions", conditionListJson);
+            PreferenceUtils.putString(AppConfig.getInstance().getApplication(), "SkuConsultationConditions", conditionListJson);
         }
     }
 

@@ -3,7 +3,7 @@ package com.evdanix.app.pthcore.consultation;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.GsonUtils;
-import com.evdanix.app.pthbase.util.SpUtils;
+import com.evdanix.app.pthbase.utils.PreferenceUtils;
 import com.evdanix.app.pthcore.app.AppConfig;
 import com.evdanix.app.pthcore.consultation2.BuyCourseCondition;
 import com.evdanix.app.pthcore.consultation2.BuyCourseRecord;
@@ -19,7 +19,7 @@ public class SkuWelfareConfig {
     private HashMap<String, String> conditionMap = new HashMap<>();
 
     public SkuWelfareConfig() {
-        String conditionJson = SpUtils.getString(AppConfig.getInstance().getApplication(), "SkuWelfareConditions", "");
+        String conditionJson = PreferenceUtils.getString(AppConfig.getInstance().getApplication(), "SkuWelfareConditions", "");
         if (!TextUtils.isEmpty(conditionJson)) {
             conditionMap = GsonUtils.fromJson(conditionJson, HashMap.class);
         }
@@ -67,7 +67,7 @@ public class SkuWelfareConfig {
             String recordJson = GsonUtils.toJson(buyCourseRecord);
             conditionMap.put(String.valueOf(buyCourseRecord.getSku()), recordJson);
             String conditionListJson = GsonUtils.toJson(conditionMap);
-            SpUtils.putString(AppConfig.getInstance().getApplication(), "SkuWelfareConditions", conditionListJson);
+            PreferenceUtils.putString(AppConfig.getInstance().getApplication(), "SkuWelfareConditions", conditionListJson);
         }
     }
 
@@ -83,7 +83,7 @@ public class SkuWelfareConfig {
             String recordJson = GsonUtils.toJson(buyCourseRecord);
             conditionMap.put(String.valueOf(buyCourseRecord.getSku()), recordJson);
             String conditionListJson = GsonUtils.toJson(conditionMap);
-            SpUtils.putString(AppConfig.getInstance().getApplication(), "SkuWelfareConditions", conditionListJson);
+            PreferenceUtils.putString(AppConfig.getInstance().getApplication(), "SkuWelfareConditions", conditionListJson);
         }
 
     }
@@ -111,7 +111,7 @@ public class SkuWelfareConfig {
         buyCourseRecord.setAwarded(true);
         conditionMap.put(String.valueOf(buyCourseRecord.getSku()), GsonUtils.toJson(buyCourseRecord));
         String conditionListJson = GsonUtils.toJson(conditionMap);
-        SpUtils.putString(AppConfig.getInstance().getApplication(), "SkuWelfareConditions", conditionListJson);
+        PreferenceUtils.putString(AppConfig.getInstance().getApplication(), "SkuWelfareConditions", conditionListJson);
     }
 
 

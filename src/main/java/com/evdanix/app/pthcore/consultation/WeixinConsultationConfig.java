@@ -3,7 +3,7 @@ package com.evdanix.app.pthcore.consultation;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.GsonUtils;
-import com.evdanix.app.pthbase.util.SpUtils;
+import com.evdanix.app.pthbase.utils.PreferenceUtils;
 import com.evdanix.app.pthcore.app.AppConfig;
 import com.evdanix.app.pthcore.bean.onlineconfig.WeChatUpload;
 import com.evdanix.app.pthcore.consultation2.ConsultationBean;
@@ -28,7 +28,7 @@ public class WeixinConsultationConfig {
      * If an online WeChat config is present, it replaces the default limits of 3.
      */
     private WeixinConsultationConfig() {
-        String conditionJson = SpUtils.getString(AppConfig.getInstance().getApplication(), "WeixinConsultationConfig", "");
+        String conditionJson = PreferenceUtils.getString(AppConfig.getInstance().getApplication(), "WeixinConsultationConfig", "");
         if (!TextUtils.isEmpty(conditionJson)) {
             conditionMap = GsonUtils.fromJson(conditionJson, HashMap.class);
         }
@@ -61,7 +61,7 @@ public class WeixinConsultationConfig {
             conditionMap.put(String.valueOf(sku), condition);
             String conditionMapStr = GsonUtils.toJson(conditionMap);
             LogUtil.log("WeixinConsultationConfig", "watchVideo : " + conditionMap);
-            SpUtils.putString(AppConfig.getInstance().getApplication(), "WeixinConsultationConfig", conditionMapStr);
+            PreferenceUtils.putString(AppConfig.getInstance().getApplication(), "WeixinConsultationConfig", conditionMapStr);
         }
 
     }
@@ -79,7 +79,7 @@ public class WeixinConsultationConfig {
             conditionMap.put(String.valueOf(sku), condition);
             String conditionMapStr = GsonUtils.toJson(conditionMap);
             LogUtil.log("WeixinConsultationConfig", "watchBookDetail : " + conditionMap);
-            SpUtils.putString(AppConfig.getInstance().getApplication(), "WeixinConsultationConfig", conditionMapStr);
+            PreferenceUtils.putString(AppConfig.getInstance().getApplication(), "WeixinConsultationConfig", conditionMapStr);
         }
     }
 

@@ -3,7 +3,7 @@ package com.evdanix.app.pthcore.consultation2;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.GsonUtils;
-import com.evdanix.app.pthbase.util.SpUtils;
+import com.evdanix.app.pthbase.utils.PreferenceUtils;
 import com.evdanix.app.pthcore.init.AppConfig;
 
 import java.io.Serializable;
@@ -59,7 +59,7 @@ public class ScenePosition implements Serializable {
      * replaced by the default, so callers always get a non-empty scene and position.
      */
     public static ScenePosition obtainFromSp() {
-        String json = SpUtils.getString(AppConfig.getInstance().getApplication(), sp_register_secen_position_key, "");
+        String json = PreferenceUtils.getString(AppConfig.getInstance().getApplication(), sp_register_secen_position_key, "");
 
         ScenePosition position = null;
         if (!TextUtils.isEmpty(json)) {

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import org.greenrobot.greendao.e.g;
-import org.greenrobot.greendao.e.i;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Singleton holder; the class keeps no other state, so every caller shares this instance.
@@ -41,9 +41,9 @@ public class TitleDao {
         // Clears the DAO's identity scope so the titles are read from the database instead of
         // being returned as cached entity objects.
         dao.detachAll();
-        g queryBuilder = dao.queryBuilder();
-        queryBuilder.a(PTHTitleDao.Properties.Content_id.a((Object) String.valueOf(id)));
-        List<PTHTitle> titles = queryBuilder.d();
+        QueryBuilder<PTHTitle> queryBuilder = dao.queryBuilder();
+        queryBuilder.where(PTHTitleDao.Properties.Content_id.eq(String.valueOf(id)));
+        List<PTHTitle> titles = queryBuilder.list();
         return titles;
     }
 
@@ -52,7 +52,7 @@ public class TitleDao {
      */
     public List<PTHTitle> getTestTitleByRandom4(Context e, long id) {
         PTHTitleDao dao = LocalDBManager.getInstance(e).getDaoSession().getPTHTitleDao();  //得到DaoSession,它管理当前模型的所有DAO对象
-        g queryBuilder = dao.queryBuilder();
+        QueryBuilder<PTHTitle> queryBuilder = dao.queryBuilder();
 
         // All titles of the content are loaded just to count them; the count bounds the random
         // offset.
@@ -66,10 +66,10 @@ public class TitleDao {
         // or fewer, the offset is 0 and every title is returned.
         String s = " content_id == " + id + " LIMIT "+ min +" OFFSET "+ randomNum;
 
-        queryBuilder.a(new i.c_2(s));
-        queryBuilder.b();
+        queryBuilder.where(new WhereCondition.StringCondition(s));
+        queryBuilder.build();
 
-        List<PTHTitle> titles = queryBuilder.d();
+        List<PTHTitle> titles = queryBuilder.list();
         return titles;
     }
 
@@ -78,14 +78,14 @@ public class TitleDao {
      */
     public List<PTHTitle> getTestTitleByRandom(Context e, long id) {
         PTHTitleDao dao = LocalDBManager.getInstance(e).getDaoSession().getPTHTitleDao();  //得到DaoSession,它管理当前模型的所有DAO对象
-        g queryBuilder = dao.queryBuilder();
+        QueryBuilder<PTHTitle> queryBuilder = dao.queryBuilder();
         // ORDER BY RANDOM() shuffles the rows in SQLite; fewer than 10 come back when the content
         // has fewer titles.
         String s = " content_id == " + id + " ORDER BY RANDOM() LIMIT 10 OFFSET 0 ;";
-        queryBuilder.a(new i.c_2(s));
-        queryBuilder.b();
+        queryBuilder.where(new WhereCondition.StringCondition(s));
+        queryBuilder.build();
 
-        List<PTHTitle> titles = queryBuilder.d();
+        List<PTHTitle> titles = queryBuilder.list();
 
         return titles;
     }
@@ -95,10 +95,10 @@ public class TitleDao {
      */
     public List<PTHTitle> getTitleByIds(Context e, List<Long> ids) {
         PTHTitleDao dao = LocalDBManager.getInstance(e).getDaoSession().getPTHTitleDao();  //得到DaoSession,它管理当前模型的所有DAO对象
-        g<PTHTitle> queryBuilder = dao.queryBuilder();
-        queryBuilder.a(PTHTitleDao.Properties.Id.a(ids));
-        queryBuilder.b();
-        List<PTHTitle> titles = queryBuilder.d();
+        QueryBuilder<PTHTitle> queryBuilder = dao.queryBuilder();
+        queryBuilder.where(PTHTitleDao.Properties.Id.in(ids));
+        queryBuilder.build();
+        List<PTHTitle> titles = queryBuilder.list();
 
         /**
          * 说明:根据ID集合提取的题目，应该保持ID的顺序。
@@ -115,7 +115,7 @@ public class TitleDao {
             }
         }
 
-        LocalDBManager.getInstance(e).getDaoSession().getPTHTitleDao().queryBuilder().a(PTHTitleDao.Properties.Id.a(1)).b();
+        LocalDBManager.getInstance(e).getDaoSession().getPTHTitleDao().queryBuilder().where(PTHTitleDao.Properties.Id.eq(1)).build();
         return temp;
     }
 
@@ -124,10 +124,10 @@ public class TitleDao {
      */
     public PTHTitle getTitleById(Context e, long id) {
         PTHTitleDao dao = LocalDBManager.getInstance(e).getDaoSession().getPTHTitleDao();  //得到DaoSession,它管理当前模型的所有DAO对象
-        g<PTHTitle> queryBuilder = dao.queryBuilder();
-        queryBuilder.a(PTHTitleDao.Properties.Id.a((Object) String.valueOf(id)));
-        queryBuilder.b();
-        PTHTitle title = queryBuilder.e();
+        QueryBuilder<PTHTitle> queryBuilder = dao.queryBuilder();
+        queryBuilder.where(PTHTitleDao.Properties.Id.eq(String.valueOf(id)));
+        queryBuilder.build();
+        PTHTitle title = queryBuilder.unique();
         return title;
     }
 

@@ -10,7 +10,7 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.evdanix.app.pthbase.statistics.EventUtils;
+import com.evdanix.app.pthbase.stats.EventTracker;
 import com.evdanix.app.pthcore.activity.areaNew.data.AreaSubject;
 import com.evdanix.app.pthcore.utils.ConsultUtils;
 
@@ -106,7 +106,7 @@ public class LivingReceive extends BroadcastReceiver {
      * @param location 咨询入口的位置
      */
     private void jumpToConsultation(Context context,String location){
-        EventUtils.onEvent(context,"livingConsult");
+        EventTracker.onEvent(context,"livingConsult");
         String position = getConsultPosition(location);
 
         // 开始咨询

@@ -46,7 +46,7 @@ class PthUvTracker {
         // The VIP state arrives later on the main thread, so uvEnabled can stay false for a while
         // after construction.
         if (UserUtils.isLoggedIn && !uvEnabled && !VipHelper.isVipRequestDone) {
-            KetangApi.service.getVipState(UserUtils.getCurrentUser().id, 768)
+            KetangApi.service.getVipService(UserUtils.getCurrentUser().id, 768)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : BaseObserver2<VipStateBean?>() {

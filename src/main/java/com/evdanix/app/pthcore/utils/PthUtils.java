@@ -14,7 +14,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.evdanix.app.pthbase.config.BaseConfig;
 import com.evdanix.app.pthbase.dao.PTHTitle;
-import com.evdanix.app.pthbase.prefs.PreferenceUtils;
+import com.evdanix.app.pthbase.utils.PreferenceUtils;
 import com.evdanix.app.pthcore.PthResources;
 import com.evdanix.app.pthcore.activity.areaNew.data.SkuManager;
 import com.evdanix.app.pthcore.activity.specialarea.JumBookDetailActivity;
@@ -536,7 +536,7 @@ public class PthUtils {
 		// Does nothing when logged out. Errors are ignored, and the callbacks run on an io thread.
 		if (!UserUtils.isLoggedIn()) return;
 		MandarinApi.getService()
-				.sign((long)UserUtils.getUserId())
+				.signIn((long)UserUtils.getUserId())
 				.subscribeOn(Schedulers.io())
 				.observeOn(Schedulers.io())
 				.subscribe(new BaseObserver2<String>(AppConfig.getInstance().getApplication()) {

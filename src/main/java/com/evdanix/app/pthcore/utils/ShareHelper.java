@@ -6,7 +6,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.evdanix.app.pthbase.config.AppConfig;
+import com.evdanix.app.pthbase.config.BaseConfig;
 import com.evdanix.app.pthcore.R;
 import com.evdanix.app.pthcore.api.KetangApi;
 import com.evdanix.app.pthcore.bean.PTHForceShareContentVo;
@@ -43,13 +43,13 @@ public class ShareHelper {
     }
 
     /**
-     * Share text comes from the server for AppConfig.appType and userId. An error or a non-zero
+     * Share text comes from the server for BaseConfig.appType and userId. An error or a non-zero
      * state falls back to shareApp, so cb always gets a share attempt. icon is passed through
      * unchanged.
      */
     public void shareForced(Context context, String icon, int userId, final ShareUtils.ShareCallback cb) {
-        int rtl = AppConfig.appType;
-        KetangApi.getService().getForceShareContent(rtl, userId).subscribeOn(Schedulers.io())
+        int rtl = BaseConfig.appType;
+        KetangApi.getService().getForceShare(rtl, userId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<PTHForceShareContentVo>() {
                     @Override

@@ -3,7 +3,7 @@ package com.evdanix.app.pthcore.utils;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
-import com.evdanix.app.pthbase.config.PthBaseConfig;
+import com.evdanix.app.pthbase.config.BaseConfig;
 import com.evdanix.duiba.base_core.eventbus.LoginSuccessEvent;
 import com.evdanix.qbankbase.api.QBank;
 import com.evdanix.qbankbase.bean.Users;
@@ -92,7 +92,7 @@ public class UserUtils {
     }
 
     public static int getProductId() {
-        return PthBaseConfig.bufferSize;
+        return BaseConfig.bufferSize;
     }
 
     /**

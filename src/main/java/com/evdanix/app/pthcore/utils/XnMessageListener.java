@@ -8,7 +8,7 @@ import android.os.Vibrator;
 import cn.xiaoneng.uiapi.XNSDKListener;
 
 import com.evdanix.app.pthbase.config.BaseConfig;
-import com.evdanix.app.pthbase.prefs.PreferenceUtils;
+import com.evdanix.app.pthbase.utils.PreferenceUtils;
 import com.evdanix.app.pthbase.tool.PackageNameUtil;
 import com.evdanix.app.pthcore.activity.areaNew.data.SkuManager;
 import com.evdanix.app.pthcore.bean.PTHXNStickMsg;

@@ -45,7 +45,7 @@ public class ExamGroupPresenter implements TitleListContract.View2 {
 
     // 请求题组
     private void requestExamGroup(int sid){
-        MandarinApi.getService().getExamGroup(sid)
+        MandarinApi.getService().getRealExamTitle(sid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver2<ExamGroupBeans>(AppConfig.getInstance().getApplication()) {

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evdanix.app.pthbase.base.BaseActivity;
-import com.evdanix.app.pthbase.stat.EventTracker;
+import com.evdanix.app.pthbase.stats.EventTracker;
 import com.evdanix.app.pthbase.dao.PTHTitle;
 import com.evdanix.app.pthcore.R;
 import com.evdanix.app.pthcore.activity.mock.MockExamResultActivity;
@@ -115,7 +115,7 @@ public class ExamPreviewActivity extends BaseActivity implements View.OnClickLis
         showWaitLoading();
         // The request runs on the io thread and delivers to the main thread. bindToLifecycle ends
         // the stream with the activity, so callbacks cannot touch views after it is gone.
-        MandarinApi.getService().getMockExamTitles(examId)
+        MandarinApi.getService().getMockExamTitle(examId)
                 .compose(this.<List<ExamSimpleTitle>>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

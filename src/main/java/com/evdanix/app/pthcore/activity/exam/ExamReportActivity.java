@@ -16,7 +16,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 
 import com.blankj.utilcode.util.x;
 import com.evdanix.app.pthbase.base.BasicActivity;
-import com.evdanix.app.pthbase.stat.EventTracker;
+import com.evdanix.app.pthbase.stats.EventTracker;
 import com.evdanix.app.pthcore.R;
 import com.evdanix.app.pthcore.activity.practice.PTHPracticeActivity;
 import com.evdanix.app.pthcore.stat.PthStatReporter;

@@ -185,7 +185,7 @@ public class ExamResultPresenter implements ExamResultContract.View2 {
         String str = gson.toJson(serverBean);
         // The record type is always 2, and the report is sent as Gson JSON. Only a successful
         // submit triggers the defeat fetch; after a failed submit, defeat keeps the bundled value.
-        MandarinApi.getService().submitExamRecord(examId,2,userId,score,timeLenth,
+        MandarinApi.getService().submitExamResult(examId,2,userId,score,timeLenth,
                 str,"","","")
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BaseObserver2<String>(AppConfig.getInstance().getApplication()) {
@@ -258,7 +258,7 @@ public class ExamResultPresenter implements ExamResultContract.View2 {
      */
     private Observable<PTHTestServerBean> requestReport(int impId) {
         return MandarinApi.getService()
-                .getMockResult(UserUtils.getUserId(),impId)
+                .getUserExamResult(UserUtils.getUserId(),impId)
                 .map(ExamResultPresenter::extractResult)
                 .map(ExamResultPresenter::toServerBean);
     }

@@ -133,7 +133,7 @@ public class MockExamPresenter implements MockExamContract.View2 {
     }
 
     public void loadVipCourses() {
-        MandarinApi.getService().getMockExamList(UserUtils.getUserId())
+        MandarinApi.getService().getRealExamList(UserUtils.getUserId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver2<List<Exam2>>(AppConfig.getInstance().getApplication()) {
@@ -149,7 +149,7 @@ public class MockExamPresenter implements MockExamContract.View2 {
     }
 
     public void loadUserInfo() {
-        MandarinApi.getService().getMockUserInfo(UserUtils.getUserId(),2)
+        MandarinApi.getService().getUserMockInfo(UserUtils.getUserId(),2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver2<MockUserInfo>(AppConfig.getInstance().getApplication()) {
@@ -168,7 +168,7 @@ public class MockExamPresenter implements MockExamContract.View2 {
 
     @Override
     public void checkExamStatus() {
-        MandarinApi.getService().checkMockExamStatus(UserUtils.getUserId())
+        MandarinApi.getService().clearRealExamRecord(UserUtils.getUserId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver2<String>(AppConfig.getInstance().getApplication()) {
@@ -194,7 +194,7 @@ public class MockExamPresenter implements MockExamContract.View2 {
 
     private Observable<PTHTestServerBean> fetchReportBean(int examId) {
         return MandarinApi.getService()
-                .getMockResult(UserUtils.getUserId(),examId)
+                .getUserExamResult(UserUtils.getUserId(),examId)
                 .map(MockExamPresenter::extractMockResult)
                 .map(MockExamPresenter::toServerBean);
     }
@@ -234,7 +234,7 @@ public class MockExamPresenter implements MockExamContract.View2 {
 
     public Observable<ArrayList<PTHTitle>> loadTitles(int examId) {
 
-        return MandarinApi.getService().getExamGroups(examId)
+        return MandarinApi.getService().getRealExamTitle(examId)
                 .map(MockExamPresenter::extractGroupBeans)
                 .map(MockExamPresenter::queryTitles);
     }

@@ -103,7 +103,7 @@ public class PTHExamPracticeFragment extends StatisticsBaseFragment {
         // The request is bound to this fragment's lifecycle. Results are applied on the main
         // thread, and only then is the adapter refreshed.
         MandarinApi.getService()
-                .getExamResults(UserUtils.getUserId())
+                .getExerciseResults(UserUtils.getUserId())
                 .compose(this.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

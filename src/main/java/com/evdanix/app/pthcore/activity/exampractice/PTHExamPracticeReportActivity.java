@@ -189,7 +189,7 @@ public class PTHExamPracticeReportActivity extends RxFragmentActivity {
         double contentScore = contentBean.getScore() * minScore;
 
         double score = new BigDecimal(contentScore).setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
-        MandarinApi.getService().saveScore(new ContentDao().getContentAndTitles(this, contentId).getGroup_id(), contentId, UserUtils.getUserId(), score, contentBean.getTimeLen())
+        MandarinApi.getService().submitExerciseResult(new ContentDao().getContentAndTitles(this, contentId).getGroup_id(), contentId, UserUtils.getUserId(), score, contentBean.getTimeLen())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

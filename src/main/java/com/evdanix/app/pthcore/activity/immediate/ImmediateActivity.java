@@ -23,7 +23,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.evdanix.app.pthbase.base.BaseActivity;
 import com.evdanix.app.pthbase.base.BundleListener;
-import com.evdanix.app.pthbase.tracking.EventTracker;
+import com.evdanix.app.pthbase.stats.EventTracker;
 import com.evdanix.app.pthcore.R;
 import com.evdanix.app.pthcore.adapter.ImmediatePagerAdapter;
 import com.evdanix.app.pthcore.bean.CardContent;

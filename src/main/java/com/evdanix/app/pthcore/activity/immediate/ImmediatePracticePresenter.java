@@ -11,7 +11,7 @@ import com.alibaba.sdk.android.oss.model.OSSRequest;
 import com.alibaba.sdk.android.oss.model.OSSResult;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
-import com.evdanix.app.pthbase.stat.EventTracker;
+import com.evdanix.app.pthbase.stats.EventTracker;
 import com.evdanix.app.pthcore.R;
 import com.evdanix.app.pthcore.activity.exam.ExamReportActivity;
 import com.evdanix.app.pthcore.activity.exam.ExamStageActivity;
@@ -575,7 +575,7 @@ public class ImmediatePracticePresenter implements ImmediateContract.ImmediatePr
      * failure, with no count or delay. The screen only closes once submitReport succeeds.
      */
     public void requestTop3Check(){
-        MandarinApi.getService().checkTop3(LoginManager.getInstance().getUserId(), mockExamId,mockScore)
+        MandarinApi.getService().getUserExamRank(LoginManager.getInstance().getUserId(), mockExamId,mockScore)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Consumer<BaseModle<Top3Bean>>() {
@@ -694,7 +694,7 @@ public class ImmediatePracticePresenter implements ImmediateContract.ImmediatePr
 
     public void submitReport(){
         // The duration is sent in whole seconds. For example, 125400 ms becomes 125.
-        MandarinApi.getService().submitMockResult(mockExamId,1,LoginManager.getInstance().getUserId(),mockScore,durationMillis/1000,reportJson,LoginManager.getInstance().getUserInfo().username,LoginManager.getInstance().getUserInfo().picUrl,uploadedAudioUrl)
+        MandarinApi.getService().submitExamResult(mockExamId,1,LoginManager.getInstance().getUserId(),mockScore,durationMillis/1000,reportJson,LoginManager.getInstance().getUserInfo().username,LoginManager.getInstance().getUserInfo().picUrl,uploadedAudioUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseModle<String>>() {

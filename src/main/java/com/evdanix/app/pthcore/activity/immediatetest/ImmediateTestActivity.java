@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.evdanix.app.pthbase.config.AppConfig;
+import com.evdanix.app.pthbase.config.BaseConfig;
 import com.evdanix.app.pthbase.base.BaseActivity;
-import com.evdanix.app.pthbase.utils.EventTracker;
+import com.evdanix.app.pthbase.stats.EventTracker;
 import com.evdanix.app.pthbase.utils.NumberAnimUtils;
 import com.evdanix.app.pthbase.utils.PreferenceUtils;
 import com.evdanix.app.pthcore.PthResources;
@@ -151,7 +151,7 @@ public class ImmediateTestActivity extends BaseActivity implements View.OnClickL
         // thread. bindToLifecycle ties the request to this activity's lifecycle.
         MandarinApi.getService().getImmediateTest(
                 UserUtils.getUserId(),
-                AppConfig.retryLimit,
+                BaseConfig.retryLimit,
                 1
         )
                 .observeOn(AndroidSchedulers.mainThread())

@@ -24,7 +24,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.evdanix.app.pthbase.config.AppConfig;
+import com.evdanix.app.pthbase.config.BaseConfig;
 import com.evdanix.app.pthbase.stats.EventTracker;
 import com.evdanix.app.pthcore.R;
 import com.evdanix.app.pthcore.event.EventKeys;
@@ -129,7 +129,7 @@ public class ImmediateTestReportActivity extends RxFragmentActivity implements R
 
     private void submitReport(PTHTestServerBean reportData) {
         // The result is ignored. bindToLifecycle drops the request when the activity is destroyed.
-        MandarinApi.getService().submitTestReport(AppConfig.retryLimit, 1, UserUtils.getUserId(), new Gson().toJson(reportData))
+        MandarinApi.getService().submitTestResult(BaseConfig.retryLimit, 1, UserUtils.getUserId(), new Gson().toJson(reportData))
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -59,7 +59,7 @@ public class LivingFragment extends BaseFragment {
     public void loadMessages() {
         // bindToLifecycle ends the request with the fragment, so no result is delivered after it
         // is gone.
-        KetangApi.getService().getMessageList(UserUtils.getProductId(), 2)
+        KetangApi.getService().getBannerList(UserUtils.getProductId(), 2)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

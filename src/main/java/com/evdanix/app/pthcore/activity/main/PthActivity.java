@@ -2,7 +2,7 @@ package com.evdanix.app.pthcore.activity.main;
 
 import android.os.Bundle;
 
-import com.evdanix.app.pthbase.config.AppConfig;
+import com.evdanix.app.pthbase.config.BaseConfig;
 import com.evdanix.app.pthcore.R;
 import com.evdanix.app.pthcore.activity.main.home.PthHomeFragment;
 import com.f.a.b_2;
@@ -16,9 +16,9 @@ public class PthActivity extends RxFragmentActivity {
         setContentView(R.layout.activity_pth);
         b_2.a(this, 0);
         b_2.b(this);
-        // Defaults to AppConfig.bufferSize only when the extras bundle is missing, because the
+        // Defaults to BaseConfig.bufferSize only when the extras bundle is missing, because the
         // thrown exception is caught. Extras without a "sku" key give 0.
-        int sku = AppConfig.bufferSize;
+        int sku = BaseConfig.bufferSize;
         try {
             sku = getIntent().getExtras().getInt("sku");
         }catch (Exception e){

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import com.evdanix.app.pthbase.stat.EventTracker;
+import com.evdanix.app.pthbase.stats.EventTracker;
 import com.evdanix.app.pthcore.PthResources;
 import com.evdanix.app.pthcore.bean.PTHShareContentVo;
 import com.evdanix.app.pthcore.init.AppConfig;
@@ -266,7 +266,7 @@ public class AdvWebViewActivity extends RxActivity implements View.OnClickListen
             EventTracker.onEvent(this, "guanggao_share");
             // bindToLifecycle drops the response if the activity is destroyed first. The share
             // uses the url set at start-up, not any page navigated to later.
-            KetangApi.getService().getShareContent(AppConfig.getInstance().getChannel(), 6)
+            KetangApi.getService().getCommonShare(AppConfig.getInstance().getChannel(), 6)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle())

@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.e_2
 import com.blankj.utilcode.util.x
 import com.bumptech.glide.Glide
 import com.evdanix.app.Putonghua.wxapi.WxUtils
-import com.evdanix.app.pthbase.config.AppConfig
+import com.evdanix.app.pthbase.config.BaseConfig
 import com.evdanix.app.pthcore.R
 import com.evdanix.app.pthcore.consultation.GiftAdManager
 import com.evdanix.app.pthcore.config.bean.GiftAdBean
@@ -82,8 +82,8 @@ class GiftBottomSheetFragment : BottomSheetDialogFragment() {
                     }
                     "miniprogram" -> {
                         WxUtils.openMiniProgram(context, "YOUR_MINI_PROGRAM_ID",
-                            "pages/index/index?apptype=${AppConfig.maxElements}" +
-                                    "&sku=${AppConfig.maxNumSize}&scene=${GiftAdManager.slotForType(giftAdBean.type)}")
+                            "pages/index/index?apptype=${BaseConfig.maxElements}" +
+                                    "&sku=${BaseConfig.maxNumSize}&scene=${GiftAdManager.slotForType(giftAdBean.type)}")
                     }
                     else -> {
                         x.a("配置错误，请稍后再试！")

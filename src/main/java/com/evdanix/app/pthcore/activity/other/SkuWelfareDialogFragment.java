@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.blankj.utilcode.util.s;
 import com.evdanix.app.pthbase.config.AppTypes;
-import com.evdanix.app.pthbase.stat.EventTracker;
+import com.evdanix.app.pthbase.stats.EventTracker;
 import com.evdanix.app.pthcore.PthResources;
 import com.evdanix.app.pthcore.event.EventKeys;
 import com.evdanix.app.pthcore.event.EventNames;

@@ -237,7 +237,7 @@ public class WebMessageShowActivity extends BaseActivity  {
         EventTracker.onEvent(activity, "Important_notice_share");
         // bindToLifecycle ties the request to the activity lifecycle, so results are not delivered
         // to a closed screen.
-        KetangApi.getService().getShareContent(BaseConfig.retryLimit,1).subscribeOn(Schedulers.io())
+        KetangApi.getService().getCommonShare(BaseConfig.retryLimit,1).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.bindToLifecycle())
                 .subscribe(new Observer<PTHShareContentVo>() {

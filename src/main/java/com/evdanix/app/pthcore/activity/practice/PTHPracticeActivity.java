@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.evdanix.app.pthbase.utils.EventTracker;
+import com.evdanix.app.pthbase.stats.EventTracker;
 import com.evdanix.app.pthbase.utils.PthBaseUtils;
 import com.evdanix.app.pthbase.dao.PTHContent;
 import com.evdanix.app.pthbase.dao.PTHTitle;

@@ -18,7 +18,7 @@ import com.evdanix.app.pthcore.activity.practise.util.PinyinAligner
 import com.evdanix.app.pthcore.bean.BaseModle
 import com.evdanix.app.pthcore.bean.ExamGroupBeans
 import com.evdanix.app.pthcore.db.TitleDao
-import com.evdanix.app.pthcore.http.HttpUtil
+import com.evdanix.app.pthcore.api.MandarinApi
 import com.evdanix.app.pthcore.init.AppConfig
 import com.evdanix.recordservice.AudioRecordService
 import com.evdanix.recordservice.eval.EvalRequest
@@ -190,7 +190,7 @@ class PractisePresenterImpl<V : PractiseContract.PractiseView>(d: CompositeDispo
     }
 
     override fun loadHomeworkList() {
-        val d = HttpUtil.getHttp()!!.findHomeworkList(examId.toInt(), courseId.toInt(), lectureId.toInt())
+        val d = MandarinApi.getService().getHomeworkList(examId.toInt(), courseId.toInt(), lectureId.toInt())
                 .map(ExamGroupMapper())
                 .doOnNext {
                     LogUtil.log("PractisePresenterImpl", "findHomeworkList examId:$examId,courseId:$courseId,lectureId:$lectureId")

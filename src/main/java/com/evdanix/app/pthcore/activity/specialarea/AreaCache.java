@@ -58,7 +58,7 @@ public class AreaCache {
     }
 
     private Observable<BaseModle<GetAreaBean>> requestArea() {
-        return KetangApi.getService().getArea(AppConfig.getInstance().getAppType(),
+        return KetangApi.getService().getUserArea(AppConfig.getInstance().getAppType(),
                 UserUtils.getUserId());
     }
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.evdanix.app.pthbase.config.AppConfig;
+import com.evdanix.app.pthbase.config.BaseConfig;
 import com.evdanix.app.pthcore.PthResources;
 import com.evdanix.app.pthcore.consultation.ConsultationTracker;
 import com.evdanix.app.pthcore.consultation.SkuSelection;
@@ -121,7 +121,7 @@ public class BookOrSpecialAreaActivity extends RxFragmentActivity
             bookFragment = new BookDetailFragment();
             Bundle bundle = new Bundle();
             bundle.putString("comId", id);
-            bundle.putInt("appType", AppConfig.retryLimit);
+            bundle.putInt("appType", BaseConfig.retryLimit);
             bookFragment.setArguments(bundle);
 
             bookFragment.setTitleCallback(

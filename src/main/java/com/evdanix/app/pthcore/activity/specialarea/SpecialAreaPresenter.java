@@ -3,7 +3,7 @@ package com.evdanix.app.pthcore.activity.specialarea;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.x;
-import com.evdanix.app.pthbase.config.PthBaseConfig;
+import com.evdanix.app.pthbase.config.BaseConfig;
 import com.evdanix.app.pthcore.PthResources;
 import com.evdanix.app.pthcore.api.BaseObserver2;
 import com.evdanix.app.pthcore.api.KetangApi;
@@ -90,7 +90,7 @@ public class SpecialAreaPresenter implements SpecialAreaContract.Presenter {
 
         // areaId must be a decimal integer string, because Integer.valueOf throws on null or on
         // other text.
-        if (Integer.valueOf(areaId) == PthBaseConfig.bufferSize) {
+        if (Integer.valueOf(areaId) == BaseConfig.bufferSize) {
             // 该专区跳过权限检查
             publishPicture();
         } else if (!needSkuCheck) {
@@ -194,7 +194,7 @@ public class SpecialAreaPresenter implements SpecialAreaContract.Presenter {
     }
 
     private void loadPicture(String areaId) {
-        KetangApi.getService().getPictureList(Integer.parseInt(areaId))
+        KetangApi.getService().getBookCommodities(Integer.parseInt(areaId))
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BaseObserver2<PictureListBean>() {
 

@@ -247,7 +247,7 @@ public class NanDianTuPoActivity extends BaseActivity implements View.OnClickLis
         // The request runs on io and delivers on the main thread because the callbacks update
         // views. It is bound to the lifecycle so it stops with the page.
         MandarinApi.getService()
-                .getUserPoints(UserUtils.getUserId())
+                .getPointResults(UserUtils.getUserId())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

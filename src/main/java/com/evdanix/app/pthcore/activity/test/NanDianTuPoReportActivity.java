@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.x;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.b.j;
-import com.evdanix.app.pthbase.utils.EventTracker;
+import com.evdanix.app.pthbase.stats.EventTracker;
 import com.evdanix.app.pthcore.R;
 import com.evdanix.app.pthcore.activity.immediatetest.ImTestLoadingActivity;
 import com.evdanix.app.pthcore.activity.practice.PTHPracticeActivity;
@@ -245,7 +245,7 @@ public class NanDianTuPoReportActivity extends RxFragmentActivity {
         ContentDao mdDao = new ContentDao();
         // The call is bound to this activity's lifecycle, so leaving the screen drops it. The
         // response body is not used.
-        MandarinApi.getService().uploadNanDianScore(mdDao.getContentAndTitles(context, contentId).getGroup_id(), contentId, UserUtils.getUserId(), score)
+        MandarinApi.getService().submitPointResult(mdDao.getContentAndTitles(context, contentId).getGroup_id(), contentId, UserUtils.getUserId(), score)
                 .compose(this.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.evdanix.app.pthbase.utils.EventTracker;
+import com.evdanix.app.pthbase.stats.EventTracker;
 import com.evdanix.app.pthcore.R;
 import com.evdanix.app.pthcore.activity.living.LivingFragment;
 import com.evdanix.app.pthcore.init.AppConfig;

@@ -21,7 +21,7 @@ import android.webkit.WebView
 import cn.sharesdk.sina.weibo.SinaWeibo
 import cn.sharesdk.wechat.favorite.WechatFavorite
 import com.blankj.utilcode.util.x
-import com.evdanix.app.pthbase.util.EventTracker
+import com.evdanix.app.pthbase.stats.EventTracker
 import com.evdanix.app.pthcore.R
 import com.evdanix.app.pthcore.api.KetangApi
 import com.evdanix.app.pthcore.bean.PTHShareContentVo

@@ -7,7 +7,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.blankj.utilcode.util.x
-import com.evdanix.app.pthbase.util.PthBaseUtils
+import com.evdanix.app.pthbase.utils.PthBaseUtils
 import com.evdanix.app.pthbase.dao.LocalDBManager
 import com.evdanix.app.pthcore.PthResources
 import com.evdanix.app.pthcore.bean.PackageBean

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.evdanix.app.pthbase.config.AppConfig;
+import com.evdanix.app.pthbase.config.BaseConfig;
 import com.evdanix.app.pthbase.dao.UserSubscribe;
 import com.evdanix.app.pthcore.PthResources;
 import com.evdanix.app.pthcore.activity.areaNew.callback.AreaClickCallback;
@@ -140,7 +140,7 @@ public class LiveEachDayAdapter extends BaseQuickAdapter<PublicCourseItem, BaseV
                     liveBean.setSkuName(item.getTitle());
                     liveBean.setSkuId(skuId);
                     liveBean.setCcRoomId(item.getCcliveId());
-                    liveBean.setSkuId(AppConfig.bufferSize);
+                    liveBean.setSkuId(BaseConfig.bufferSize);
                     liveBean.setTeacherId(item.getAuthorityUserId());
                     liveBean.setOperatorCompany(item.getOperatorCompany());
                     liveBean.setPaperId(item.getPaperId());

@@ -143,7 +143,7 @@ public class LiveListActivity extends AppCompatActivity implements
 			final int awardId = faceSkuid;
 			// The request always sends fictitiousId, whatever the subject; only the eligibility
 			// check switches ids.
-			Disposable disposable = RetrofitClient.getApi().getNewUserWelfare(fictitiousId, subjectId)
+			Disposable disposable = RetrofitClient.getApi().getBeginnerWelfare(fictitiousId, subjectId)
 					.subscribeOn(Schedulers.newThread())
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(new Consumer<BaseModle<List<NewUserWelfare>>>() {

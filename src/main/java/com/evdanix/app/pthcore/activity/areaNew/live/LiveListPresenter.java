@@ -27,8 +27,8 @@ public class LiveListPresenter implements LiveListContract.Presenter {
 
     @Override
     public void loadLiveList(int publishId) {
-        Observable<EnityListResponse<PublicCourseItem>> listObservable = KetangApi.getService().getPublicCourseList(publishId);
-        Observable<EnityListResponse<PublicCourseItem>> previewObservable = KetangApi.getService().getPublicCourseList(publishId, 7);
+        Observable<EnityListResponse<PublicCourseItem>> listObservable = KetangApi.getService().getTodayLive(publishId);
+        Observable<EnityListResponse<PublicCourseItem>> previewObservable = KetangApi.getService().getRecentLive(publishId, 7);
         // zip emits only after both requests (the plain list and the call with 7) have answered.
         // If either fails, the error branch runs. The merged response is grouped by day on the io
         // thread and delivered on the main thread.
@@ -63,7 +63,7 @@ public class LiveListPresenter implements LiveListContract.Presenter {
         // This is fire-and-forget: success and failure are both ignored.
         Disposable disposable = KetangApi
                 .getService()
-                .reportViewed(publishId,0)
+                .getSubscribeNum(publishId,0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {}, throwable -> {});

@@ -142,7 +142,7 @@ public class SystemCourseListActivity extends AppCompatActivity implements Syste
 
             // The request always uses fictitiousId, whatever the role; only the key used for the
             // welfare record depends on the role.
-            Disposable disposable = RetrofitClient.getInstance().getSkuWelfare(fictitiousId, subjectId)
+            Disposable disposable = RetrofitClient.getApi().getBeginnerWelfare(fictitiousId, subjectId)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<BaseModle<List<NewUserWelfare>>>() {

@@ -3,7 +3,7 @@ package com.evdanix.app.pthcore.activity.areaNew.system;
 import com.evdanix.app.pthcore.activity.areaNew.bean.EnityListResponse;
 import com.evdanix.app.pthcore.activity.areaNew.bean.ProfessionalCourseItem;
 import com.evdanix.app.pthcore.activity.areaNew.data.CourseListConverter;
-import com.evdanix.app.pthcore.api.CourseApi;
+import com.evdanix.app.pthcore.api.KetangApi;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -35,7 +35,7 @@ public class SystemCoursePresenter implements SystemCourseContract.CourseListPre
     public void loadCourses(int skuId)
     {
         // The int SKU is widened to long for the API; a -1 from a missing extra becomes -1L.
-        Disposable disposable = CourseApi.getInstance().getSystemCourses((long) skuId).map(new Function<Object, List<ProfessionalCourseItem>>()
+        Disposable disposable = KetangApi.getService().getCommodityList((long) skuId).map(new Function<Object, List<ProfessionalCourseItem>>()
         {
             @Override
             public List<ProfessionalCourseItem> apply(Object o) throws Exception {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.evdanix.app.pthbase.config.AppConfig;
+import com.evdanix.app.pthbase.config.BaseConfig;
 import com.evdanix.app.pthcore.activity.main.prime.PthPrimeFragment;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ public class PthHomePresenterImpl implements PthHomeContract.PthHomePresenter {
     /**
      * These defaults hold when the arguments bundle is null.
      */
-    private int sku = AppConfig.bufferSize;
+    private int sku = BaseConfig.bufferSize;
     private boolean userEyes = false;
 
     public PthHomePresenterImpl(PthHomeContract.PthHomeView view) {
@@ -35,7 +35,7 @@ public class PthHomePresenterImpl implements PthHomeContract.PthHomePresenter {
         if (arguments != null) {
             userEyes = arguments.getBoolean("userEyes", false);
             // The default applies only when the "sku" key is absent.
-            sku = arguments.getInt("sku", AppConfig.bufferSize);
+            sku = arguments.getInt("sku", BaseConfig.bufferSize);
         }
     }
 

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import com.evdanix.app.pthbase.analytics.EventTracker;
+import com.evdanix.app.pthbase.stats.EventTracker;
 import com.evdanix.app.pthbase.config.BaseConfig;
 import com.evdanix.app.pthbase.dao.PTHContent;
 import com.evdanix.app.pthbase.dao.PTHGroup;
@@ -295,7 +295,7 @@ public class PrimePresenterImpl implements PrimeContract.PrimePresenter {
     private Observable<PTHMessageBean> fetchMessages(boolean flag) {
         if (flag) {
             //获取首页公告消息
-            return KetangApi.getService().getHomeMessages(BaseConfig.sku, 5)
+            return KetangApi.getService().getBannerList(BaseConfig.sku, 5)
                     .flatMap(result -> unwrapMessages(result));
         } else {
             // Empty stream instead of a request when the switch is off.
@@ -322,7 +322,7 @@ public class PrimePresenterImpl implements PrimeContract.PrimePresenter {
     @Override
     public void loadVideos() {
         // Uses the per-screen sku, not BaseConfig.sku. Results arrive on the io thread.
-        KetangApi.getService().getVideos(sku)
+        KetangApi.getService().getCourseList(sku)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BaseObserver<List<VideoVo>>(AppConfig.getInstance().getApplication()) {
                     @Override
@@ -348,7 +348,7 @@ public class PrimePresenterImpl implements PrimeContract.PrimePresenter {
         // Delivered on main. Null info is dropped, so subscribers see nothing rather than an empty
         // value.
         MandarinApi.getService()
-                .getMockUserInfo(UserUtils.getUserId(), 2)
+                .getUserMockInfo(UserUtils.getUserId(), 2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<MockUserInfo>(AppConfig.getInstance().getApplication()) {
@@ -425,7 +425,7 @@ public class PrimePresenterImpl implements PrimeContract.PrimePresenter {
             return;
         }
         MandarinApi.getService()
-                .getUserPoints(UserUtils.getUserId())
+                .getPointResults(UserUtils.getUserId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<List<UserPointResult>>(AppConfig.getInstance().getApplication()) {

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.d.h;
 import com.bumptech.glide.load.m;
 import com.bumptech.glide.load.resource.a.g;
-import com.evdanix.app.pthbase.analytics.EventTracker;
+import com.evdanix.app.pthbase.stats.EventTracker;
 import com.evdanix.app.pthcore.PthResources;
 import com.evdanix.app.pthcore.api.MandarinApi;
 import com.evdanix.app.pthcore.bean.VideoVo;

@@ -25,7 +25,7 @@ public class AudioPresenter {
      * or 1.
      */
     public void loadResult(LifecycleProvider<?> lifecycle, int id, int type, DataCallback<MockResultBean> callback) {
-        MandarinApi.getService().getMockResult(id, type)
+        MandarinApi.getService().getUserMockResult(id, type)
                 .compose(lifecycle.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

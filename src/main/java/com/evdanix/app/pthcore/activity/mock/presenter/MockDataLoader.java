@@ -36,7 +36,7 @@ public class MockDataLoader {
      */
     public void loadUserAudios(LifecycleProvider<?> provider, int resultCode, final DataCallback<List<MockResultBean.UserAudio>> callback) {
         MandarinApi.getService()
-                .getUserAudios(resultCode)
+                .getTop10Audio(resultCode)
                 .compose(provider.<BaseModle<List<MockResultBean.UserAudio>>>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -62,7 +62,7 @@ public class MockDataLoader {
 
     public void loadSimpleTitles(LifecycleProvider<?> provider, int resultCode, final DataCallback<List<ExamSimpleTitle>> callback) {
         MandarinApi.getService()
-                .getSimpleTitles(resultCode)
+                .getMockExamTitle(resultCode)
                 .compose(provider.<BaseModle<List<ExamSimpleTitle>>>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -61,7 +61,7 @@ public class MockDataPresenter {
     // 获取套题
     public void loadExamPaper(LifecycleProvider<?> lifecycle, int id, DataCallback<MockExamPaperBean> callback) {
         Observable<BaseModle<MockExamPaperBean>> observable1 = MandarinApi.getService()
-                .getExamPaper(id);
+                .getMockExam(id);
         Observable<BaseModle<TimestampBean>> observable2 = MandarinApi.getService().getTimestamp("https://api.mock-exam.example/common/getTimestamp");
         // zipWith emits only after both the paper and the timestamp arrive. An error in either
         // request goes to onError.
@@ -104,7 +104,7 @@ public class MockDataPresenter {
     // 获取套题
     public void loadExamPapers(LifecycleProvider<?> lifecycle, final int vipId, DataCallback<List<MockExamPaperBean>> callback) {
         disposables.add(MandarinApi.getService()
-                .getExamPapers(vipId)
+                .getEndMockExamList(vipId)
                 .compose(lifecycle.bindToLifecycle())
                 .map(new Function<BaseModle<List<MockExamPaperBean>>, BaseModle<List<MockExamPaperBean>>>() {
                     @Override
@@ -150,7 +150,7 @@ public class MockDataPresenter {
     // 获取用户答题情况
     public void loadUserInfo(LifecycleProvider<?> lifecycle, int id, DataCallback<MockUserInfo> callback) {
         disposables.add(MandarinApi.getService()
-                .getUserInfo(id, 1)
+                .getUserExamDetail(id, 1)
                 .compose(lifecycle.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -175,7 +175,7 @@ public class MockDataPresenter {
     // 检查预约状态
     public void loadSubscribe(LifecycleProvider<?> lifecycle, int examId, int companyId, DataCallback<MockSubscribeBean> callback) {
         disposables.add(MandarinApi.getService()
-                .getSubscribeStatus(examId, companyId)
+                .subscribeExam(examId, companyId)
                 .compose(lifecycle.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

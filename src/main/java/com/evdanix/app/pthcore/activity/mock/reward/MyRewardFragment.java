@@ -67,7 +67,7 @@ public class MyRewardFragment extends BasicFragment {
         // Keyed by the current user's mobile. bindToLifecycle ties the request to the fragment;
         // the call runs on the io scheduler and results arrive on the main thread, where the views
         // are touched.
-        MandarinApi.getService().getMyRewards(UserUtils.getCurrentUser().mobile).compose(bindToLifecycle())
+        MandarinApi.getService().getUserRewards(UserUtils.getCurrentUser().mobile).compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver2<List<RewardRecord>>(getContext()) {

@@ -99,7 +99,7 @@ public class RankFragment extends BasicFragment {
         final int examId = sharedPreferences.getInt("examId", 0);
         final int otherReward = sharedPreferences.getInt("otherReward", 0);
 
-        MandarinApi.getService().getRankList(examId).compose(bindToLifecycle())
+        MandarinApi.getService().getTop10Audio(examId).compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver2<List<MockResultBean.UserAudio>>() {
@@ -152,7 +152,7 @@ public class RankFragment extends BasicFragment {
     private void loadMyScore(int examId) {
         // Keyed by the logged-in user id and the same examId. The result arrives as a plain Object
         // and is cast to BaseModle<RankInfo>.
-        MandarinApi.getService().getMyRankInfo(LoginUserHelper.getInstance().getUserId(), examId).compose(bindToLifecycle())
+        MandarinApi.getService().getUserExamScores(LoginUserHelper.getInstance().getUserId(), examId).compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {

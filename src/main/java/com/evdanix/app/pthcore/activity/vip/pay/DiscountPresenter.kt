@@ -25,7 +25,7 @@ class DiscountPresenter : VipProductContract.VipProductView {
     }
 
     override fun loadDiscount(fragment: RxFragment) {
-        MandarinApi.getService().getDiscount(UserUtils.getUserId().toString())
+        MandarinApi.getService().getUserDiscount(UserUtils.getUserId().toString())
                 .compose(fragment.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -45,7 +45,7 @@ class DiscountPresenter : VipProductContract.VipProductView {
     }
 
     fun loadVipInfo(fragment: RxFragment) {
-        MandarinApi.getService().getVipInfo(UserUtils.getUserId().toString())
+        MandarinApi.getService().extendDiscount(UserUtils.getUserId().toString())
                 .compose(fragment.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

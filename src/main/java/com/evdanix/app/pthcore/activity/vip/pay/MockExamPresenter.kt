@@ -2,7 +2,7 @@ package com.evdanix.app.pthcore.activity.vip.pay
 
 import android.annotation.SuppressLint
 import android.util.Log
-import com.evdanix.app.pthbase.config.AppConfig
+import com.evdanix.app.pthbase.config.BaseConfig
 import com.evdanix.app.pthcore.activity.vip.exam.CouponBean
 import com.evdanix.app.pthcore.activity.vip.exam.Exam2
 import com.evdanix.app.pthcore.activity.vip.exam.LearnDetail
@@ -120,7 +120,7 @@ class MockExamPresenter : MockExamContract.MockExamPresenterBase {
     }
 
     fun loadUserBookMail(fragment: RxFragment){
-        MandarinApi.getService().getUserBookMail(AppConfig.bufferSize, UserUtils.getUserId().toLong(), 1)
+        MandarinApi.getService().getUserBookMail(BaseConfig.bufferSize, UserUtils.getUserId().toLong(), 1)
             .compose(fragment.bindToLifecycle())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

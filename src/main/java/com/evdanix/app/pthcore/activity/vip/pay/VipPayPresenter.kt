@@ -46,7 +46,7 @@ class VipPayPresenter : PayPresenterBase {
 
     fun loadVipState(activity: RxFragmentActivity) {
         view?.showLoading("")
-        KetangApi.getService().getVipState(UserUtils.getCurrentUser().id, 768)
+        KetangApi.getService().getVipService(UserUtils.getCurrentUser().id, 768)
                 .compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -81,7 +81,7 @@ class VipPayPresenter : PayPresenterBase {
     override fun createOrder(comId: String) {
         view?.showLoading("")
         ItemApi.getService()
-                .createOrder(buildOrderParams(comId))
+                .createBookOrder(buildOrderParams(comId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseObserver3<Order>() {
@@ -149,7 +149,7 @@ class VipPayPresenter : PayPresenterBase {
     fun pay(activity: RxFragmentActivity, id: String, payType: String) {
         view?.showLoading("")
         ItemApi.getService()
-                .pay(id, payType, UserUtils.getCurrentUser().id.toString())
+                .updatePayType(id, payType, UserUtils.getCurrentUser().id.toString())
                 .compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -215,7 +215,7 @@ class VipPayPresenter : PayPresenterBase {
     }
 
     fun loadProducts(activity: RxFragmentActivity) {
-        KetangApi.getService().getVipProducts(768.toString())
+        KetangApi.getService().getVipServiceCommodities(768.toString())
                 .compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

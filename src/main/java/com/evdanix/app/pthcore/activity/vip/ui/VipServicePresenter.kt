@@ -16,7 +16,7 @@ class VipServicePresenter<V : VipServiceContract.View2>(compositeDisposable: Com
     override fun loadOrderState() {
         // Queries the VIP state for the current user on the io scheduler and delivers the result
         // on the main thread.
-        KetangApi.getService().getVipState(UserUtils.getUserId(), 768)
+        KetangApi.getService().getVipService(UserUtils.getUserId(), 768)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseObserver2<VipStateBean>() {

@@ -113,7 +113,7 @@ class VipHelper {
                 return
             }
             KetangApi.getService()
-                .getVipState(UserUtils.getCurrentUser().id, 768)
+                .getVipService(UserUtils.getCurrentUser().id, 768)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseObserver2<VipStateBean>() {
@@ -137,7 +137,7 @@ class VipHelper {
                 return
             }
             KetangApi.getService()
-                .getVipState(UserUtils.getCurrentUser().id, 768)
+                .getVipService(UserUtils.getCurrentUser().id, 768)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseObserver2<VipStateBean>() {
