@@ -1,6 +1,6 @@
 package com.lanvatia
 
-import com.evdanix.app.pthcore.init.PthContext
+import com.evdanix.app.pthcore.init.AppConfig
 import com.evdanix.recordservice.eval.EvalConfig
 import com.evdanix.recordservice.config.toJson
 import com.evdanix.tool_core.utils.LogUtil
@@ -18,10 +18,10 @@ object EngineController {
     }
 
     fun createEngine() {
-        val debugMode = if (PthContext.getInstance().isTest) 1 else 0
-        val provisionPath = EngineStorage.loadProvision(PthContext.getInstance().application(), "aiengine.provision", false)
+        val debugMode = if (AppConfig.getInstance().isTest) 1 else 0
+        val provisionPath = EngineStorage.loadProvision(AppConfig.getInstance().application, "aiengine.provision", false)
 
-        val logFilePath = "${EngineStorage.getStorageDir(PthContext.getInstance().application())}/log.log"
+        val logFilePath = "${EngineStorage.getStorageDir(AppConfig.getInstance().application)}/log.log"
 
         // A missing provision is passed as an empty string; debugMode is 1 only when isTest.
         val conf = EvalConfig(
@@ -31,7 +31,7 @@ object EngineController {
             logFile = logFilePath,
             provision = provisionPath ?: ""
         )
-        engineHandle = AIEngine.aiengine_new(conf.toJson(), PthContext.getInstance().application())
+        engineHandle = AIEngine.aiengine_new(conf.toJson(), AppConfig.getInstance().application)
         LogUtil.info("LanvatiaApp", "aiengine_new : $engineHandle")
     }
 

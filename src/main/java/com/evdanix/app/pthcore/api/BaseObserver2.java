@@ -2,10 +2,10 @@ package com.evdanix.app.pthcore.api;
 
 import android.content.Context;
 
-import com.blankj.utilcode.util.x;
+import com.blankj.utilcode.util.ToastUtils;
 import com.evdanix.app.pthcore.PthResources;
 import com.evdanix.app.pthcore.bean.BaseModle;
-import com.evdanix.library.utils.NetworkUtils;
+import duia.com.ssx.utils.NetworkUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.annotations.NonNull;
@@ -35,11 +35,11 @@ public abstract class BaseObserver2<T> implements Observer {
         try {
             if (state == 999) {
                 if (context != null) {
-                    x.a(stateInfo);
+                    ToastUtils.showShort(stateInfo);
                 }
             } else {
                 if (context != null && !NetworkUtils.isNetworkAvailable(context)) {
-                    x.a(PthResources.Strings.pth_no_network);
+                    ToastUtils.showShort(PthResources.Strings.pth_no_network);
                 }
             }
         } catch (Exception e) {

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.evdanix.app.pthcore.PthResources;
 import com.evdanix.app.pthcore.bean.ItemBaseModle;
-import com.evdanix.library.utils.NetworkUtils;
+import duia.com.ssx.utils.NetworkUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.annotations.NonNull;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.evdanix.app.pthbase.utils.PreferenceUtils;
-import com.evdanix.app.pthcore.app.AppConfig;
+import com.evdanix.app.pthcore.init.AppConfig;
 import com.evdanix.app.pthcore.bean.onlineconfig.RegisterUpload;
 import com.evdanix.app.pthcore.consultation2.ConsultationRecord;
 import com.evdanix.app.pthcore.consultation2.ScenePosition;

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.evdanix.app.pthbase.dao.DBHelper;
 import com.evdanix.app.pthbase.dao.UserSubscribe;
 import com.evdanix.app.pthbase.dao.UserSubscribeDao;
-import com.evdanix.app.pthcore.utils.UserUtils;
 
 public class SubscribeDao {
 
@@ -35,7 +34,7 @@ public class SubscribeDao {
      * @return
      */
     public boolean isSubscribe(Context context, long liveId, long userId) {
-        UserSubscribe userSubscribe = getDao(context).queryBuilder().where(UserSubscribeDao.Properties.Live_id.eq(String.valueOf(liveId)), UserSubscribeDao.Properties.User_id.eq(UserUtils.getUserId())).build().unique();
+        UserSubscribe userSubscribe = getDao(context).queryBuilder().where(UserSubscribeDao.Properties.Live_id.eq(String.valueOf(liveId)), UserSubscribeDao.Properties.User_id.eq(userId)).build().unique();
         if (userSubscribe == null) {
             return false;
         }

@@ -6,8 +6,8 @@ package com.evdanix.app.pthcore.event;
 public class EventKeys {
 
     /**
-     * Each nested class holds one key: "a$" plus the lowercase letter of the class suffix, a to n.
-     * New keys should keep this pattern and stay unique.
+     * Each nested class holds one key. KeyA to KeyN: "a$" plus the lowercase letter of the class
+     * suffix, a to n; the page keys after them are their own names. Keys stay unique.
      */
     public static final  class KeyA {
 
@@ -80,5 +80,48 @@ public class EventKeys {
         public static final String key = "a$n";
     }
 
+    public static final class REPORT {
 
+        public static final String key = "REPORT";
+    }
+
+    public static final class PRACTICE {
+
+        public static final String key = "PRACTICE";
+    }
+
+    public static final class Click {
+
+        public static final String key = "Click";
+    }
+
+    public static final class HomePage {
+
+        public static final String key = "HomePage";
+    }
+
+    public static final class ImmediateTest {
+
+        public static final String key = "ImmediateTest";
+    }
+
+    public static final class MockExam {
+
+        public static final String PAGE = "MockExam";
+    }
+
+    public static final class ExamReport {
+
+        public static final String KEY = "ExamReport";
+    }
+
+    public static final class PrimePage {
+
+        public static final String key = "PrimePage";
+    }
+
+    public static final class VipPay {
+
+        public static final String key = "VipPay";
+    }
 }

@@ -14,8 +14,8 @@ import com.evdanix.app.pthbase.stats.EventTracker;
 import com.evdanix.app.pthcore.activity.areaNew.data.AreaSubject;
 import com.evdanix.app.pthcore.utils.ConsultUtils;
 
-import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
-import duia.duiaapp.login.ui.userlogin.register.view.RegisterActivity;
+import duia.com.ssx.activity.login.LoginActivity;
+import duia.com.ssx.activity.login.RegistActivity;
 import duia.living.sdk.core.constant.LivingConstant;
 import duia.living.sdk.core.helper.jump.LVDataTransfer;
 import duia.living.sdk.core.share.LivingShareContentUtils;
@@ -71,7 +71,7 @@ public class LivingReceive extends BroadcastReceiver {
                 }
                 break;
             case "duia.living.outside.JUMP_REGISTER"://跳转注册
-                Intent mRegisterIntent = new Intent(context, RegisterActivity.class);
+                Intent mRegisterIntent = new Intent(context, RegistActivity.class);
                 Bundle mRegsiterBundle = new Bundle();
                 mRegisterIntent.putExtra("scheme", mRegsiterBundle);
                 mRegsiterBundle.putInt("sku", LVDataTransfer.getInstance().getLvData().skuID);

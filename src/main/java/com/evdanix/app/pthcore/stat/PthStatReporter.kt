@@ -47,8 +47,8 @@ object PthStatReporter {
     }
 
     fun awardVideoPvAndUv() {
-        uvTracker.awardPv("video", WatchEvents.PV_WATCH)
-        uvTracker.awardUv("video", WatchEvents.UV_WATCH)
+        uvTracker.awardPv("video", WatchEvents.pvWatch)
+        uvTracker.awardUv("video", WatchEvents.uvWatch)
     }
 
     fun awardTrainingCampUv() {

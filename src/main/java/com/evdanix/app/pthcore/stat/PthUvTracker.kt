@@ -7,7 +7,7 @@ import com.evdanix.app.pthcore.activity.vip.exam.VipStateBean
 import com.evdanix.app.pthcore.api.BaseObserver2
 import com.evdanix.app.pthcore.api.KetangApi
 import com.evdanix.app.pthcore.bean2.PthUvBean
-import com.evdanix.app.pthcore.stat.util.PvTongJiUtil
+import com.evdanix.app.pthcore.event.EventNames
 import com.evdanix.app.pthcore.init.AppConfig
 import com.evdanix.app.pthcore.utils.TimeUtils
 import com.evdanix.app.pthcore.utils.UserUtils
@@ -35,18 +35,18 @@ class PthUvTracker {
 
 
     init {
-        val mapJson = PreferenceUtils.getString(AppConfig.instance.application, "PthUvUtil", "")
+        val mapJson = PreferenceUtils.getString(AppConfig.getInstance().application, "PthUvUtil", "")
         if (mapJson.isNotEmpty()) {
             // An empty stored string means nothing was saved yet, so the map stays empty.
             uvMap = GsonUtils.fromJson(mapJson, object : TypeToken<HashMap<Int, HashSet<PthUvBean>>>() {}.type)
         }
 
-        uvEnabled = VipHelper.isVipPurchased
+        uvEnabled = VipHelper.vipPurchased
 
         // The VIP state arrives later on the main thread, so uvEnabled can stay false for a while
         // after construction.
-        if (UserUtils.isLoggedIn && !uvEnabled && !VipHelper.isVipRequestDone) {
-            KetangApi.service.getVipService(UserUtils.getCurrentUser().id, 768)
+        if (UserUtils.isLoggedIn() && !uvEnabled && !VipHelper.vipRequestDone) {
+            KetangApi.getService().getVipService(UserUtils.getCurrentUser().id, 768)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : BaseObserver2<VipStateBean?>() {
@@ -80,7 +80,7 @@ class PthUvTracker {
         // The bean is changed in place before it is saved, so the stored entry already shows it as
         // awarded.
         awardAction = {
-            TongJiTracker().track(PvTongJiUtil.getTongJiKey(it.position, it.eventName))
+            TongJiTracker().track(EventNames.eventName(it.position, it.eventName))
             it.awardTime = TimeUtils.getTodayStartMillis()
             it.isAwarded = true
         }
@@ -92,7 +92,7 @@ class PthUvTracker {
                 uvMap[userId] = userSet
                 LogUtil.i("PthV2Tongji", "save map $uvMap")
                 // The whole map is written back on every save, not just the changed user.
-                PreferenceUtils.putString(AppConfig.instance.application, "PthUvUtil", GsonUtils.toJson(uvMap, object : TypeToken<HashMap<Int, HashSet<PthUvBean>>>() {}.type))
+                PreferenceUtils.putString(AppConfig.getInstance().application, "PthUvUtil", GsonUtils.toJson(uvMap, object : TypeToken<HashMap<Int, HashSet<PthUvBean>>>() {}.type))
                 userSet
             }
         }
@@ -100,7 +100,7 @@ class PthUvTracker {
 
 
     fun awardPv(position: String, eventName: String) {
-        TongJiTracker().track(PvTongJiUtil.getTongJiKey(position, eventName))
+        TongJiTracker().track(EventNames.eventName(position, eventName))
         LogUtil.i("PthV2Tongji", "awardPv position:$position ,eventName $eventName")
     }
 

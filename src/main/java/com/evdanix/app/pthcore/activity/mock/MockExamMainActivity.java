@@ -345,7 +345,7 @@ public class MockExamMainActivity extends BaseActivity implements MockDataCallba
      * VIP点击回调
      * */
     private void onVipServiceClick(Object data) {
-        new TongJiTracker().track(EventNames.create(EventKeys.MockExam.PAGE, "vip_web"));
+        new TongJiTracker().track(EventNames.eventName(EventKeys.MockExam.PAGE, "vip_web"));
         VipServiceActivity.start(this);
     }
 
@@ -523,7 +523,7 @@ public class MockExamMainActivity extends BaseActivity implements MockDataCallba
             if (adapter.getData().get(0) != null && adapter.getData().get(0).isProcessing()) {
                 adapter.getData().get(0).setSubscribe(subscribeBean.getSubscribe());
                 adapter.notifyDataSetChanged();
-                PthStatReporter.ExamAnalytics.awardMockUv();
+                PthStatReporter.INSTANCE.awardMockUv();
             }
         }
     }

@@ -25,7 +25,7 @@ import com.evdanix.app.pthbase.stats.EventTracker
 import com.evdanix.app.pthcore.R
 import com.evdanix.app.pthcore.api.KetangApi
 import com.evdanix.app.pthcore.bean.PTHShareContentVo
-import com.evdanix.app.pthcore.init.PthContext
+import com.evdanix.app.pthcore.init.AppConfig
 import com.evdanix.library.share.selfshare.ShareParams
 import com.evdanix.library.share.selfshare.ShareUtils
 import com.f.a.b_2
@@ -148,7 +148,7 @@ class NewCommonWebActivity : RxAppCompatActivity() {
         // The share content is chosen by app type plus this screen's type. bindToLifecycle drops
         // the response if the screen has already ended.
         KetangApi.service!!.getCommonShare(
-            PthContext.getInstance().appType, type)
+            AppConfig.getInstance().appType, type)
             .compose(bindToLifecycle())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -509,14 +509,14 @@ public class PthPrimeFragment extends BasicFragment implements PrimeContract.Pri
 
     private void onVipEntryClicked(Object o){
         checkLoginAndOpenTest();
-        new TongJiTracker().track(EventNames.click(EventKeys.PrimePage.key,  "vip_dialog"));
+        new TongJiTracker().track(EventNames.clickEventName(EventKeys.PrimePage.key,  "vip_dialog"));
     }
 
     private void showSmartTestDialog(){
         AiTestRecommendDialog dialog = new AiTestRecommendDialog(getActivity());
         dialog.setConfirmListener(this::onSmartTestConfirmed);
         PopupWindowManager.getInstance().addPopup(dialog,5000);
-        new TongJiTracker().track(EventNames.show(EventKeys.PrimePage.key, "zhinengceshi_dialog"));
+        new TongJiTracker().track(EventNames.openEventName(EventKeys.PrimePage.key, "zhinengceshi_dialog"));
     }
 
     /**
@@ -676,7 +676,7 @@ public class PthPrimeFragment extends BasicFragment implements PrimeContract.Pri
     }
 
     public void openImmediateTest() {
-        new TongJiTracker().track(EventNames.click(EventKeys.PrimePage.key,  "zhinengceshi"));
+        new TongJiTracker().track(EventNames.clickEventName(EventKeys.PrimePage.key,  "zhinengceshi"));
         Intent intent = new Intent();
         intent.setClass(getActivity(), ImmediateTestActivity.class);
         startActivity(intent);
@@ -694,7 +694,7 @@ public class PthPrimeFragment extends BasicFragment implements PrimeContract.Pri
     public void openPractice(int index,String clickPoint){
         // Practice clicks are tracked under "home", not under the PrimePage key used elsewhere in
         // this class.
-        new TongJiTracker().track(EventNames.click("home", clickPoint));
+        new TongJiTracker().track(EventNames.clickEventName("home", clickPoint));
         Intent intent = new Intent(getActivity(), PTHExamPracticeActivity.class);
         intent.putExtra("PRACTICE_TYPE_KEY",index);
         startActivity(intent);
@@ -761,7 +761,7 @@ public class PthPrimeFragment extends BasicFragment implements PrimeContract.Pri
     }
 
     private void onSmartTestOpened(Object o) throws Exception {
-        new TongJiTracker().track(EventNames.click(EventKeys.PrimePage.key, "zhinengceshi_dialog"));
+        new TongJiTracker().track(EventNames.clickEventName(EventKeys.PrimePage.key, "zhinengceshi_dialog"));
         Intent intent = new Intent();
         intent.setClass(getActivity(), ImmediateTestActivity.class);
         startActivity(intent);

@@ -14,7 +14,7 @@ import com.evdanix.app.pthcore.bean.MockExamPaperBean
 import com.evdanix.app.pthcore.bean.MockSubscribeBean
 import com.evdanix.app.pthcore.bean.TimestampBean
 import com.evdanix.app.pthcore.bean.UserBookMailBean
-import com.evdanix.app.pthcore.init.PthContext
+import com.evdanix.app.pthcore.init.AppConfig
 import com.evdanix.app.pthcore.utils.UserUtils
 import com.trello.rxlifecycle2.components.support.RxFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -170,7 +170,7 @@ class MockExamPresenter : MockExamContract.MockExamPresenterBase {
     @SuppressLint("CheckResult")
     fun loadSortedPapers(fragment:RxFragment){
         // Each coupon is stamped with the server time before the list reaches the subscriber.
-        MandarinApi.getService().getDiscountList(UserUtils.getUserId().toString(), PthContext.getInstance().appType, 1, 1000)
+        MandarinApi.getService().getDiscountList(UserUtils.getUserId().toString(), AppConfig.getInstance().appType, 1, 1000)
             .zipWith(KetangApi.getService().getTimestamp("https://backend.example/common/getTimestamp"),NowDateZipper())
             .compose(fragment.bindToLifecycle())
             .subscribeOn(Schedulers.io())

@@ -32,7 +32,7 @@ import com.evdanix.app.pthcore.activity.vip.util.VipHelper
 import com.evdanix.app.pthcore.activity.vip.pay.PayContract
 import com.evdanix.app.pthcore.activity.vip.pay.VipPayPresenter
 import com.evdanix.app.pthcore.event.EventKeys
-import com.evdanix.app.pthcore.event.tongji.PvTongJiUtil
+import com.evdanix.app.pthcore.event.EventNames
 import com.evdanix.app.pthcore.init.AppConfig
 import com.evdanix.app.pthcore.utils.BannerJumpUtils
 import com.evdanix.app.pthcore.utils.DateUtils2
@@ -163,7 +163,7 @@ class VipServicePayActivity : BaseActivity(), PayContract.PayView {
         //提交订单
         mTvSubmitOrder.setOnClickListener {
             //点击支付
-            TongJiTracker().track(PvTongJiUtil.clickEventName(EventKeys.VipPay.key, "pay_submit"))
+            TongJiTracker().track(EventNames.clickEventName(EventKeys.VipPay.key, "pay_submit"))
             showPayTypePopup(mRlBottom)
         }
 
@@ -373,7 +373,7 @@ class VipServicePayActivity : BaseActivity(), PayContract.PayView {
      */
     override fun showLoading() {
         //点击支付成功
-        TongJiTracker().track(PvTongJiUtil.clickEventName(EventKeys.VipPay.key, "pay_success"))
+        TongJiTracker().track(EventNames.clickEventName(EventKeys.VipPay.key, "pay_success"))
         BannerJumpUtils.refresh()
         finish()
     }
@@ -445,7 +445,7 @@ class VipServicePayActivity : BaseActivity(), PayContract.PayView {
                             x.a("支付成功")
                         }
                         //点击支付成功
-                        TongJiTracker().track(PvTongJiUtil.clickEventName(EventKeys.VipPay.key, "pay_success"))
+                        TongJiTracker().track(EventNames.clickEventName(EventKeys.VipPay.key, "pay_success"))
                         getActivity()?.showLoading()
                     } else {
                         // 判断resultStatus 为非“9000”则代表可能支付失败

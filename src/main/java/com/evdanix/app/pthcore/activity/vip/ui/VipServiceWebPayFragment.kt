@@ -18,7 +18,7 @@ import com.evdanix.app.pthcore.activity.vip.pay.VipProductContract
 import com.evdanix.app.pthcore.activity.vip.ui.coupon.CouponDialog
 import com.evdanix.app.pthcore.activity.vip.util.VipHelper
 import com.evdanix.app.pthcore.event.EventKeys
-import com.evdanix.app.pthcore.event.pv.PvTongJiUtil
+import com.evdanix.app.pthcore.event.EventNames
 import com.evdanix.app.pthcore.utils.PthUtils
 import com.evdanix.app.pthcore.utils.UserUtils
 import com.evdanix.app.pthcore.utils.DisplayUtil
@@ -92,7 +92,7 @@ class VipServiceWebPayFragment : BaseFragment(), VipProductContract.VipProductPr
                     ) {
                         //购买点击
                         TongJiTracker().track(
-                                PvTongJiUtil.clickEventName(EventKeys.VipPay.key, "pay_comfirm")
+                                EventNames.clickEventName(EventKeys.VipPay.key, "pay_comfirm")
                         )
                         // A user who is not logged in is sent to login, and the WebView reloads
                         // the product list underneath.

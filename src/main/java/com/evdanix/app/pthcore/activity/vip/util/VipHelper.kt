@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.Utils
 import com.evdanix.app.pthcore.activity.vip.exam.VipStateBean
 import com.evdanix.app.pthcore.api.BaseObserver2
 import com.evdanix.app.pthcore.api.KetangApi
-import com.evdanix.app.pthcore.init.PthContext
+import com.evdanix.app.pthcore.init.AppConfig
 import com.evdanix.app.pthcore.utils.UserUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -55,7 +55,7 @@ class VipHelper {
 
         @JvmStatic
         fun getAlipayNotifyUrl(): String {
-            val env = PthContext.getInstance().environment
+            val env = AppConfig.getInstance().environment
             return when {
                 env.equals("test", ignoreCase = true) -> "http://pay.test.company.example/alipayApp/appNotify"
                 env.equals("release", ignoreCase = true) -> "http://pay.company.example/alipayApp/appNotify"
@@ -66,7 +66,7 @@ class VipHelper {
 
         @JvmStatic
         fun getOrderApiUrl(): String {
-            val env = PthContext.getInstance().environment
+            val env = AppConfig.getInstance().environment
             return when {
                 env.equals("test", ignoreCase = true) -> "http://mandarin.api.company.example/pthApp/getApiContent?id=55"
                 env.equals("release", ignoreCase = true) -> "http://mandarin.api.company.example/pthApp/getApiContent?id=55"
@@ -77,7 +77,7 @@ class VipHelper {
 
         @JvmStatic
         fun getAppApiUrl(): String {
-            val env = PthContext.getInstance().environment
+            val env = AppConfig.getInstance().environment
             return when {
                 env.equals("test", ignoreCase = true) -> "http://mandarin.api.company.example/pthApp/getApiContent?id=56"
                 env.equals("release", ignoreCase = true) -> "http://mandarin.api.company.example/pthApp/getApiContent?id=56"
@@ -88,7 +88,7 @@ class VipHelper {
 
         @JvmStatic
         fun getHistoryApiUrl(): String {
-            val env = PthContext.getInstance().environment
+            val env = AppConfig.getInstance().environment
             return when {
                 env.equals("test", ignoreCase = true) -> "http://mandarin.api.company.example/pthApp/getApiContent?id=60"
                 env.equals("release", ignoreCase = true) -> "http://mandarin.api.company.example/pthApp/getApiContent?id=60"
@@ -100,7 +100,7 @@ class VipHelper {
         @JvmStatic
         fun buildWapLoginUrl(): String {
             val freeLogin = WapLoginFree()
-            val appConfig = PthContext.getInstance()
+            val appConfig = AppConfig.getInstance()
             freeLogin.appType = appConfig.appType
             freeLogin.comId = "16"
             return WapJumpUtils.getWapUrl("43", freeLogin)

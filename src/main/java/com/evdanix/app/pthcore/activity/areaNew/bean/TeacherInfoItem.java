@@ -1,0 +1,9 @@
+package com.evdanix.app.pthcore.activity.areaNew.bean;
+
+import java.io.Serializable;
+
+/**
+ * A teacher of a professional course.
+ */
+public class TeacherInfoItem implements Serializable {
+}
