@@ -46,6 +46,8 @@ public class ItemApi {
                     baseUrl = "http://catalog-test.example/";
                 }
 
+                // Runs and tests point the client at the replacement server with -Dpth.catalog.url.
+                baseUrl = System.getProperty("pth.catalog.url", baseUrl);
                 Gson gson = new GsonBuilder()
                         .create();
                 OkHttpClient client;

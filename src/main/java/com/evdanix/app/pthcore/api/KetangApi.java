@@ -45,6 +45,8 @@ public class KetangApi {
                 } else {
                     baseUrl = "http://courses-test.example/";
                 }
+                // Runs and tests point the client at the replacement server with -Dpth.courses.url.
+                baseUrl = System.getProperty("pth.courses.url", baseUrl);
                 Gson gson = new GsonBuilder().create();
                 HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
                 loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);

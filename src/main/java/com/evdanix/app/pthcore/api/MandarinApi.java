@@ -39,7 +39,8 @@ public class MandarinApi {
     public static ApiService getService() {
         if (retrofit == null || service == null) {
             try {
-                String baseUrl = getBaseUrl();
+                // Runs and tests point the client at the replacement server with -Dpth.speech.url.
+                String baseUrl = System.getProperty("pth.speech.url", getBaseUrl());
                 Gson gson = new GsonBuilder()
                         .create();
                 HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();

@@ -78,6 +78,9 @@ public class RegisterConsultationConfig {
         String scenePosition = GsonUtils.toJson(sceneAndPosition);
         LogUtil.log("RegisterConsultationConfig", "setRegisterSceneAndPosition : " + scenePosition);
         PreferenceUtils.putString(AppConfig.getInstance().getApplication(), "register_secen_position", scenePosition);
+        // The scene is one the user was sent to register from: its views count from now on.
+        registerConfigMap.put(scene, position);
+        PreferenceUtils.putString(AppConfig.getInstance().getApplication(), "RegisterRegisterConsultationConfig", GsonUtils.toJson(registerConfigMap));
     }
 
 

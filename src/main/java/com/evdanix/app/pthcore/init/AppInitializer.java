@@ -19,8 +19,8 @@ public class AppInitializer {
     public static void init(InitBuilder builder) {
         AppConfig.getInstance().setApplication(builder.application);
         AppConfig.getInstance().setAppType(builder.appType);
-        AppConfig.getInstance().setEnvironment(builder.channel);
-        AppConfig.getInstance().setChannel(builder.environment);
+        AppConfig.getInstance().setEnvironment(builder.environment);
+        AppConfig.getInstance().setChannel(builder.channel);
         AppConfig.getInstance().setDebug(builder.debug);
         // 拷贝本地DB
         LocalDBManager.copySetsDB(builder.application.getApplicationContext());

@@ -165,7 +165,7 @@ public class PTHExamPracticeReportActivity extends RxFragmentActivity {
             recommendVipLayout.setVisibility(View.GONE);
         }
 
-        if (GiftAdManager.instance.hasTypeEightAd()) {
+        if (GiftAdManager.INSTANCE.hasTypeEightAd()) {
             recommendGiftView.setVisibility(View.VISIBLE);
         }
     }

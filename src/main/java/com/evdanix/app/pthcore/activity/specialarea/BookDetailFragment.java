@@ -140,7 +140,7 @@ public class BookDetailFragment extends Fragment {
                         agentWeb.getWebCreator().getWebView().setLayerType(WebView.LAYER_TYPE_HARDWARE, null);
                     }
 
-                    if (GiftAdManager.instance.hasTypeThreeAd()) {
+                    if (GiftAdManager.INSTANCE.hasTypeThreeAd()) {
                         giftButton.setVisibility(View.VISIBLE);
                     }
                 }
