@@ -16,6 +16,15 @@ import java.util.UUID;
 
 public class JPushInterface {
 
+    /**
+     * What the push service broadcasts to the app's receivers: a notification was shown, or the
+     * user opened it. The extras carry its text and the pusher's own key/values (a JSON object).
+     */
+    public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+
     private static boolean debugMode;
     private static Context context;
     private static int latestNotificationNumber = 5;

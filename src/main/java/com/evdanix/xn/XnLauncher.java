@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Bundle;
 
 import com.evdanix.kj.kjb.util.ActivityUtils;
@@ -56,9 +55,8 @@ public class XnLauncher {
         }
         editor.apply();
 
-        String url = ActivityUtils.CONSULT_CHAT_URL
-                + "?settingId=" + Uri.encode(receptionBundle.getString("xnId", ""))
-                + "&groupName=" + Uri.encode(receptionBundle.getString("groupName", ""));
+        String url = ActivityUtils.consultChatUrl(context, receptionBundle.getString("xnId", ""),
+                receptionBundle.getString("groupName", ""));
         Intent intent = new Intent(context, XNWebContentActivity.class);
         intent.putExtra("loadUrl", url);
         if (!(context instanceof Activity)) {

@@ -30,8 +30,8 @@ import java.util.Map;
  * {@link #SEND_FORGET_EMAIL}, {@link #FORGET_PASSWORD}, {@link #REQUEST_LECTURES},
  * {@link #REQUEST_VIDEO_LIST}, {@link #REQUEST_LIVING_INFO}, {@link #GET_LIVING_INFO},
  * {@link #GET_LIVING_LIST}, {@link #REQUEST_GROUP_INFO}, {@link #UPLOAD_AVATAR},
- * {@link #ADD_STUDY_COUNT} (values 1001..1012, clear of the codes the screens send
- * themselves: 273, 345, 2384).</li>
+ * {@link #ADD_STUDY_COUNT}, {@link #INTERVIEW_VIDEO_LIST}, {@link #SEND_CONSULT} (values
+ * 1001..1014, clear of the codes the screens send themselves: 273, 345, 2384).</li>
  * <li>{@code arg1} = the reply's {@code "state"}: {@link #STATE_OK} (0) = success; any other
  * value = the server refused, its {@code "stateInfo"} holds the reason to show (Chinese text).
  * {@link #NETWORK_ERROR} (-1) = no usable reply (no connection, HTTP status other than 200, or a
@@ -39,7 +39,8 @@ import java.util.Map;
  * <li>{@code arg2} = what the request was about, so one handler can tell replies apart: the
  * level id for the three living requests, the course id as an int for requestLectures /
  * requestVideoList ("24" gives 24), the step (1 or 2) for forgetPassword, the lecture id for
- * addStudyCount, the user id for uploadAvatar; 0 otherwise.</li>
+ * addStudyCount, the user id for uploadAvatar, the level id for getInterviewVideoList, the
+ * notice id for sendConsultRequest; 0 otherwise.</li>
  * <li>{@code obj} = the whole reply body as a String, also when the server refused (so
  * {@code stateInfo} can be read); null when {@code arg1 == NETWORK_ERROR}.</li>
  * </ul>
@@ -85,6 +86,11 @@ import java.util.Map;
  * <li>{@link #addStudyCount}: resInfo {@code {lectureId, courseId, studyNum, userStudyNum}}: the
  * lecture's study count over all users and this user's, after adding. Refused: "用户不存在",
  * "讲座不存在".</li>
+ * <li>{@link #getInterviewVideoList}: array of {@code duia.com.ssx.bean.InterViewVideoList}
+ * (vid, videoId, videoName, interviewer, mark, gNum, isUp, image, uu, vu), the interview videos
+ * of the level.</li>
+ * <li>{@link #sendConsultRequest}: resInfo {@code {id, consultNum}}: the consult requests about
+ * the notice so far. Refused: "通知不存在".</li>
  * </ul>
  */
 public class LectureApi {
@@ -109,6 +115,8 @@ public class LectureApi {
     public static final int REQUEST_GROUP_INFO = 1010;
     public static final int UPLOAD_AVATAR = 1011;
     public static final int ADD_STUDY_COUNT = 1012;
+    public static final int INTERVIEW_VIDEO_LIST = 1013;
+    public static final int SEND_CONSULT = 1014;
 
     private static final int TIMEOUT_MS = 15000;
 
@@ -171,6 +179,17 @@ public class LectureApi {
         post(ADD_STUDY_COUNT, lectureId, "study/addCount",
                 params("userId", String.valueOf(userId), "courseId", String.valueOf(courseId),
                         "lectureId", String.valueOf(lectureId), "count", String.valueOf(count)), handler);
+    }
+
+    /** Interview videos of a level, for the user. */
+    public void getInterviewVideoList(int id, int userId, Handler handler) {
+        post(INTERVIEW_VIDEO_LIST, id, "interview/videos",
+                params("id", String.valueOf(id), "userId", String.valueOf(userId)), handler);
+    }
+
+    /** Tells the backend the user asked about the notice htmlId. */
+    public void sendConsultRequest(int htmlId, Handler handler) {
+        post(SEND_CONSULT, htmlId, "appMsg/consult", params("id", String.valueOf(htmlId)), handler);
     }
 
     /** Uploads the avatar image file of the user. */

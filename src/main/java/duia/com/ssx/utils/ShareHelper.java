@@ -4,7 +4,10 @@ import android.content.Context;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-/** Opens the one-key share of ShareSDK with a title (the player screen's share button). */
+/**
+ * Opens the one-key share of ShareSDK with a title (the player screen's share button), or a title
+ * and a page address (the notice page's share button).
+ */
 public class ShareHelper {
 
     private ShareHelper() {
@@ -17,7 +20,16 @@ public class ShareHelper {
      * @param title    the title and text shared
      */
     public static void showShare(Context context, String platform, boolean silent, String title) {
+        showShare(context, platform, silent, title, null);
+    }
+
+    /** As above, sharing the page at url (none when null). */
+    public static void showShare(Context context, String platform, boolean silent, String title, String url) {
         OnekeyShare oks = new OnekeyShare();
+        if (url != null) {
+            oks.setTitleUrl(url);
+            oks.setUrl(url);
+        }
         oks.setTitle(title);
         oks.setText(title);
         oks.setSilent(silent);

@@ -1,9 +1,11 @@
 package com.evdanix.kj.kjb.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
+import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.easemob.chatuidemo.DemoHXSDKHelper;
@@ -63,13 +65,23 @@ public class ActivityUtils {
     }
 
     /**
+     * The consult chat page for the consult setting and group, with the logged-in user (pref
+     * User_id when is_login; none for a visitor).
+     */
+    public static String consultChatUrl(Context context, String settingId, String groupName) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        String userId = prefs.getBoolean("is_login", false) ? prefs.getString("User_id", "") : "";
+        return CONSULT_CHAT_URL + "?settingId=" + Uri.encode(settingId)
+                + "&groupName=" + Uri.encode(groupName) + "&userId=" + Uri.encode(userId);
+    }
+
+    /**
      * Opens the customer-consult web chat in XNWebContentActivity, for the consult setting of the
      * online parameter "settingID" and the group "报班咨询".
      */
     public static void startXiaoNengActivity(Activity activity) {
         String settingId = MobclickAgent.getConfigParams(activity, "settingID");
-        String url = CONSULT_CHAT_URL + "?settingId=" + Uri.encode(settingId)
-                + "&groupName=" + Uri.encode("报班咨询");
+        String url = consultChatUrl(activity, settingId, "报班咨询");
         Intent intent = new Intent(activity, XNWebContentActivity.class);
         intent.putExtra("loadUrl", url);
         activity.startActivity(intent);

@@ -125,6 +125,9 @@ public class GroupChatActivity extends BaseActivity {
 		rightIcon.setVisibility(View.GONE);
 		backText.setText("返回");
 		parseGroups(adminsJson);
+		// The groups of this user, read back by CacheLoadRunnable once the chat login is done.
+		getSharedPreferences(userId + "_groups", MODE_PRIVATE).edit().putString("groups", adminsJson).apply();
+		checkLoginAndLoad();
 	}
 
 	/** 聊天界面的handler */

@@ -214,6 +214,8 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 			tv_home_cjfg.setText("保教知识与能力");
 			bar_title.setText("幼儿教师资格");
 		}
+		// The level shown, for the screens that read it from the preferences (notices, planner).
+		PrefUtils.putString(this, "TAB_CHOOSE", TAB_CHOOSE);
 		// Each entry is cast to HomeNewFragment. initViewPager adds only that type.
 		for (int i = 0; i <fragments.size() ; i++) {
 			HomeNewFragment homeNewFragment = ((HomeNewFragment)fragments.get(i));
@@ -661,6 +663,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 		// pager, listener and menu setup that use its views.
 		setContentView(R.layout.teacher_main);
 		initIntent();
+		PrefUtils.putString(this, "TAB_CHOOSE", TAB_CHOOSE);
 		initView();
 		initSlidingMenu();
 		initUpdateVersion();

@@ -4,8 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -13,17 +16,18 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.evdanix.jsssx.R;
-import com.evdanix.xn.XnLauncher;
+import com.evdanix.kj.kjb.util.ActivityUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import duia.com.ssx.api.ApiRequest;
+import duia.com.ssx.api.LectureApi;
 import duia.com.ssx.activity.cache.PlayCacheVideoActivity1;
 import duia.com.ssx.cache.DataCache;
 import duia.com.ssx.base.BaseActivity;
 import duia.com.ssx.bean.InterViewVideoList;
-import duia.com.ssx.utils.NetUtils;
+import duia.com.ssx.utils.ImageLoaderUtils;
+import duia.com.ssx.utils.NetworkUtils;
 import duia.com.ssx.utils.PrefUtils;
-import duia.com.ssx.utils.UserManager;
+import duia.com.ssx.utils.UserSession;
 import duia.com.ssx.view.viewpager.InterVViewPager;
 import duia.com.ssx.view.viewpager.TransitionEffect;
 
@@ -129,7 +133,7 @@ public class InterviewActivity extends BaseActivity {
 			// instead of reloading the list.
 			consultClicked = true;
 			MobclickAgent.onEvent(this, "mianshiXN");
-			XnLauncher.openConsult(this);
+			ActivityUtils.openXNChat(this);
 			break;
 		/** 点击重试 **/
 		case R.id.interiew_nonet_img:
@@ -157,8 +161,8 @@ public class InterviewActivity extends BaseActivity {
 	private void loadVideoList() {
 		// Online, the result comes back through handler. Offline, the last cached JSON under
 		// cacheKey is shown. With no cache, the no-network view with its retry image appears.
-		if (NetUtils.isNetworkAvailable((Context) this)) {
-			new ApiRequest().getInterviewVideoList(118, userId, handler);
+		if (NetworkUtils.isNetworkAvailable((Context) this)) {
+			new LectureApi().getInterviewVideoList(118, userId, handler);
 		} else {
 			dismissProgressDialog();
 			String data = dataCache.getAsString(cacheKey);
@@ -198,14 +202,14 @@ public class InterviewActivity extends BaseActivity {
 	}
 
 	/**
-	 * Passed to ApiRequest so the video list request reports back to this activity.
+	 * Passed to LectureApi so the video list request reports back to this activity.
 	 */
 	Handler handler = new InterviewHandler(this);
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		userId = UserManager.getUser().getId();
+		userId = UserSession.getUser().getId();
 		// Returning from the consult screen skips the reload. The visit is stored and the flag
 		// cleared, so the next resume reloads again.
 		if (!consultClicked) {
@@ -233,5 +237,58 @@ public class InterviewActivity extends BaseActivity {
 		intent.putExtra("lsvu", videoList.get(arg).getVu());
 		intent.putExtra("where_cache","一周过面试");
 		return intent;
+	}
+
+	/**
+	 * The interview videos' pages: one card a video (its name, interviewer, tags and likes); a tap
+	 * plays it.
+	 */
+	class VideoPagerAdapter extends PagerAdapter {
+
+		VideoPagerAdapter(InterviewActivity activity) {
+		}
+
+		@Override
+		public int getCount() {
+			return videoList == null ? 0 : videoList.size();
+		}
+
+		@Override
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, final int position) {
+			InterViewVideoList video = videoList.get(position);
+			View page = LayoutInflater.from(InterviewActivity.this).inflate(R.layout.item_interview_page, container, false);
+			((TextView) page.findViewById(R.id.tv_interview_name)).setText(video.getVideoName());
+			((TextView) page.findViewById(R.id.tv_interviewer)).setText(video.getInterviewer());
+			((TextView) page.findViewById(R.id.tv_interview_mark)).setText(
+					video.getMark() == null ? "" : TextUtils.join("  ", video.getMark()));
+			((TextView) page.findViewById(R.id.tv_interview_gnum)).setText(video.getGNum() + "人觉得有用");
+			if (!TextUtils.isEmpty(video.getImage())) {
+				ImageLoaderUtils.getBitmapUtils(InterviewActivity.this).display(
+						page.findViewById(R.id.iv_interview_image), video.getImage());
+			}
+			page.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					startActivity(buildPlayIntent(position));
+				}
+			});
+			container.addView(page);
+			return page;
+		}
+
+		@Override
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
+		}
+
+		@Override
+		public int getItemPosition(Object object) {
+			return POSITION_NONE;
+		}
 	}
 }

@@ -123,7 +123,7 @@ public class MessageListActivity extends BaseActivity {
 		// confirmation.
 		clearPopup = new PopupWindow(v, LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
-		clearPopup.showAtLocation(findViewById(R.id.rl_all), Gravity.NO_GRAVITY, 0, 0);
+		clearPopup.showAtLocation((View) findViewById(R.id.rl_all), Gravity.NO_GRAVITY, 0, 0);
 		confirm.setOnClickListener(new ClearConfirmListener(this));
 		cancel.setOnClickListener(new ClearCancelListener(this));
 	}

@@ -18,18 +18,17 @@ import com.evdanix.jsssx.R;
 import com.lidroid.xutils.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import duia.com.ssx.api.ApiRequest;
+import duia.com.ssx.api.LectureApi;
 import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplication;
 import duia.com.ssx.base.BaseActivity;
 import duia.com.ssx.bean.Video;
 import duia.com.ssx.bean.Video.Chapters;
 import duia.com.ssx.config.ApiUrlBuilder;
 import duia.com.ssx.utils.FileUtils;
-import duia.com.ssx.utils.JsonUtils;
-import duia.com.ssx.utils.NetUtils;
+import duia.com.ssx.utils.GsonUtil;
+import duia.com.ssx.utils.NetworkUtils;
 import duia.com.ssx.utils.ToastUtils;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -139,7 +138,7 @@ public class WebLectureActivity extends BaseActivity {
 							break;
 						}
 					}
-					new ApiRequest().getVideoList("24",handler);
+					new LectureApi().requestVideoList("24",handler);
 				}else if(navigation.equals("2")){
 					if(FileUtils.fileExists(getFilesDir().getPath()+"/video_middle_jynl_01.json")){
 						String result =readLocalVideoJson(this);
@@ -148,7 +147,7 @@ public class WebLectureActivity extends BaseActivity {
 							break;
 						}
 					}
-					new ApiRequest().getVideoList("27",handler);
+					new LectureApi().requestVideoList("27",handler);
 				}
 			}else if("PRIMARY".equals(tabChoose)){
 				if(navigation.equals("1")){
@@ -159,7 +158,7 @@ public class WebLectureActivity extends BaseActivity {
 							break;
 						}
 					}
-					new ApiRequest().getVideoList("25",handler);
+					new LectureApi().requestVideoList("25",handler);
 				}else if(navigation.equals("2")){
 					if(FileUtils.fileExists(getFilesDir().getPath()+"/video_primary_jynl_01.json")){
 						String result =readLocalVideoJson(this);
@@ -168,7 +167,7 @@ public class WebLectureActivity extends BaseActivity {
 							break;
 						}
 					}
-					new ApiRequest().getVideoList("28",handler);
+					new LectureApi().requestVideoList("28",handler);
 				}
 			}else if("CHILD".equals(tabChoose)){
 				if(navigation.equals("1")){
@@ -179,7 +178,7 @@ public class WebLectureActivity extends BaseActivity {
 							break;
 						}
 					}
-					new ApiRequest().getVideoList("26",handler);
+					new LectureApi().requestVideoList("26",handler);
 				}else if(navigation.equals("2")){
 					if(FileUtils.fileExists(getFilesDir().getPath()+"/video_child_jynl_01.json")){
 						String result =readLocalVideoJson(this);
@@ -188,7 +187,7 @@ public class WebLectureActivity extends BaseActivity {
 							break;
 						}
 					}
-					new ApiRequest().getVideoList("29",handler);
+					new LectureApi().requestVideoList("29",handler);
 				}
 			}
 
@@ -196,11 +195,11 @@ public class WebLectureActivity extends BaseActivity {
 		case R.id.againbutton:
 			// Retry hides the no-network view and reloads only when a network is available.
 			// Otherwise it just shows a toast.
-			if(NetUtils.isNetworkAvailable((Context) self)){
+			if(NetworkUtils.isNetworkAvailable((Context) self)){
 				noNetLayout.setVisibility(View.GONE);
 				webView.loadUrl(lecturePath);
 			}else{
-				ToastUtils.show(self, getResources().getString(R.string.ssx_no_net), Toast.LENGTH_SHORT);
+				ToastUtils.showToast(self, getResources().getString(R.string.ssx_no_net), Toast.LENGTH_SHORT);
 			}
 			
 			break;
@@ -227,7 +226,7 @@ public class WebLectureActivity extends BaseActivity {
 
 		// Offline, cached pages are used even if stale, so a previously loaded lecture can still
 		// show.
-		if(NetUtils.isNetworkAvailable((Context) self)){
+		if(NetworkUtils.isNetworkAvailable((Context) self)){
 			webView.getSettings().setCacheMode(
 					WebSettings.LOAD_DEFAULT);
 		}else{
@@ -245,7 +244,6 @@ public class WebLectureActivity extends BaseActivity {
 	public String readLocalVideoJson(Context context){
 
 		String result = "";
-		try {
 			if("MIDDLE".equals(tabChoose)){
 				if(navigation.equals("1")){
 					//在第二次以后进行读取本地来启动视频
@@ -266,11 +264,9 @@ public class WebLectureActivity extends BaseActivity {
 					result = FileUtils.readFile("video_child_jynl_01.json", context);
 				}
 			}
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
 
-		return result;		
+		// FileUtils.readFile gives null for a file it cannot read.
+		return result != null ? result : "";
 	}
 	
 	/**
@@ -280,7 +276,7 @@ public class WebLectureActivity extends BaseActivity {
 	 */
 	public void openVideoPlayer(String result){
 		LogUtils.e("result ******************************:"+result);
-		Video video =JsonUtils.parseObject(result, Video.class);
+		Video video =GsonUtil.fromJson(result, Video.class);
 		chapters = video.resInfo.chapters;
 		SSXApplication.instance.setChapters(chapters);
 		videoId = chapters.get(clickPosition).lectures.get(0).videoId;
@@ -307,21 +303,21 @@ public class WebLectureActivity extends BaseActivity {
 		if("MIDDLE".equals(tabChoose)){
 			if(navigation.equals("1")){
 				//在第二次以后进行读取本地来启动视频
-				FileUtils.saveFile(this, "video_middle_zhsz_01.json", json);
+				FileUtils.writeFile(this, "video_middle_zhsz_01.json", json);
 			}else if(navigation.equals("2")){
-				FileUtils.saveFile(this, "video_middle_jynl_01.json", json);
+				FileUtils.writeFile(this, "video_middle_jynl_01.json", json);
 			}
 		}else if("PRIMARY".equals(tabChoose)){
 			if(navigation.equals("1")){
-				FileUtils.saveFile(this, "video_primary_zhsz_01.json", json);
+				FileUtils.writeFile(this, "video_primary_zhsz_01.json", json);
 			}else if(navigation.equals("2")){
-				FileUtils.saveFile(this, "video_primary_jynl_01.json", json);
+				FileUtils.writeFile(this, "video_primary_jynl_01.json", json);
 			}
 		}else if("CHILD".equals(tabChoose)){
 			if(navigation.equals("1")){
-				FileUtils.saveFile(this, "video_child_zhsz_01.json", json);
+				FileUtils.writeFile(this, "video_child_zhsz_01.json", json);
 			}else if(navigation.equals("2")){
-				FileUtils.saveFile(this, "video_child_jynl_01.json", json);
+				FileUtils.writeFile(this, "video_child_jynl_01.json", json);
 			}
 		}
 	}

@@ -17,12 +17,14 @@ import com.evdanix.jsssx.R;
 import com.evdanix.xn.XnLauncher;
 import com.umeng.analytics.MobclickAgent;
 
-import duia.com.ssx.api.ApiRequest;
+import duia.com.ssx.api.LectureApi;
 import duia.com.ssx.base.BaseActivity;
 import duia.com.ssx.config.ApiUrlBuilder;
 import duia.com.ssx.db.JPushMsgDao;
-import duia.com.ssx.utils.NetUtils;
+import duia.com.ssx.utils.DensityUtil;
+import duia.com.ssx.utils.NetworkUtils;
 import duia.com.ssx.utils.PrefUtils;
+import duia.com.ssx.utils.ShareHelper;
 import duia.com.ssx.utils.ToastUtils;
 
 /**
@@ -69,8 +71,8 @@ public class WebMessageShowActivity extends BaseActivity {
         noNetworkLayout.setVisibility(View.GONE);
         rightText.setVisibility(View.GONE);
         rightIcon.setVisibility(View.VISIBLE);
-        rightIcon.getLayoutParams().width = NetUtils.dipToPx(this, 20.0F);
-        rightIcon.getLayoutParams().height= NetUtils.dipToPx(this, 20.0F);
+        rightIcon.getLayoutParams().width = DensityUtil.dipToPx(this, 20.0F);
+        rightIcon.getLayoutParams().height= DensityUtil.dipToPx(this, 20.0F);
         rightIcon.setImageResource(R.drawable.feixiang2x);
         titleView.setText("重要通知");
         webMessageButton = (Button) findViewById(R.id.bt_webmessage);
@@ -121,7 +123,7 @@ public class WebMessageShowActivity extends BaseActivity {
         url = ApiUrlBuilder.getInstance().getUrl("view/"+htmlId);
         // Offline, only a toast is shown and nothing is loaded. The no-network layout stays hidden
         // as set in initView, so the page stays empty until a retry.
-        if(NetUtils.isNetworkConnected(activity))
+        if(NetworkUtils.isNetworkAvailable(activity))
            webView.loadUrl(url);
         else{
             ToastUtils.showToast(activity,getResources().getString(R.string.ssx_no_net),0);
@@ -147,12 +149,12 @@ public class WebMessageShowActivity extends BaseActivity {
            case  R.id.rl_right://转发按钮
                // Shares the intent's title, which is null when no "title" extra was passed,
                // together with the built page url.
-               NetUtils.share(this,null,false ,title ,url );
+               ShareHelper.showShare(this,null,false ,title ,url );
                break;
            case  R.id.bt_webmessage: //在线咨询
                // The consult request goes out on every tap, before the chat opens. The handler is
                // bound to the main thread because it is created with the activity.
-               new ApiRequest().sendConsultRequest(htmlId,handler);
+               new LectureApi().sendConsultRequest(htmlId,handler);
                String configParams = MobclickAgent.getConfigParams(this, "settingID");
                // An empty config value falls back to a fixed setting id, so the chat is always
                // started with one.
@@ -169,14 +171,14 @@ public class WebMessageShowActivity extends BaseActivity {
                b_bk.putInt("bartitlecolor", 0xffffffff);
                b_bk.putInt("barbackimg", R.drawable.ssx_topreturn);
                b_bk.putBoolean("bbtvisible", false);
-               XnLauncher.setBarStyle(b_bk);
-               XnLauncher.setChatParams(bk_bk);
+               XnLauncher.setOptionBundle(b_bk);
+               XnLauncher.setReceptionBundle(bk_bk);
                XnLauncher.setMode(0);
                XnLauncher.startChat(this);
                break;
            case R.id.againbutton:
 	            // Only with a network does retry show the web view again and reload the same url.
-	            if(NetUtils.isNetworkConnected(activity)){
+	            if(NetworkUtils.isNetworkAvailable(activity)){
                    noNetworkLayout.setVisibility(View.GONE);
                    webView.setVisibility(View.VISIBLE);
                    webView.loadUrl(url);

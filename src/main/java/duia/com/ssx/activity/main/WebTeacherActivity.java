@@ -16,7 +16,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import duia.com.ssx.base.BaseActivity;
 import duia.com.ssx.config.ApiUrlBuilder;
-import duia.com.ssx.utils.NetUtils;
+import duia.com.ssx.utils.NetworkUtils;
 import duia.com.ssx.utils.PrefUtils;
 import duia.com.ssx.utils.ToastUtils;
 
@@ -80,7 +80,7 @@ public class WebTeacherActivity extends BaseActivity {
             case R.id.againbutton://再试一次,无网络判断
                 // Retry loads the same teacher url as setupWebView, and only when a network is
                 // present.
-                if(NetUtils.isNetworkConnected(activity)){
+                if(NetworkUtils.isNetworkAvailable(activity)){
                     noNetworkLayout.setVisibility(View.GONE);
                     backIcon.setVisibility(View.GONE);
                     webView.loadUrl(ApiUrlBuilder.getInstance().getTeacherUrl());
@@ -104,7 +104,7 @@ public class WebTeacherActivity extends BaseActivity {
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         // Offline, the cache is tried first. The mode is picked only here, so a retry from onClick
         // reloads without switching it back to LOAD_DEFAULT.
-        if (NetUtils.isNetworkConnected(activity)) {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
             // 根据cache-control决定是否从网络上取数据。
             webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
