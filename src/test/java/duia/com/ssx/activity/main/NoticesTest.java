@@ -38,6 +38,12 @@ public class NoticesTest {
         return list.getAdapter().getView(position, null, list);
     }
 
+    /** The consult requests the notice page tells of. */
+    private static int consulted(String url) throws Exception {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+) 人已咨询").matcher(ServerCalls.get(url));
+        return m.find() ? Integer.parseInt(m.group(1)) : -1;
+    }
+
     @Test
     public void aPushedNoticeIsListedForTheLevelShownAndMarkedReadOnceOpened() throws Exception {
         server.StubServer.start();
@@ -59,6 +65,19 @@ public class NoticesTest {
         assertTrue(ServerCalls.get(url).contains("小学教师资格笔试备考指南"));
 
         assertEquals(View.GONE, row(notices, 0).findViewById(R.id.tv_unread).getVisibility());
+
+        String asked = (consulted(url) + 1) + " 人已咨询";
+        page.findViewById(R.id.bt_webmessage).performClick();
+        Intent consult = ScreenWaits.nextStartedActivity();
+        assertEquals(XNWebContentActivity.class.getName(), consult.getComponent().getClassName());
+        assertEquals(0xfff27a93, app.getSharedPreferences("xnsetting", 0).getInt("barlayoutcolor", 0));
+        ServerCalls.waitFor(() -> {
+            try {
+                return ServerCalls.get(url).contains(asked);
+            } catch (Exception e) {
+                return false;
+            }
+        });
     }
 
     @Test
