@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.evdanix.jsssx.R;
 import com.garvador.app.Tiiku.Duia.KJZ.videodb.CachedShow;
+import com.lidroid.xutils.http.HttpHandler;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -125,7 +126,9 @@ public class DownloadQueueTest {
         ListView list = (ListView) screen.findViewById(R.id.lv_download);
         list.performItemClick(null, 0, 0);
         DownloadManager queue = screen.downloadManager;
-        assertTrue(queue.isRunning(queue.getDownloadInfo(0)));
+        DownloadInfo tapped = queue.getDownloadInfo(0);
+        // resumed: running, or (the file being small) already done
+        assertTrue(queue.isRunning(tapped) || tapped.getState() == HttpHandler.State.SUCCESS);
         screen.findViewById(R.id.stop_all).performClick();
         assertEquals(0, ((DownloadBinder) queue).getTaskCount());
         screen.findViewById(R.id.start_all).performClick();
