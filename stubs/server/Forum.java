@@ -1,7 +1,7 @@
 // Part of the replacement for the app's own backend (see StubServer): the forum of
-// bbs.learning.example that com.evdanix.kj.kjb (TopicRequest, UrlBuilder) calls. Topics and their
-// first replies come from the data file ("forum"); replies, views, zans and collections are kept
-// while the server runs.
+// bbs.learning.example that com.evdanix.kj.kjb (TopicRequest, UrlBuilder) calls. Categories,
+// banners, topics and their first replies come from the data file ("forum"); posted topics,
+// uploaded pictures, replies, views, zans and collections are kept while the server runs.
 package server;
 
 import java.io.ByteArrayOutputStream;
@@ -43,6 +43,10 @@ final class Forum {
         int userId;
         String date;
         int categoryId;
+        /** The content as safe HTML (see {@link #replyHtml}). */
+        String html;
+        boolean teacher;
+        boolean best;
         List<String> images = new ArrayList<String>();
         boolean closed;
         int baseUpNum;
@@ -70,15 +74,52 @@ final class Forum {
         int picCount;
     }
 
+    private static final class Category {
+        int id;
+        String name;
+        int groupId;
+        int appCate;
+    }
+
     private final Backend backend;
     private final Map<Integer, Topic> topics = new LinkedHashMap<Integer, Topic>();
+    private final Map<Integer, Category> categories = new LinkedHashMap<Integer, Category>();
+    /** Banner id -> its topics, in the order shown. */
+    private final Map<Integer, List<Integer>> banners = new LinkedHashMap<Integer, List<Integer>>();
+    /** Uploaded pictures by name ("&lt;n&gt;.jpg"). */
+    private final Map<String, byte[]> pictures = new LinkedHashMap<String, byte[]>();
+    /** User id -> addresses of the pictures uploaded for the user's next topic. */
+    private final Map<Integer, List<String>> pendingPictures = new LinkedHashMap<Integer, List<String>>();
     private int nextReplyId = 1;
+    private int nextTopicId = 1;
 
     Forum(Map<String, Object> data, Backend backend) {
         this.backend = backend;
         Map<?, ?> forum = (Map<?, ?>) data.get("forum");
         if (forum == null) {
             return;
+        }
+        // A group's categories get the names in order; appCate is the place in the group, from 1.
+        List<?> names = (List<?>) forum.get("categoryNames");
+        for (Object o : (List<?>) forum.get("categories")) {
+            Map<?, ?> g = (Map<?, ?>) o;
+            List<?> ids = (List<?>) g.get("ids");
+            for (int i = 0; i < ids.size(); i++) {
+                Category c = new Category();
+                c.id = toInt(ids.get(i));
+                c.name = str(names.get(i));
+                c.groupId = toInt(g.get("groupId"));
+                c.appCate = i + 1;
+                categories.put(c.id, c);
+            }
+        }
+        for (Object o : (List<?>) forum.get("banners")) {
+            Map<?, ?> b = (Map<?, ?>) o;
+            List<Integer> ids = new ArrayList<Integer>();
+            for (Object id : (List<?>) b.get("topics")) {
+                ids.add(toInt(id));
+            }
+            banners.put(toInt(b.get("id")), ids);
         }
         for (Object o : (List<?>) forum.get("topics")) {
             Map<?, ?> m = (Map<?, ?>) o;
@@ -93,6 +134,9 @@ final class Forum {
                 content.append(str(para));
             }
             t.content = content.toString();
+            t.html = esc(t.content).replace("\n", "<br/>");
+            t.teacher = Boolean.TRUE.equals(m.get("teacher"));
+            t.best = Boolean.TRUE.equals(m.get("best"));
             t.username = str(m.get("username"));
             t.userId = toInt(m.get("userId"));
             t.date = str(m.get("date"));
@@ -125,6 +169,7 @@ final class Forum {
                 }
             }
             topics.put(t.id, t);
+            nextTopicId = Math.max(nextTopicId, t.id + 1);
         }
     }
 
@@ -288,6 +333,243 @@ final class Forum {
         return Backend.ok(collect ? "收藏成功" : "已取消收藏", res);
     }
 
+    /** /category/list: groupId. The group's categories (KjbCategory). */
+    synchronized Map<String, Object> categories(Map<String, String> p) {
+        int groupId = toInt(p.get("groupId"), -1);
+        List<Object> list = new ArrayList<Object>();
+        for (Category c : categories.values()) {
+            if (c.groupId == groupId) {
+                Map<String, Object> r = new LinkedHashMap<String, Object>();
+                r.put("id", c.id);
+                r.put("category", c.name);
+                r.put("type", 0);
+                r.put("groupId", c.groupId);
+                r.put("appCate", c.appCate);
+                list.add(r);
+            }
+        }
+        return Backend.ok("获取成功", list);
+    }
+
+    /**
+     * /topic/replyMessages: userId. How many replies others gave to the user's topics and
+     * replies: {count}.
+     */
+    synchronized Map<String, Object> replyMessages(Map<String, String> p) {
+        int userId = toInt(p.get("userId"), 0);
+        if (backend.username(userId) == null) {
+            return Backend.refuse("请先登录");
+        }
+        Set<Integer> mine = new LinkedHashSet<Integer>();
+        for (Topic t : topics.values()) {
+            for (Reply r : t.replies) {
+                if (r.userId == userId) {
+                    mine.add(r.id);
+                }
+            }
+        }
+        int count = 0;
+        for (Topic t : topics.values()) {
+            for (Reply r : t.replies) {
+                if (r.userId != userId && (mine.contains(r.replyId) || (r.replyId == 0 && t.userId == userId))) {
+                    count++;
+                }
+            }
+        }
+        Map<String, Object> res = new LinkedHashMap<String, Object>();
+        res.put("count", count);
+        return Backend.ok("获取成功", res);
+    }
+
+    /**
+     * /topic/list: userId, type, pageSize, pageIndex, appType, categoryId, cateCode, mytype. One
+     * page of a category's topics (KjbTopic), top and newest first. Category 0 is a list of the
+     * whole group appType: type 5 its best topics, another type all of them.
+     */
+    synchronized Map<String, Object> list(Map<String, String> p) {
+        int categoryId = toInt(p.get("categoryId"), 0);
+        int groupId = toInt(p.get("appType"), 0);
+        boolean best = toInt(p.get("type"), 0) == 5;
+        List<Topic> found = new ArrayList<Topic>();
+        for (Topic t : topics.values()) {
+            Category c = categories.get(t.categoryId);
+            if (categoryId != 0 ? t.categoryId == categoryId
+                    : c != null && c.groupId == groupId && (!best || t.best)) {
+                found.add(t);
+            }
+        }
+        return page(found, p);
+    }
+
+    /**
+     * /topic/teacherTopics: userId, type, pageSize, pageIndex, appType, startDate, endDate
+     * ("yyyy-MM-dd", "0" = no bound), teacherId ("0" = every teacher), categoryId. One page of the
+     * category's topics by teachers.
+     */
+    synchronized Map<String, Object> teacherTopics(Map<String, String> p) {
+        int categoryId = toInt(p.get("categoryId"), 0);
+        int teacherId = toInt(p.get("teacherId"), 0);
+        String from = "0".equals(p.get("startDate")) ? "" : str(p.get("startDate"));
+        String to = "0".equals(p.get("endDate")) ? "" : str(p.get("endDate"));
+        List<Topic> found = new ArrayList<Topic>();
+        for (Topic t : topics.values()) {
+            if (t.categoryId == categoryId && t.teacher && (teacherId == 0 || t.userId == teacherId)
+                    && t.date.compareTo(from) >= 0 && (to.isEmpty() || t.date.substring(0, 10).compareTo(to) <= 0)) {
+                found.add(t);
+            }
+        }
+        return page(found, p);
+    }
+
+    /** /category/teachers: categoryId. The teachers who wrote in the category (SelectByTeacher). */
+    synchronized Map<String, Object> teachers(Map<String, String> p) {
+        int categoryId = toInt(p.get("categoryId"), 0);
+        Category c = categories.get(categoryId);
+        Map<Integer, Object> found = new LinkedHashMap<Integer, Object>();
+        for (Topic t : topics.values()) {
+            if (t.categoryId == categoryId && t.teacher && !found.containsKey(t.userId)) {
+                Map<String, Object> r = new LinkedHashMap<String, Object>();
+                r.put("id", t.userId);
+                r.put("teacherName", t.username);
+                r.put("groupId", c == null ? 0 : c.groupId);
+                r.put("categoryId", categoryId);
+                found.put(t.userId, r);
+            }
+        }
+        return Backend.ok("获取成功", new ArrayList<Object>(found.values()));
+    }
+
+    /** /banner/topics: pageSize, pageIndex, bannerId. One page of the banner's topics. */
+    synchronized Map<String, Object> bannerTopics(Map<String, String> p) {
+        List<Integer> ids = banners.get(toInt(p.get("bannerId"), -1));
+        if (ids == null) {
+            return Backend.refuse("专题不存在");
+        }
+        List<Topic> found = new ArrayList<Topic>();
+        for (int id : ids) {
+            if (topics.containsKey(id)) {
+                found.add(topics.get(id));
+            }
+        }
+        return pageOf(found, p);
+    }
+
+    /**
+     * /topic/uploadPictures (multipart): userId, picture0, picture1, ... The pictures wait for the
+     * user's next topic; {images: their addresses}.
+     */
+    synchronized Map<String, Object> uploadPictures(Map<String, byte[]> parts, String base) {
+        byte[] uid = parts.get("userId");
+        int userId = uid == null ? 0 : toInt(new String(uid, java.nio.charset.StandardCharsets.UTF_8), 0);
+        if (backend.username(userId) == null) {
+            return Backend.refuse("请先登录");
+        }
+        List<String> pending = new ArrayList<String>();
+        for (int i = 0; parts.containsKey("picture" + i); i++) {
+            byte[] img = parts.get("picture" + i);
+            if (img.length > 0) {
+                String name = (pictures.size() + 1) + ".jpg";
+                pictures.put(name, img);
+                pending.add(base + "/picture/" + name);
+            }
+        }
+        if (pending.isEmpty()) {
+            return Backend.refuse("没有收到图片");
+        }
+        pendingPictures.put(userId, pending);
+        Map<String, Object> res = new LinkedHashMap<String, Object>();
+        res.put("images", new ArrayList<Object>(pending));
+        return Backend.ok("上传成功", res);
+    }
+
+    /** GET /picture/&lt;name&gt;: an uploaded picture, or null. */
+    synchronized byte[] picture(String name) {
+        return pictures.get(name);
+    }
+
+    /**
+     * /topic/send: userId, appType, title, content (HTML-escaped by the app), categoryId. A new
+     * topic with the pictures the user uploaded for it; the new topic (KjbTopic).
+     */
+    synchronized Map<String, Object> send(Map<String, String> p) {
+        int userId = toInt(p.get("userId"), 0);
+        String username = backend.username(userId);
+        if (username == null) {
+            return Backend.refuse("请先登录");
+        }
+        Category c = categories.get(toInt(p.get("categoryId"), -1));
+        if (c == null) {
+            return Backend.refuse("分类不存在");
+        }
+        String title = p.get("title") == null ? "" : p.get("title").trim();
+        if (title.isEmpty()) {
+            return Backend.refuse("标题不能为空");
+        }
+        Topic t = new Topic();
+        t.id = nextTopicId++;
+        t.title = title;
+        t.content = p.get("content") == null ? "" : p.get("content");
+        t.html = replyHtml(t.content);
+        t.username = username;
+        t.userId = userId;
+        t.date = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date());
+        t.categoryId = c.id;
+        List<String> pending = pendingPictures.remove(userId);
+        if (pending != null) {
+            t.images.addAll(pending);
+        }
+        topics.put(t.id, t);
+        return Backend.ok("发帖成功", topicJson(t, userId));
+    }
+
+    /** The topics sorted (newest first), then the page asked for. */
+    private Map<String, Object> page(List<Topic> found, Map<String, String> p) {
+        java.util.Collections.sort(found, new java.util.Comparator<Topic>() {
+            @Override
+            public int compare(Topic a, Topic b) {
+                return b.date.compareTo(a.date);
+            }
+        });
+        return pageOf(found, p);
+    }
+
+    private Map<String, Object> pageOf(List<Topic> found, Map<String, String> p) {
+        int size = Math.max(toInt(p.get("pageSize"), 20), 1);
+        int index = Math.max(toInt(p.get("pageIndex"), 1), 1);
+        int userId = toInt(p.get("userId"), 0);
+        List<Object> list = new ArrayList<Object>();
+        for (int i = (index - 1) * size; i < Math.min(index * size, found.size()); i++) {
+            list.add(topicJson(found.get(i), userId));
+        }
+        return Backend.ok("获取成功", list);
+    }
+
+    /** A topic as the app's KjbTopic, with the asking user's zan and collect state. */
+    private Map<String, Object> topicJson(Topic t, int userId) {
+        Category c = categories.get(t.categoryId);
+        Map<String, Object> r = new LinkedHashMap<String, Object>();
+        r.put("id", t.id);
+        r.put("title", t.title);
+        r.put("content", t.content);
+        r.put("images", new ArrayList<Object>(t.images));
+        r.put("username", t.username);
+        r.put("userId", t.userId);
+        r.put("isTeacher", t.teacher ? 1 : 0);
+        r.put("date", t.date);
+        r.put("fullTime", t.date);
+        r.put("categoryId", t.categoryId);
+        r.put("groupId", c == null ? 0 : c.groupId);
+        r.put("groupName", c == null ? "" : c.name);
+        r.put("viewNum", t.viewNum);
+        r.put("replyNum", t.replies.size());
+        r.put("upNum", t.baseUpNum + t.zans.size());
+        r.put("upYet", t.zans.contains(userId) ? 1 : 0);
+        r.put("collectCount", t.baseCollectCount + t.collects.size());
+        r.put("isCollect", t.collects.contains(userId) ? 1 : 0);
+        r.put("type", 0);
+        return r;
+    }
+
     // ---------------------------------------------------------------- pages (HTML)
 
     /**
@@ -325,7 +607,7 @@ final class Forum {
         sb.append("<h3>").append(esc(t.title)).append("</h3>");
         sb.append("<div class=\"meta\">").append(esc(t.username)).append(" 1楼 · ").append(esc(t.date))
                 .append(" · 阅读 ").append(t.viewNum).append(" · 回复 ").append(t.replies.size()).append("</div>");
-        sb.append("<div class=\"content\">").append(textHtml(t.content, base)).append("</div>");
+        sb.append("<div class=\"content\">").append(emojiHtml(t.html, base)).append("</div>");
         for (String img : t.images) {
             sb.append("<img class=\"pic\" src=\"").append(esc(img)).append("\">");
         }
@@ -461,11 +743,6 @@ final class Forum {
 
     private static String pageUrl(String base, int topicId, int onlyAuthor, int page) {
         return base + "/topic/page?topicId=" + topicId + "&amp;onlyAuthor=" + onlyAuthor + "&amp;page=" + page;
-    }
-
-    /** Plain text (the data file's topics) as HTML: escaped, line breaks kept, emoji drawn. */
-    private static String textHtml(String text, String base) {
-        return emojiHtml(esc(text).replace("\n", "<br/>"), base);
     }
 
     /**

@@ -249,6 +249,36 @@ public class LectureApi {
                 formEncode(params).getBytes("UTF-8"));
     }
 
+    /**
+     * POSTs the fields and files as multipart/form-data to a full URL (files as image/jpeg, each
+     * under its part name); returns the body of a 200 reply, null for any other status.
+     */
+    public static String postMultipart(String url, Map<String, String> fields, Map<String, File> files)
+            throws IOException {
+        String boundary = "----LectureApi" + System.currentTimeMillis();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (Map.Entry<String, String> e : fields.entrySet()) {
+            writeText(out, "--" + boundary + "\r\n"
+                    + "Content-Disposition: form-data; name=\"" + e.getKey() + "\"\r\n\r\n"
+                    + e.getValue() + "\r\n");
+        }
+        for (Map.Entry<String, File> e : files.entrySet()) {
+            writeText(out, "--" + boundary + "\r\n"
+                    + "Content-Disposition: form-data; name=\"" + e.getKey() + "\"; filename=\""
+                    + e.getValue().getName() + "\"\r\n"
+                    + "Content-Type: image/jpeg\r\n\r\n");
+            InputStream in = new FileInputStream(e.getValue());
+            try {
+                copy(in, out);
+            } finally {
+                in.close();
+            }
+            writeText(out, "\r\n");
+        }
+        writeText(out, "--" + boundary + "--\r\n");
+        return send(url, "multipart/form-data; boundary=" + boundary, out.toByteArray());
+    }
+
     /** POSTs the bytes; returns the body of a 200 reply, null for any other status. */
     private static String send(String url, String contentType, byte[] data) throws IOException {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();

@@ -1,6 +1,9 @@
 package com.evdanix.kj.kjb.activity;
 
 import android.app.ProgressDialog;
+import android.graphics.Color;
+import android.os.Build;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,6 +44,17 @@ public class BaseActivity extends FragmentActivity {
             progressDialog.dismiss();
         }
         progressDialog = null;
+    }
+
+    /**
+     * Colours the status bar: a colour string ("#RRGGBB" / "#AARRGGBB"), or "" for the forum's
+     * title-bar colour.
+     */
+    public void setStateBarBac(String color) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setStatusBarColor(TextUtils.isEmpty(color)
+                    ? getResources().getColor(R.color.kjb_title_bar) : Color.parseColor(color));
+        }
     }
 
     public void showToast(String text) {

@@ -22,10 +22,11 @@ import com.evdanix.kj.kjb.db.CategoryDao;
 import com.evdanix.kj.kjb.entity.KjbCategory;
 import com.evdanix.kj.kjb.entity.User;
 import com.evdanix.kj.kjb.util.AppUtils;
-import com.evdanix.kj.kjb.util.PreferenceUtil;
 import com.evdanix.kj.kjb.util.SharePreferenceTools;
 import com.evdanix.kj.kjb.util.UserUtils;
 import com.evdanix.kj.kjb.view.IconTextView;
+
+import duia.com.ssx.utils.PrefUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -111,7 +112,7 @@ public class HomeActivity extends BaseActivity {
         rightBar.setVisibility(View.GONE);
         titleBar.setText("分类");
         kjbHomeYjtwLayout.setOnClickListener(onClickListener);
-        new TopicRequest().loadCategoryList(UserSession.getUserId(), UserSession.getUser().getApp_type(), new Handler());
+        new TopicRequest().loadCategoryList(UserSession.getUserId(), UserSession.getAppConfig().getApp_type(), new Handler());
         // Categories cached in the database are shown directly. Otherwise they are requested and
         // delivered through serverHandler.
         if (categories != null && categories.size() > 0) {
@@ -176,7 +177,7 @@ public class HomeActivity extends BaseActivity {
         // The popup covers the whole window.
         popDialog = new PopupWindow(popView, LayoutParams.FILL_PARENT,
                 LayoutParams.FILL_PARENT);
-        popDialog.showAtLocation(findViewById(ResId.kjb_home_yjtw_layout),
+        popDialog.showAtLocation((View) findViewById(ResId.kjb_home_yjtw_layout),
                 Gravity.NO_GRAVITY, 0, 0);
         confirmTv.setOnClickListener(new PopConfirmClickListener(this));
         cancelTv.setOnClickListener(new PopCancelClickListener(this));
@@ -269,10 +270,10 @@ public class HomeActivity extends BaseActivity {
         // groupId is always 0 at creation, so it comes from the user's app type. This must happen
         // before initMap, initStringMap and the category query, which all depend on it.
         if (groupId == 0) {
-            groupId = UserSession.getUser().getApp_type();
+            groupId = UserSession.getAppConfig().getApp_type();
 
         }
-        is_login = PreferenceUtil.getBoolean(HomeActivity.this, "is_login", false);// 是否登录过
+        is_login = PrefUtils.getBoolean(HomeActivity.this, "is_login", false);// 是否登录过
         initMap();
         initStringMap();
         categories = (ArrayList<KjbCategory>) CategoryDao

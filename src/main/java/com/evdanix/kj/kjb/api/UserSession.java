@@ -16,6 +16,11 @@ public class UserSession {
         AppConfig.init(context);
     }
 
+    /** Records the signed-in user's id (0 = nobody). */
+    public static void setUserId(int userId) {
+        AppConfig.setUserId(userId);
+    }
+
     /** The signed-in user's id, 0 when nobody is signed in. */
     public static int getUserId() {
         return AppConfig.getUserId();

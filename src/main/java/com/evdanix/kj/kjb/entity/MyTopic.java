@@ -130,7 +130,7 @@ public class MyTopic implements Serializable{
 		// The fallback runs on every call and is never written back, so userName itself stays
 		// empty.
 		if (TextUtils.isEmpty(userName)) {
-			return AppUtils.getNameByUserId(getUserId());
+			return AppUtils.getUserName(getUserId());
 		}
 		return userName;
 	}

@@ -21,18 +21,30 @@ import duia.com.ssx.utils.PrefUtils;
 /**
  * The clicks of the topic page (NewsDetailActivity): send, the reply box and its emoji panel,
  * back, the chat icon, retry after a failed load, zan and collect. It also opens and closes the
- * reply box for the page's other helpers.
+ * reply box for the page's other helpers. Made for a SendNewsActivity, the clicks of the posting
+ * screen instead (see {@link #onSendNewsClick}).
  */
 public class ClickListener implements View.OnClickListener {
 
     private final NewsDetailActivity activity;
+    private final SendNewsActivity sendNews;
 
     public ClickListener(NewsDetailActivity activity) {
         this.activity = activity;
+        this.sendNews = null;
+    }
+
+    public ClickListener(SendNewsActivity sendNews) {
+        this.activity = null;
+        this.sendNews = sendNews;
     }
 
     @Override
     public void onClick(View v) {
+        if (sendNews != null) {
+            onSendNewsClick(v);
+            return;
+        }
         int id = v.getId();
         if (id == ResId.bt_send) {
             activity.clickSend();
@@ -63,6 +75,45 @@ public class ClickListener implements View.OnClickListener {
             zan();
         } else if (id == ResId.news_detail_collect_layout) {
             collect();
+        }
+    }
+
+    /**
+     * The posting screen: cancel, publish, the voice / photo / emoji panels, the photo source
+     * (gallery, camera, hide), record again, play the clip, and the two answers of the "no body
+     * text" prompt (write some, or post as it is).
+     */
+    private void onSendNewsClick(View v) {
+        int id = v.getId();
+        if (id == ResId.bar_back) {
+            sendNews.finish();
+        } else if (id == ResId.bar_right) {
+            sendNews.ClickSendBt();
+        } else if (id == ResId.voice_bt) {
+            sendNews.ClickVoiceBt();
+        } else if (id == ResId.photo_bt) {
+            sendNews.ClickPhtotoBt();
+        } else if (id == ResId.face_bt) {
+            sendNews.clickFaceBt();
+        } else if (id == ResId.bt_repeat_layout) {
+            sendNews.ClickRepeatBt();
+        } else if (id == ResId.bt_pics) {
+            sendNews.ClickPicsBt();
+        } else if (id == ResId.bt_camera) {
+            sendNews.ClickCameraBt();
+        } else if (id == ResId.hidle_button) {
+            sendNews.photoLl.setVisibility(View.GONE);
+        } else if (id == ResId.noteprescription) {
+            sendNews.faceVpLayput.setVisibility(View.GONE);
+            sendNews.faceVp.setVisibility(View.GONE);
+        } else if (id == ResId.bt_play) {
+            sendNews.playVedio();
+        } else if (id == ResId.pop_concel_tv) {
+            sendNews.addContenToTopicPop.dismiss();
+            sendNews.noteprescription.requestFocus();
+        } else if (id == ResId.pop_confirm_tv) {
+            sendNews.addContenToTopicPop.dismiss();
+            sendNews.sendTopic();
         }
     }
 

@@ -402,7 +402,7 @@ public class SendNewsActivity extends BaseActivity {
             topicContent = HtmlEscaper.escape(topicContent);
             isAllowSendTopic = false;
             new TopicRequest().sendTopic(UserSession.getUserId(),
-                    UserSession.getUser().getApp_type(), topicTitle, topicContent,
+                    UserSession.getAppConfig().getApp_type(), topicTitle, topicContent,
                     categoryId, serverHandler);
         }
     }
@@ -669,7 +669,7 @@ public class SendNewsActivity extends BaseActivity {
 
             }
         } else {
-            LoginHelper.toLogin(context);
+            LoginHelper.startLogin(context);
         }
     }
 

@@ -18,8 +18,8 @@ import com.evdanix.kj.kjb.LoginHelper;
 import com.evdanix.kj.kjb.ResId;
 import com.evdanix.kj.kjb.activity.BaseActivity;
 import com.evdanix.kj.kjb.adapter.TopicAdapter;
-import com.evdanix.kj.kjb.core.TopicRequest;
-import com.evdanix.kj.kjb.core.UserSession;
+import com.evdanix.kj.kjb.api.TopicRequest;
+import com.evdanix.kj.kjb.api.UserSession;
 import com.evdanix.kj.kjb.entity.KjbCategory;
 import com.evdanix.kj.kjb.entity.KjbTopic;
 import com.evdanix.kj.kjb.util.AppUtils;
@@ -273,7 +273,7 @@ public class TopicListActivity extends BaseActivity implements
 	final void showLogin() {
 		// Category 3 needs a login. A user id of 0 means nobody is logged in.
 		if (categoryId == 3 && UserSession.getUserId() == 0) {
-			LoginHelper.showLogin(context);
+			LoginHelper.startLogin(context);
 		}
 	}
 

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.evdanix.duiba.kjb_lib.activity.NewsDetailActivity;
+import com.evdanix.kj.kjb.activity.topic.NewsDetailActivity;
 import com.evdanix.jsssx.R;
 import com.evdanix.video.VideoPlayActivity;
 import com.evdanix.xn.ConsultManager;
