@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.lorrolor.callback.ConnectionCallback;
-import com.lorrolor.chat.ChatClient;
-import com.lorrolor.chat.DeviceInfo;
+import com.lorrolor.core.ChatClient;
+import com.lorrolor.device.DeviceInfo;
 import com.lorrolor.listener.ChatListener;
 import com.lorrolor.utils.AppConfig;
 import com.lorrolor.utils.Logger;

@@ -12,8 +12,8 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.lorrolor.callback.ConnectionCallback;
-import com.lorrolor.chat.ChatClient;
-import com.lorrolor.chat.DeviceInfo;
+import com.lorrolor.core.ChatClient;
+import com.lorrolor.device.DeviceInfo;
 import com.lorrolor.listener.ChatListener;
 import com.lorrolor.utils.AppConfig;
 import com.lorrolor.utils.ServiceList;

@@ -35,9 +35,9 @@ import com.lorrolor.R;
 import com.lorrolor.adapter.ChatAdapter;
 import com.lorrolor.callback.ConnectionCallback;
 import com.lorrolor.core.ChatClient;
-import com.lorrolor.core.DeviceInfo;
 import com.lorrolor.core.MessageSender;
 import com.lorrolor.core.SessionManager;
+import com.lorrolor.device.DeviceInfo;
 import com.lorrolor.http.HttpCallbackAdapter;
 import com.lorrolor.http.RequestQueue;
 import com.lorrolor.listener.ChatListener;
@@ -765,9 +765,9 @@ public class Chat extends Activity implements View.OnClickListener {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-			// When a() returns true, the back key is consumed and the activity stays open.
+			// When hideFacePanel() returns true, the back key is consumed and the activity stays open.
 			if (((FaceRelativeLayout) findViewById(R.id.FaceRelativeLayout))
-					.a()) {
+					.hideFacePanel()) {
 				return true;
 		
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import com.chat.model.ProductMessage;
+import com.app.model.ProductMessage;
 import com.lorrolor.Layouts;
 import com.lorrolor.ViewIds;
 import com.lorrolor.view.MyListView;
@@ -20,8 +20,8 @@ public class Listservice extends Activity {
 	public static int startState = 1;
 	static List<ProductMessage> messages;	
 	static String sessionKey = null;
-	static com.lorrolor.chat.ChatListener store;
-	static com.lorrolor.connection.ConnectionCallback repository;
+	static com.lorrolor.listener.ChatListener store;
+	static com.lorrolor.callback.ConnectionCallback repository;
 	Boolean enabled = true;
 	public static int destroyed = 0;
 	String useridChat;
@@ -53,8 +53,8 @@ public class Listservice extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(Layouts.left);
 		startState = 0;
-		store = new com.lorrolor.chat.ChatListener(Listservice.this);
-		repository = new com.lorrolor.connection.ConnectionCallback(store);
+		store = new com.lorrolor.listener.ChatListener(Listservice.this);
+		repository = new com.lorrolor.callback.ConnectionCallback(store);
 		Intent intent=getIntent();
 		useridChat = intent.getStringExtra("useridchat");
 		// A useridchat of "0" builds the key from the site id and a user id. Any other value,

@@ -10,15 +10,14 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g;
-import com.c.a.b.h;
 import com.e.c_2;
 import com.lorrolor.Drawables;
 import com.lorrolor.Layouts;
 import com.lorrolor.ViewIds;
 import com.lorrolor.utils.BitmapUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.FileNotFoundException;
 
@@ -33,11 +32,11 @@ public class MyDialogImage extends Activity {
 	 * the same. The loader call on the next line runs on every load, with this activity.
 	 */
 	public void loadImage(String url, ImageView imageView) {
-		d_2 options = new f_2().a(true)
-				.b(true).b(Drawables.pic_icon)
-				.c(Drawables.pic_icon).a(Drawables.pic_icon).c();
-		  g.a().a(h.a(MyDialogImage.this));
-		  g.a().a(url, imageView, options, new PreviewLoadListener(this,
+		DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true)
+				.cacheOnDisk(true).showImageForEmptyUri(Drawables.pic_icon)
+				.showImageOnFail(Drawables.pic_icon).showImageOnLoading(Drawables.pic_icon).build();
+		  ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(MyDialogImage.this));
+		  ImageLoader.getInstance().displayImage(url, imageView, options, new PreviewLoadListener(this,
 					imageView), new PreviewProgressListener(this));
 	}
 

@@ -136,7 +136,7 @@ public class Showcamera extends Activity {
 						Map<String, File> fileparams = new HashMap<String, File>();
 						File file = new File(name);
 						fileparams.put("userfile", file);
-						uploadPhoto(AppConfig.serverUrl+ "/imageupload.php？action=uploadimage&type=json", textParams, fileparams, AppConfig.newFileName() + "c");
+						uploadPhoto(AppConfig.serverUrl+ "/imageupload.php?action=uploadimage&type=json", textParams, fileparams, AppConfig.newFileName() + "c");
 					} catch (Exception e) {
 						Toast.makeText(context, "上传失败", Toast.LENGTH_SHORT).show();
 						finish();

@@ -125,7 +125,7 @@ public class Showphoto extends Activity {
 					if(file.exists()){
 						Map<String, File> fileparams = new HashMap<String, File>();
 						fileparams.put("userfile", file);
-						uploadPhoto(AppConfig.serverUrl + "/imageupload.php？action=uploadimage&type=json",textParams, fileparams,name);
+						uploadPhoto(AppConfig.serverUrl + "/imageupload.php?action=uploadimage&type=json",textParams, fileparams,name);
 					}else {
 						Toast.makeText(context, "失败", Toast.LENGTH_LONG).show();
 						finish();

@@ -14,10 +14,11 @@ import android.widget.RelativeLayout;
 import com.evdanix.kj.kjb.AnimRes;
 import com.evdanix.kj.kjb.IdRes;
 import com.evdanix.kj.kjb.util.CommonUtils2;
-import com.evdanix.kj.kjb.util.PreferenceUtils;
 import com.evdanix.kj.kjb.view.InputMethodLayout;
 import com.lidroid.xutils.util.LogUtils;
 import com.lorrolor.menu.Chat;
+
+import duia.com.ssx.utils.PrefUtils;
 
 /**
  * 客服聊天页面
@@ -40,7 +41,7 @@ public class XNActivity extends Chat{
 	 */
 	private void sendWelcomeDelayed() {
 		// Posts only while the "is_send_xn" preference is false.
-		if (!PreferenceUtils.getBoolean(XNActivity.this, "is_send_xn", false)) {
+		if (!PrefUtils.getBoolean(XNActivity.this, "is_send_xn", false)) {
 			handler.postDelayed(new WelcomeRunnable(this),1500);
 		}
 	}
@@ -91,7 +92,7 @@ public class XNActivity extends Chat{
 	public void measureScreen() {
 		// With "open" the back key only hides the keyboard and the page stays. Any other value,
 		// including the default "close", finishes with the slide-down animation.
-		String open_close = PreferenceUtils.getString(XNActivity.this, "open_keybroad","close");
+		String open_close = PrefUtils.getString(XNActivity.this, "open_keybroad","close");
 		if ("open".equals(open_close)) {
 			CommonUtils2.hideSoftKeyboard(this);
 		}else {					
