@@ -2,13 +2,22 @@ package com.evdanix.kj.kjb;
 
 import com.evdanix.jsssx.R;
 
-/** The forum's view ids (the ui / fragment screens' name for them): each field is the R.id of the same name. */
+/** The forum's view ids (the ui / fragment screens' and the chat screen XNActivity's name for them): each field
+ * is the R.id of the same name. */
 public final class IdRes {
 
     public static final int answer_fg_options_lv = R.id.answer_fg_options_lv;
     public static final int answer_fg_title_tv = R.id.answer_fg_title_tv;
+    public static final int btn_plus = R.id.btn_plus;
+    public static final int btn_send = R.id.btn_send;
+    public static final int chatListView = R.id.chatListView;
+    public static final int et_sendmessage = R.id.et_sendmessage;
     public static final int option_content_tv = R.id.option_content_tv;
     public static final int option_flag_tv = R.id.option_flag_tv;
+    public static final int rl_input = R.id.rl_input;
+    public static final int rl_top = R.id.rl_top;
+    public static final int root_layout = R.id.root_layout;
+    public static final int top_bar = R.id.top_bar;
 
     private IdRes() {
     }

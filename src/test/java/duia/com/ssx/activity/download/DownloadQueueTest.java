@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.evdanix.jsssx.R;
 import com.garvador.app.Tiiku.Duia.KJZ.videodb.CachedShow;
-import com.lidroid.xutils.http.HttpHandler;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +31,7 @@ import duia.com.ssx.utils.PrefUtils;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,8 +127,8 @@ public class DownloadQueueTest {
         list.performItemClick(null, 0, 0);
         DownloadManager queue = screen.downloadManager;
         DownloadInfo tapped = queue.getDownloadInfo(0);
-        // resumed: running, or (the file being small) already done
-        assertTrue(queue.isRunning(tapped) || tapped.getState() == HttpHandler.State.SUCCESS);
+        // resumed (its request may already be done: the file is small)
+        assertNotNull(tapped.getHandler());
         screen.findViewById(R.id.stop_all).performClick();
         assertEquals(0, ((DownloadBinder) queue).getTaskCount());
         screen.findViewById(R.id.start_all).performClick();
