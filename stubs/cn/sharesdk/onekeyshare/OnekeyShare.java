@@ -40,6 +40,10 @@ public class OnekeyShare {
         fields.put("imageUrl", imageUrl);
     }
 
+    public void setImagePath(String imagePath) {
+        fields.put("imagePath", imagePath);
+    }
+
     public void setUrl(String url) {
         fields.put("url", url);
     }

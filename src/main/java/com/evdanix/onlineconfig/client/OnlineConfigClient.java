@@ -21,4 +21,9 @@ public class OnlineConfigClient {
         this.context = context.getApplicationContext();
         this.environment = OnlineConfigEnv.getEnvironment();
     }
+
+    /** Refreshes the client: it takes the context and the environment that holds now again. */
+    public void update(Context context) {
+        init(context);
+    }
 }

@@ -1,6 +1,7 @@
 package duia.com.ssx.activity.main;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -58,6 +59,9 @@ import java.util.ArrayList;
  * fields directly, so renaming or retyping them affects those classes.
  */
 public class HomeActivity extends FragmentActivity implements View.OnClickListener {
+
+	/** The home screen last created; the reminders of the later shell's receivers start from it. */
+	public static Context context;
 
 	// view
 	WrapContentViewPager pager;
@@ -657,6 +661,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		context = this;
 		// initIntent must come first to set user_Id and the group keys. initView must precede the
 		// pager, listener and menu setup that use its views.
 		setContentView(R.layout.teacher_main);
@@ -756,6 +761,24 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 	public void slidingMenu_state_change(boolean open) {
 		// The home view keeps its own copy of the menu state, used for its touch handling.
 		home.menuOpen = open;
+	}
+
+	/** The home's content as the later shell's side menu reaches it: the home itself. */
+	public HomeActivity getMainfr() {
+		return this;
+	}
+
+	/** Shows the title in the home's title bar. */
+	public void setTitle(String title) {
+		bar_title.setText(title);
+	}
+
+	/** After the sku changed: the cards and the live class follow the choice. */
+	public void changeSku() {
+		for (int i = 0; i < fragments.size(); i++) {
+			((HomeNewFragment) fragments.get(i)).checkIsFirstStudyPractice();
+		}
+		getLivingInfo();
 	}
 
 }

@@ -79,6 +79,8 @@ import java.util.TimerTask;
 public class VideoPlayActivity extends BaseActivity implements
 		MediaPlayer.OnPreparedListener, OnGestureListener, Callback,OnTouchListener, OnSeekBarChangeListener {
 
+	private static VideoPlayActivity activity;
+
 	private String videoPath;// 视频路径
 	private RelativeLayout connErrorLayout;// 连接错误重新连接布局
 
@@ -1114,7 +1116,18 @@ public class VideoPlayActivity extends BaseActivity implements
 		stopPlayback();
 		closeDatabases();
 		ShareSDK.stopSDK(this);
+		if (activity == this) {
+			activity = null;
+		}
 		super.onDestroy();
+	}
+
+	/**
+	 * The player on screen (null when none), for what the video module's broadcasts ask of it
+	 * (consult, share).
+	 */
+	public static VideoPlayActivity getActivity() {
+		return activity;
 	}
 
 	@Override
@@ -1381,6 +1394,7 @@ public class VideoPlayActivity extends BaseActivity implements
 		// and released in onPause.
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);// 设置窗口常亮
 		setContentView(R.layout.activity_video_play);
+		activity = this;
 		powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		wakeLock = this.powerManager.newWakeLock(
 				PowerManager.FULL_WAKE_LOCK, "My Lock");

@@ -7,13 +7,14 @@ import cn.jpush.android.api.TagAliasCallback;
 import java.util.Set;
 
 /**
- * Logs the outcome of the push-tag request made at start-up.
+ * Logs the outcome of a push-tag request.
  */
 public class JPushTagCallback implements TagAliasCallback {
 
     private static final String TAG = "JPush";
 
-    public JPushTagCallback(SSXApplication application) {
+    /** @param requester the application at start-up, or the side menu after a sku change */
+    public JPushTagCallback(Object requester) {
     }
 
     @Override

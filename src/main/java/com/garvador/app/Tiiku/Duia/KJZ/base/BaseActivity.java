@@ -6,29 +6,58 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 /**
- * Base of the later shell's settings screen. onCreate runs the hooks in this order: initLayout
- * (setContentView), initData (state the views need), initViews (findViewById), updateViews (first
- * state of the views), bindListeners. Clicks of the views a screen registers come to its onClick.
+ * Base of the later shell's screens. Each screen overrides the hooks it needs; the screens name
+ * them in three forms, so each step has every name they use. onCreate runs, in this order:
+ * <ol>
+ * <li>setLayout / initLayout: setContentView;</li>
+ * <li>initExtra / prepareData: the intent's extras and the data the views show;</li>
+ * <li>initViews: findViewById;</li>
+ * <li>initData: state that needs the views (web pages, stored values);</li>
+ * <li>updateViews: first state of the views;</li>
+ * <li>initListeners / bindListeners.</li>
+ * </ol>
+ * Clicks of the views a screen registers come to its onClick.
  */
 public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener {
 
-    public abstract void initLayout();
+    public void setLayout() {
+    }
 
-    public abstract void initData();
+    public void initLayout() {
+    }
 
-    public abstract void initViews();
+    public void initExtra() {
+    }
 
-    public abstract void updateViews();
+    public void prepareData() {
+    }
 
-    public abstract void bindListeners();
+    public void initViews() {
+    }
+
+    public void initData() {
+    }
+
+    public void updateViews() {
+    }
+
+    public void initListeners() {
+    }
+
+    public void bindListeners() {
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setLayout();
         initLayout();
-        initData();
+        initExtra();
+        prepareData();
         initViews();
+        initData();
         updateViews();
+        initListeners();
         bindListeners();
     }
 }

@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 
 import com.evdanix.jsssx.R;
 import com.evdanix.zhibo.common.SlidingMenuContract;
-import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.HomeActivity_;
+import duia.com.ssx.activity.main.HomeActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import io.github.bunnyblue.droidfix.AntilazyLoad;
@@ -86,16 +86,17 @@ public class ExameReceiver extends BroadcastReceiver {
 		// tapped.
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		notification.defaults |= Notification.DEFAULT_SOUND;
-		Intent notificationIntent = new Intent(context, HomeActivity_.class);
+		Intent notificationIntent = new Intent(context, HomeActivity.class);
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// Request code R.string.app_name with FLAG_UPDATE_CURRENT means every reminder here and in
-		// StaticReceiver reuses one PendingIntent to HomeActivity_.
+		// StaticReceiver reuses one PendingIntent to HomeActivity.
 		PendingIntent pI = PendingIntent.getActivity(context,
 				R.string.app_name, notificationIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		notification.setLatestEventInfo(context, context.getString(R.string.ssx_name),
-				notificationText, pI);
+		notification = Notification.Builder.recoverBuilder(context, notification)
+				.setContentTitle(context.getString(R.string.ssx_name))
+				.setContentText(notificationText).setContentIntent(pI).build();
 		// Id 1 is shared by all reminders, so a new one replaces whichever is still showing.
 		nM.notify(1, notification);
 	}
@@ -107,14 +108,15 @@ public class ExameReceiver extends BroadcastReceiver {
 				context.getString(R.string.ssx_name), System.currentTimeMillis());
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		notification.defaults |= Notification.DEFAULT_SOUND;
-		Intent notificationIntent = new Intent(context, HomeActivity_.class);
+		Intent notificationIntent = new Intent(context, HomeActivity.class);
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		PendingIntent pI = PendingIntent.getActivity(context,
 				R.string.app_name, notificationIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		notification.setLatestEventInfo(context, context.getString(R.string.ssx_name),
-				notificationText, pI);
+		notification = Notification.Builder.recoverBuilder(context, notification)
+				.setContentTitle(context.getString(R.string.ssx_name))
+				.setContentText(notificationText).setContentIntent(pI).build();
 		nM.notify(1, notification);
 	}
 
@@ -124,14 +126,15 @@ public class ExameReceiver extends BroadcastReceiver {
 				context.getString(R.string.ssx_name), System.currentTimeMillis());
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		notification.defaults |= Notification.DEFAULT_SOUND;
-		Intent notificationIntent = new Intent(context, HomeActivity_.class);
+		Intent notificationIntent = new Intent(context, HomeActivity.class);
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		PendingIntent pI = PendingIntent.getActivity(context,
 				R.string.app_name, notificationIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		notification.setLatestEventInfo(context, context.getString(R.string.ssx_name),
-				notificationText, pI);
+		notification = Notification.Builder.recoverBuilder(context, notification)
+				.setContentTitle(context.getString(R.string.ssx_name))
+				.setContentText(notificationText).setContentIntent(pI).build();
 		nM.notify(1, notification);
 	}
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.evdanix.xn.ConsultManager;
-import com.garvador.app.Tiiku.Duia.KJZ.util.EventLogger;
+import com.garvador.app.Tiiku.Duia.KJZ.utils.EventLogger;
 
 import io.github.bunnyblue.droidfix.AntilazyLoad;
 

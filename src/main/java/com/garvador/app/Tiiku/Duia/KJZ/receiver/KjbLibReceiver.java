@@ -11,10 +11,11 @@ import android.widget.Toast;
 import com.evdanix.config.AppConfig;
 import com.evdanix.jsssx.R;
 import com.evdanix.xn.ConsultManager;
-import com.garvador.app.Tiiku.Duia.KJZ.activity.login.LoginActivity;
-import com.garvador.app.Tiiku.Duia.KJZ.activity.main.WelcomeActivity;
-import com.garvador.app.Tiiku.Duia.KJZ.util.EventLogger;
-import com.garvador.app.Tiiku.Duia.KJZ.util.ShareUtil;
+import com.garvador.app.Tiiku.Duia.KJZ.utils.EventLogger;
+import com.garvador.app.Tiiku.Duia.KJZ.utils.ShareUtil;
+
+import duia.com.ssx.activity.login.LoginActivity;
+import duia.com.ssx.activity.main.WelcomeActivity;
 
 import io.github.bunnyblue.droidfix.AntilazyLoad;
 

@@ -6,9 +6,10 @@ import android.content.Intent;
 
 import com.evdanix.living_sdk.living.LivingSDKActivity;
 import com.evdanix.xn.ConsultManager;
-import com.garvador.app.Tiiku.Duia.KJZ.activity.login.LoginActivity;
-import com.garvador.app.Tiiku.Duia.KJZ.util.EventLogger;
+import com.garvador.app.Tiiku.Duia.KJZ.utils.EventLogger;
 import com.umeng.analytics.MobclickAgent;
+
+import duia.com.ssx.activity.login.LoginActivity;
 
 import io.github.bunnyblue.droidfix.AntilazyLoad;
 

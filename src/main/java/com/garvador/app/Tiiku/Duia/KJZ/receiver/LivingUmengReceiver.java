@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.garvador.app.Tiiku.Duia.KJZ.activity.usercenter.UmengResActivity;
+import duia.com.ssx.activity.usercenter.UmengResActivity;
 
 import io.github.bunnyblue.droidfix.AntilazyLoad;
 

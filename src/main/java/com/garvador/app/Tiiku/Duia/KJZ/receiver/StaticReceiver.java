@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.evdanix.jsssx.R;
-import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.HomeActivity_;
+import duia.com.ssx.activity.main.HomeActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import io.github.bunnyblue.droidfix.AntilazyLoad;
@@ -30,23 +30,24 @@ public class StaticReceiver extends BroadcastReceiver {
 	}
 
 	private void showSevenDayReminder() {
-		// Everything here is built from HomeActivity_.context, not the context passed to
+		// Everything here is built from HomeActivity.context, not the context passed to
 		// onReceive.
-		NotificationManager nM = (NotificationManager) HomeActivity_.context
+		NotificationManager nM = (NotificationManager) HomeActivity.context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = new Notification(R.drawable.ic_launcher,
 				"您已经7天没有学习了，要加油呦!", System.currentTimeMillis());
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		notification.defaults |= Notification.DEFAULT_SOUND;
-		Intent notificationIntent = new Intent(HomeActivity_.context, HomeActivity_.class);
+		Intent notificationIntent = new Intent(HomeActivity.context, HomeActivity.class);
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// Same request code and flag as ExameReceiver, so both share and update one PendingIntent.
-		PendingIntent pI = PendingIntent.getActivity(HomeActivity_.context,
+		PendingIntent pI = PendingIntent.getActivity(HomeActivity.context,
 				R.string.app_name, notificationIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		notification.setLatestEventInfo(HomeActivity_.context,
-				HomeActivity_.context.getString(R.string.ssx_name), "您已经7天没有学习了，要加油呦!", pI);
+		notification = Notification.Builder.recoverBuilder(HomeActivity.context, notification)
+				.setContentTitle(HomeActivity.context.getString(R.string.ssx_name))
+				.setContentText("您已经7天没有学习了，要加油呦!").setContentIntent(pI).build();
 		// Id 1 matches the exam reminders, so this replaces any of them still showing.
 		nM.notify(1, notification);
 	}

@@ -4,17 +4,18 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.evdanix.duiba.kjb_lib.activity.NewsDetailActivity;
 import com.evdanix.jsssx.R;
-import com.evdanix.video.VideoPlayActivity;
+import com.evdanix.kj.kjb.activity.topic.NewsDetailActivity;
 import com.evdanix.xn.ConsultManager;
-import com.garvador.app.Tiiku.Duia.KJZ.activity.login.LoginActivity;
-import com.garvador.app.Tiiku.Duia.KJZ.util.AppUtils;
-import com.garvador.app.Tiiku.Duia.KJZ.util.EventLogger;
-import com.garvador.app.Tiiku.Duia.KJZ.util.PrefsHelper;
-import com.garvador.app.Tiiku.Duia.KJZ.util.ShareUtil;
-import com.garvador.app.Tiiku.Duia.KJZ.util.ToastUtil;
+import com.garvador.app.Tiiku.Duia.KJZ.utils.AppUtils;
+import com.garvador.app.Tiiku.Duia.KJZ.utils.EventLogger;
+import com.garvador.app.Tiiku.Duia.KJZ.utils.PrefsHelper;
+import com.garvador.app.Tiiku.Duia.KJZ.utils.ShareUtil;
+import com.garvador.app.Tiiku.Duia.KJZ.utils.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
+
+import duia.com.ssx.activity.login.LoginActivity;
+import duia.com.ssx.activity.main.VideoPlayActivity;
 
 import io.github.bunnyblue.droidfix.AntilazyLoad;
 
@@ -50,7 +51,7 @@ public class VideoReceiver extends BroadcastReceiver {
         } else if (broadcastMeun == 3) {//分享
             // Without a network the toast is shown on the video activity and sharing is skipped.
             if(!AppUtils.isNetworkAvailable(context)){
-                ToastUtil.show(VideoPlayActivity.getActivity(),context.getString(R.string.ssx_no_net), 0);
+                ToastUtil.showToast(VideoPlayActivity.getActivity(),context.getString(R.string.ssx_no_net), 0);
                 return;
             }
             ShareUtil.shareDefault(context, null,false);

@@ -25,4 +25,28 @@ public class PrefsHelper {
     public static void putBoolean(Context context, String key, boolean value) {
         prefs(context).edit().putBoolean(key, value).apply();
     }
+
+    public static int getValue(Context context, String key, int defValue) {
+        return getInt(context, key, defValue);
+    }
+
+    public static boolean getValue(Context context, String key, boolean defValue) {
+        return getBoolean(context, key, defValue);
+    }
+
+    public static String getValue(Context context, String key, String defValue) {
+        return prefs(context).getString(key, defValue);
+    }
+
+    public static void putValue(Context context, String key, int value) {
+        prefs(context).edit().putInt(key, value).apply();
+    }
+
+    public static void putValue(Context context, String key, boolean value) {
+        putBoolean(context, key, value);
+    }
+
+    public static void putValue(Context context, String key, String value) {
+        prefs(context).edit().putString(key, value).apply();
+    }
 }

@@ -131,7 +131,7 @@ public class AdMsgActivity extends BaseActivity {
         } else {
             noNetLayout.setVisibility(View.VISIBLE);
             webView.setVisibility(View.GONE);
-            ToastUtil.show(getApplicationContext(), getResources().getString(R.string.ssx_no_net), 0);
+            ToastUtil.showToast(getApplicationContext(), getResources().getString(R.string.ssx_no_net), 0);
 
         }
 
@@ -165,10 +165,10 @@ public class AdMsgActivity extends BaseActivity {
                 AppUtils.share(AdMsgActivity.this, null, false, title, url);
                 break;
             case R.id.bt_webmessage:
-                ConsultManager.setType(0);
-                EventLogger.logEvent(0, "报班咨询");
+                ConsultManager.setConsultType(0);
+                EventLogger.logConsult(0, "报班咨询");
 
-                ConsultManager.open(getApplicationContext());
+                ConsultManager.startConsult(getApplicationContext());
 
                 break;
             case R.id.againbutton:
@@ -179,7 +179,7 @@ public class AdMsgActivity extends BaseActivity {
                     webView.loadUrl(fullUrl);
 
                 } else {
-                    ToastUtil.show(getApplicationContext(), getResources().getString(R.string.ssx_no_net), 0);
+                    ToastUtil.showToast(getApplicationContext(), getResources().getString(R.string.ssx_no_net), 0);
                 }
 
                 break;

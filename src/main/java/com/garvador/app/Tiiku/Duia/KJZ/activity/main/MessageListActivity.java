@@ -31,7 +31,7 @@ public class MessageListActivity extends BaseActivity {
     List<MsgInfo> messages;//所有的通知
     private ListView listView;
     MessageAdapter adapter;
-    int skuId = PrefsHelper.getInt(MessageListActivity.this, "ssx_sku", 1);
+    int skuId;
     /**
      * bar back 按钮
      */
@@ -113,7 +113,7 @@ public class MessageListActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        PrefsHelper.put(MessageListActivity.this, "unreadmsg", true);
+        PrefsHelper.putValue(MessageListActivity.this, "unreadmsg", true);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class MessageListActivity extends BaseActivity {
 
 
         popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        popupWindow.showAtLocation(findViewById(R.id.rl_all), Gravity.NO_GRAVITY, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.rl_all), Gravity.NO_GRAVITY, 0, 0);
 
         //清空
         sure.setOnClickListener(new ClearConfirmListener(this));

@@ -14,16 +14,17 @@ import com.evdanix.jsssx.R;
 import com.evdanix.onlineconfig.client.OnlineConfigClient;
 import com.evdanix.zhibo.launcher.LivingLauncher;
 import com.google.gson.Gson;
-import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.HomeActivity_;
 import com.garvador.app.Tiiku.Duia.KJZ.adapters.SkuListAdapter;
-import com.garvador.app.Tiiku.Duia.KJZ.cache.DataCache;
 import com.garvador.app.Tiiku.Duia.KJZ.bean.BaseModle;
 import com.garvador.app.Tiiku.Duia.KJZ.bean.BigMainBean;
 import com.garvador.app.Tiiku.Duia.KJZ.api.ApiProvider;
 import com.garvador.app.Tiiku.Duia.KJZ.utils.EventLogger;
-import com.garvador.app.Tiiku.Duia.KJZ.utils.MessageToast;
+import com.garvador.app.Tiiku.Duia.KJZ.utils.ToastUtil;
 import com.garvador.app.Tiiku.Duia.KJZ.utils.AppUtils;
 import com.garvador.app.Tiiku.Duia.KJZ.utils.PrefsHelper;
+
+import duia.com.ssx.activity.main.HomeActivity;
+import duia.com.ssx.cache.DataCache;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -82,7 +83,7 @@ public class TeacherSelectSkuActivity extends Activity {
     @Click(R.id.select_sku_nonet_iv)
     public void retryRequest() {
         if (!AppUtils.isNetworkAvailable(TeacherSelectSkuActivity.this)) {
-            MessageToast.show(TeacherSelectSkuActivity.this, "请确认网络连接！");
+            ToastUtil.showToast(TeacherSelectSkuActivity.this, "请确认网络连接！", 0);
             return;
         }
         OnlineConfigClient.getInstance().update(this);
@@ -96,22 +97,22 @@ public class TeacherSelectSkuActivity extends Activity {
 
     @ItemClick(R.id.list_select_sku)
     public void onSkuSelected(int position) {
-        EventLogger.saveSku(skus.get(position), TeacherSelectSkuActivity.this);
+        EventLogger.setCurrentSku(skus.get(position), TeacherSelectSkuActivity.this);
         //这里存sku的数据
-        PrefsHelper.put(TeacherSelectSkuActivity.this, "ssx_sku",
+        PrefsHelper.putValue(TeacherSelectSkuActivity.this, "ssx_sku",
                 skus.get(position).getSkuId());
-        PrefsHelper.put(TeacherSelectSkuActivity.this, "ssx_skuName",
+        PrefsHelper.putValue(TeacherSelectSkuActivity.this, "ssx_skuName",
                 skus.get(position).getSkuName());
-        PrefsHelper.put(TeacherSelectSkuActivity.this, "ssx_xiaoneng",
+        PrefsHelper.putValue(TeacherSelectSkuActivity.this, "ssx_xiaoneng",
                 skus.get(position).getXiaoneng());
-        PrefsHelper.put(TeacherSelectSkuActivity.this, "ssx_groupId",
+        PrefsHelper.putValue(TeacherSelectSkuActivity.this, "ssx_groupId",
                 skus.get(position).getGroupId());
-        PrefsHelper.put(TeacherSelectSkuActivity.this, "ssx_topic",
+        PrefsHelper.putValue(TeacherSelectSkuActivity.this, "ssx_topic",
                 skus.get(position).getTopic());
         //"xn_"加当前skuId对应的计数加1
-        int i = PrefsHelper.getInt(TeacherSelectSkuActivity.this, "xn_" + EventLogger.getSku(TeacherSelectSkuActivity.this).getSkuId(), 0);
+        int i = PrefsHelper.getInt(TeacherSelectSkuActivity.this, "xn_" + EventLogger.getCurrentSku(TeacherSelectSkuActivity.this).getSkuId(), 0);
 
-        PrefsHelper.put(TeacherSelectSkuActivity.this, "xn_" + EventLogger.getSku(TeacherSelectSkuActivity.this).getSkuId(), (i + 1));
+        PrefsHelper.putValue(TeacherSelectSkuActivity.this, "xn_" + EventLogger.getCurrentSku(TeacherSelectSkuActivity.this).getSkuId(), (i + 1));
         String enviromentstring;
         switch (3) {
             case 1:
@@ -139,14 +140,14 @@ public class TeacherSelectSkuActivity extends Activity {
                 Integer.parseInt(TextUtils.isEmpty(EventLogger.getUserId()) ? "0" : EventLogger.getUserId()), EventLogger.getUserName(),
                 enviromentstring, "com.garvador.jsssx.living.receiver");
 
-        PrefsHelper.put(TeacherSelectSkuActivity.this, "ssx_initdata", true);
-        startActivity(new Intent(TeacherSelectSkuActivity.this, HomeActivity_.class));
+        PrefsHelper.putValue(TeacherSelectSkuActivity.this, "ssx_initdata", true);
+        startActivity(new Intent(TeacherSelectSkuActivity.this, HomeActivity.class));
 
         finish();
     }
 
     public ArrayList<BigMainBean> loadCachedSkus() {
-        String json = cacheStore.getString("main");
+        String json = cacheStore.getAsString("main");
         Type type = new SkuListTypeToken(this).getType();
 
         ArrayList<BigMainBean> skus = new Gson().fromJson(json, type);

@@ -54,6 +54,12 @@ public final class TeacherSelectSkuActivity_
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
+    // HasViews asks for the non-generic form of Activity's findViewById.
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
     @Override
     public void onViewChanged(HasViews hasViews) {
         backButton = ((ImageView) hasViews.findViewById(R.id.bar_back));

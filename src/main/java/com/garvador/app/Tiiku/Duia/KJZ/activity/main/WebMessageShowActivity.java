@@ -12,14 +12,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evdanix.config.SSxAppConfig;
+import com.evdanix.config.AppConfig;
 import com.evdanix.jsssx.R;
 import com.evdanix.xn.ConsultManager;
 import com.garvador.app.Tiiku.Duia.KJZ.base.BaseActivity;
 import com.garvador.app.Tiiku.Duia.KJZ.bean.MsgInfo;
-import com.garvador.app.Tiiku.Duia.KJZ.util.AppUtils;
-import com.garvador.app.Tiiku.Duia.KJZ.util.EventLogger;
-import com.garvador.app.Tiiku.Duia.KJZ.util.ToastUtil;
+import com.garvador.app.Tiiku.Duia.KJZ.utils.AppUtils;
+import com.garvador.app.Tiiku.Duia.KJZ.utils.EventLogger;
+import com.garvador.app.Tiiku.Duia.KJZ.utils.ToastUtil;
 import com.garvador.app.Tiiku.Duia.KJZ.db.MsgInfoDao;
 import com.umeng.analytics.MobclickAgent;
 
@@ -96,7 +96,7 @@ public class WebMessageShowActivity extends BaseActivity {
 
         // For appType 16 the share button is hidden. Its listener is still registered but cannot
         // be reached.
-        if (SSxAppConfig.appType == 16) {
+        if (AppConfig.appType == 16) {
 
             rightLayout.setVisibility(View.GONE);
         }
@@ -114,6 +114,7 @@ public class WebMessageShowActivity extends BaseActivity {
             info.setHasRead(true);
             info.setSkuId(skuId);
             info.setTitle(messageTitle);
+            info.setPublishTime(publishTime);
             MsgInfoDao.getInstance().add(info, this);
         } else {//有就更新
 
@@ -156,7 +157,7 @@ public class WebMessageShowActivity extends BaseActivity {
         if (!AppUtils.isNetworkAvailable(WebMessageShowActivity.this)) {
             noNetworkLayout.setVisibility(View.VISIBLE);
             webView.setVisibility(View.GONE);
-            ToastUtil.show(messageActivity, getResources().getString(R.string.ssx_no_net), 0);
+            ToastUtil.showToast(messageActivity, getResources().getString(R.string.ssx_no_net), 0);
         } else {
 
             webView.loadUrl(messageUrl);
@@ -209,7 +210,7 @@ public class WebMessageShowActivity extends BaseActivity {
 
                 MobclickAgent.onEvent(messageActivity, "咨询", "弹窗咨询");
                 ConsultManager.setConsultType(0);
-                EventLogger.log(0, "报班咨询");
+                EventLogger.logConsult(0, "报班咨询");
                 ConsultManager.startConsult(messageActivity);
                 break;
 
@@ -222,7 +223,7 @@ public class WebMessageShowActivity extends BaseActivity {
                     webView.loadUrl(messageUrl);
                 } else {
 
-                    ToastUtil.show(messageActivity, getResources().getString(R.string.ssx_no_net), 0);
+                    ToastUtil.showToast(messageActivity, getResources().getString(R.string.ssx_no_net), 0);
                 }
 
                 break;

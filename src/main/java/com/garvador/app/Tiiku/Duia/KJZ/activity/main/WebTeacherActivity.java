@@ -13,12 +13,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evdanix.config.SSxAppConfig;
+import com.evdanix.config.AppConfig;
 import com.evdanix.jsssx.R;
 import com.garvador.app.Tiiku.Duia.KJZ.base.BaseActivity;
-import com.garvador.app.Tiiku.Duia.KJZ.util.AppUtils;
-import com.garvador.app.Tiiku.Duia.KJZ.util.PrefsHelper;
-import com.garvador.app.Tiiku.Duia.KJZ.util.ToastUtil;
+import com.garvador.app.Tiiku.Duia.KJZ.utils.AppUtils;
+import com.garvador.app.Tiiku.Duia.KJZ.utils.PrefsHelper;
+import com.garvador.app.Tiiku.Duia.KJZ.utils.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -88,7 +88,7 @@ public class WebTeacherActivity extends BaseActivity {
             url = head + "duiaApp/learningTeacher?tag=jsssx";
             // For appType 15, the tag comes from the stored ssx_position: 1 (also the default)
             // gives yjzssx, any other value gives ejzssx. Other app types keep jsssx.
-            if (SSxAppConfig.appType == 15) {
+            if (AppConfig.appType == 15) {
 
 
                 if (PrefsHelper.getInt(this, "ssx_position", 1) == 1) {
@@ -180,7 +180,7 @@ public class WebTeacherActivity extends BaseActivity {
                     webView.loadUrl("http://api.learning.example/duiaApp/learningTeacher?tag=ssx");
                 } else {
 
-                    ToastUtil.show(activity, getResources().getString(R.string.ssx_no_net), 0);
+                    ToastUtil.showToast(activity, getResources().getString(R.string.ssx_no_net), 0);
                 }
                 break;
 

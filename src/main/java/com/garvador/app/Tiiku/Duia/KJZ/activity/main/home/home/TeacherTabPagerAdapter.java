@@ -1,6 +1,7 @@
 package com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.home;
 
 import android.content.Context;
+import android.content.Intent;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
@@ -9,8 +10,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evdanix.jsssx.R;
-import com.garvador.app.Tiiku.Duia.KJZ.util.EventLogger;
-import com.garvador.app.Tiiku.Duia.KJZ.util.PrefsHelper;
+import com.garvador.app.Tiiku.Duia.KJZ.utils.EventLogger;
+import com.garvador.app.Tiiku.Duia.KJZ.utils.PrefsHelper;
+
+import com.evdanix.online_qbank.ui.Online_qbankBaseActivity_;
+
+import duia.com.ssx.activity.main.HomeActivity;
+import duia.com.ssx.activity.main.StudyActivity;
 
 import io.github.bunnyblue.droidfix.AntilazyLoad;
 
@@ -178,6 +184,100 @@ public class TeacherTabPagerAdapter extends PagerAdapter {
                 }
                 mViewList.get(i).findViewById(R.id.teacher_tab_video_rl).setOnClickListener(new PutonghuaVideoClickListener(this));
                 mViewList.get(i).findViewById(R.id.teacher_tab_qbank_rl).setOnClickListener(new PutonghuaQbankClickListener(this));
+            }
+        }
+    }
+
+    /** The Mandarin module's start screen, brought into the build by the Mandarin module. */
+    static final String PTH_ACTIVITY = "com.evdanix.app.pthcore.activity.main.PthActivity";
+
+    /**
+     * The video lessons of the page on show (page 0 the written exam, "1"; page 1 the interview,
+     * "2") at the level chosen on the home screen.
+     */
+    private void openVideo() {
+        Intent intent = new Intent(mContext, StudyActivity.class);
+        intent.putExtra("home_navigation", String.valueOf(mViewPager.getCurrentItem() + 1));
+        intent.putExtra("tab_choose", ((HomeActivity) mContext).getTAB_CHOOSE());
+        mContext.startActivity(intent);
+    }
+
+    /** The question bank of the page on show, as openVideo. */
+    private void openQbank() {
+        Intent intent = new Intent(mContext, Online_qbankBaseActivity_.class);
+        intent.putExtra("data", 0);
+        intent.putExtra("tab_choose", ((HomeActivity) mContext).getTAB_CHOOSE());
+        intent.putExtra("home_navigation", String.valueOf(mViewPager.getCurrentItem() + 1));
+        mContext.startActivity(intent);
+    }
+
+    /** The Mandarin module for the sku in use. */
+    private void openPutonghua() {
+        Intent intent = new Intent().setClassName(mContext, PTH_ACTIVITY);
+        intent.putExtra("sku", EventLogger.getInstance(mContext).getVirtualSkuId());
+        mContext.startActivity(intent);
+    }
+
+    /** Video button of a page of the two recruitment pages. */
+    static class TabVideoClickListener implements View.OnClickListener {
+        private final TeacherTabPagerAdapter adapter;
+
+        TabVideoClickListener(TeacherTabPagerAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onClick(View v) {
+            adapter.openVideo();
+        }
+    }
+
+    /** Question-bank button of a page of the two recruitment pages. */
+    static class TabQbankClickListener implements View.OnClickListener {
+        private final TeacherTabPagerAdapter adapter;
+
+        TabQbankClickListener(TeacherTabPagerAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onClick(View v) {
+            adapter.openQbank();
+        }
+    }
+
+    /** Video button of a page of the three certificate pages; the third page is Mandarin. */
+    static class PutonghuaVideoClickListener implements View.OnClickListener {
+        private final TeacherTabPagerAdapter adapter;
+
+        PutonghuaVideoClickListener(TeacherTabPagerAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (adapter.mViewPager.getCurrentItem() == 2) {
+                adapter.openPutonghua();
+            } else {
+                adapter.openVideo();
+            }
+        }
+    }
+
+    /** Question-bank button of a page of the three certificate pages; the third page is Mandarin. */
+    static class PutonghuaQbankClickListener implements View.OnClickListener {
+        private final TeacherTabPagerAdapter adapter;
+
+        PutonghuaQbankClickListener(TeacherTabPagerAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (adapter.mViewPager.getCurrentItem() == 2) {
+                adapter.openPutonghua();
+            } else {
+                adapter.openQbank();
             }
         }
     }

@@ -16,29 +16,30 @@ import cn.jpush.android.api.JPushInterface;
 import com.evdanix.config.AppConfig;
 import com.evdanix.duiba.kjb_lib.launcher.ExamLauncher;
 import com.evdanix.jsssx.R;
-import com.evdanix.ssxqbank.config.QBankConfig;
+import com.evdanix.ssxqbank.config.QbankConfig;
 import com.evdanix.video.bean.UserVideoInfo;
 import com.evdanix.video.utils.VideoHelper;
 import com.evdanix.zhibo.launcher.LivingLauncher;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.main.WXActivity;
-import com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.HomeActivity_;
-import com.garvador.app.Tiiku.Duia.KJZ.activity.usercenter.AboutActivity;
-import com.garvador.app.Tiiku.Duia.KJZ.activity.usercenter.DuiaActivity;
-import com.garvador.app.Tiiku.Duia.KJZ.activity.usercenter.ProductActivity;
 import com.garvador.app.Tiiku.Duia.KJZ.activity.usercenter.SettingActivity;
-import com.garvador.app.Tiiku.Duia.KJZ.activity.usercenter.UmengResActivity;
 import com.garvador.app.Tiiku.Duia.KJZ.adapters.SkuAdapter;
+import com.garvador.app.Tiiku.Duia.KJZ.application.JPushTagCallback;
 import com.garvador.app.Tiiku.Duia.KJZ.application.SSXApplication;
 import com.garvador.app.Tiiku.Duia.KJZ.base.BaseRecyclerAdapter;
 import com.garvador.app.Tiiku.Duia.KJZ.bean.BigMainBean;
-import com.garvador.app.Tiiku.Duia.KJZ.bean.MainBean;
-import com.garvador.app.Tiiku.Duia.KJZ.cache.DataCache;
 import com.garvador.app.Tiiku.Duia.KJZ.utils.EventLogger;
 import com.garvador.app.Tiiku.Duia.KJZ.utils.IntentUtils;
 import com.garvador.app.Tiiku.Duia.KJZ.utils.PrefsHelper;
 import com.umeng.analytics.MobclickAgent;
+
+import duia.com.ssx.activity.main.AboutActivity;
+import duia.com.ssx.activity.main.HomeActivity;
+import duia.com.ssx.activity.usercenter.DuiaActivity;
+import duia.com.ssx.activity.usercenter.ProductActivity;
+import duia.com.ssx.activity.usercenter.UmengResActivity;
+import duia.com.ssx.cache.DataCache;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -95,11 +96,10 @@ public class SlindingMenuFragment extends Fragment implements SlidingMenuContrac
 
     /**
      * Only one of list and mMainBean is filled by initView. mMainBean is filled when appType is 8,
-     * and list otherwise. Both are parsed from the same cache key "main", but into different bean
-     * types.
+     * and list otherwise. Both are parsed from the same cache key "main".
      */
     private DataCache mACache;
-    private List<MainBean> list = null;
+    private List<BigMainBean> list = null;
     private List<BigMainBean> mMainBean=null;
     public static SlindingMenuFragment_ newInstance() {
         return new SlindingMenuFragment_();
@@ -113,9 +113,9 @@ public class SlindingMenuFragment extends Fragment implements SlidingMenuContrac
         // stay on the appType 8 path.
         mMainBean=getSku();
         }else{
-        mACache = DataCache.get(getActivity());
+        mACache = DataCache.getInstance(getActivity());
         String getSkuString1 = mACache.getAsString("main");
-        Type type = new TypeToken<List<MainBean>>() {
+        Type type = new TypeToken<List<BigMainBean>>() {
         }.getType();
         Gson gson = new Gson();
         // If "main" is missing, Gson returns null for a null string and list stays null. tv_sku1
@@ -273,7 +273,7 @@ public class SlindingMenuFragment extends Fragment implements SlidingMenuContrac
                 break;
         }
         //初始化题库
-        ExamLauncher.init(getActivity(), PrefsHelper.getValue(getActivity(), "ssx_sku", 1), EventLogger.getAccount(getActivity()), AppConfig.appType, Integer.parseInt(TextUtils.isEmpty(EventLogger.getUserId()) ? "0" : EventLogger.getUserId()), env, getResources().getColor(R.color.maincolor), getResources().getColor(R.color.titletextcolor), getResources().getColor(R.color.kjb_lib_pager_selected), "", "", true);
+        ExamLauncher.init(getActivity(), PrefsHelper.getValue(getActivity(), "ssx_sku", 1), EventLogger.getUserInfo(getActivity()), AppConfig.appType, Integer.parseInt(TextUtils.isEmpty(EventLogger.getUserId()) ? "0" : EventLogger.getUserId()), env, getResources().getColor(R.color.maincolor), getResources().getColor(R.color.titletextcolor), getResources().getColor(R.color.kjb_lib_pager_selected), "", "", true);
         // isVip is true only when the user is logged in and the stored sku appears in the cached
         // "vipsku" list.
         boolean isVip = false;
@@ -290,16 +290,16 @@ public class SlindingMenuFragment extends Fragment implements SlidingMenuContrac
                 PrefsHelper.getValue(getActivity(), "ssx_sku", 1),
                 AppConfig.appType, Integer.parseInt(EventLogger.getUserId()), EventLogger.getUserName(),
                 env, "com.garvador.jsssx.living.receiver");
-        QBankConfig.setUserInfo(Integer.valueOf(EventLogger.getUserId()), String.valueOf(isVip));
-        QBankConfig.setSkuInfo(PrefsHelper.getValue(getActivity(), "ssx_sku", 1), "", 0);
+        QbankConfig.setUserInfo(Integer.valueOf(EventLogger.getUserId()), String.valueOf(isVip));
+        QbankConfig.setSkuInfo(PrefsHelper.getValue(getActivity(), "ssx_sku", 1), "", 0);
 
-        ((HomeActivity_) getActivity()).slidingMenuLeft.d();
+        ((HomeActivity) getActivity()).id_menu.close();
         // The title change and changeSku run only when the selection actually moves to position 1.
         // Tapping the current sku again still re-initialises the libraries and tags.
         if (PrefsHelper.getValue(getActivity(), "ssx_position", 1) != 1) {
             PrefsHelper.putValue(getActivity(), "ssx_position", 1);
-            ((HomeActivity_) getActivity()).getMainfr().setTitle("示例·一建");
-            ((HomeActivity_) getActivity()).getMainfr().changeSku();
+            ((HomeActivity) getActivity()).getMainfr().setTitle("示例·一建");
+            ((HomeActivity) getActivity()).getMainfr().changeSku();
         }
         PrefsHelper.putValue(getActivity(), "ssx_position", 1);
         setJushTag();
@@ -340,7 +340,7 @@ public class SlindingMenuFragment extends Fragment implements SlidingMenuContrac
                 break;
         }
         //初始化题库
-        ExamLauncher.init(getActivity(), PrefsHelper.getValue(getActivity(), "ssx_sku", 1), EventLogger.getAccount(getActivity()), AppConfig.appType, Integer.parseInt(TextUtils.isEmpty(EventLogger.getUserId()) ? "0" : EventLogger.getUserId()), env, getResources().getColor(R.color.maincolor), getResources().getColor(R.color.titletextcolor), getResources().getColor(R.color.kjb_lib_pager_selected), "", "", true);
+        ExamLauncher.init(getActivity(), PrefsHelper.getValue(getActivity(), "ssx_sku", 1), EventLogger.getUserInfo(getActivity()), AppConfig.appType, Integer.parseInt(TextUtils.isEmpty(EventLogger.getUserId()) ? "0" : EventLogger.getUserId()), env, getResources().getColor(R.color.maincolor), getResources().getColor(R.color.titletextcolor), getResources().getColor(R.color.kjb_lib_pager_selected), "", "", true);
         boolean isVip = false;
         if (vipsku!= null && EventLogger.isLogin()&&this.list!=null) {
             for (int vip : vipsku) {
@@ -353,15 +353,15 @@ public class SlindingMenuFragment extends Fragment implements SlidingMenuContrac
                 PrefsHelper.getValue(getActivity(), "ssx_sku", 1),
                 AppConfig.appType, Integer.parseInt(EventLogger.getUserId()), EventLogger.getUserName(),
                 env, "com.garvador.jsssx.living.receiver");
-        QBankConfig.setUserInfo(Integer.valueOf(EventLogger.getUserId()), String.valueOf(isVip));
-        QBankConfig.setSkuInfo(PrefsHelper.getValue(getActivity(), "ssx_sku", 1), "", 0);
+        QbankConfig.setUserInfo(Integer.valueOf(EventLogger.getUserId()), String.valueOf(isVip));
+        QbankConfig.setSkuInfo(PrefsHelper.getValue(getActivity(), "ssx_sku", 1), "", 0);
 
-        ((HomeActivity_) getActivity()).slidingMenuLeft.d();
+        ((HomeActivity) getActivity()).id_menu.close();
         // The title change and changeSku run only when the selection moves to position 2.
         if (PrefsHelper.getValue(getActivity(), "ssx_position", 1) != 2) {
             PrefsHelper.putValue(getActivity(), "ssx_position", 2);
-            ((HomeActivity_) getActivity()).getMainfr().setTitle("示例·二建");
-            ((HomeActivity_) getActivity()).getMainfr().changeSku();
+            ((HomeActivity) getActivity()).getMainfr().setTitle("示例·二建");
+            ((HomeActivity) getActivity()).getMainfr().changeSku();
         }
         PrefsHelper.putValue(getActivity(), "ssx_position", 2);
         setJushTag();
@@ -374,7 +374,7 @@ public class SlindingMenuFragment extends Fragment implements SlidingMenuContrac
 
     @Override
     public void gotoCache() {
-        ((HomeActivity_) getActivity()).slidingMenuLeft.d();
+        ((HomeActivity) getActivity()).id_menu.close();
 
         // -1 stands for a logged-out user. The id is only parsed when logged in.
         int userId = -1;
@@ -402,13 +402,13 @@ public class SlindingMenuFragment extends Fragment implements SlidingMenuContrac
 
     @Override
     public void gotoSetting() {
-        ((HomeActivity_) getActivity()).slidingMenuLeft.d();
+        ((HomeActivity) getActivity()).id_menu.close();
         IntentUtils.startActivity(getActivity(), SettingActivity.class);
     }
 
     @Override
     public void gotoKJB() {
-        ((HomeActivity_) getActivity()).slidingMenuLeft.d();
+        ((HomeActivity) getActivity()).id_menu.close();
         // The market: URI throws when no store app can handle it. The catch keeps the menu tap
         // from crashing.
         try {
@@ -423,25 +423,25 @@ public class SlindingMenuFragment extends Fragment implements SlidingMenuContrac
 
     @Override
     public void gotoDuia() {
-        ((HomeActivity_) getActivity()).slidingMenuLeft.d();
+        ((HomeActivity) getActivity()).id_menu.close();
         IntentUtils.startActivity(getActivity(), DuiaActivity.class);
     }
 
     @Override
     public void gotoAbout() {
-        ((HomeActivity_) getActivity()).slidingMenuLeft.d();
+        ((HomeActivity) getActivity()).id_menu.close();
         IntentUtils.startActivity(getActivity(), AboutActivity.class);
     }
 
     @Override
     public void gotoUmengRes() {
-        ((HomeActivity_) getActivity()).slidingMenuLeft.d();
+        ((HomeActivity) getActivity()).id_menu.close();
         IntentUtils.startActivity(getActivity(), UmengResActivity.class);
     }
 
     @Override
     public void gotoMarket() {
-        ((HomeActivity_) getActivity()).slidingMenuLeft.d();
+        ((HomeActivity) getActivity()).id_menu.close();
         try {
             // The URI uses this app's own package name, so the store opens this app's page.
             Uri uri = Uri.parse("market://details?id=" + getActivity().getPackageName());
@@ -455,13 +455,13 @@ public class SlindingMenuFragment extends Fragment implements SlidingMenuContrac
 
     @Override
     public void gotoMore() {
-        ((HomeActivity_) getActivity()).slidingMenuLeft.d();
+        ((HomeActivity) getActivity()).id_menu.close();
         IntentUtils.startActivity(getActivity(), ProductActivity.class);
     }
 
     @Override
     public void gotoWx() {
-        ((HomeActivity_) getActivity()).slidingMenuLeft.d();
+        ((HomeActivity) getActivity()).id_menu.close();
         IntentUtils.startActivity(getActivity(), WXActivity.class);
     }
 
@@ -479,7 +479,7 @@ public class SlindingMenuFragment extends Fragment implements SlidingMenuContrac
     @Override
     public List<BigMainBean> getSku() {
         //初始化skulist
-        mACache = DataCache.get(getActivity());
+        mACache = DataCache.getInstance(getActivity());
         String getSkuString= mACache.getAsString("main");
         Type type = new TypeToken<List<BigMainBean>>(){}.getType();
         Gson gson = new Gson();
@@ -551,7 +551,7 @@ public class SlindingMenuFragment extends Fragment implements SlidingMenuContrac
                 break;
         }
         //初始化题库
-        ExamLauncher.init(getActivity(), PrefsHelper.getValue(getActivity(), "ssx_sku", 1), EventLogger.getAccount(getActivity()), AppConfig.appType, Integer.parseInt(TextUtils.isEmpty(EventLogger.getUserId()) ? "0" : EventLogger.getUserId()), env, getResources().getColor(R.color.maincolor), getResources().getColor(R.color.titletextcolor), getResources().getColor(R.color.kjb_lib_pager_selected), "", "", true);
+        ExamLauncher.init(getActivity(), PrefsHelper.getValue(getActivity(), "ssx_sku", 1), EventLogger.getUserInfo(getActivity()), AppConfig.appType, Integer.parseInt(TextUtils.isEmpty(EventLogger.getUserId()) ? "0" : EventLogger.getUserId()), env, getResources().getColor(R.color.maincolor), getResources().getColor(R.color.titletextcolor), getResources().getColor(R.color.kjb_lib_pager_selected), "", "", true);
         boolean isVip = false;
         if (vipsku!= null && EventLogger.isLogin()&&mMainBean!=null) {
             for (int vip : vipsku) {
@@ -567,24 +567,24 @@ public class SlindingMenuFragment extends Fragment implements SlidingMenuContrac
                 mMainBean.get((int) position).getSkuId(),
                 AppConfig.appType, Integer.parseInt(EventLogger.getUserId()), EventLogger.getUserName(),
                 env, "com.garvador.jsssx.living.receiver");
-        QBankConfig.setUserInfo(Integer.valueOf(EventLogger.getUserId()), String.valueOf(isVip));
-        QBankConfig.setSkuInfo(PrefsHelper.getValue(getActivity(), "ssx_sku", 1), "",0);
+        QbankConfig.setUserInfo(Integer.valueOf(EventLogger.getUserId()), String.valueOf(isVip));
+        QbankConfig.setSkuInfo(PrefsHelper.getValue(getActivity(), "ssx_sku", 1), "",0);
         // getCategoryTeacher() == 1 selects the first title prefix. Any other value gets the
         // second.
         if (EventLogger.getCurrentSku(getActivity()).getCategoryTeacher() == 1) {
-            ((HomeActivity_) getActivity()).getMainfr().setTitle("教师资格证·" + EventLogger.getCurrentSku(getActivity()).getVirtualSkuName());
+            ((HomeActivity) getActivity()).getMainfr().setTitle("教师资格证·" + EventLogger.getCurrentSku(getActivity()).getVirtualSkuName());
         }else {
-            ((HomeActivity_) getActivity()).getMainfr().setTitle("教师招聘·" + EventLogger.getCurrentSku(getActivity()).getVirtualSkuName());
+            ((HomeActivity) getActivity()).getMainfr().setTitle("教师招聘·" + EventLogger.getCurrentSku(getActivity()).getVirtualSkuName());
         }
         // This is a per-sku selection counter under "xn_<skuId>". For example, the first pick of
         // sku 5 stores xn_5 = 1, and a second pick stores 2.
         int g=PrefsHelper.getValue(getActivity(),"xn_"+EventLogger.getCurrentSku(getActivity()).getSkuId(),0);
         PrefsHelper.putValue(getActivity(),"xn_"+EventLogger.getCurrentSku(getActivity()).getSkuId(),g+1);
 
-        ((HomeActivity_) getActivity()).getMainfr().changeSku();
+        ((HomeActivity) getActivity()).getMainfr().changeSku();
 
         setJushTag();
-        ((HomeActivity_) getActivity()).slidingMenuLeft.d();//点击后关闭侧边
+        ((HomeActivity) getActivity()).id_menu.close();//点击后关闭侧边
 
         // Redraws the list so it reflects the newly chosen sku.
         mSelectSkuRecyclerAdapter.notifyDataSetChanged();
