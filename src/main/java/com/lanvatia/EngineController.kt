@@ -2,7 +2,7 @@ package com.lanvatia
 
 import com.evdanix.app.pthcore.init.AppConfig
 import com.evdanix.recordservice.eval.EvalConfig
-import com.evdanix.recordservice.config.toJson
+import com.evdanix.recordservice.eval.params
 import com.evdanix.tool_core.utils.LogUtil
 
 object EngineController {
@@ -27,11 +27,11 @@ object EngineController {
         val conf = EvalConfig(
             appKey = "YOUR_APP_KEY",
             secretKey = "YOUR_SECRET_KEY",
-            debugMode = debugMode,
-            logFile = logFilePath,
+            enable = debugMode,
+            output = logFilePath,
             provision = provisionPath ?: ""
         )
-        engineHandle = AIEngine.aiengine_new(conf.toJson(), AppConfig.getInstance().application)
+        engineHandle = AIEngine.aiengine_new(conf.params(), AppConfig.getInstance().application)
         LogUtil.info("LanvatiaApp", "aiengine_new : $engineHandle")
     }
 

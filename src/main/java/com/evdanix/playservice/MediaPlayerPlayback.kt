@@ -76,7 +76,7 @@ constructor(
                 // SEEK_CLOSEST, available from API 26, lands on the exact start instead of a
                 // nearby sync frame.
                 mediaPlayer.seekTo(
-                    audioSource.start,
+                    audioSource.start.toLong(),
                     MediaPlayer.SEEK_CLOSEST
                 )
             } else {

@@ -15,6 +15,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
+import com.evdanix.app.pthbase.mvpbase.addComposite
 import java.util.concurrent.TimeUnit
 
 /**
@@ -99,7 +100,7 @@ class AudioRecordService : Service() {
     @SuppressLint("CheckResult")
     private fun startRecording(examId:Long) {
         //使用takeWhile操作符循环等待Activity与Service断开绑定后再开始录制
-        com.evdanix.app.pthbase.mvpbase.RxHelper.add(Observable.interval(0, 100, TimeUnit.MILLISECONDS)
+        Observable.interval(0, 100, TimeUnit.MILLISECONDS)
                 .takeWhile { !bound }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -118,7 +119,7 @@ class AudioRecordService : Service() {
                         // Runs on the main thread because of observeOn.
                         audioRecorder.start(examId)
                     }
-                }),disposables)
+                }).addComposite(disposables)
     }
 
     /**
@@ -140,7 +141,7 @@ class AudioRecordService : Service() {
      * @return flowable
      */
     fun getAudioDataFlowable(): Flowable<ByteArray> {
-        return audioRecorder.audioDataFlowable
+        return audioRecorder.audioFlowable
     }
 
     /**
@@ -150,7 +151,7 @@ class AudioRecordService : Service() {
      * @return timerDisposable
      */
     fun subscribeTimerSeconds(timerSecondsConsumer: Consumer<Long>): Disposable {
-        return audioRecorder.subscribeTimerSeconds(timerSecondsConsumer)
+        return audioRecorder.subscribeTicks(timerSecondsConsumer)
     }
 
 

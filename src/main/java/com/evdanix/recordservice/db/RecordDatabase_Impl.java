@@ -96,6 +96,19 @@ public final class RecordDatabase_Impl extends RecordDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `records`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
+  @Override
   public RecordDao recordDao() {
     // Lazy creation with a double check. The volatile field makes the created dao visible to other
     // threads.

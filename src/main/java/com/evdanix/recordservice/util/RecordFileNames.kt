@@ -16,8 +16,8 @@ fun audioFileName(id: Long): String {
 /**
  * 某条录制内容保存的文件路径
  */
-fun recordFilePath(id: Long): String {
+fun Long.recordFilePath(): String {
     // This yields appDataDir + "/SoundRecorder/AudioRecord_<id>.wav", using the same name as
     // audioFileName.
-    return PthPathUtils.appDataDir+ "/SoundRecorder/" + audioFileName(id)
+    return PthPathUtils.getAppDataDir()+ "/SoundRecorder/" + audioFileName(this)
 }

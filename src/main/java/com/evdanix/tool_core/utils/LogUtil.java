@@ -18,4 +18,8 @@ public class LogUtil {
     public static void i(String tag, String msg) {
         Log.i(tag, msg);
     }
+
+    public static void info(String tag, String msg) {
+        Log.i(tag, msg);
+    }
 }

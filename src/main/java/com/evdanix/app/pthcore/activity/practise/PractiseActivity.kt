@@ -3,7 +3,7 @@ package com.evdanix.app.pthcore.activity.practise
 import android.os.Bundle
 import android.view.WindowManager
 import com.blankj.utilcode.util.x
-import com.lanvatia.b_2
+import com.lanvatia.EngineController
 import com.evdanix.app.pthcore.PthResources
 import com.statusbar.util.StatusBarUtils
 import com.trello.rxlifecycle2.components.support.RxFragmentActivity
@@ -49,10 +49,10 @@ class PractiseActivity : RxFragmentActivity() {
     }
 
     private fun startEvaluator() {
-        b_2.a.b()
+        EngineController.createEngine()
     }
 
     private fun stopEvaluator() {
-        b_2.a.c()
+        EngineController.destroyEngine()
     }
 }

@@ -5,7 +5,7 @@ import android.content.ServiceConnection
 import android.os.Bundle
 import android.os.IBinder
 import com.lanvatia.AIEngine
-import com.lanvatia.b_2
+import com.lanvatia.EngineController
 import com.evdanix.app.pthbase.dao.PTHTitle
 import com.evdanix.app.pthbase.mvpbase.BasePresenter
 import com.evdanix.app.pthbase.mvpbase.DisposableUtil
@@ -22,7 +22,7 @@ import com.evdanix.app.pthcore.api.MandarinApi
 import com.evdanix.app.pthcore.init.AppConfig
 import com.evdanix.recordservice.AudioRecordService
 import com.evdanix.recordservice.eval.EvalRequest
-import com.evdanix.recordservice.request.toJson
+import com.evdanix.recordservice.eval.params
 import com.evdanix.tool_core.utils.LogUtil
 import com.google.gson.Gson
 import io.reactivex.Observable
@@ -97,10 +97,10 @@ class PractisePresenterImpl<V : PractiseContract.PractiseView>(d: CompositeDispo
             countDownTimeLength = getCountDownTime()
 
             val serviceBinder = service as AudioRecordService.LocalBinder
-            mAudioRecordService = serviceBinder.service
+            mAudioRecordService = serviceBinder.getService()
 
             // 单字节数据为控制指令: 's' 启动引擎, 'e' 停止引擎; 其余为音频数据
-            val d1 = mAudioRecordService.audioDataFlowable
+            val d1 = mAudioRecordService.getAudioDataFlowable()
                     .subscribe {
                         // A one-byte chunk that is neither 's' nor 'e' is dropped and never fed to
                         // the engine.
@@ -328,11 +328,11 @@ class PractisePresenterImpl<V : PractiseContract.PractiseView>(d: CompositeDispo
         LogUtil.log("PractisePresenterImpl", "startEngine refText $refText")
 
         val params = EvalRequest(refText)
-        val coreCfg = params.toJson()
+        val coreCfg = params.params()
 
         val errorCode = ByteArray(64)
 
-        val retVal = AIEngine.aiengine_start(b_2.a.a(), coreCfg, errorCode, callback, view?.getEngineParam())
+        val retVal = AIEngine.aiengine_start(EngineController.getEngineHandle(), coreCfg, errorCode, callback, view?.getEngineParam())
 
         // -1 means the engine did not start. 0 means it started and filled errorCode.
         if (retVal == -1) {
@@ -348,12 +348,12 @@ class PractisePresenterImpl<V : PractiseContract.PractiseView>(d: CompositeDispo
     }
 
     private fun feedAudio(data: ByteArray) {
-        AIEngine.aiengine_feed(b_2.a.a(), data, data.size)
+        AIEngine.aiengine_feed(EngineController.getEngineHandle(), data, data.size)
     }
 
     private fun stopEngine() {
         LogUtil.log("PractisePresenterImpl", "stopEngine")
-        AIEngine.aiengine_stop(b_2.a.a())
+        AIEngine.aiengine_stop(EngineController.getEngineHandle())
     }
 
     private fun checkSystemError() {

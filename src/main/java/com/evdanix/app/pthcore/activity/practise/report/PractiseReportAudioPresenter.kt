@@ -33,11 +33,11 @@ class PractiseReportAudioPresenter<V : PractiseReportAudioContract.PractiseRepor
 
     private val audioServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(componentName: ComponentName, iBinder: IBinder) {
-            mAudioPlayService = (iBinder as AudioPlayService.ServiceBinder).service
+            mAudioPlayService = (iBinder as AudioPlayService.ServiceBinder).getService()
             // Only state events tagged with this presenter's sourceType reach the view. playState
             // is updated before the main-thread hop, so it holds the latest state even when no
             // view is attached.
-            mAudioPlayService.stateProcessor
+            mAudioPlayService.getStateProcessor()
                     .filter { it.second == sourceType }
                     .map { it.first }
                     .doOnNext { playState = it }
@@ -108,7 +108,7 @@ class PractiseReportAudioPresenter<V : PractiseReportAudioContract.PractiseRepor
     /**
      * Returns a new list and leaves the input list unchanged.
      */
-    override fun filterValidSources(localAudioSources: MutableList<AudioSource>) = localAudioSources.filter { !it.isAudioVoid }.toMutableList()
+    override fun filterValidSources(localAudioSources: MutableList<AudioSource>) = localAudioSources.filter { !it.isAudioVoid() }.toMutableList()
 
     override fun playAudioSources(audioSources: List<AudioSource>) {
         // When no view is attached this does nothing.
