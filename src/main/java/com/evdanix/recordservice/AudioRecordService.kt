@@ -99,7 +99,7 @@ class AudioRecordService : Service() {
      */
     @SuppressLint("CheckResult")
     private fun startRecording(examId:Long) {
-        //使用takeWhile操作符循环等待Activity与Service断开绑定后再开始录制
+        //使用takeWhile操作符循环等待Activity与Service绑定后再开始录制
         Observable.interval(0, 100, TimeUnit.MILLISECONDS)
                 .takeWhile { !bound }
                 .subscribeOn(Schedulers.io())
@@ -112,8 +112,8 @@ class AudioRecordService : Service() {
                         LogUtil.log("AudioRecordService","startRecording takeWhile onNext $t")
                     }
 
-                    // Fires on the first 100 ms tick where bound is false, so recording starts
-                    // only after the client unbinds.
+                    // Fires on the first 100 ms tick where bound is true, so recording starts
+                    // only once a client is bound and sees the start marker.
                     override fun onComplete() {
                         LogUtil.log("AudioRecordService","startRecording takeWhile onComplete")
                         // Runs on the main thread because of observeOn.
@@ -156,7 +156,7 @@ class AudioRecordService : Service() {
 
 
     /**
-     * Setting bound enables rebroadcasting and holds off the start of recording.
+     * Setting bound enables rebroadcasting and lets a started recording begin.
      */
     override fun onBind(intent: Intent?): IBinder? {
         bound = true
