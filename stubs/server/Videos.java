@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-/** Handles the paths under /file/ (registered as their own context by StubServer). */
+/** Handles the paths under /file/ and /interview/video (registered as their own contexts by StubServer). */
 final class Videos implements HttpHandler {
 
     /** Payload bytes per second of lesson. */
@@ -35,14 +35,24 @@ final class Videos implements HttpHandler {
                 }
             }
         }
+        // interview videos (their "vu" on the video cloud), a minute each
+        for (Object interview : list(data.get("interviews"))) {
+            seconds.put(String.valueOf(((Map<?, ?>) interview).get("vu")), 60);
+        }
     }
 
     @Override
     public void handle(HttpExchange ex) throws IOException {
         try {
-            // /file/<user>/<videoId>.mp4
+            // /file/<user>/<videoId>.mp4, or /interview/video?uu=<user>&vu=<videoId>
             String[] parts = ex.getRequestURI().getPath().split("/");
             String name = parts.length == 4 ? parts[3] : "";
+            String query = ex.getRequestURI().getQuery();
+            if (ex.getRequestURI().getPath().equals("/interview/video") && query != null) {
+                for (String pair : query.split("&")) {
+                    name = pair.startsWith("vu=") ? pair.substring(3) + ".mp4" : name;
+                }
+            }
             byte[] file = name.endsWith(".mp4") ? file(name.substring(0, name.length() - 4)) : null;
             if (file == null) {
                 send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes("UTF-8"), 0, 9);

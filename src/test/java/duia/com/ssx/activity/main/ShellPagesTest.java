@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import duia.com.ssx.activity.cache.PlayCacheVideoActivity1;
+import duia.com.ssx.api.LectureApi;
 
 import static duia.com.ssx.activity.main.ServerCalls.get;
 import static org.junit.Assert.assertEquals;
@@ -79,6 +80,9 @@ public class ShellPagesTest {
         Intent play = ScreenWaits.nextStartedActivity();
         assertEquals(PlayCacheVideoActivity1.class.getName(), play.getComponent().getClassName());
         assertEquals(9101, play.getIntExtra("id", 0));
+        // the player's stream (its ids on the video cloud) is served
+        assertTrue(get(LectureApi.BASE_URL + "interview/video?uu=" + play.getStringExtra("lsuu")
+                + "&vu=" + play.getStringExtra("lsvu")).startsWith("ftyp", 4));
 
         shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
         InterviewActivity offline = Robolectric.buildActivity(InterviewActivity.class).setup().get();
