@@ -12,11 +12,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evdanix.video.BaseActivity;
 import com.evdanix.video.R;
-import com.evdanix.video.utils.NetworkUtils;
-import com.evdanix.video.utils.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
+
+import duia.com.ssx.base.BaseActivity;
+import duia.com.ssx.utils.NetworkUtils;
+import duia.com.ssx.utils.ToastUtils;
 
 /**
  * Shows a lecture whose name and path come from the intent. Unlike the online lecture screen, it
@@ -101,7 +102,7 @@ public class ShowCacheLectureActivity extends BaseActivity{
 		cache_webview.getSettings().setLoadWithOverviewMode(true);//其宽度调整为WebView的宽度
 		cache_webview.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);//提高渲染的优先级
 		// Offline, cached pages are used even if stale. The mode is not changed again on retry.
-		if(NetworkUtils.isConnected(this)){
+		if(NetworkUtils.isNetworkAvailable(this)){
 			cache_webview.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 		}else{
 			cache_webview.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -147,7 +148,7 @@ public class ShowCacheLectureActivity extends BaseActivity{
 		}else if(v.getId()==R.id.nonetwork_layout){//重新连接
 			// Reloads first, then hides the error layout and shows the WebView again. Offline,
 			// only a toast appears and the layout stays.
-			if(NetworkUtils.isConnected(this)){
+			if(NetworkUtils.isNetworkAvailable(this)){
 				cache_webview.loadUrl(lecturePath);
 				nonetworkLayout.setVisibility(View.GONE);
 				cache_webview.setVisibility(View.VISIBLE);

@@ -19,4 +19,20 @@ public class ListenerList {
     public synchronized void removeListener(RefreshableView listener) {
         listeners.remove(listener);
     }
+
+    /** Adds a listener once; adding it again leaves the list unchanged. */
+    public synchronized void addListener(RefreshableView listener) {
+        if (!listeners.contains(listener)) listeners.add(listener);
+    }
+
+    /** Asks every listener to reload; a copy is walked, so a listener may remove itself meanwhile. */
+    public void refreshAll() {
+        List<RefreshableView> copy;
+        synchronized (this) {
+            copy = new ArrayList<>(listeners);
+        }
+        for (RefreshableView listener : copy) {
+            listener.refresh();
+        }
+    }
 }

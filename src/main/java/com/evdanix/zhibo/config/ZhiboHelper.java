@@ -71,7 +71,7 @@ public class ZhiboHelper {
      * stored flag stays as set whatever the server answers.
      */
     public static void syncSubscribe(final VideoList video) {
-        Call<BaseModle<Integer>> call = ApiClient.getApi(getContext())
+        Call<BaseModle<Integer>> call = ApiClient.getInstance(getContext())
                 .updateSubscribe(
                         video.getId(), 0,
                         getLiveType());
@@ -156,6 +156,15 @@ public class ZhiboHelper {
 
     public static void removeListener(RefreshableView listener) {
         listeners.removeListener(listener);
+    }
+
+    public static void addListener(RefreshableView listener) {
+        listeners.addListener(listener);
+    }
+
+    /** The live views shown reload (after the module was started again, e.g. for another sku). */
+    public static void refreshAll() {
+        listeners.refreshAll();
     }
 
     /**

@@ -2,12 +2,14 @@ package com.evdanix.zhibo.launcher;
 
 import android.content.Context;
 
+import com.evdanix.zhibo.config.ZhiboHelper;
 import com.evdanix.zhibo.utils.AppContextProvider;
 import com.evdanix.zhibo.utils.PrefUtils;
 
 /**
  * Starts the live module: keeps the context and stores the sku, user and environment under the
- * keys that ZhiboHelper reads, with the broadcast action the live room reports to.
+ * keys that ZhiboHelper reads, with the broadcast action the live room reports to; the live views
+ * shown then reload for those values.
  */
 public class LivingLauncher {
 
@@ -20,5 +22,6 @@ public class LivingLauncher {
         PrefUtils.putString("userName", userName);
         PrefUtils.putString("apiEnv", env);
         PrefUtils.putString("receiverAction", receiverAction);
+        ZhiboHelper.refreshAll();
     }
 }

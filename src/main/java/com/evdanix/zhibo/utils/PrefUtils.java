@@ -9,7 +9,11 @@ import android.content.SharedPreferences;
 public class PrefUtils {
 
     private static SharedPreferences prefs() {
-        return AppContextProvider.getContext().getSharedPreferences("zhibo", Context.MODE_PRIVATE);
+        return prefs(AppContextProvider.getContext());
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences("zhibo", Context.MODE_PRIVATE);
     }
 
     public static void putInt(String key, int value) {
@@ -18,6 +22,18 @@ public class PrefUtils {
 
     public static void putString(String key, String value) {
         prefs().edit().putString(key, value).apply();
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        prefs().edit().putBoolean(key, value).apply();
+    }
+
+    public static boolean getBoolean(String key, boolean defValue) {
+        return prefs().getBoolean(key, defValue);
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
+        return prefs(context).getBoolean(key, defValue);
     }
 
     public static int getInt(String key, int defValue) {

@@ -26,11 +26,17 @@ import com.evdanix.zhibo.utils.UrlUtils;
 import com.evdanix.zhibo.config.RefreshableView;
 import com.evdanix.zhibo.config.ZhiboHelper;
 import com.evdanix.zhibo.view.CustomViewpager;
-import com.facebook.drawee.b.c_2;
-import com.facebook.drawee.d.r;
+import com.evdanix.zhibo.zhibo.jinqi.JinqiFragment_;
+import com.evdanix.zhibo.zhibo.today.TodayFragment_;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.g.f;
+import com.facebook.imagepipeline.image.ImageInfo;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.ViewById;
 
@@ -70,6 +76,8 @@ public class ZhiboFragment extends BaseFragment implements View.OnClickListener,
         rootView = inflater.inflate(R.layout.fragment_zhibo, null);
         xnButtonImage = (SimpleDraweeView) rootView.findViewById(R.id.sdv_Zhibo_Xn);
         xnMessageImage = (SimpleDraweeView) rootView.findViewById(R.id.sdv_Zhibo_Xn_Message);
+        xnButtonImage.setOnClickListener(this);
+        xnMessageImage.setOnClickListener(this);
         return rootView;
     }
 
@@ -84,6 +92,32 @@ public class ZhiboFragment extends BaseFragment implements View.OnClickListener,
         if (presenter == null) {
             presenter = new ZhiboPresenter(this);
         }
+        ZhiboHelper.addListener(this);
+    }
+
+    /**
+     * The tab's pages: today's live classes, then those of the coming days.
+     */
+    @AfterViews
+    void initPager() {
+        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(),
+                FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            @Override
+            public Fragment getItem(int position) {
+                return position == 0 ? new TodayFragment_() : new JinqiFragment_();
+            }
+
+            @Override
+            public int getCount() {
+                return 2;
+            }
+        });
+    }
+
+    /** Loads the ad again (for the sku the module now has). */
+    @Override
+    public void refresh() {
+        if (presenter != null) presenter.onStart();
     }
 
     /**
@@ -192,6 +226,7 @@ public class ZhiboFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onResume() {
         super.onResume();
+        presenter.onStart();
         playXnAnimation();
     }
 
@@ -252,13 +287,13 @@ public class ZhiboFragment extends BaseFragment implements View.OnClickListener,
                                 imageUrl, "")), coverImage.getLayoutParams().width,
                 coverImage.getLayoutParams().height, null, null,
                 false, 12, 0, 0,
-                r.c_2.a, new c_2<f>() {
+                ScalingUtils.ScaleType.FIT_XY, new BaseControllerListener<ImageInfo>() {
 
                     @Override
-                    public void a(String id,
-                                  @Nullable f imageInfo,
+                    public void onFinalImageSet(String id,
+                                  @Nullable ImageInfo imageInfo,
                                   @Nullable Animatable anim) {
-                        super.a(id, imageInfo, anim);
+                        super.onFinalImageSet(id, imageInfo, anim);
 
                         if (coverImage == null) return;
                         // The cover is set to screen width minus 20dp with 10dp margins on every
@@ -270,7 +305,7 @@ public class ZhiboFragment extends BaseFragment implements View.OnClickListener,
                         screenWidth = screenWidth
                                 - DimenUtils.dp2px(appContext,
                                 20F);
-                        imageInfo.a();
+                        imageInfo.getWidth();
                         int rawHeight = coverImage.getLayoutParams().height;
                         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                                 screenWidth, rawHeight);
@@ -287,8 +322,8 @@ public class ZhiboFragment extends BaseFragment implements View.OnClickListener,
                     }
 
                     @Override
-                    public void b(String id, Throwable throwable) {
-                        super.b(id, throwable);
+                    public void onFailure(String id, Throwable throwable) {
+                        super.onFailure(id, throwable);
                         hideCover();
                     }
                 });
@@ -309,7 +344,7 @@ public class ZhiboFragment extends BaseFragment implements View.OnClickListener,
     public void onDestroy() {
         // The presenter cancels the pending ad request before the view is torn down, so no load
         // result reaches this fragment afterwards.
-        presenter.onDestroy();
+        presenter.onDetach();
         ZhiboHelper.removeListener(this);
         super.onDestroy();
     }

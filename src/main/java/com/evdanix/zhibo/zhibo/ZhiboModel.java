@@ -34,7 +34,7 @@ public class ZhiboModel implements ZhiboContract.ZhiboModelContract {
      * 加载直播广告
      */
     public void loadMessage(final LoadCallback<Msgdesc> callback, final Context context) {
-        call = ApiClient.getApi(context)
+        call = ApiClient.getInstance(context)
                 .getAdMessages(ZhiboHelper.getSkuId(), ZhiboHelper.getAppType(), ZhiboHelper.getAdPosition());
         call.enqueue(new Callback<BaseModle<List<Msgdesc>>>() {
             @Override

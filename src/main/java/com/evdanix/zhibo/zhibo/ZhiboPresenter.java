@@ -20,12 +20,12 @@ public class ZhiboPresenter implements ZhiboContract.ZhiboPresenterContract {
     }
 
     @Override
-    public void onResume() {
+    public void onStart() {
         loadMessage();
     }
 
     @Override
-    public void onDestroy() {
+    public void onDetach() {
         // A cancelled request produces no callback, because the model ignores cancel failures.
         model.cancelRequest();
     }

@@ -34,7 +34,7 @@ public class JinqiFragment extends BaseFragment implements RefreshableView, Jinq
     @ViewById
     ImageView errorView;
     @ViewById
-    StickyListHeadersListView listView;
+    XStickHeaderListView listView;
 
     private JinqiAdapter adapter;
     private List<VideoList> videos;
@@ -135,6 +135,7 @@ public class JinqiFragment extends BaseFragment implements RefreshableView, Jinq
         if (presenter == null){
             presenter = new JinqiPresenterImpl(this);
         }
+        ZhiboHelper.addListener(this);
 
     }
 

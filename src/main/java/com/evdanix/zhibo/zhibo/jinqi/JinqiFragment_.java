@@ -4,10 +4,15 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.evdanix.zhibo.R;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import se.emilsjolander.stickylistheaders.xListView.XStickHeaderListView;
 
 public final class JinqiFragment_ extends JinqiFragment
     implements HasViews, OnViewChangedListener
@@ -24,6 +29,12 @@ public final class JinqiFragment_ extends JinqiFragment
         registerListener(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public View findViewById(int id) {
+        // Returns null before onCreateView and after onDestroyView.
+        return (rootView2 == null ? null : rootView2.findViewById(id));
     }
 
     @Override
@@ -51,6 +62,13 @@ public final class JinqiFragment_ extends JinqiFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        progressView = ((ImageView) hasViews.findViewById(R.id.progressView));
+        errorView = ((ImageView) hasViews.findViewById(R.id.errorView));
+        listView = ((XStickHeaderListView) hasViews.findViewById(R.id.listView));
     }
 
 }

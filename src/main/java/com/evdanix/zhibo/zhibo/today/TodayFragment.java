@@ -82,6 +82,7 @@ public class TodayFragment extends BaseFragment implements RefreshableView, Toda
         if (presenter == null){
             presenter = new TodayPresenterImpl(this);
         }
+        ZhiboHelper.addListener(this);
     }
 
 

@@ -1,0 +1,9 @@
+package com.evdanix.zhibo.base;
+
+/**
+ * A view that is handed its presenter.
+ */
+public interface BaseView<P> {
+
+    void setPresenter(P presenter);
+}
