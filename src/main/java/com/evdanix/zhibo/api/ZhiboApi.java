@@ -35,6 +35,6 @@ public interface ZhiboApi {
     /** Turns a user's subscription to a live class on or off; answers the class's subscriber count. */
     @FormUrlEncoded
     @POST("zhibo/subscribe")
-    Call<BaseModle<Integer>> updateSubscribe(@Field("liveId") int liveId, @Field("userId") int userId,
+    Call<BaseModle<Integer>> updateSubscribe(@Field("id") int id, @Field("userId") int userId,
                                              @Field("liveType") int liveType);
 }
