@@ -17,4 +17,8 @@ public class LVDataTransfer {
     public LivingVodBean getLvData() {
         return lvData;
     }
+
+    public void setLvData(LivingVodBean lvData) {
+        this.lvData = lvData;
+    }
 }

@@ -17,4 +17,16 @@ public class BaseConfig {
 
     /** Version of the shipped audio package: the asset audio_&lt;hexKeyTwo&gt;.zip. */
     public static final String hexKeyTwo = "1";
+
+    /** The app type that orders of the special area's books are placed for: this app's own. */
+    public static final int AREAINDEXTHREE = APP_TYPE;
+
+    /** The customer-chat consult group of the module's product. */
+    public static final String XIAONENG_ID = "pth_768";
+
+    /** The module's directory under the app's data directory. */
+    public static final String pthDir = "/files/pth/";
+
+    /** The audio cache's directory under the module's directory. */
+    public static final String audioCacheDir = "audiocache/";
 }

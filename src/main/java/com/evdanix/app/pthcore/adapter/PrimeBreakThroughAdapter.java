@@ -70,9 +70,9 @@ public class PrimeBreakThroughAdapter extends CommonAdapter<BreakThroughBean> {
         tvTarget.setText(BreakThroughUtils.formatScoreText("完成目标", doneTarget + "", sumTarget + ""));
         tvScore.setText(BreakThroughUtils.formatScoreText("得分", doneScore + "", sumScore + ""));
         // 显示图标
-        holder.a(PthResources.Id.iv_prime_break_through_target,
+        holder.setImageResource(PthResources.Id.iv_prime_break_through_target,
                 BreakThroughUtils.getTargetIcon(doneTarget, sumTarget));
-        holder.a(PthResources.Id.iv_prime_break_through_score,
+        holder.setImageResource(PthResources.Id.iv_prime_break_through_score,
                 BreakThroughUtils.getScoreIcon(doneScore, sumScore));
     }
 

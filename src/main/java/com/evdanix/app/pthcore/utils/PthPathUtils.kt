@@ -2,6 +2,7 @@ package com.evdanix.app.pthcore.utils
 
 import com.evdanix.app.pthbase.utils.PthBaseUtils
 import com.evdanix.app.pthcore.init.AppConfig
+import com.evdanix.tool_core.helper.ApplicationsHelper
 import android.os.Environment
 import java.io.File
 

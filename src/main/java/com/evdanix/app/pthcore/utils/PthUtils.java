@@ -30,12 +30,11 @@ import com.evdanix.app.pthcore.evaluation.Syllable;
 import com.evdanix.app.pthcore.evaluation.Word;
 import com.evdanix.app.pthcore.init.AppConfig;
 import com.evdanix.app.pthcore.view.TipDialog;
-import com.evdanix.library.prefs.DuiaPrefs;
-import com.evdanix.onlineconfig.manager.OnlineConfigManager;
+import com.evdanix.onlineconfig.core.OnlineConfigAgent;
 import com.evdanix.tool_core.utils.LogUtil;
 import com.evdanix.xntongji.XnTongjiUtils;
 
-import duia.duiaapp.login.ui.userlogin.register.view.RegisterEndActivity;
+import duia.com.ssx.activity.login.RegistActivity;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -212,9 +211,9 @@ public class PthUtils {
 	}
 	
 	/**
-	 * wordIndex counts words across all sentences in order. A word passes when every syllable's
-	 * dp_message is blank after punctuation is removed. Null sentences, or an index past the last
-	 * word, count as passed.
+	 * wordIndex counts words across all sentences in order. A word passes when no syllable carries
+	 * a recognition message (dp_message 0). Null sentences, or an index past the last word, count
+	 * as passed.
 	 */
 	public static boolean isWordPassed(int wordIndex, EvaluationResult result) {
 		if (result.sentences == null) return true;
@@ -228,7 +227,7 @@ public class PthUtils {
 			if (wordIndex >= words.size()) continue;
 			
 			for(Syllable syllable: words.get(wordIndex).sylls) {
-				if (!isBlankText(syllable.dp_message)) return false;
+				if (syllable.dp_message != 0) return false;
 			}
 		}
 		
@@ -250,7 +249,7 @@ public class PthUtils {
 			if (sentence.equals(sentenceResult.content)) {
 				for(Word word: sentenceResult.words) {
 					for(Syllable syllable: word.sylls) {
-						if (!isBlankText(syllable.dp_message)) return false;
+						if (syllable.dp_message != 0) return false;
 					}
 				}
 				break;
@@ -290,36 +289,36 @@ public class PthUtils {
 		// The key holds the user id and the current date string, so the count starts again at 0
 		// for each user on each new date.
 		int testCount = getNanDianTestCount() + 1;
-		DuiaPrefs.putInt(AppContextHolder.getApplication(), UserUtils.getUserId()+"_" + DateUtils2.getDateString()+"NanDianTEST_NUM_KEY", testCount);
+		PreferenceUtils.putInt(AppContextHolder.getApplication(), UserUtils.getUserId()+"_" + DateUtils2.getDateString()+"NanDianTEST_NUM_KEY", testCount);
 	}
 	
 	/** 获得当前用户的 NanDian 测试次数 */
 	public static int getNanDianTestCount() {
-		return DuiaPrefs.getInt(AppContextHolder.getApplication(), UserUtils.getUserId()+"_" + DateUtils2.getDateString()+"NanDianTEST_NUM_KEY", 0);
+		return PreferenceUtils.getInt(AppContextHolder.getApplication(), UserUtils.getUserId()+"_" + DateUtils2.getDateString()+"NanDianTEST_NUM_KEY", 0);
 	}
 	
 	/** 增加当前用户的 KaoTi 测试次数 */
 	public static void incrementKaoTiTestCount() {
 		// Uses the same per-user, per-date key scheme as the NanDian count.
 		int testCount = getKaoTiTestCount() + 1;
-		DuiaPrefs.putInt(AppContextHolder.getApplication(), UserUtils.getUserId()+"_" + DateUtils2.getDateString()+"KaoTiTEST_NUM_KEY", testCount);
+		PreferenceUtils.putInt(AppContextHolder.getApplication(), UserUtils.getUserId()+"_" + DateUtils2.getDateString()+"KaoTiTEST_NUM_KEY", testCount);
 	}
 	
 	/** 获得当前用户的 KaoTi 测试次数 */
 	public static int getKaoTiTestCount() {
-		return DuiaPrefs.getInt(AppContextHolder.getApplication(), UserUtils.getUserId()+"_" + DateUtils2.getDateString()+"KaoTiTEST_NUM_KEY", 0);
+		return PreferenceUtils.getInt(AppContextHolder.getApplication(), UserUtils.getUserId()+"_" + DateUtils2.getDateString()+"KaoTiTEST_NUM_KEY", 0);
 	}
 	
 	/** 增加当前用户的 QuanZhen 测试次数 */
 	public static void incrementQuanZhenTestCount() {
 		// Uses the same per-user, per-date key scheme as the NanDian count.
 		int testCount = getQuanZhenTestCount() + 1;
-		DuiaPrefs.putInt(AppContextHolder.getApplication(), UserUtils.getUserId()+"_" + DateUtils2.getDateString()+"QuanZhenTEST_NUM_KEY", testCount);
+		PreferenceUtils.putInt(AppContextHolder.getApplication(), UserUtils.getUserId()+"_" + DateUtils2.getDateString()+"QuanZhenTEST_NUM_KEY", testCount);
 	}
 	
 	/** 获得当前用户的 QuanZhen 测试次数 */
 	public static int getQuanZhenTestCount() {
-		return DuiaPrefs.getInt(AppContextHolder.getApplication(), UserUtils.getUserId()+"_" + DateUtils2.getDateString()+"QuanZhenTEST_NUM_KEY", 0);
+		return PreferenceUtils.getInt(AppContextHolder.getApplication(), UserUtils.getUserId()+"_" + DateUtils2.getDateString()+"QuanZhenTEST_NUM_KEY", 0);
 	}
 	
 	//打开登录页并记录场景与位置
@@ -408,18 +407,18 @@ public class PthUtils {
 
 	/** 应用数据目录下的基础目录路径 */
 	public static String getBaseUrl() {
-		return PthPathUtils.instance.getAppDataDir() + BaseConfig.pthDir;
+		return PthPathUtils.INSTANCE.getAppDataDir() + BaseConfig.pthDir;
 	}
 	
 	/** 增加启动次数 */
 	public static void incrementLaunchCount(Context context) {
 		int launchCount = getLaunchCount(context);
 		launchCount ++;
-		DuiaPrefs.putInt(context, "LAUNCH_COUNT", launchCount);
+		PreferenceUtils.putInt(context, "LAUNCH_COUNT", launchCount);
 	}
 	
 	public static int getLaunchCount(Context context) {
-		return DuiaPrefs.getInt(context, "LAUNCH_COUNT", 0);
+		return PreferenceUtils.getInt(context, "LAUNCH_COUNT", 0);
 	}
 	
 	public static int getCurrentLaunchCount() {
@@ -430,12 +429,12 @@ public class PthUtils {
 		// -1 means nothing is stored yet. The start of today is written once, and later calls keep
 		// it.
 		if (-1 == getFirstLaunchTime(context)) {
-			DuiaPrefs.putLong(context, "FIRST_LAUNCH_TIME", TimeUtils.getTodayStartMillis());
+			PreferenceUtils.putLong(context, "FIRST_LAUNCH_TIME", TimeUtils.getTodayStartMillis());
 		}
 	}
 	
 	public static long getFirstLaunchTime(Context context) {
-		return DuiaPrefs.getLong(context, "FIRST_LAUNCH_TIME", -1L);
+		return PreferenceUtils.getLong(context, "FIRST_LAUNCH_TIME", -1L);
 	}
 	
 	public static String defaultVadBos = "5000";
@@ -443,7 +442,7 @@ public class PthUtils {
 	public static String getVadBosConfig() {
 		// The online string is returned only if it parses as a long; empty or non-numeric values
 		// give the 5000 default.
-		String value = OnlineConfigManager.getInstance().getConfig(AppContextHolder.getApplication(), "ONLINE_CONFIG_VAD_BOS_KEY");
+		String value = OnlineConfigAgent.getInstance().getValue(AppContextHolder.getApplication(), "ONLINE_CONFIG_VAD_BOS_KEY");
 		if (TextUtils.isEmpty(value)) return defaultVadBos;
 		try {
 			Long.parseLong(value);
@@ -466,7 +465,7 @@ public class PthUtils {
 	
 	public static String getVadEosConfig() {
 		// Same validation as getVadBosConfig.
-		String value = OnlineConfigManager.getInstance().getConfig(AppContextHolder.getApplication(), "ONLINE_CONFIG_VAD_EOS_KEY");
+		String value = OnlineConfigAgent.getInstance().getValue(AppContextHolder.getApplication(), "ONLINE_CONFIG_VAD_EOS_KEY");
 		if (TextUtils.isEmpty(value)) return defaultVadEos;
 		try {
 			Long.parseLong(value);
@@ -491,7 +490,7 @@ public class PthUtils {
 	
 	/** 获得剩余可测试次数 */
 	public static int getExamFrequency() {
-		String paramExamFrequency = OnlineConfigManager.getInstance().getConfig(AppContextHolder.getApplication(), "ONLINE_CONFIG_EXAM_FREQUENCY");
+		String paramExamFrequency = OnlineConfigAgent.getInstance().getValue(AppContextHolder.getApplication(), "ONLINE_CONFIG_EXAM_FREQUENCY");
 		// 0 stands for no usable online value, whether it is unset, non-numeric or configured as
 		// 0.
 		int onlineExamFrequency = 0;
@@ -513,7 +512,7 @@ public class PthUtils {
 	}
 	
 	public static void syncExamFrequency() {
-		String paramExamFrequency = OnlineConfigManager.getInstance().getConfig(AppContextHolder.getApplication(), "ONLINE_CONFIG_EXAM_FREQUENCY");
+		String paramExamFrequency = OnlineConfigAgent.getInstance().getValue(AppContextHolder.getApplication(), "ONLINE_CONFIG_EXAM_FREQUENCY");
 		// Unparseable or 0 online values store 1.
 		int onlineExamFrequency = 1;
 		try {
@@ -528,7 +527,7 @@ public class PthUtils {
 	
 	/** xnshowSwitch 在线配置开关，只有配置为 false 时关闭 */
 	public static boolean isXnShowSwitchOn() {
-		boolean ret = !"false".equals(OnlineConfigManager.getInstance().getConfig(AppContextHolder.getApplication(), "xnshowSwitch"));
+		boolean ret = !"false".equals(OnlineConfigAgent.getInstance().getValue(AppContextHolder.getApplication(), "xnshowSwitch"));
 		return ret;
 	}
 	
@@ -580,7 +579,7 @@ public class PthUtils {
 
 	public static boolean isBookSwitchOn(Context context) {
 		// Only the exact value YES turns this on; unset or any other value means off.
-		boolean ret = "YES".equals(OnlineConfigManager.getInstance().getConfig(context.getApplicationContext(), "bookSwitch"));
+		boolean ret = "YES".equals(OnlineConfigAgent.getInstance().getValue(context.getApplicationContext(), "bookSwitch"));
 		return ret;
 	}
 
@@ -646,7 +645,7 @@ public class PthUtils {
 		// When the reflection lookup fails, nothing is finished.
 		if (activities == null) return;
 		for (Activity activity : activities) {
-			if(activity instanceof RegisterEndActivity){
+			if(activity instanceof RegistActivity){
 				activity.finish();
 			}
 		}

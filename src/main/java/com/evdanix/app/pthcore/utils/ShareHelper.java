@@ -6,6 +6,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.evdanix.app.pthbase.config.BaseConfig;
 import com.evdanix.app.pthcore.R;
 import com.evdanix.app.pthcore.api.KetangApi;
@@ -48,7 +49,7 @@ public class ShareHelper {
      * unchanged.
      */
     public void shareForced(Context context, String icon, int userId, final ShareUtils.ShareCallback cb) {
-        int rtl = BaseConfig.appType;
+        int rtl = BaseConfig.APP_TYPE;
         KetangApi.getService().getForceShare(rtl, userId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<PTHForceShareContentVo>() {
@@ -117,12 +118,12 @@ public class ShareHelper {
         SelfShareUtils.share(context, new ShareContent().setImagePath(imgUrl).setPlatforms(platformBeen).setListener(new SelfShareListener() {
             @Override
             public void onSuccess(Platform platform, int i, HashMap<String, Object> hashMap) {
-                com.blankj.utilcode.util.x.a("分享成功");
+                ToastUtils.showShort("分享成功");
             }
 
             @Override
             public void onFailure() {
-                com.blankj.utilcode.util.x.a("分享失败");
+                ToastUtils.showShort("分享失败");
             }
         }));
     }

@@ -154,7 +154,7 @@ public class ShareImageUtils {
             @Override
             public void handleMessage(Message msg) {
                 if(msg.what == 1) {
-                    shareCallback.onSuccess(PthPathUtils.instance.getAppDataDir() + "/files/share/pic/" + "share.png");
+                    shareCallback.onSuccess(PthPathUtils.INSTANCE.getAppDataDir() + "/files/share/pic/" + "share.png");
                 } else {
                     shareCallback.onFailure();
                 }
@@ -175,7 +175,7 @@ public class ShareImageUtils {
     private static void saveViewToFile(View view, final Handler handler) {
         // Every call writes the same file name, so a later share overwrites the previous image.
         Bitmap capture = captureViewBitmap(view);
-        File file = new File(PthPathUtils.instance.getAppDataDir() + "/files/share/pic/");
+        File file = new File(PthPathUtils.INSTANCE.getAppDataDir() + "/files/share/pic/");
         if(!file.exists()) {
             file.mkdirs();
         }

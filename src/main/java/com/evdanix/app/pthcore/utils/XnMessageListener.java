@@ -19,6 +19,14 @@ public class XnMessageListener implements XNSDKListener {
 
 	private long[] vibratePattern;
 
+	/**
+	 * The context sends the unread broadcast and plays the alert: two short buzzes.
+	 */
+	public XnMessageListener(Context context) {
+		this.context = context.getApplicationContext();
+		this.vibratePattern = new long[]{0, 200, 100, 200};
+	}
+
 	public static void sendXnNotification(Context context, String websiteName, int sku, String title, String content, long timeToNetCall) {
 		// The user name is set first. content is then passed as the chat tag and title as the
 		// message text, with the group name looked up by sku.
@@ -33,7 +41,7 @@ public class XnMessageListener implements XNSDKListener {
 
 	/** 使用默认 sku 发起咨询 */
 	public static void sendXnTeacherMessageWithTag(Context context, String websiteName, String tag, String title, String url, long timeToNetCall) {
-		XnManager.getInstance().setSku(context, BaseConfig.DEFAULT_SKU);
+		XnManager.getInstance().setSku(context, BaseConfig.bufferSize);
 
 		XnManager.getInstance().setChatInfo(context, "wxTeacher", tag, title, String.valueOf(timeToNetCall), PthUtils.getAppVersionName());
 
@@ -42,23 +50,23 @@ public class XnMessageListener implements XNSDKListener {
 
 		XnManager.getInstance().setUserName(websiteName);
 
-		XnManager.getInstance().openChat(context, tag, title, String.valueOf(timeToNetCall), BaseConfig.DEFAULT_SKU);
+		XnManager.getInstance().openChat(context, tag, title, String.valueOf(timeToNetCall), BaseConfig.bufferSize);
 	}
 
 	/**
 	 * Same sequence as sendXnTeacherMessageWithTag, but the group name comes from the default sku.
 	 */
 	public static void sendXnTeacherMessage(Context context, String websiteName, String tag, String title, long timeToNetCall) {
-		XnManager.getInstance().setSku(context, BaseConfig.DEFAULT_SKU);
+		XnManager.getInstance().setSku(context, BaseConfig.bufferSize);
 
 		XnManager.getInstance().setChatInfo(context, "wxTeacher", tag, title, String.valueOf(timeToNetCall), PthUtils.getAppVersionName());
 
-		String skuName = SkuManager.getInstance().getXiaonengBySku(BaseConfig.DEFAULT_SKU); //使用默认 sku
+		String skuName = SkuManager.getInstance().getXiaonengBySku(BaseConfig.bufferSize); //使用默认 sku
 		XnManager.getInstance().setGroup(context, skuName);
 
 		XnManager.getInstance().setUserName(websiteName);
 
-		XnManager.getInstance().openChat(context, tag, title, String.valueOf(timeToNetCall), BaseConfig.DEFAULT_SKU);
+		XnManager.getInstance().openChat(context, tag, title, String.valueOf(timeToNetCall), BaseConfig.bufferSize);
 	}
 
 	public static void sendXnMessageByArea(Context context, String websiteName, int sku, String title, long timeToNetCall) {
@@ -111,13 +119,13 @@ public class XnMessageListener implements XNSDKListener {
 		msg.obj = unreadcount;
 		
 		clearStickyMsgs();
-		org.greenrobot.eventbus.c_2.a().e(msg);
+		org.greenrobot.eventbus.EventBus.getDefault().postSticky(msg);
 		// The time of each delivered unread event is saved.
 		this.saveUnreadTimestamp();
 	}
 
 	private void clearStickyMsgs() {
-		org.greenrobot.eventbus.c_2.a().b(PTHXNStickMsg.class);
+		org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(PTHXNStickMsg.class);
 	}
 
 	private void saveUnreadTimestamp() {

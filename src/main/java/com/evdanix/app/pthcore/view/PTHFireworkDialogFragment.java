@@ -66,9 +66,9 @@ public class PTHFireworkDialogFragment extends DialogFragment{
     }
     
     public void showAllowingStateLoss(FragmentManager manager, String tag) {
-        FragmentTransaction ft = manager.a();
+        FragmentTransaction ft = manager.beginTransaction();
         ft.add(this, tag);
-        ft.c();
+        ft.commitAllowingStateLoss();
     }
     public void dismissDialog() {
         try{

@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.evdanix.app.pthbase.dao.PTHTitle;
 import com.evdanix.app.pthcore.PthResources;
-import com.evdanix.library.util.DisplayUtils;
+import com.example.duia.olqbank.utils.DensityUtils;
 import com.itemanim.core.ViewGroupAnimator;
 import com.itemanim.core.effect.Effects;
 import com.itemanim.core.sequence.StaggerSequence;
@@ -177,9 +177,9 @@ public class PTHPreviewDetailsView extends FrameLayout {
                 // holds three. At density 3 on a 1080px screen, mode 1 is 51+75=126px, giving 8
                 // columns; mode 2 is 153+75=228px, giving 4 columns. Any other mode leaves width 0
                 // and the division below throws.
-                width = DisplayUtils.dip2px(context,17) + DisplayUtils.dip2px(context,25);
+                width = DensityUtils.dip2px(context,17) + DensityUtils.dip2px(context,25);
             }else if(displayMode == 2){
-                width = DisplayUtils.dip2px(context,17)*3 + DisplayUtils.dip2px(context,25);
+                width = DensityUtils.dip2px(context,17)*3 + DensityUtils.dip2px(context,25);
             }
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             Point size = new Point();

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.bumptech.glide.Glide;
 import com.evdanix.app.pthcore.PthResources;
-import com.evdanix.video.utils.DensityUtils;
+import com.example.duia.olqbank.utils.DensityUtils;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -35,7 +35,7 @@ import java.util.List;
 public class PTHRefreshHeader extends LinearLayout implements RefreshHeader {
     
     protected RefreshKernel refreshKernel;
-    protected SpinnerStyle spinnerStyle = SpinnerStyle.a;
+    protected SpinnerStyle spinnerStyle = SpinnerStyle.Translate;
     /**
      * initView replaces both values in every constructor, so these initial values are never read
      * by onMeasure.
@@ -88,7 +88,7 @@ public class PTHRefreshHeader extends LinearLayout implements RefreshHeader {
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.setGravity(Gravity.CENTER_HORIZONTAL);
         addView(radiusImageView,params);
-        Glide.with(context).g().load(PthResources.Drawable2.pth_header_refresh).into(radiusImageView);
+        Glide.with(context).asGif().load(PthResources.Drawable2.pth_header_refresh).into(radiusImageView);
         
         ta.recycle();
         
@@ -121,7 +121,7 @@ public class PTHRefreshHeader extends LinearLayout implements RefreshHeader {
             if(context instanceof FragmentActivity){
                 FragmentManager fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
                 if(fragmentManager!=null){
-                    List<Fragment> list = fragmentManager.g();
+                    List<Fragment> list = fragmentManager.getFragments();
                     if(list!=null && list.size()>0){
                         return;
                     }
@@ -156,7 +156,7 @@ public class PTHRefreshHeader extends LinearLayout implements RefreshHeader {
     }
     
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
     
     }
     
@@ -173,7 +173,7 @@ public class PTHRefreshHeader extends LinearLayout implements RefreshHeader {
     }
     
     @Override
-    public boolean d_() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
     
@@ -188,7 +188,7 @@ public class PTHRefreshHeader extends LinearLayout implements RefreshHeader {
     }
     
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
     
     }
     

@@ -31,7 +31,7 @@ import com.evdanix.app.pthcore.event.EventKeys;
 import com.evdanix.app.pthcore.event.EventNames;
 import com.evdanix.app.pthcore.utils.AudioPlayer;
 import com.evdanix.app.pthcore.utils.PthUtils;
-import com.evdanix.library.utils.DensityUtils;
+import com.example.duia.olqbank.utils.DensityUtils;
 import com.evdanix.v2tongji.TongJiTracker;
 import com.google.gson.Gson;
 import com.jakewharton.rxbinding2.view.RxView;
@@ -280,9 +280,9 @@ public class PTHReportDetailsView extends ConstraintLayout {
             if (secondType == 1) {
                 // At density 3, type 1 items are 51 + 75 = 126 px wide, so a 1080 px screen gets 8
                 // columns. Type 2 items are 228 px wide, giving 4 columns.
-                itemWidth = DensityUtils.dpToPx(context, 17) + DensityUtils.dpToPx(context, 25);
+                itemWidth = DensityUtils.dip2px(context, 17) + DensityUtils.dip2px(context, 25);
             } else if (secondType == 2) {
-                itemWidth = DensityUtils.dpToPx(context, 17) * 3 + DensityUtils.dpToPx(context, 25);
+                itemWidth = DensityUtils.dip2px(context, 17) * 3 + DensityUtils.dip2px(context, 25);
             }
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             Point point = new Point();

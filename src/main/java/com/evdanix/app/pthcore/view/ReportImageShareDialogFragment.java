@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.evdanix.app.pthcore.R;
 
 /**
@@ -35,8 +35,8 @@ public class ReportImageShareDialogFragment extends DialogFragment implements Vi
         Window window = getDialog().getWindow();
         getDialog().setCanceledOnTouchOutside(true);
         window.setBackgroundDrawableResource(android.R.color.transparent);
-        // The width is s.a() * 0.72, truncated to int. The height wraps the content.
-        int width = (int) (s.a() * 0.72);
+        // The width is the screen width * 0.72, truncated to int. The height wraps the content.
+        int width = (int) (ScreenUtils.getScreenWidth() * 0.72);
         window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = width;

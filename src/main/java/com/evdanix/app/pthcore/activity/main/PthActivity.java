@@ -5,6 +5,8 @@ import android.os.Bundle;
 import com.evdanix.app.pthbase.config.BaseConfig;
 import com.evdanix.app.pthcore.R;
 import com.evdanix.app.pthcore.activity.main.home.PthHomeFragment;
+import com.evdanix.app.pthcore.misc.PrimeEvent;
+import com.evdanix.tool_core.helper.EventBusHelper;
 import com.f.a.b_2;
 import com.trello.rxlifecycle2.components.support.RxFragmentActivity;
 
@@ -25,8 +27,11 @@ public class PthActivity extends RxFragmentActivity {
             e.printStackTrace();
         }
         // userEyes is true, so the home fragment pads its top below the status bar.
-        getSupportFragmentManager().a()
-                .a(R.id.pth_container, PthHomeFragment.newInstance(sku,true))
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.pth_container, PthHomeFragment.newInstance(sku,true))
+                .commit();
+        // The home pager adds its page on its first layout; once that has run, the page hears
+        // this and starts its loading: the package check, then the startup dialogs.
+        getWindow().getDecorView().post(() -> EventBusHelper.post(new PrimeEvent()));
     }
 }

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d.h;
-import com.bumptech.glide.load.m;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.evdanix.app.pthcore.PthResources;
 import com.evdanix.app.pthcore.api.MandarinApi;
 import com.evdanix.app.pthcore.bean.BookMail;
@@ -81,15 +81,15 @@ public class LogisticsDialog extends BaseAlertDialog{
         // that base.
         Uri uri = Uri.parse(MandarinApi.getTuBaseUrl() + bookMail.getCoverUrl());
 
-        h mRequestOptions = new h();
-        mRequestOptions.a(PthResources.Drawable2.icon_vip_withno_logistics_left);
-        mRequestOptions.b(PthResources.Drawable2.icon_vip_withno_logistics_left);
-        mRequestOptions.a(new m[]{new com.bumptech.glide.load.resource.a.g()});
+        RequestOptions mRequestOptions = new RequestOptions();
+        mRequestOptions.placeholder(PthResources.Drawable2.icon_vip_withno_logistics_left);
+        mRequestOptions.error(PthResources.Drawable2.icon_vip_withno_logistics_left);
+        mRequestOptions.transform(new CenterCrop());
 
         Glide.with(getContext())
-                .a(uri)
-                .a(mRequestOptions)
-                .a(photoView);
+                .load(uri)
+                .apply(mRequestOptions)
+                .into(photoView);
     }
 
     @Override
@@ -108,48 +108,48 @@ public class LogisticsDialog extends BaseAlertDialog{
         }
 
         @Override
-        protected void a(ViewHolder holder, Mail mail, int position) {
+        protected void convert(ViewHolder holder, Mail mail, int position) {
 
             String time = mail.getTime();
             // Row 0 is always the address row built in the constructor. It shows the address in
             // the time view and a fixed label in the content view.
             if (position == 0){
-                holder.d(PthResources.Id.tv_logistics_time, PthResources.ColorRes.font_color_FF574E);
-                holder.d(PthResources.Id.tv_logistics_content, PthResources.ColorRes.font_color_FF574E);
-                holder.a(PthResources.Id.tv_logistics_time, true);
-                holder.a(PthResources.Id.tv_logistics_time, mail.getContext());
-                holder.a(PthResources.Id.tv_logistics_content, "收货地址 :");
-                holder.a(PthResources.Id.iv_logistics_icon, PthResources.Drawable2.pth_logistics_item_position);
+                holder.setTextColorRes(PthResources.Id.tv_logistics_time, PthResources.ColorRes.font_color_FF574E);
+                holder.setTextColorRes(PthResources.Id.tv_logistics_content, PthResources.ColorRes.font_color_FF574E);
+                holder.setVisible(PthResources.Id.tv_logistics_time, true);
+                holder.setText(PthResources.Id.tv_logistics_time, mail.getContext());
+                holder.setText(PthResources.Id.tv_logistics_content, "收货地址 :");
+                holder.setImageResource(PthResources.Id.iv_logistics_icon, PthResources.Drawable2.pth_logistics_item_position);
             }else {
 
                 // Row 1 is the first tracking entry and is styled apart from the older rows below
                 // it.
                 if (1 == position) {
-                    holder.d(PthResources.Id.tv_logistics_time, PthResources.ColorRes.font_color_333333);
-                    holder.d(PthResources.Id.tv_logistics_content, PthResources.ColorRes.font_color_333333);
-                    holder.a(PthResources.Id.iv_logistics_icon, PthResources.Drawable2.pth_logistics_item_redcircle);
+                    holder.setTextColorRes(PthResources.Id.tv_logistics_time, PthResources.ColorRes.font_color_333333);
+                    holder.setTextColorRes(PthResources.Id.tv_logistics_content, PthResources.ColorRes.font_color_333333);
+                    holder.setImageResource(PthResources.Id.iv_logistics_icon, PthResources.Drawable2.pth_logistics_item_redcircle);
                 }else {
-                    holder.d(PthResources.Id.tv_logistics_time, PthResources.ColorRes.font_color_666666);
-                    holder.d(PthResources.Id.tv_logistics_content, PthResources.ColorRes.font_color_666666);
-                    holder.a(PthResources.Id.iv_logistics_icon, PthResources.Drawable2.pth_logistics_item_graycircle);
+                    holder.setTextColorRes(PthResources.Id.tv_logistics_time, PthResources.ColorRes.font_color_666666);
+                    holder.setTextColorRes(PthResources.Id.tv_logistics_content, PthResources.ColorRes.font_color_666666);
+                    holder.setImageResource(PthResources.Id.iv_logistics_icon, PthResources.Drawable2.pth_logistics_item_graycircle);
                 }
 
-                holder.a(PthResources.Id.tv_logistics_content, mail.getContext());
+                holder.setText(PthResources.Id.tv_logistics_content, mail.getContext());
 
                 // Rows without a time are hidden, so only the content view shows.
                 if (TextUtils.isEmpty(time)) {
-                    holder.a(PthResources.Id.tv_logistics_time, false);
+                    holder.setVisible(PthResources.Id.tv_logistics_time, false);
                 }else {
-                    holder.a(PthResources.Id.tv_logistics_time, true);
-                    holder.a(PthResources.Id.tv_logistics_time, mail.getTime());
+                    holder.setVisible(PthResources.Id.tv_logistics_time, true);
+                    holder.setText(PthResources.Id.tv_logistics_time, mail.getTime());
                 }
             }
             // Only the last row gets the white color resource; the others get transparent. With
             // only the address row present, that row also counts as the last.
             if (position == getItemCount() - 1){
-                holder.b(PthResources.Id.cl_item_logistics, PthResources.ColorRes.white);
+                holder.setBackgroundRes(PthResources.Id.cl_item_logistics, PthResources.ColorRes.white);
             }else {
-                holder.b(PthResources.Id.cl_item_logistics, PthResources.ColorRes.transparent);
+                holder.setBackgroundRes(PthResources.Id.cl_item_logistics, PthResources.ColorRes.transparent);
             }
         }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.blankj.utilcode.util.x
+import com.blankj.utilcode.util.ToastUtils
 import com.evdanix.app.pthbase.utils.PthBaseUtils
 import com.evdanix.app.pthbase.dao.LocalDBManager
 import com.evdanix.app.pthcore.PthResources
@@ -20,7 +20,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Predicate
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
-import net.a.a.a.b_2
+import net.lingala.zip4j.core.ZipFile
 import zlc.season.rxdownload4.Progress
 import zlc.season.rxdownload4.delete
 import zlc.season.rxdownload4.download
@@ -108,9 +108,9 @@ class PackageUpdateDialog(context: Context, private val packageBean: PackageBean
     }
 
     private fun updateProgress(progress: Progress) {
-        findViewById<ProgressBar>(PthResources.Id.online_pb_loading).max = progress.a().toInt()
-        findViewById<ProgressBar>(PthResources.Id.online_pb_loading).progress = progress.d().toInt()
-        findViewById<TextView>(PthResources.Id.tv_size).text = "${progress.c()}/${progress.b()}"
+        findViewById<ProgressBar>(PthResources.Id.online_pb_loading).max = progress.totalSize.toInt()
+        findViewById<ProgressBar>(PthResources.Id.online_pb_loading).progress = progress.downloadSize.toInt()
+        findViewById<TextView>(PthResources.Id.tv_size).text = "${progress.downloadSizeStr()}/${progress.totalSizeStr()}"
     }
 
 
@@ -131,11 +131,11 @@ class PackageUpdateDialog(context: Context, private val packageBean: PackageBean
             PTH_UPDATE -> {
                 // 判断更新的文件包是否已经存在相同版本号
                 val version = PthBaseUtils.getTextPackageVersion(AppConfig.getInstance().application)
-                val u = b_2(packagePath)
-                if (u.a() || packageBean.version == version) {
+                val u = ZipFile(packagePath)
+                if (u.isEncrypted || packageBean.version == version) {
                     throw IllegalArgumentException(("文件加密或已经存在相同文字包"))
                 }
-                u.a(PthBaseUtils.getTextPackageDir(AppConfig.getInstance().application))  // 保存文件到目录
+                u.extractAll(PthBaseUtils.getTextPackageDir(AppConfig.getInstance().application))  // 保存文件到目录
 
                 val path = PthBaseUtils.getTextPackageDir(AppConfig.getInstance().application) +
                         "pth_" + PthBaseUtils.getTextPackageVersion(AppConfig.getInstance().application) + ".db"
@@ -146,12 +146,12 @@ class PackageUpdateDialog(context: Context, private val packageBean: PackageBean
             PTH_ZIP_DOWNLOAD -> {
                 // 先判断当前是否存在存在
                 val pthAudioVersion = PthBaseUtils.getAudioPackageVersion(AppConfig.getInstance().application)
-                val u = b_2(packagePath)
-                if (u.a() || packageBean.version == pthAudioVersion) {
+                val u = ZipFile(packagePath)
+                if (u.isEncrypted || packageBean.version == pthAudioVersion) {
                     throw IllegalArgumentException(("文件加密或已经存在相同语音包"))
                 }
 
-                u.a(PthBaseUtils.getAudioPackageDir(AppConfig.getInstance().application) + packageBean.version)//保存文件到目录
+                u.extractAll(PthBaseUtils.getAudioPackageDir(AppConfig.getInstance().application) + packageBean.version)//保存文件到目录
 
                 if (!TextUtils.isEmpty(PthBaseUtils.getAudioPackageVersion(AppConfig.getInstance().application))) {
                     // 如果这个值不为空就将原来的版本包删除
@@ -182,7 +182,7 @@ class PackageUpdateDialog(context: Context, private val packageBean: PackageBean
             LocalDBManager.setManagerIsNull()
         }
         listener?.onResult(true)
-        x.a("更新完毕")
+        ToastUtils.showShort("更新完毕")
         dismiss()
     }
 
@@ -192,7 +192,7 @@ class PackageUpdateDialog(context: Context, private val packageBean: PackageBean
         } else {
             "文件解压失败,请稍后再试!"
         }
-        x.a(msg)
+        ToastUtils.showShort(msg)
         packageBean.url.delete()
         listener?.onResult(false)
         Log.e("PthZipDownloadDialog", "$packageBean.url 文件解压失败 : ${e?.message}")
@@ -205,7 +205,7 @@ class PackageUpdateDialog(context: Context, private val packageBean: PackageBean
         } else {
             "网络异常,下载失败,请稍后再试!"
         }
-        x.a(msg)
+        ToastUtils.showShort(msg)
         listener?.onResult(false)
         Log.e("PthZipDownloadDialog", "$packageBean.url 文件下载失败 : ${e?.message}")
         dismiss()

@@ -5,9 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d.h;
-import com.bumptech.glide.load.m;
-import com.bumptech.glide.load.resource.a.p;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.evdanix.app.pthcore.PthResources;
 import com.evdanix.app.pthcore.init.AppConfig;
 
@@ -34,17 +33,17 @@ public class VipRecommendDialog extends BaseAlertDialog {
         ImageView contentView = (ImageView) findViewById(PthResources.Id.iv_vip_dialog_content);
         ImageView closeView = (ImageView) findViewById(PthResources.Id.iv_vip_dialog_close);
 
-        h mRequestOptions = new h();
-        mRequestOptions.a(PthResources.Drawable2.icon_vip_recommend);
-        mRequestOptions.b(PthResources.Drawable2.icon_vip_recommend);
-        mRequestOptions.a(new m[]{new p()});
+        RequestOptions mRequestOptions = new RequestOptions();
+        mRequestOptions.placeholder(PthResources.Drawable2.icon_vip_recommend);
+        mRequestOptions.error(PthResources.Drawable2.icon_vip_recommend);
+        mRequestOptions.transform(new FitCenter());
 
         // Loads through the application context, so the request is not tied to the hosting
         // activity's lifecycle.
         Glide.with(AppConfig.getInstance().getApplication())
-                .a(imageUrl)
-                .a(mRequestOptions)
-                .a(contentView);
+                .load(imageUrl)
+                .apply(mRequestOptions)
+                .into(contentView);
 
         closeView.setOnClickListener(this::onCloseClicked);
         contentView.setOnClickListener(this::onContentClicked);

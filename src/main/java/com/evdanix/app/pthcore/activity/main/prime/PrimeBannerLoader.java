@@ -7,19 +7,19 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d.h;
-import com.bumptech.glide.load.m;
-import com.bumptech.glide.load.resource.a.g;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.evdanix.app.pthcore.PthResources;
 import com.evdanix.app.pthcore.api.MandarinApi;
 import com.evdanix.app.pthcore.bean.PTHMessageBean;
 import com.evdanix.app.pthcore.utils.BannerJumpUtils;
+import com.youth.banner.loader.ImageLoader;
 
 /**
  * This is the loader for the top banner. It fills each page with a PTHMessageBean image and routes
  * taps through BannerJumpUtils.
  */
-public class PrimeBannerLoader extends com.youth.banner.b.a_2 {
+public class PrimeBannerLoader extends ImageLoader {
 
     private Activity activity;
 
@@ -41,15 +41,15 @@ public class PrimeBannerLoader extends com.youth.banner.b.a_2 {
         final PTHMessageBean messageBean = (PTHMessageBean) object;
         Uri uri = Uri.parse(MandarinApi.getTuBaseUrl() + messageBean.getImage());
 
-        h options = new h();
-        options.a(PthResources.Drawable.pth_home_zhanweitu);
-        options.b(PthResources.Drawable.pth_home_zhanweitu);
-        options.a(new m[]{new g()});
+        RequestOptions options = new RequestOptions();
+        options.placeholder(PthResources.Drawable.pth_home_zhanweitu);
+        options.error(PthResources.Drawable.pth_home_zhanweitu);
+        options.transform(new CenterCrop());
 
         Glide.with(activity)
-                .a(uri)
-                .a(options)
-                .a(imageView);
+                .load(uri)
+                .apply(options)
+                .into(imageView);
 
         // Image views are reused across pages, so the listener is replaced on every bind to point
         // at the current bean.

@@ -17,7 +17,7 @@ import com.evdanix.app.pthbase.config.BaseConfig;
 import com.evdanix.app.pthbase.dao.PTHContent;
 import com.evdanix.app.pthbase.dao.PTHGroup;
 import com.evdanix.app.pthcore.activity.mock.PthPreferences;
-import com.evdanix.app.pthcore.api.BaseObserver;
+import com.evdanix.app.pthcore.api.BaseObserver2;
 import com.evdanix.app.pthcore.api.KetangApi;
 import com.evdanix.app.pthcore.api.MandarinApi;
 import com.evdanix.app.pthcore.bean.BaseModle;
@@ -45,8 +45,8 @@ import com.evdanix.app.pthcore.utils.PthUtils;
 import com.evdanix.app.pthcore.utils.UserUtils;
 import com.evdanix.app.pthcore.utils.XnMessageListener;
 import com.evdanix.app.pthcore.view.WaveView;
-import com.evdanix.onlineconfig.core.OnlineConfigManager;
-import com.evdanix.library.util.DuiaPrefs;
+import com.evdanix.onlineconfig.core.OnlineConfigAgent;
+import com.evdanix.app.pthbase.utils.PreferenceUtils;
 import com.evdanix.puwmanager.newuserwelfare.bean.OnClickNewUserWelfareEvent;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.utils.LogUtil;
@@ -83,9 +83,9 @@ public class PrimePresenterImpl implements PrimeContract.PrimePresenter {
 
     /**
      * Defaults to the global sku, and readArguments may override it. Only loadVideos reads this
-     * field; messages always use BaseConfig.sku.
+     * field; messages always use BaseConfig.bufferSize.
      */
-    private int sku = BaseConfig.sku;
+    private int sku = BaseConfig.bufferSize;
 
     private PublishSubject<PrimeEvent> eventSubject = PublishSubject.create();
 
@@ -143,7 +143,7 @@ public class PrimePresenterImpl implements PrimeContract.PrimePresenter {
     public void readArguments(Bundle args) {
         if (args != null) {
             // A missing "sku" key falls back to BaseConfig.sku, not 0.
-            sku = args.getInt("sku", BaseConfig.sku);
+            sku = args.getInt("sku", BaseConfig.bufferSize);
         }
     }
 
@@ -198,7 +198,7 @@ public class PrimePresenterImpl implements PrimeContract.PrimePresenter {
      * The count is unused here; the map only switches the stream to the config string.
      */
     private static String loadRecommendConfig(Integer count) throws Exception {
-        return OnlineConfigManager.getInstance().getConfigParams(
+        return OnlineConfigAgent.getInstance().getValue(
                 AppConfig.getInstance().getApplication(), "img_vip_recommend");
     }
 
@@ -225,7 +225,7 @@ public class PrimePresenterImpl implements PrimeContract.PrimePresenter {
         // stops it from firing again.
         if (System.currentTimeMillis() - firstLaunchTime > 24 * 60 * 60 * 1000) {
             firstLaunchSubject.onNext(true);
-            DuiaPrefs.putLong(AppConfig.getInstance().getApplication(), "FIRST_LAUNCH_TIME", 1L);
+            PreferenceUtils.putLong(AppConfig.getInstance().getApplication(), "FIRST_LAUNCH_TIME", 1L);
         }
     }
 
@@ -235,8 +235,8 @@ public class PrimePresenterImpl implements PrimeContract.PrimePresenter {
     private void checkMockExamWindow() {
         // Both bounds are read before the filter resets them, so the stored values serve this
         // single check only.
-        long mockExamBegin = PthPreferences.getLong(AppConfig.getInstance().getApplication(), "PRF_MOCK_EXAM_BEGIN");
-        long mockExamEnd = PthPreferences.getLong(AppConfig.getInstance().getApplication(), "PRF_MOCK_EXAM_END");
+        long mockExamBegin = PthPreferences.getLong2(AppConfig.getInstance().getApplication(), "PRF_MOCK_EXAM_BEGIN");
+        long mockExamEnd = PthPreferences.getLong2(AppConfig.getInstance().getApplication(), "PRF_MOCK_EXAM_END");
         Observable.just(System.currentTimeMillis())
                 .filter(time -> isInMockWindow(mockExamBegin, mockExamEnd, time))
                 .subscribe(time -> emitMockWindow(time));
@@ -274,7 +274,7 @@ public class PrimePresenterImpl implements PrimeContract.PrimePresenter {
     private static boolean isVisibleMessage(PTHMessageBean bean) throws Exception {
         // Logged-out users see every message; hidden ones are filtered out only for logged-in
         // users.
-        return !UserUtils.isLogin() || !BannerJumpUtils.isHidden(bean);
+        return !UserUtils.isLoggedIn() || !BannerJumpUtils.isHidden(bean);
     }
 
     /**
@@ -295,7 +295,7 @@ public class PrimePresenterImpl implements PrimeContract.PrimePresenter {
     private Observable<PTHMessageBean> fetchMessages(boolean flag) {
         if (flag) {
             //获取首页公告消息
-            return KetangApi.getService().getBannerList(BaseConfig.sku, 5)
+            return KetangApi.getService().getBannerList(BaseConfig.bufferSize, 5)
                     .flatMap(result -> unwrapMessages(result));
         } else {
             // Empty stream instead of a request when the switch is off.
@@ -324,7 +324,7 @@ public class PrimePresenterImpl implements PrimeContract.PrimePresenter {
         // Uses the per-screen sku, not BaseConfig.sku. Results arrive on the io thread.
         KetangApi.getService().getCourseList(sku)
                 .subscribeOn(Schedulers.io())
-                .subscribe(new BaseObserver<List<VideoVo>>(AppConfig.getInstance().getApplication()) {
+                .subscribe(new BaseObserver2<List<VideoVo>>(AppConfig.getInstance().getApplication()) {
                     @Override
                     public void onSuccess(List<VideoVo> videoList) {
                         // Null and empty both become a fresh empty list, so subscribers never
@@ -351,7 +351,7 @@ public class PrimePresenterImpl implements PrimeContract.PrimePresenter {
                 .getUserMockInfo(UserUtils.getUserId(), 2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<MockUserInfo>(AppConfig.getInstance().getApplication()) {
+                .subscribe(new BaseObserver2<MockUserInfo>(AppConfig.getInstance().getApplication()) {
                     @Override
                     public void onSuccess(MockUserInfo mockUserInfo) {
                         if (mockUserInfo != null) {
@@ -421,14 +421,14 @@ public class PrimePresenterImpl implements PrimeContract.PrimePresenter {
 
     private void loadUserPoints() {
         // Logged-out users get no point emission at all, not an empty list.
-        if (!UserUtils.isLogin()) {
+        if (!UserUtils.isLoggedIn()) {
             return;
         }
         MandarinApi.getService()
                 .getPointResults(UserUtils.getUserId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<List<UserPointResult>>(AppConfig.getInstance().getApplication()) {
+                .subscribe(new BaseObserver2<List<UserPointResult>>(AppConfig.getInstance().getApplication()) {
                     @Override
                     public void onSuccess(List<UserPointResult> listResultResModel) {
                         // Delivered on main and passed through unchanged.
@@ -503,10 +503,10 @@ public class PrimePresenterImpl implements PrimeContract.PrimePresenter {
     //新人福利点击回调
     @Subscribe
     public void onEvent(OnClickNewUserWelfareEvent event) {
-        EventTracker.track(AppConfig.getInstance().getApplication(), "fuli_xiaoneng");
+        EventTracker.onEvent(AppConfig.getInstance().getApplication(), "fuli_xiaoneng");
         long currentTime = System.currentTimeMillis();
         // The chat is opened with the current time in ms as the last argument.
-        XnMessageListener.openChat(AppConfig.getInstance().getApplication(), "新人福利", "home_page", "c_t_welfare", event.getXiaoNengId(), currentTime);
+        XnMessageListener.sendXnTeacherMessageWithTag(AppConfig.getInstance().getApplication(), "新人福利", "home_page", "c_t_welfare", event.getXiaoNengId(), currentTime);
     }
 
     @Subscribe
@@ -607,7 +607,7 @@ public class PrimePresenterImpl implements PrimeContract.PrimePresenter {
         MandarinApi.getService().getMockExamConfig()
                 .doOnNext(content -> onMockConfigLoaded(content))
                 .subscribeOn(Schedulers.io())
-                .subscribe(new BaseObserver<MockExamConfigBean>(AppConfig.getInstance().getApplication()) {
+                .subscribe(new BaseObserver2<MockExamConfigBean>(AppConfig.getInstance().getApplication()) {
             @Override
             public void onSuccess(MockExamConfigBean mockExamConfigBean) {
                 if (mockExamConfigBean != null) {

@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
-import com.evdanix.app.pthbase.base.BasicFragment;
+import com.evdanix.app.pthbase.mvpbase.BasicFragment;
 import com.evdanix.app.pthcore.PthResources;
 import com.evdanix.app.pthcore.activity.exam.MockExamAlertDialog;
 import com.evdanix.app.pthcore.activity.exam.PastExamListActivity;
@@ -56,7 +56,10 @@ import com.evdanix.app.pthcore.view.dialog.VipRecommendDialog;
 import com.evdanix.puwmanager.PopupWindowManager;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.v2tongji.TongJiTracker;
+import com.bumptech.glide.request.RequestOptions;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.trello.rxlifecycle2.LifecycleProvider;
+import com.youth.banner.Transformer;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import io.reactivex.Observable;
@@ -239,30 +242,30 @@ public class PthPrimeFragment extends BasicFragment implements PrimeContract.Pri
     }
 
     private void setupViews(){
-        topBanner.setCornerRadius(t.a(21.5F));
-        videoBanner.setCornerRadius(t.a(21.5F));
+        topBanner.setCornerRadius(SizeUtils.dp2px(21.5F));
+        videoBanner.setCornerRadius(SizeUtils.dp2px(21.5F));
         breakThroughList.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The list sizes itself inside the page layout instead of scrolling on its own.
         breakThroughList.setNestedScrollingEnabled(false);
         breakThroughList.setHasFixedSize(true);
 
         breakThroughList.setAdapter(breakThroughAdapter = new PrimeBreakThroughAdapter(getActivity()));
-        breakThroughAdapter.a(new MultiItemTypeAdapter.a_2() {
+        breakThroughAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void a(View itemView, RecyclerView.o holder, int position) {
+            public void onItemClick(View itemView, RecyclerView.ViewHolder holder, int position) {
                 // Positions past the end of the adapter data are ignored, so a click on a row
                 // outside the list opens nothing.
-                if(position < breakThroughAdapter.a().size()){
+                if(position < breakThroughAdapter.getDatas().size()){
                     Intent intent = new Intent(getActivity(),DifficultItemShowActivity.class);
                     // The bean is put as a Serializable extra. If an item does not implement
                     // Serializable, this cast throws.
-                    intent.putExtra("data",(Serializable) breakThroughAdapter.a().get(position));
+                    intent.putExtra("data",(Serializable) breakThroughAdapter.getDatas().get(position));
                     startActivity(intent);
                 }
             }
 
             @Override
-            public boolean b(View itemView, RecyclerView.o holder, int position) {
+            public boolean onItemLongClick(View itemView, RecyclerView.ViewHolder holder, int position) {
                 // Long clicks are never consumed.
                 return false;
             }
@@ -270,16 +273,16 @@ public class PthPrimeFragment extends BasicFragment implements PrimeContract.Pri
 
         // Only the first click in each 1-second window is handled, so a quick double tap opens one
         // screen, not two.
-        com.jakewharton.rxbinding2.a.a_2.a(monoSyllableLayout).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(this::onDanyinjieClick);
-        com.jakewharton.rxbinding2.a.a_2.a(dualSyllableLayout).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(this::onShuangyinjieClick);
-        com.jakewharton.rxbinding2.a.a_2.a(shortTextLayout).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(this::onDuanwenClick);
-        com.jakewharton.rxbinding2.a.a_2.a(speechLayout).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(this::onShuohuaClick);
+        RxView.clicks(monoSyllableLayout).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(this::onDanyinjieClick);
+        RxView.clicks(dualSyllableLayout).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(this::onShuangyinjieClick);
+        RxView.clicks(shortTextLayout).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(this::onDuanwenClick);
+        RxView.clicks(speechLayout).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(this::onShuohuaClick);
 
-        com.jakewharton.rxbinding2.a.a_2.a(choicenessAiLayout).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(this::onChoicenessAiClick);
-        com.jakewharton.rxbinding2.a.a_2.a(choicenessSimulateLayout).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(this::onChoicenessSimulateClick);
+        RxView.clicks(choicenessAiLayout).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(this::onChoicenessAiClick);
+        RxView.clicks(choicenessSimulateLayout).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(this::onChoicenessSimulateClick);
 
-        com.jakewharton.rxbinding2.a.a_2.a(pastExamLayout).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(this::onPastExamClick);
-        com.jakewharton.rxbinding2.a.a_2.a(vipImage).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(this::onVipIconClick);
+        RxView.clicks(pastExamLayout).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(this::onPastExamClick);
+        RxView.clicks(vipImage).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(this::onVipIconClick);
 
     }
 
@@ -503,7 +506,7 @@ public class PthPrimeFragment extends BasicFragment implements PrimeContract.Pri
 
     private void showMessageDialog(String message){
         VipRecommendDialog dialog = new VipRecommendDialog(getActivity(),message);
-        dialog.setConfirmListener(this::onVipEntryClicked);
+        dialog.setCallback(this::onVipEntryClicked);
         PopupWindowManager.getInstance().addPopup(dialog,3000);
     }
 
@@ -514,7 +517,7 @@ public class PthPrimeFragment extends BasicFragment implements PrimeContract.Pri
 
     private void showSmartTestDialog(){
         AiTestRecommendDialog dialog = new AiTestRecommendDialog(getActivity());
-        dialog.setConfirmListener(this::onSmartTestConfirmed);
+        dialog.setCallback(this::onSmartTestConfirmed);
         PopupWindowManager.getInstance().addPopup(dialog,5000);
         new TongJiTracker().track(EventNames.openEventName(EventKeys.PrimePage.key, "zhinengceshi_dialog"));
     }
@@ -541,14 +544,14 @@ public class PthPrimeFragment extends BasicFragment implements PrimeContract.Pri
             return;
         }
 
-        com.bumptech.glide.d.h options = new com.bumptech.glide.d.h()
-                .a(PthResources.Drawable.sy_mk)
-                .b(PthResources.Drawable.sy_mk);
+        RequestOptions options = new RequestOptions()
+                .placeholder(PthResources.Drawable.sy_mk)
+                .error(PthResources.Drawable.sy_mk);
 
         Glide.with(getActivity())
-                .a(MandarinApi.getTuBaseUrl() + config.getPagePicUrl())
-                .a(options)
-                .a(mockExamImage);
+                .load(MandarinApi.getTuBaseUrl() + config.getPagePicUrl())
+                .apply(options)
+                .into(mockExamImage);
     }
 
     /**
@@ -558,7 +561,7 @@ public class PthPrimeFragment extends BasicFragment implements PrimeContract.Pri
     private void showVipDialog(){
         PopupWindowManager.getInstance().suspend();
         RegisterRecommendDialog dialog = new RegisterRecommendDialog(getActivity());
-        dialog.setConfirmListener(this::onVipDialogConfirmed);
+        dialog.setCallback(this::onVipDialogConfirmed);
         dialog.setOnDismissListener(PthPrimeFragment::onVipDialogDismissed);
         dialog.show();
     }
@@ -585,13 +588,13 @@ public class PthPrimeFragment extends BasicFragment implements PrimeContract.Pri
 
         topBanner.setVisibility(View.VISIBLE);
         topBanner
-                .a(messages)
-                .b(messages.size() > 1 ? 1 : 0)
-                .a(com.youth.banner.c_2.a)
-                .a(true)
-                .a(5000)
-                .a(new PrimeBannerLoader(getActivity()))
-                .a();
+                .setImages(messages)
+                .setBannerStyle(messages.size() > 1 ? 1 : 0)
+                .setBannerAnimation(Transformer.Default)
+                .isAutoPlay(true)
+                .setDelayTime(5000)
+                .setImageLoader(new PrimeBannerLoader(getActivity()))
+                .start();
     }
 
     /**
@@ -604,13 +607,13 @@ public class PthPrimeFragment extends BasicFragment implements PrimeContract.Pri
             videoBannerTitle.setText(videos.get(0).getTitle());
 
             videoBanner
-                    .a(videos)
-                    .b(videos.size() > 1 ? 1 : 0)
-                    .a(com.youth.banner.c_2.a)
-                    .a(true)
-                    .a(5000)
-                    .a(new VideoBannerLoader(getActivity()))
-                    .a();
+                    .setImages(videos)
+                    .setBannerStyle(videos.size() > 1 ? 1 : 0)
+                    .setBannerAnimation(Transformer.Default)
+                    .isAutoPlay(true)
+                    .setDelayTime(5000)
+                    .setImageLoader(new VideoBannerLoader(getActivity()))
+                    .start();
 
             videoBanner.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener(){
                 @Override
@@ -743,7 +746,7 @@ public class PthPrimeFragment extends BasicFragment implements PrimeContract.Pri
         }
         else{
             // VIP info not fetched yet: decide once the request completes
-            VipHelper.requestVipInfo(this::checkVipStatus);
+            VipHelper.loadVipStateWithCallback(this::checkVipStatus);
         }
     }
 

@@ -7,9 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d.h;
-import com.bumptech.glide.load.m;
-import com.bumptech.glide.load.resource.a.g;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.evdanix.app.pthbase.stats.EventTracker;
 import com.evdanix.app.pthcore.PthResources;
 import com.evdanix.app.pthcore.api.MandarinApi;
@@ -48,14 +47,14 @@ public class VideoBannerLoader extends ImageLoader {
     public void displayImage(final Context context, Object path, ImageView imageView) {
         // Throws ClassCastException if the banner was fed anything other than VideoVo.
         final VideoVo mVideoBean = (VideoVo) path;
-        h requestOptions = new h();
+        RequestOptions requestOptions = new RequestOptions();
         //占位图
-        requestOptions.a(PthResources.Drawable.pth_home_zhanweitu);
-        requestOptions.b(PthResources.Drawable.pth_home_zhanweitu);
-        requestOptions.a(new m[]{new g()});
+        requestOptions.placeholder(PthResources.Drawable.pth_home_zhanweitu);
+        requestOptions.error(PthResources.Drawable.pth_home_zhanweitu);
+        requestOptions.transform(new CenterCrop());
         // Cover paths are relative, so the API base URL is prepended. Glide.with(activity) ties
         // the request to that activity's lifecycle.
-        Glide.with(activity).a(Uri.parse(MandarinApi.getTuBaseUrl() + mVideoBean.getCoverUrl())).a(requestOptions).a(imageView);
+        Glide.with(activity).load(Uri.parse(MandarinApi.getTuBaseUrl() + mVideoBean.getCoverUrl())).apply(requestOptions).into(imageView);
         // The listener is replaced on every bind, so a reused view always opens the video it
         // currently shows.
         imageView.setOnClickListener(v -> openVideo(mVideoBean, context, v));
@@ -67,8 +66,8 @@ public class VideoBannerLoader extends ImageLoader {
         int sku = mVideoBean.getSku();
         int skuTwo = mVideoBean.getCourseId();
         String title = mVideoBean.getCourseTitle();
-        EventTracker.track(context, "home_video_clicktimes");
-        PthStatReporter.instance.awardVideoPvAndUv();
+        EventTracker.onEvent(context, "home_video_clicktimes");
+        PthStatReporter.INSTANCE.awardVideoPvAndUv();
         ConsultationTracker.trackVideoWatch(sku);
         // The course id goes in the course slot and sku further down. The two ints are easy to
         // swap.

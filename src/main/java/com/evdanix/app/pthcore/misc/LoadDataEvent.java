@@ -1,0 +1,7 @@
+package com.evdanix.app.pthcore.misc;
+
+/**
+ * Asks the home page to start its loading (the package check and the startup dialogs).
+ */
+public class LoadDataEvent {
+}

@@ -1,0 +1,7 @@
+package com.evdanix.app.pthcore.misc;
+
+/**
+ * Asks the home page to load the user's mock-exam stats again.
+ */
+public class MockUserRefreshEvent {
+}
