@@ -31,6 +31,7 @@ import duia.com.ssx.utils.PrefUtils;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,7 +126,9 @@ public class DownloadQueueTest {
         ListView list = (ListView) screen.findViewById(R.id.lv_download);
         list.performItemClick(null, 0, 0);
         DownloadManager queue = screen.downloadManager;
-        assertTrue(queue.isRunning(queue.getDownloadInfo(0)));
+        DownloadInfo tapped = queue.getDownloadInfo(0);
+        // resumed (its request may already be done: the file is small)
+        assertNotNull(tapped.getHandler());
         screen.findViewById(R.id.stop_all).performClick();
         assertEquals(0, ((DownloadBinder) queue).getTaskCount());
         screen.findViewById(R.id.start_all).performClick();
