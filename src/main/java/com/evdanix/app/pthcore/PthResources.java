@@ -13,6 +13,7 @@ public class PthResources {
         public static final int pth_dialog_ai_test_recommend = R.layout.pth_dialog_ai_test_recommend;
         public static final int pth_dialog_com_logistics = R.layout.pth_dialog_com_logistics;
         public static final int pth_dialog_fragment_firework_anim = R.layout.pth_dialog_fragment_firework_anim;
+        public static final int pth_dialog_mock_alert_dialog = R.layout.pth_dialog_mock_alert_dialog;
         public static final int pth_dialog_register_recommend = R.layout.pth_dialog_register_recommend;
         public static final int pth_dialog_vip_recommend = R.layout.pth_dialog_vip_recommend;
         public static final int pth_item_details_zici = R.layout.pth_item_details_zici;
@@ -33,6 +34,7 @@ public class PthResources {
         public static final int iv_ai_test_dialog_close = R.id.iv_ai_test_dialog_close;
         public static final int iv_ai_test_dialog_enter = R.id.iv_ai_test_dialog_enter;
         public static final int iv_close = R.id.iv_close;
+        public static final int iv_dialog_mock_alert_close = R.id.iv_dialog_mock_alert_close;
         public static final int iv_logistics_icon = R.id.iv_logistics_icon;
         public static final int iv_logistics_photo = R.id.iv_logistics_photo;
         public static final int iv_prime_break_through_score = R.id.iv_prime_break_through_score;
@@ -98,6 +100,7 @@ public class PthResources {
         public static final int share_layout_5_type_4_tv = R.id.share_layout_5_type_4_tv;
         public static final int share_layout_5_type_5_tv = R.id.share_layout_5_type_5_tv;
         public static final int tv_break_through_item_title = R.id.tv_break_through_item_title;
+        public static final int tv_dialog_mock_alert_join = R.id.tv_dialog_mock_alert_join;
         public static final int tv_logistics_content = R.id.tv_logistics_content;
         public static final int tv_logistics_order = R.id.tv_logistics_order;
         public static final int tv_logistics_time = R.id.tv_logistics_time;
@@ -122,7 +125,7 @@ public class PthResources {
         public static final int font_color_666666 = R.color.font_color_666666;
         public static final int font_color_FF574E = R.color.font_color_FF574E;
         public static final int pthcolor6 = R.color.pthcolor6;
-        public static final int transparent = R.color.transparent;
+        public static final int transparent = android.R.color.transparent;
         public static final int white = R.color.white;
     }
 

@@ -1,12 +1,20 @@
 package com.evdanix.module.init;
 
+import android.app.Application;
 import android.content.Context;
+
+import com.evdanix.app.pthcore.init.AppInitializer;
+import com.evdanix.config.AppConfig;
 
 /**
  * Common start-up of the study modules: the application context, the server environment
- * (3 release) and the app's display name.
+ * (3 release) and the app's display name. The Mandarin module starts here too, with the app's
+ * type, its channel and the environment by name.
  */
 public class ModuleInitializer {
+
+    /** The app's distribution channel: it has no other (no channel in its manifest or build). */
+    static final String CHANNEL = "official";
 
     private static Context context;
     private static int environment;
@@ -16,5 +24,22 @@ public class ModuleInitializer {
         context = ctx.getApplicationContext();
         environment = env;
         appName = name;
+        AppInitializer.init(new AppInitializer.InitBuilder()
+                .setApplication((Application) context)
+                .setAppType(AppConfig.APP_TYPE)
+                .setChannel(CHANNEL)
+                .setEnvironment(environmentName(env))
+                .setDebug(false)
+                .build());
+    }
+
+    /** 1 test, 2 rdtest (pre-release), anything else release: the names the modules compare. */
+    private static String environmentName(int env) {
+        if (env == 1) {
+            return "test";
+        } else if (env == 2) {
+            return "rdtest";
+        }
+        return "release";
     }
 }

@@ -6,6 +6,8 @@ import com.evdanix.app.pthbase.dao.LocalDBManager;
 import com.evdanix.app.pthcore.activity.specialarea.AreaCache;
 import com.evdanix.app.pthcore.activity.vip.util.VipHelper;
 import com.evdanix.app.pthcore.utils.PthUtils;
+import com.evdanix.app.pthcore.utils.XnMessageListener;
+import com.evdanix.xn.XnManager;
 
 /**
  * 工程初始化类
@@ -32,6 +34,8 @@ public class AppInitializer {
         PthUtils.recordFirstLaunchTime(builder.application);
         //获取vip状态
         VipHelper.loadVipState();
+        // 客服消息（未读数）由本模块的监听者接收
+        XnManager.getInstance().setSDKListener(new XnMessageListener(builder.application));
         //切换专区缓存
         if (builder.debug) {
             // The area cache is refreshed only when debug is true.

@@ -8,8 +8,9 @@ import android.telephony.TelephonyManager;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.evdanix.app.pthcore.PthResources;
-import com.evdanix.library.util.NetworkUtils;
-import com.evdanix.library.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
+
+import duia.com.ssx.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +73,7 @@ public class FeedbackUtils {
             );
         } else {
             // Offline shows only a toast: no dialog and no feedback screen.
-            ToastUtils.showToast(context, PthResources.Strings.pth_no_network);
+            ToastUtils.showShort(PthResources.Strings.pth_no_network);
         }
     }
 

@@ -4,14 +4,26 @@ import android.util.Log;
 
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider;
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.evdanix.app.pthcore.api.MandarinApi;
 import com.evdanix.app.pthcore.init.AppConfig;
 
 public class OssUploader {
 
     private OSSClient ossClient;
+
+    /**
+     * The audio bucket is reached through the module's speech server (its base-URL setting
+     * pth.speech.url, as MandarinApi), which also hands out the upload's temporary credentials.
+     */
+    private OssUploader() {
+        String server = System.getProperty("pth.speech.url", MandarinApi.getBaseUrl());
+        ossClient = new OSSClient(AppConfig.getInstance().getApplication(), server,
+                new OSSAuthCredentialsProvider(server + "oss/sts"));
+    }
 
     public static OssUploader getInstance() {
         return InstanceHolder.INSTANCE;

@@ -27,8 +27,8 @@ public class TimeUtils {
         if(!TextUtils.isEmpty(time)){
             SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm");
             try {
-                Date date = com.evdanix.app.pthcore.utils.TimeUtils.string2Date(time);
-                time = com.evdanix.app.pthcore.utils.TimeUtils.date2String(date, dateFormat);
+                Date date = com.blankj.utilcode.util.TimeUtils.string2Date(time);
+                time = com.blankj.utilcode.util.TimeUtils.date2String(date, dateFormat);
             } catch (Exception e) {
                 e.printStackTrace();
                 time = "";

@@ -267,7 +267,7 @@ public class PrimePresenterImpl implements PrimeContract.PrimePresenter {
                         err -> onMessagesError(err));
     }
 
-    private ObservableSource fetchMessagesFor(Boolean flag) throws Exception {
+    private ObservableSource<PTHMessageBean> fetchMessagesFor(Boolean flag) throws Exception {
         return fetchMessages(flag);
     }
 
@@ -386,7 +386,7 @@ public class PrimePresenterImpl implements PrimeContract.PrimePresenter {
         return data != null && data.size() > 0;
     }
 
-    private static ObservableSource toObservable(List data) throws Exception {
+    private static ObservableSource<Object> toObservable(List data) throws Exception {
         return Observable.fromIterable(data);
     }
 

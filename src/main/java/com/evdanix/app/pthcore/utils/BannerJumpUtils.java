@@ -1,0 +1,27 @@
+package com.evdanix.app.pthcore.utils;
+
+import android.app.Activity;
+
+import com.evdanix.app.pthcore.bean.PTHMessageBean;
+
+/**
+ * Where the module's banners lead. A type-4 banner opens the customer consult chat, and is hidden
+ * while the consult switch (online config xnshowSwitch) is off; a banner of another type names no
+ * page this app can open.
+ */
+public class BannerJumpUtils {
+
+    private static final int TYPE_CONSULT = 4;
+
+    public static void jump(Activity activity, PTHMessageBean bean) {
+        if (activity == null || bean == null || bean.getType() != TYPE_CONSULT) {
+            return;
+        }
+        XnMessageListener.sendXnTeacherMessage(activity, "home_page", "c_banner", "banner",
+                System.currentTimeMillis());
+    }
+
+    public static boolean isHidden(PTHMessageBean bean) {
+        return bean.getType() == TYPE_CONSULT && !PthUtils.isXnShowSwitchOn();
+    }
+}
