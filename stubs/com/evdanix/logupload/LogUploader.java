@@ -8,8 +8,6 @@ package com.evdanix.logupload;
 
 import android.content.Context;
 
-import com.blankj.utilcode.util.Utils;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -28,7 +26,7 @@ public class LogUploader {
     }
 
     public File upload(List<String> sourceNames, StringBuffer note, String user, List<String> dirs, String excluded) {
-        Context app = Utils.getApp();
+        Context app = application();
         File out = new File(app.getCacheDir(), "logupload/" + user + ".zip");
         out.getParentFile().mkdirs();
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(out))) {
@@ -48,6 +46,15 @@ public class LogUploader {
             return null;
         }
         return out;
+    }
+
+    /** The running app, from the framework's current process record (any thread may ask). */
+    private static Context application() {
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void addTree(ZipOutputStream zip, File dir, String prefix, String excluded) throws IOException {

@@ -6,7 +6,7 @@
 package zlc.season.rxdownload4
 
 import android.os.Environment
-import com.blankj.utilcode.util.Utils
+import android.app.Application
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.schedulers.Schedulers
@@ -31,8 +31,12 @@ class Progress(var downloadSize: Long = 0, var totalSize: Long = 0) {
 
 private val client by lazy { OkHttpClient() }
 
+/** The running app, from the framework's current process record (any thread may ask). */
+private fun application(): Application =
+    Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Application
+
 fun String.file(): File {
-    val app = Utils.getApp()
+    val app = application()
     val dir = app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) ?: File(app.filesDir, "download")
     return File(dir, substringAfterLast('/'))
 }

@@ -1,0 +1,131 @@
+package com.evdanix.app.pthcore;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evdanix.app.pthbase.dao.LocalDBManager;
+import com.evdanix.app.pthbase.utils.PthBaseUtils;
+import com.evdanix.app.pthcore.activity.exampractice.PTHExamPracticeActivity;
+import com.evdanix.app.pthcore.activity.main.PthActivity;
+import com.evdanix.app.pthcore.activity.main.home.PthHomeFragment;
+import com.evdanix.app.pthcore.activity.main.prime.PthPrimeFragment;
+import com.evdanix.app.pthcore.activity.vip.ui.VipServiceActivity;
+import com.evdanix.app.pthcore.view.dialog.PackageUpdateDialog;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import duia.com.ssx.activity.main.ScreenWaits;
+import server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The Mandarin module's main screen and home page, on the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class PthHomeTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void server() {
+        StubServer.start();
+    }
+
+    private static PthActivity open(int sku) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PthActivity.class).putExtra("sku", sku);
+        return Robolectric.buildActivity(PthActivity.class, intent).setup().get();
+    }
+
+    /** Runs the main looper (and lets the Rx threads work) until the condition holds. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static PthPrimeFragment homePage(PthActivity activity) throws InterruptedException {
+        PthHomeFragment home = (PthHomeFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.pth_container);
+        await(() -> !home.getChildFragmentManager().getFragments().isEmpty());
+        Fragment page = home.getChildFragmentManager().getFragments().get(0);
+        return (PthPrimeFragment) page;
+    }
+
+    @Test
+    public void theMainScreenOpensWithItsSkuOnTheHomePageAndItsBreakThroughList() throws Exception {
+        PthActivity activity = open(768);
+        PthPrimeFragment page = homePage(activity);
+
+        assertEquals(768, page.getArguments().getInt("sku"));
+        View view = page.getView();
+        assertEquals("0", ((TextView) view.findViewById(R.id.tv_prime_past_exam_count)).getText().toString());
+        assertEquals("无等级", ((TextView) view.findViewById(R.id.tv_prime_past_exam_level)).getText().toString());
+        // the break-through list: module 1 of the shipped question bank, one row per group
+        RecyclerView list = view.findViewById(R.id.prime_break_through_recycleview);
+        await(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.prime_layout_break_through).getVisibility());
+    }
+
+    @Test
+    public void aPracticeShortcutOpensThePracticeScreenOfItsType() throws Exception {
+        PthPrimeFragment page = homePage(open(768));
+
+        page.getView().findViewById(R.id.prime_linear_syj).performClick();
+
+        Intent started = ScreenWaits.nextStartedActivity();
+        assertEquals(PTHExamPracticeActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(2, started.getIntExtra("PRACTICE_TYPE_KEY", 0));
+    }
+
+    @Test
+    public void theVipEntryOfALoggedOutUserOpensTheVipService() throws Exception {
+        PthPrimeFragment page = homePage(open(768));
+
+        page.getView().findViewById(R.id.iv_pth_prime_vip).performClick();
+
+        Intent started = ScreenWaits.nextStartedActivity();
+        assertEquals(VipServiceActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewerContentPackageIsOfferedOnOpeningThenDownloadedAndUnzipped() throws Exception {
+        // the app holds package 0 of the question bank; the server offers package 1
+        File databases = new File(PthBaseUtils.getDatabasesPath(app));
+        assertTrue(new File(databases, "pth_1.db").renameTo(new File(databases, "pth_0.db")));
+        PthBaseUtils.setTextPackageVersion(app, "0");
+        LocalDBManager.setManagerIsNull();
+
+        open(768);
+        await(() -> ShadowDialog.getLatestDialog() instanceof PackageUpdateDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        dialog.findViewById(R.id.pth_tv_download).performClick();
+
+        await(() -> !dialog.isShowing());
+        assertEquals("1", PthBaseUtils.getTextPackageVersion(app));
+        assertTrue(new File(databases, "pth_1.db").isFile());
+        assertFalse(new File(databases, "pth_0.db").exists());
+    }
+}
