@@ -11,13 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.app.pthbase.base.BaseRecyclerAdapter;
 import com.evdanix.app.pthcore.R;
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.RadarChart;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
-import com.github.mikephil.charting.d.f;
 import com.github.mikephil.charting.data.RadarData;
 import com.github.mikephil.charting.data.RadarDataSet;
 import com.github.mikephil.charting.data.RadarEntry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.IRadarDataSet;
 
 import java.util.ArrayList;
@@ -65,7 +66,7 @@ public class ImResultRadRecAdapter extends BaseRecyclerAdapter {
      */
     protected void setupChart(RadarViewHolder holder, int position) {
         //此处写假数据
-        holder.radarChart.getDescription().e(false);
+        holder.radarChart.getDescription().setEnabled(false);
         //图表为不可滑动状态
         holder.radarChart.setRotationEnabled(false);
         // Touch and rotation are both off, so the chart is display only.
@@ -90,53 +91,53 @@ public class ImResultRadRecAdapter extends BaseRecyclerAdapter {
 
         // There are five entries, one per axis label below.
         RadarDataSet set1 = new RadarDataSet(entries, "");
-        set1.c(context3.getResources().getColor(R.color.pthcolor1));
-        set1.i(context3.getResources().getColor(R.color.pthcolor1));
-        set1.b(true);
-        set1.j(180);
-        set1.d(0f);
-        set1.e(false);
+        set1.setColor(context3.getResources().getColor(R.color.pthcolor1));
+        set1.setFillColor(context3.getResources().getColor(R.color.pthcolor1));
+        set1.setDrawFilled(true);
+        set1.setFillAlpha(180);
+        set1.setLineWidth(0f);
+        set1.setDrawHighlightIndicators(false);
 
         ArrayList<IRadarDataSet> sets = new ArrayList<>();
         sets.add(set1);
 
         RadarData data = new RadarData(sets);
-        data.a(8f);
-        data.a(false);
-        data.b(Color.WHITE);
+        data.setValueTextSize(8f);
+        data.setDrawValues(false);
+        data.setValueTextColor(Color.WHITE);
         holder.radarChart.setData(data);
         holder.radarChart.invalidate();
-        holder.radarChart.a(1400, 1400, com.github.mikephil.charting.a.b_2.d, com.github.mikephil.charting.a.b_2.d);
+        holder.radarChart.animateXY(1400, 1400, Easing.EaseInOutQuad, Easing.EaseInOutQuad);
 
 
         //X轴数据
         XAxis xAxis = holder.radarChart.getXAxis();
-        xAxis.h(12f);
-        xAxis.g(0f);
-        xAxis.f(0f);
+        xAxis.setTextSize(12f);
+        xAxis.setYOffset(0f);
+        xAxis.setXOffset(0f);
 
-        xAxis.a(new f() {
+        xAxis.setValueFormatter(new ValueFormatter() {
             private String[] mActivities = new String[]{"Burger", "Steak", "Salad", "Pasta", "Pizza"};
 
             @Override
-            public String a(float value) {
+            public String getFormattedValue(float value) {
                 // The cast happens before the modulo, so 7.0 gives index 2 ("Salad"). A negative
                 // value would give a negative index.
                 return mActivities[(int) value % mActivities.length];
             }
         });
-        xAxis.e(context3.getResources().getColor(R.color.pthcolor6));
+        xAxis.setTextColor(context3.getResources().getColor(R.color.pthcolor6));
 
         //Y轴数据
         com.github.mikephil.charting.components.YAxis YAxis = holder.radarChart.getYAxis();
-        YAxis.a(5,false);
-        YAxis.h(9f);
-        YAxis.b(0f);
-        YAxis.c(80f);
-        YAxis.c(false);
+        YAxis.setLabelCount(5,false);
+        YAxis.setTextSize(9f);
+        YAxis.setAxisMinimum(0f);
+        YAxis.setAxisMaximum(80f);
+        YAxis.setDrawLabels(false);
 
         Legend l = holder.radarChart.getLegend();
-        l.e(false);
+        l.setEnabled(false);
     }
 
     /**

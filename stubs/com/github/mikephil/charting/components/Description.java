@@ -1,0 +1,7 @@
+/*
+ * Stand-in for PhilJay's MPAndroidChart 3.1 (served only by JitPack): the chart's description text.
+ */
+package com.github.mikephil.charting.components;
+
+public class Description extends ComponentBase {
+}
