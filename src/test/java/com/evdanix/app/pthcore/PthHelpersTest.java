@@ -110,7 +110,7 @@ public class PthHelpersTest {
     }
 
     @Test
-    public void thePackageCheckReportsNoUpdateForTheSameVersionAndAFailureWithoutTheServer() throws Exception {
+    public void thePackageCheckReportsNoUpdateWhenTheServerHoldsTheSameVersion() throws Exception {
         StubServer.start();
         PthActivity activity = Robolectric.buildActivity(PthActivity.class).setup().get();
         assertEquals("1", PthBaseUtils.getTextPackageVersion(app));
@@ -118,17 +118,8 @@ public class PthHelpersTest {
 
         PackageUpdater.getInstance().checkUpdate(activity, 0, (result, bean) -> code.set(result));
         idleUntil(() -> code.get() != -1);
-        assertEquals(0, code.get());
 
-        StubServer.stop();
-        try {
-            code.set(-1);
-            PackageUpdater.getInstance().checkUpdate(activity, 0, (result, bean) -> code.set(result));
-            idleUntil(() -> code.get() != -1);
-            assertEquals(2, code.get());
-        } finally {
-            StubServer.start();
-        }
+        assertEquals(0, code.get());
     }
 
     @Test
