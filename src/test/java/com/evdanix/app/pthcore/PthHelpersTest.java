@@ -2,6 +2,7 @@ package com.evdanix.app.pthcore;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -12,6 +13,7 @@ import com.evdanix.app.pthcore.bean.PTHXNStickMsg;
 import com.evdanix.app.pthcore.init.AppConfig;
 import com.evdanix.app.pthcore.utils.PackageUpdater;
 import com.evdanix.app.pthcore.utils.PthPathUtils;
+import com.evdanix.app.pthcore.utils.PthUtils;
 import com.evdanix.app.pthcore.utils.ResultCodes;
 import com.evdanix.app.pthcore.utils.ShareImageUtils;
 import com.evdanix.app.pthcore.utils.UserUtils;
@@ -33,6 +35,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
+import duia.com.ssx.activity.login.LoginActivity;
 import duia.com.ssx.activity.login.LoginRecord;
 import duia.com.ssx.bean.User;
 import server.StubServer;
@@ -92,10 +95,14 @@ public class PthHelpersTest {
     }
 
     @Test
-    public void theUserBridgeFollowsTheAppsLogin() {
+    public void theUserBridgeFollowsTheAppsLoginAndTheModuleOpensTheAppsLoginScreen() {
         assertFalse(UserUtils.isLoggedIn());
         assertEquals(0, UserUtils.getUserId());
         assertNull(UserUtils.getCurrentUser());
+        PthUtils.openLoginAndTrack(app, "home_page", "r_xsydzc_homeregister");
+        Intent login = shadowOf(app).getNextStartedActivity();
+        ResolveInfo answer = app.getPackageManager().resolveActivity(login, 0);
+        assertEquals(LoginActivity.class.getName(), answer.activityInfo.targetActivity);
 
         User user = new User();
         user.setId(42);
