@@ -15,6 +15,8 @@ import com.evdanix.living_sdk.ResIds;
 import com.evdanix.living_sdk.living.api.ServerApi;
 import com.evdanix.living_sdk.living.http.ServerHandler;
 
+import duia.com.ssx.activity.main.ChatRoomActivity;
+
 /**
  * Lets the user accept, change or refuse the nickname offered for a live session before entering
  * the chat room.

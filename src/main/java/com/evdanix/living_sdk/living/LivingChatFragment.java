@@ -12,10 +12,13 @@ import android.widget.LinearLayout;
 
 import com.evdanix.living_sdk.LayoutRes;
 import com.evdanix.living_sdk.ResIds;
+import com.evdanix.living_sdk.StringRes;
 import com.evdanix.living_sdk.living.cache.LivingCache;
 import com.evdanix.living_sdk.living.cache.UserCache;
+import com.evdanix.living_sdk.living.chat.PublicChatManager;
 import com.evdanix.living_sdk.living.http.HttpAsyncUtil;
 import com.evdanix.living_sdk.living.util.BitmapUtil;
+import com.evdanix.living_sdk.living.util.LivingUtil;
 import com.gensee.player.Player;
 import com.gensee.view.ConstantsUtils;
 import com.gensee.view.GSImplChatView;
@@ -46,6 +49,11 @@ public class LivingChatFragment extends Fragment {
 
     private CircleImageView act_user_center_photo;
     String userPicUrl;
+
+    /** The chat's consult button (yellow); the room hides it for class lives once playing. */
+    public View zixun_huang;
+    /** A VIP viewer gets no consult prompt in the chat. */
+    public boolean isUserVip;
 
 
     /**
@@ -110,13 +118,20 @@ public class LivingChatFragment extends Fragment {
 
         act_user_center_photo= (CircleImageView) view.findViewById(ResIds.act_user_center_photo);
 
+        // The room's chat lines outlive this view; the room handles the consult and "1"/"2" buttons.
+        chatView.bindMsgList(PublicChatManager.getIns().getMsgList());
+        zixun_huang = view.findViewById(ResIds.zixun_huang);
+        zixun_huang.setOnClickListener(activity);
+        view.findViewById(ResIds.img_kou1).setOnClickListener(activity);
+        view.findViewById(ResIds.img_kou2).setOnClickListener(activity);
+
         // The chat view is attached to the player only if the activity already holds one.
         Player castPlayer = ((LivingSDKActivity) getActivity()).getCastPlayer();
         if (null != castPlayer) {
             castPlayer.setGSChatView(chatView);
         }
 
-        UserCache mCache= LivingCache.getInstance().getUserCache();
+        UserCache mCache= LivingCache.getInstance().getUserCache(ctx);
         if (mCache != null) {
             userPicUrl = mCache.getPhotoUrl();
         }
@@ -165,6 +180,39 @@ public class LivingChatFragment extends Fragment {
     }
 
 
+
+    /** Sends "1" or "2" to the room's chat (the usual quick answers to the teacher). */
+    public void sengKou1Orkou2(int which) {
+        if (chatView != null) {
+            chatView.sendMsg(String.valueOf(which));
+        }
+    }
+
+    /** Shows (true) or hides the chat's consult button; a VIP viewer never sees it. */
+    public void setxiaoNeng(boolean show) {
+        if (zixun_huang != null) {
+            zixun_huang.setVisibility(show && !isUserVip ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Opens (true) or closes the soft keyboard of the chat. */
+    public void setKeyBoard(boolean show) {
+        if (chatView == null) {
+            return;
+        }
+        if (show) {
+            LivingUtil.WeakKeyDialogShow(ctx, chatView);
+        } else {
+            LivingUtil.WeakKeyDialogHide(ctx, chatView);
+        }
+    }
+
+    /** Greets the viewer in the chat once the lesson plays. */
+    public void sendWelcome() {
+        if (chatView != null) {
+            chatView.onMessage(null, getString(StringRes.living_chat_welcome));
+        }
+    }
 
     public static class MyOnclickListener implements View.OnClickListener {
 

@@ -175,9 +175,7 @@ public class LivingCommentFragment extends Fragment implements RatingBar.OnRatin
             @Override
             public void onClick(View v) {
 
-                // The first entry of activity.getM() is used as the live id.
-                int[] ms = activity.getM();
-                int liveId = ms[0];
+                int liveId = activity.getLiveId();
 
                 ServerApi api = new ServerApi();
                 // The number of scores sent follows how many bars hold a nonzero rating. With none

@@ -241,10 +241,10 @@ public class LivingSDKActivity extends LivingSDKBaseActivity implements OnPlayLi
             if (funcString == null || !funcString.contains("zmgx")) {
                 if (isVideoViewVisible) {
                     // 竖屏显示视频
-                    updateToVideoCastView(isLandScreen, 1);
+                    updateToVideoCastView();
                 } else {
                     // 竖屏显示PPT
-                    updateToDocView(isLandScreen, 1);
+                    updateToDocView();
                 }
             }
         }
@@ -712,7 +712,7 @@ public class LivingSDKActivity extends LivingSDKBaseActivity implements OnPlayLi
      * 清空消息，保存本次直播id并注销网络广播
      */
     @Override
-    protected void destroy() {
+    public void destroy() {
         // 清空消息
         PublicChatManager.getIns().clearAll();
 
@@ -940,7 +940,7 @@ public class LivingSDKActivity extends LivingSDKBaseActivity implements OnPlayLi
                         }
 
                     });
-            updateToVideoCastView(isLandScreen, 1);// 先显示的视频
+            updateToVideoCastView();// 先显示的视频
             if (living_loading_bg.getVisibility() == View.VISIBLE) {
                 living_loading_bg.setVisibility(View.GONE);
             }
@@ -972,7 +972,7 @@ public class LivingSDKActivity extends LivingSDKBaseActivity implements OnPlayLi
             if (funcString != null && funcString.contains("zmgx")) {
                 closeSmall();
             } else {
-                updateToDocView(isLandScreen, 1);
+                updateToDocView();
                 pptShowState = true;
 
             }
@@ -1204,13 +1204,13 @@ public class LivingSDKActivity extends LivingSDKBaseActivity implements OnPlayLi
             }
 
         }
-        // When befinish is false, control goes to the screen registered for otherpackage, or for
-        // duiaAppPackage if otherpackage is null. When befinish is true, this activity only
+        // When befinish is false, control goes to the screen registered for otherPackage, or for
+        // duiaAppPackage if otherPackage is null. When befinish is true, this activity only
         // finishes.
         if (!befinish) {
             Intent intent = new Intent();
-            if (otherpackage != null) {
-                intent.setAction(otherpackage);// 跳转到上一活动
+            if (otherPackage != null) {
+                intent.setAction(otherPackage);// 跳转到上一活动
             } else {
                 intent.setAction(duiaAppPackage);
             }
@@ -1452,6 +1452,26 @@ public class LivingSDKActivity extends LivingSDKBaseActivity implements OnPlayLi
     }
 
     private ArrayList<Timer> timers = new ArrayList<Timer>();
+
+    /** A panel was closed: panel messages still waiting in a timer are dropped. */
+    private void setMsg() {
+        for (Timer timer : timers) {
+            timer.cancel();
+        }
+        timers.clear();
+    }
+
+    /** The coupon panel, over the viewer badge. */
+    private void showYouhuiFrame() {
+        frame_youhuiquan.setVisibility(View.VISIBLE);
+        mPeopleNum.setVisibility(View.GONE);
+    }
+
+    /** The material panel, over the viewer badge. */
+    private void showZiliaoFrame() {
+        frame_ziliao.setVisibility(View.VISIBLE);
+        mPeopleNum.setVisibility(View.GONE);
+    }
 
     @Override
     public void onLiveText(String text, String publishTime) {

@@ -1,7 +1,10 @@
 package com.evdanix.living_sdk.living;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -14,7 +17,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.PowerManager;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import android.util.TypedValue;
 import android.view.MotionEvent;
@@ -31,7 +37,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.astuetz.viewpager.extensions.PagerSlidingTabStrip;
 import com.b.a.a.a.a_2;
 import com.evdanix.living_sdk.ColorRes;
 import com.evdanix.living_sdk.DrawableRes;
@@ -39,14 +44,19 @@ import com.evdanix.living_sdk.ResIds;
 import com.evdanix.living_sdk.LayoutRes;
 import com.evdanix.living_sdk.StringRes;
 import com.evdanix.living_sdk.living.View.InputMethodLayout;
+import com.evdanix.living_sdk.living.View.PeriscopeLayout;
 import com.evdanix.living_sdk.living.cache.LivingCache;
 import com.evdanix.living_sdk.living.cache.RecommendTeacherLesson;
 import com.evdanix.living_sdk.living.cache.UserCache;
+import com.evdanix.living_sdk.living.dialog.BackAskDialog;
+import com.evdanix.online_qbank.view.PagerSlidingTabStrip;
 import com.gensee.pdu.GSDocView;
 import com.gensee.view.GSVideoView;
 import com.lidroid.xutils.util.LogUtils;
 
 import de.greenrobot.event.EventBus;
+
+import duia.com.ssx.activity.usercenter.UmengResActivity;
 
 import java.util.List;
 
@@ -67,7 +77,7 @@ public abstract class LivingSDKBaseActivity extends FragmentActivity
 	public int xPoint, yPoint;
 	public int smallWindeoWidth;
 	public int smallWindeoHeight;
-	public LivingSDKBaseActivity$MyPagerAdapter adapter;
+	public MyPagerAdapter adapter;
 	public ImageView living_ppt,
 			living_qq, living_voice, hongbaoView, hongbaoCloseView,
 			closeSmallWindowView, mNoMoreRecommendTipView;
@@ -140,6 +150,56 @@ public abstract class LivingSDKBaseActivity extends FragmentActivity
 
 	private EventBus eventBus;
 
+	/*
+	 * The parts of the room that the live and the recorded screens drive: the chat tab, the
+	 * entering panel, the viewer badge and its hearts, the coupon and material panels, the consult
+	 * notice and tip, the recorded player's speed button and the leave dialog.
+	 */
+	public LivingChatFragment chatFragment;
+	public View living_loadingnew, mPeopleNum, frame_youhuiquan, frame_ziliao, xiaoneng_tongzhi,
+			imgxiaon, living_qq_tip;
+	public TextView loadingtxt, li_renshu_txt;
+	public PeriscopeLayout mPeriscopeLayout;
+	public ImageView iv_fast_play;
+	/** The entering panel's pulsing text, stopped once the lesson plays. */
+	public ObjectAnimator mZlAnim;
+	public ViewGroup.LayoutParams mPeopleLayout;
+	/** The video area's size; its height is the top margin of the host's consult window. */
+	public ViewGroup.LayoutParams layoutParams;
+	public BackAskDialog mBackDialog;
+	/** Unread consult messages behind the consult notice. */
+	public int total;
+	/** Background image of the host's consult window. */
+	public String teacherImg;
+	/** The nickname saved for viewers without an account ("NAME_SHARED", "name"). */
+	public String name;
+	public boolean isLandScreen, pptShowState, keybordState, isSendWelcome, befinish;
+	/** The viewer is a consultant: no consult prompts. */
+	public boolean controller_xixun;
+	public boolean tipZiXunHideAlways, isJumpToXiaoNengForResult;
+
+	/**
+	 * 2: the first consult tip, unless a consult was opened already or the viewer is VIP; 3: the
+	 * consult notice the viewer closed comes back.
+	 */
+	public Handler umengOnLineHandle = new Handler() {
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == 2) {
+				if (!tipZiXunHideAlways && !realVip) {
+					living_qq_tip.setVisibility(View.VISIBLE);
+				}
+			} else if (msg.what == 3) {
+				xiaoneng_tongzhi.setVisibility(View.VISIBLE);
+				imgxiaon.setVisibility(View.VISIBLE);
+				if (chatFragment != null) {
+					chatFragment.setxiaoNeng(true);
+				}
+			}
+		}
+	};
+
 	/**
 	 * Landscape hides the red-packet group and sets hongbaoShow so the next portrait change can
 	 * show it again. landLivingGroup runs first and may already have hidden the group (setting
@@ -165,6 +225,7 @@ public abstract class LivingSDKBaseActivity extends FragmentActivity
 				hongbaoGroup.setVisibility(View.GONE);
 				hongbaoShow=true;
 			}
+			windowState(true);
 		} else if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 			if(hongbaoShow){
 				hongbaoGroup.setVisibility(View.VISIBLE);
@@ -182,6 +243,7 @@ public abstract class LivingSDKBaseActivity extends FragmentActivity
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
 			living_full_screen.setImageResource(DrawableRes.living_btn_full_seletor);
+			windowState(false);
 		}
 	}
 
@@ -270,6 +332,8 @@ public abstract class LivingSDKBaseActivity extends FragmentActivity
 			}else{
 				living_ppt.setImageResource(DrawableRes.living_btn_teacher_seletor);
 			}
+		}else if(v.getId()==ResIds.controller){
+			clickControll();
 		}
 		// click runs for every click, including the two cases handled above.
 		click(v);
@@ -469,7 +533,7 @@ public abstract class LivingSDKBaseActivity extends FragmentActivity
 	}
 
 	public void initData() {
-		UserCache userCache=LivingCache.getInstance().getUserCache();
+		UserCache userCache=LivingCache.getInstance().getUserCache(this);
 		if (userCache != null) {
 			userId = userCache.getUserId();
 			nickName = userCache.getNickName();
@@ -546,7 +610,7 @@ public abstract class LivingSDKBaseActivity extends FragmentActivity
 	}
 
 	public void initPager(){
-		adapter = new LivingSDKBaseActivity$MyPagerAdapter(this, getSupportFragmentManager(),
+		adapter = new MyPagerAdapter(this, getSupportFragmentManager(),
 						PAGERSTATUE);
 
 		living_main_pager.setAdapter(adapter);
@@ -562,7 +626,7 @@ public abstract class LivingSDKBaseActivity extends FragmentActivity
 		living_main_tabs.setIndicatorColor(getResources().getColor(ColorRes.green_font));
 		living_main_tabs.setIndicatorHeight(LivingUtils.dip2px(ctx, 2.0F));
 		living_main_tabs.setTextSize(LivingUtils.dip2px(ctx, 13.0F));
-		living_main_tabs.setOnPageChangeListener(new LivingSDKBaseActivity$3(this));
+		living_main_tabs.setOnPageChangeListener(new TabPageListener(this));
 
 		// This replaces sp, which until now pointed at "NAME_SHARED"; later reads through sp use
 		// "COMMENT_CONTENT", while editor still writes to "NAME_SHARED".
@@ -583,7 +647,7 @@ public abstract class LivingSDKBaseActivity extends FragmentActivity
 		mCache = a_2.a(getApplicationContext());
 		allViewGroup = (InputMethodLayout) findViewById(ResIds.living_group);
 		allViewGroup
-				.setOnkeyboarddStateListener(new LivingSDKBaseActivity$2(this));
+				.setOnkeyboarddStateListener(new KeyboardListener(this));
 		viewPagerGroup = (LinearLayout) findViewById(ResIds.view_viewpager_ll);
 		// Initial layout: video in the main area, document in the small window.
 		videoCasting = new GSVideoView(ctx);
@@ -709,6 +773,29 @@ public abstract class LivingSDKBaseActivity extends FragmentActivity
 		mProgressGroup = (ViewGroup) findViewById(ResIds.progressBar_Duia);
 		mProgressGroup.setVisibility(View.GONE);
 
+		living_loadingnew = findViewById(ResIds.living_loadingnew);
+		loadingtxt = (TextView) findViewById(ResIds.loadingtxt);
+		mZlAnim = ObjectAnimator.ofFloat(loadingtxt, "alpha", 1f, 0.3f);
+		mZlAnim.setDuration(800);
+		mZlAnim.setRepeatCount(ValueAnimator.INFINITE);
+		mZlAnim.setRepeatMode(ValueAnimator.REVERSE);
+		mZlAnim.start();
+		mPeopleNum = findViewById(ResIds.people_num);
+		mPeopleLayout = mPeopleNum.getLayoutParams();
+		li_renshu_txt = (TextView) findViewById(ResIds.li_renshu_txt);
+		mPeriscopeLayout = (PeriscopeLayout) findViewById(ResIds.periscope);
+		frame_youhuiquan = findViewById(ResIds.frame_youhuiquan);
+		frame_ziliao = findViewById(ResIds.frame_ziliao);
+		xiaoneng_tongzhi = findViewById(ResIds.xiaoneng_tongzhi);
+		imgxiaon = findViewById(ResIds.imgxiaon);
+		living_qq_tip = findViewById(ResIds.living_qq_tip);
+		iv_fast_play = (ImageView) findViewById(ResIds.iv_fast_play);
+		int[] panelButtons = {ResIds.close_loading, ResIds.close_yhq, ResIds.close_ziliao,
+				ResIds.mian_img3, ResIds.mian_img7, ResIds.xiaoneng_tongzhi, ResIds.xiaoneng_tongzhi_close};
+		for (int id : panelButtons) {
+			findViewById(id).setOnClickListener(this);
+		}
+
 	}
 
 	public void updateGSDocViewParam() {
@@ -746,7 +833,7 @@ public abstract class LivingSDKBaseActivity extends FragmentActivity
 	}
 
 	public void updateLivingGroupHeight() {
-		ViewGroup.LayoutParams layoutParams = livingVideo.getLayoutParams();
+		layoutParams = livingVideo.getLayoutParams();
 		// 按16:9设置视频区域高度
 		layoutParams.height = (int) (getWindow().getWindowManager()
 				.getDefaultDisplay().getWidth() * 0.5625);
@@ -757,6 +844,49 @@ public abstract class LivingSDKBaseActivity extends FragmentActivity
 	public abstract void create();
 
 	public abstract void resume();
+
+	/** The screen turned to landscape (true) or to portrait. */
+	public abstract void windowState(boolean isWindowLand);
+
+	/** A tap on the video: shows or hides its controls. */
+	protected abstract void clickControll();
+
+	/**
+	 * The PPT button: the first use hides its tip for good; then the small window opens if it was
+	 * closed, else the main picture and the small window's change places.
+	 */
+	public void changePpt() {
+		if (living_tip_change.getVisibility() == View.VISIBLE) {
+			living_tip_change.setVisibility(View.GONE);
+			editor.putBoolean("tip_to_change_ppt", true).commit();
+		}
+		if (smallWindowGroup.getVisibility() != View.VISIBLE) {
+			smallWindowGroup.setVisibility(View.VISIBLE);
+			living_ppt.setImageResource(isVideoViewVisible ? DrawableRes.duia_change_window_green
+					: DrawableRes.duia_change_window);
+		} else if (isVideoViewVisible) {
+			updateToDocView();
+		} else {
+			updateToVideoCastView();
+		}
+		pptShowState = !isVideoViewVisible;
+	}
+
+	/** Closes the small window; the PPT button then shows what reopening it brings back. */
+	public void closeSmall() {
+		smallWindowGroup.setVisibility(View.GONE);
+		closeSmallWindowView.setVisibility(View.GONE);
+		if (gsViewGroup_Small.getChildAt(0) instanceof GSDocView) {
+			living_ppt.setImageResource(DrawableRes.living_btn_ppt_seletor);
+		} else {
+			living_ppt.setImageResource(DrawableRes.living_btn_teacher_seletor);
+		}
+	}
+
+	/** Opens the app's feedback conversation. */
+	public void umengFeedBack() {
+		startActivity(new Intent(this, UmengResActivity.class));
+	}
 
 	public void updateToVideoCastView() {
 		isVideoViewVisible = true;
@@ -900,7 +1030,7 @@ public abstract class LivingSDKBaseActivity extends FragmentActivity
 		}
 
 		// Runs the follow-up task 6 s later on a new Handler bound to the calling thread's looper.
-		new Handler().postDelayed(new LivingSDKBaseActivity$4(this), 6000);
+		new Handler().postDelayed(new HideIconsTask(this), 6000);
 	}
 
 	public void hidenIcon() {
@@ -958,7 +1088,7 @@ public abstract class LivingSDKBaseActivity extends FragmentActivity
 		}
 	}
 
-	protected abstract void destroy();
+	public abstract void destroy();
 
 	protected abstract void dialogMobil();
 
@@ -1007,7 +1137,7 @@ public abstract class LivingSDKBaseActivity extends FragmentActivity
 		scalX3.setDuration(50);
 		scalX3.setInterpolator(new DecelerateInterpolator());
 
-		scalX3.addListener(new LivingSDKBaseActivity$6(this));
+		scalX3.addListener(new HongbaoAnimListener(this));
 
 		//多个动画组成动画集
 		animSetXY.playSequentially(scaleXUp, scaleXSwing, scalX, scaleX2Up, scaleX2Swing, scalX2, scalX3Up, scalX3Swing, scalX3);
@@ -1146,6 +1276,129 @@ public abstract class LivingSDKBaseActivity extends FragmentActivity
 
 	public String getType() {
 		return type;
+	}
+
+	/**
+	 * The tabs under the video: the recorded player (PAGERSTATUE 2) has the recording's outline, a
+	 * live room its chat and the lecturer rating. A fragment the pager already holds is kept, so
+	 * the outline and chat fields follow what instantiateItem hands out.
+	 */
+	public static class MyPagerAdapter extends FragmentPagerAdapter {
+
+		private final LivingSDKBaseActivity activity;
+		private final int state;
+		public OutLineFragment outLineFragment;
+
+		public MyPagerAdapter(LivingSDKBaseActivity activity, FragmentManager fm, int state) {
+			super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+			this.activity = activity;
+			this.state = state;
+		}
+
+		@Override
+		public int getCount() {
+			return state == 2 ? 1 : 2;
+		}
+
+		@Override
+		public Fragment getItem(int position) {
+			if (state == 2) {
+				return new OutLineFragment();
+			}
+			return position == 0 ? LivingChatFragment.newInstance() : LivingCommentFragment.newInstance();
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			if (item instanceof OutLineFragment) {
+				outLineFragment = (OutLineFragment) item;
+			} else if (item instanceof LivingChatFragment) {
+				activity.chatFragment = (LivingChatFragment) item;
+			}
+			return item;
+		}
+
+		@Override
+		public CharSequence getPageTitle(int position) {
+			return activity.getString(state == 2 ? StringRes.living_tab_outline
+					: position == 0 ? StringRes.living_tab_chat : StringRes.living_tab_comment);
+		}
+	}
+
+	/** Keeps keybordState in step with the soft keyboard. */
+	static class KeyboardListener implements InputMethodLayout.onKeyboardsChangeListener {
+
+		private final LivingSDKBaseActivity activity;
+
+		KeyboardListener(LivingSDKBaseActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onKeyBoardStateChange(int state) {
+			activity.keybordState = state == InputMethodLayout.KEYBOARD_STATE_SHOW;
+		}
+	}
+
+	/** On a tab change the small window is kept within the room left by the new tab. */
+	static class TabPageListener implements ViewPager.OnPageChangeListener {
+
+		private final LivingSDKBaseActivity activity;
+
+		TabPageListener(LivingSDKBaseActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPageSelected(int position) {
+			RelativeLayout window = activity.smallWindowGroup;
+			if (window.getVisibility() == View.VISIBLE) {
+				activity.smallWindowXYUtils((int) window.getX(), (int) window.getY(), window);
+			}
+		}
+
+		@Override
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		}
+
+		@Override
+		public void onPageScrollStateChanged(int state) {
+		}
+	}
+
+	/** Hides the video's controls again after showIcon. */
+	static class HideIconsTask implements Runnable {
+
+		private final LivingSDKBaseActivity activity;
+
+		HideIconsTask(LivingSDKBaseActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			if (!activity.isFinishing()) {
+				activity.hidenIcon();
+			}
+		}
+	}
+
+	/** After a wiggle the red packet wiggles again 5 s later, while it is shown. */
+	static class HongbaoAnimListener extends AnimatorListenerAdapter {
+
+		private final LivingSDKBaseActivity activity;
+
+		HongbaoAnimListener(LivingSDKBaseActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onAnimationEnd(Animator animation) {
+			if (!activity.isFinishing() && activity.hongbaoGroup.getVisibility() == View.VISIBLE) {
+				activity.hongbaoHandler.sendEmptyMessageDelayed(activity.HONGBAO_ANIM_START, 5000);
+			}
+		}
 	}
 
 }

@@ -15,6 +15,8 @@ import com.evdanix.living_sdk.ResIds;
 import com.evdanix.living_sdk.living.api.ServerApi;
 import com.evdanix.living_sdk.living.http.ServerHandler;
 
+import duia.com.ssx.activity.main.LivingActivity;
+
 /**
  * Shows the nickname assigned for a live session and lets the user accept it, ask for another one
  * or refuse before the live screen opens.

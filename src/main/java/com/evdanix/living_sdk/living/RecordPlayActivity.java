@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.evdanix.record.upload.MainBeanListToken;
+import com.evdanix.statistics.api.MainBeanListToken;
 import com.evdanix.living_sdk.AppResources;
 import com.evdanix.living_sdk.living.api.ServerApi;
 import com.evdanix.living_sdk.living.api.ViewHolder;
@@ -153,9 +153,9 @@ public class RecordPlayActivity extends LivingSDKBaseActivity implements VODPlay
             if (funcString == null || !funcString.contains("zmgx"))
             {
                 if(isVideoViewVisible){
-                    updateToVideoCastView(isLandScreen, 1);
+                    updateToVideoCastView();
                 }else{
-                    updateToDocView(isLandScreen, 1);
+                    updateToDocView();
                 }
             }
         }
@@ -366,7 +366,7 @@ public class RecordPlayActivity extends LivingSDKBaseActivity implements VODPlay
     }
 
     @Override
-    protected void destroy()
+    public void destroy()
     {
         // leave() tolerates a null player, so it runs safely even if leaveRecord already called
         // it.
@@ -475,7 +475,7 @@ public class RecordPlayActivity extends LivingSDKBaseActivity implements VODPlay
                 // Records seconds watched since the last resume before leaving.
                 long time = (System.currentTimeMillis() - recommendStartTime)/1000;
                 //归属详情点击退出
-                MainBeanListToken.saveRecord(userId,studentId, classId, courseId,(int)time);
+                MainBeanListToken.track(userId,studentId, classId, courseId,(int)time);
             }
             leave();
             finish();
@@ -585,7 +585,7 @@ public class RecordPlayActivity extends LivingSDKBaseActivity implements VODPlay
             actionPlay.setImageResource(AppResources.DrawableRes.duia_zbstop);
             actionGroup.setVisibility(View.VISIBLE);
         }
-        updateToVideoCastView(isLandScreen,1);
+        updateToVideoCastView();
         if(living_loading_bg.getVisibility() == View.VISIBLE){
             living_loading_bg.setVisibility(View.GONE);
         }
@@ -612,7 +612,7 @@ public class RecordPlayActivity extends LivingSDKBaseActivity implements VODPlay
             closeSmall();
         }
         else{
-            updateToDocView(isLandScreen,1);
+            updateToDocView();
             pptShowState = true;
         }
     }
@@ -820,11 +820,11 @@ public class RecordPlayActivity extends LivingSDKBaseActivity implements VODPlay
         // Without a cached user the record is saved with userId -1.
         if (LivingCache.getInstance().getUserCache(ctx) != null){
             Log.e("playerlog", "=====zhixing=====!= null");
-            MainBeanListToken.saveRecord(userId,liveId+"" ,"",skuId,0,"",startTime,(int)time,LivingUtil.getMacStr(ctx));
+            MainBeanListToken.track(userId,liveId+"" ,"",skuId,0,"",startTime,(int)time,LivingUtil.getMacStr(ctx));
         }else{
             userId = -1;
             Log.e("playerlog", "=====zhixing======（-1）");
-            MainBeanListToken.saveRecord(userId,liveId+"" ,"",skuId,0,"",startTime,(int)time,LivingUtil.getMacStr(ctx));
+            MainBeanListToken.track(userId,liveId+"" ,"",skuId,0,"",startTime,(int)time,LivingUtil.getMacStr(ctx));
         }
         RECORDPLAYING = false;
     }

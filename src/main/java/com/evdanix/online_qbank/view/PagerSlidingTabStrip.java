@@ -27,6 +27,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private final PageListener pageListener = new PageListener();
 
     private ViewPager pager;
+    private ViewPager.OnPageChangeListener delegate;
     private int selectedPosition;
     private int currentPosition;
     private float currentOffset;
@@ -109,6 +110,11 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         notifyDataSetChanged();
     }
 
+    /** Also tells this listener of the pager's page changes. */
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        delegate = listener;
+    }
+
     /** Rebuilds the tabs from the pager's adapter. */
     public void notifyDataSetChanged() {
         tabsContainer.removeAllViews();
@@ -189,12 +195,18 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             currentOffset = positionOffset;
             scrollToChild(position, positionOffset);
             invalidate();
+            if (delegate != null) {
+                delegate.onPageScrolled(position, positionOffset, positionOffsetPixels);
+            }
         }
 
         @Override
         public void onPageSelected(int position) {
             selectedPosition = position;
             updateTabStyles();
+            if (delegate != null) {
+                delegate.onPageSelected(position);
+            }
         }
 
         @Override
@@ -203,6 +215,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                 currentPosition = pager.getCurrentItem();
                 currentOffset = 0f;
                 invalidate();
+            }
+            if (delegate != null) {
+                delegate.onPageScrollStateChanged(state);
             }
         }
     }

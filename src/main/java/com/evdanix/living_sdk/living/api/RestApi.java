@@ -3,6 +3,7 @@ package com.evdanix.living_sdk.living.api;
 import com.evdanix.living_sdk.living.basemodel.BaseModle;
 
 import java.util.List;
+import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -124,7 +125,7 @@ public interface RestApi {
      */
     @FormUrlEncoded
     @POST(RequestUrlCons.LIVEONLINESTART_NEW_POST_URL)
-    Call<BaseModle<String>> liveOnlineStartNew(
+    Call<BaseModle<Map<String, String>>> liveOnlineStartNew(
            
             @Field("uuid") int uuid,
             @Field("liveId") int liveId,

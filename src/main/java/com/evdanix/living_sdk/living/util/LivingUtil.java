@@ -11,7 +11,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.library.widget.slidingmenu.contract.SlidingMenuContract;
+import com.evdanix.xn.SlidingMenuContract;
 
 import io.github.bunnyblue.droidfix.AntilazyLoad;
 

@@ -8,8 +8,6 @@ import com.evdanix.living_sdk.AppResources;
 
 import io.github.bunnyblue.droidfix.AntilazyLoad;
 
-import umengfeedbackdemo.utils.SysUtils;
-
 public class UMShareUtils {
 	public UMShareUtils() {
 		if (Boolean.FALSE) {
@@ -21,8 +19,8 @@ public class UMShareUtils {
 	 * 分享
 	 */
 	public static void showOnekeyshare(Context context,String platform,boolean showContentEdit,String shareTitle,String path,String shareUrl,String news_zhaiyao,String news_zhaiyao1,String random_Url) {
-		// An empty shareUrl, as judged by SysUtils.isNull, falls back to the app download page.
-		if (SysUtils.isNull(shareUrl)){
+		// An empty shareUrl, as judged by LivingUtil.isNull, falls back to the app download page.
+		if (LivingUtil.isNull(shareUrl)){
 			shareUrl = "http://a.app.qq.com/o/simple.jsp?pkgname=com.evdanix.duiaapp";
 		}
 		OnekeyShare oks = new OnekeyShare();

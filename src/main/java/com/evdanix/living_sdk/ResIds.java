@@ -1,0 +1,86 @@
+package com.evdanix.living_sdk;
+
+import com.evdanix.jsssx.R;
+
+/**
+ * The live room's view ids (app R).
+ */
+public class ResIds {
+    public static final int act_user_center_photo = R.id.act_user_center_photo;
+    public static final int action_group = R.id.action_group;
+    public static final int ask_tv = R.id.ask_tv;
+    public static final int bt_submit = R.id.bt_submit;
+    public static final int chat_ll = R.id.chat_ll;
+    public static final int chat_loading = R.id.chat_loading;
+    public static final int close_loading = R.id.close_loading;
+    public static final int close_yhq = R.id.close_yhq;
+    public static final int close_ziliao = R.id.close_ziliao;
+    public static final int comment_ratingbar1 = R.id.comment_ratingbar1;
+    public static final int comment_ratingbar2 = R.id.comment_ratingbar2;
+    public static final int comment_ratingbar3 = R.id.comment_ratingbar3;
+    public static final int comment_ratingbar4 = R.id.comment_ratingbar4;
+    public static final int comment_ratingbar5 = R.id.comment_ratingbar5;
+    public static final int controller = R.id.controller;
+    public static final int et_comment = R.id.et_comment;
+    public static final int frame_youhuiquan = R.id.frame_youhuiquan;
+    public static final int frame_ziliao = R.id.frame_ziliao;
+    public static final int gsviewgroup_small = R.id.gsviewgroup_small;
+    public static final int hello_every_layout = R.id.hello_every_layout;
+    public static final int img_kou1 = R.id.img_kou1;
+    public static final int img_kou1_face = R.id.img_kou1_face;
+    public static final int img_kou2 = R.id.img_kou2;
+    public static final int img_kou2_face = R.id.img_kou2_face;
+    public static final int imgxiaon = R.id.imgxiaon;
+    public static final int impchatview = R.id.impchatview;
+    public static final int iv_fast_play = R.id.iv_fast_play;
+    public static final int li_renshu_txt = R.id.li_renshu_txt;
+    public static final int living_back = R.id.living_back;
+    public static final int living_baoka = R.id.living_baoka;
+    public static final int living_full_screen = R.id.living_full_screen;
+    public static final int living_group = R.id.living_group;
+    public static final int living_loading_bg = R.id.living_loading_bg;
+    public static final int living_loadingnew = R.id.living_loadingnew;
+    public static final int living_main_pager = R.id.living_main_pager;
+    public static final int living_main_tabs = R.id.living_main_tabs;
+    public static final int living_ppt = R.id.living_ppt;
+    public static final int living_qq = R.id.living_qq;
+    public static final int living_qq_tip = R.id.living_qq_tip;
+    public static final int living_video = R.id.living_video;
+    public static final int living_voice = R.id.living_voice;
+    public static final int ll_chat = R.id.ll_chat;
+    public static final int loadingtxt = R.id.loadingtxt;
+    public static final int mian_img3 = R.id.mian_img3;
+    public static final int mian_img7 = R.id.mian_img7;
+    public static final int nowtime_view = R.id.nowtime_view;
+    public static final int people_num = R.id.people_num;
+    public static final int periscope = R.id.periscope;
+    public static final int progressBar_Duia = R.id.progressBar_Duia;
+    public static final int seekbarpalyviedo = R.id.seekbarpalyviedo;
+    public static final int stop_action_view = R.id.stop_action_view;
+    public static final int tv_change = R.id.tv_change;
+    public static final int tv_comment = R.id.tv_comment;
+    public static final int tv_name = R.id.tv_name;
+    public static final int tv_positive = R.id.tv_positive;
+    public static final int tv_refuse = R.id.tv_refuse;
+    public static final int view_ask = R.id.view_ask;
+    public static final int view_can_drag_group = R.id.view_can_drag_group;
+    public static final int view_change_rl = R.id.view_change_rl;
+    public static final int view_close_hongbao = R.id.view_close_hongbao;
+    public static final int view_close_small_window = R.id.view_close_small_window;
+    public static final int view_goon = R.id.view_goon;
+    public static final int view_hongbao = R.id.view_hongbao;
+    public static final int view_hongbao_rl = R.id.view_hongbao_rl;
+    public static final int view_item_recommend_group = R.id.view_item_recommend_group;
+    public static final int view_leave = R.id.view_leave;
+    public static final int view_no_more_recommend_img = R.id.view_no_more_recommend_img;
+    public static final int view_num = R.id.view_num;
+    public static final int view_pic = R.id.view_pic;
+    public static final int view_recomment_group = R.id.view_recomment_group;
+    public static final int view_recomment_lv = R.id.view_recomment_lv;
+    public static final int view_tab_tip_view = R.id.view_tab_tip_view;
+    public static final int view_title = R.id.view_title;
+    public static final int view_viewpager_ll = R.id.view_viewpager_ll;
+    public static final int xiaoneng_tongzhi = R.id.xiaoneng_tongzhi;
+    public static final int xiaoneng_tongzhi_close = R.id.xiaoneng_tongzhi_close;
+    public static final int zixun_huang = R.id.zixun_huang;
+}
