@@ -2,7 +2,8 @@
  * Stand-in for the Gensee live/VOD SDK (vendor SDK, not served). It plays nothing: every recording
  * is a silent, blank 30-minute one with one document page at its start. The position runs with
  * the clock while playing (faster at a higher speed) and is reported each second; seeking,
- * pausing, resuming and stopping work as on a player. Callbacks arrive on the main thread.
+ * pausing, resuming and stopping work as on a player. Opening takes half a second. Callbacks
+ * arrive on the main thread.
  */
 package com.gensee.media;
 
@@ -95,7 +96,7 @@ public class VODPlayer {
         listener = l;
         stopTicking();
         position = 0;
-        handler.post(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (vod == null || vod.length() == 0) {
@@ -111,7 +112,7 @@ public class VODPlayer {
                 l.onPageSize(0, PAGE_WIDTH, PAGE_HEIGHT);
                 startTicking();
             }
-        });
+        }, 500);
     }
 
     public void pause() {

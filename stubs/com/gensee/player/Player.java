@@ -3,7 +3,7 @@
  * room's protocol inside the process, so the app's room code runs: joining (the room's members
  * are the players of this process joined to the same live id), a video and a blank document page
  * on air once joined, public chat through the bound chat views of every member, leaving and
- * release. Callbacks arrive on the main thread.
+ * release. Joining takes a second, like connecting to a room. Callbacks arrive on the main thread.
  */
 package com.gensee.player;
 
@@ -24,6 +24,7 @@ import java.util.Map;
 
 public class Player {
 
+    private static final long CONNECT_MS = 1000;
     /** Size of the blank document page that is on air in every room. */
     private static final int PAGE_WIDTH = 1280, PAGE_HEIGHT = 720;
 
@@ -52,12 +53,12 @@ public class Player {
             });
             return;
         }
-        post(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 enter(param.getLiveId(), param.getNickName());
             }
-        });
+        }, CONNECT_MS);
     }
 
     private void enter(String id, String nickName) {
