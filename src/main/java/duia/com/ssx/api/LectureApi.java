@@ -30,8 +30,8 @@ import java.util.Map;
  * {@link #SEND_FORGET_EMAIL}, {@link #FORGET_PASSWORD}, {@link #REQUEST_LECTURES},
  * {@link #REQUEST_VIDEO_LIST}, {@link #REQUEST_LIVING_INFO}, {@link #GET_LIVING_INFO},
  * {@link #GET_LIVING_LIST}, {@link #REQUEST_GROUP_INFO}, {@link #UPLOAD_AVATAR},
- * {@link #ADD_STUDY_COUNT}, {@link #SEND_QUESTION} (values 1001..1013, clear of the codes the
- * screens send themselves: 273, 345, 2384).</li>
+ * {@link #ADD_STUDY_COUNT}, {@link #SEND_QUESTION}, {@link #INTERVIEW_VIDEO_LIST}, {@link #SEND_CONSULT}
+ * (values 1001..1015, clear of the codes the screens send themselves: 273, 345, 2384).</li>
  * <li>{@code arg1} = the reply's {@code "state"}: {@link #STATE_OK} (0) = success; any other
  * value = the server refused, its {@code "stateInfo"} holds the reason to show (Chinese text).
  * {@link #NETWORK_ERROR} (-1) = no usable reply (no connection, HTTP status other than 200, or a
@@ -39,7 +39,8 @@ import java.util.Map;
  * <li>{@code arg2} = what the request was about, so one handler can tell replies apart: the
  * level id for the three living requests, the course id as an int for requestLectures /
  * requestVideoList ("24" gives 24), the step (1 or 2) for forgetPassword, the lecture id for
- * addStudyCount and sendQuestion, the user id for uploadAvatar; 0 otherwise.</li>
+ * addStudyCount and sendQuestion, the user id for uploadAvatar, the level id for
+ * getInterviewVideoList, the notice id for sendConsultRequest; 0 otherwise.</li>
  * <li>{@code obj} = the whole reply body as a String, also when the server refused (so
  * {@code stateInfo} can be read); null when {@code arg1 == NETWORK_ERROR}.</li>
  * </ul>
@@ -88,6 +89,11 @@ import java.util.Map;
  * <li>{@link #sendQuestion}: resInfo {@code {id, userId, courseId, lectureId, videoId, content,
  * date}}: the question as kept. Each user asks once per video. Refused: "用户不存在",
  * "讲座不存在", "问题不能为空", "该视频已提过问题".</li>
+ * <li>{@link #getInterviewVideoList}: array of {@code duia.com.ssx.bean.InterViewVideoList}
+ * (vid, videoId, videoName, interviewer, mark, gNum, isUp, image, uu, vu), the interview videos
+ * of the level.</li>
+ * <li>{@link #sendConsultRequest}: resInfo {@code {id, consultNum}}: the consult requests about
+ * the notice so far. Refused: "通知不存在".</li>
  * </ul>
  */
 public class LectureApi {
@@ -113,6 +119,8 @@ public class LectureApi {
     public static final int UPLOAD_AVATAR = 1011;
     public static final int ADD_STUDY_COUNT = 1012;
     public static final int SEND_QUESTION = 1013;
+    public static final int INTERVIEW_VIDEO_LIST = 1014;
+    public static final int SEND_CONSULT = 1015;
 
     private static final int TIMEOUT_MS = 15000;
 
@@ -182,6 +190,17 @@ public class LectureApi {
                              Handler handler) {
         post(SEND_QUESTION, lectureId, "video/question", params("userId", userId, "courseId", courseId,
                 "lectureId", String.valueOf(lectureId), "videoId", videoId, "content", content), handler);
+    }
+
+    /** Interview videos of a level, for the user. */
+    public void getInterviewVideoList(int id, int userId, Handler handler) {
+        post(INTERVIEW_VIDEO_LIST, id, "interview/videos",
+                params("id", String.valueOf(id), "userId", String.valueOf(userId)), handler);
+    }
+
+    /** Tells the backend the user asked about the notice htmlId. */
+    public void sendConsultRequest(int htmlId, Handler handler) {
+        post(SEND_CONSULT, htmlId, "appMsg/consult", params("id", String.valueOf(htmlId)), handler);
     }
 
     /** Uploads the avatar image file of the user. */
@@ -258,6 +277,36 @@ public class LectureApi {
     public static String postForm(String url, Map<String, String> params) throws IOException {
         return send(url, "application/x-www-form-urlencoded; charset=UTF-8",
                 formEncode(params).getBytes("UTF-8"));
+    }
+
+    /**
+     * POSTs the fields and files as multipart/form-data to a full URL (files as image/jpeg, each
+     * under its part name); returns the body of a 200 reply, null for any other status.
+     */
+    public static String postMultipart(String url, Map<String, String> fields, Map<String, File> files)
+            throws IOException {
+        String boundary = "----LectureApi" + System.currentTimeMillis();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (Map.Entry<String, String> e : fields.entrySet()) {
+            writeText(out, "--" + boundary + "\r\n"
+                    + "Content-Disposition: form-data; name=\"" + e.getKey() + "\"\r\n\r\n"
+                    + e.getValue() + "\r\n");
+        }
+        for (Map.Entry<String, File> e : files.entrySet()) {
+            writeText(out, "--" + boundary + "\r\n"
+                    + "Content-Disposition: form-data; name=\"" + e.getKey() + "\"; filename=\""
+                    + e.getValue().getName() + "\"\r\n"
+                    + "Content-Type: image/jpeg\r\n\r\n");
+            InputStream in = new FileInputStream(e.getValue());
+            try {
+                copy(in, out);
+            } finally {
+                in.close();
+            }
+            writeText(out, "\r\n");
+        }
+        writeText(out, "--" + boundary + "--\r\n");
+        return send(url, "multipart/form-data; boundary=" + boundary, out.toByteArray());
     }
 
     /** POSTs the bytes; returns the body of a 200 reply, null for any other status. */

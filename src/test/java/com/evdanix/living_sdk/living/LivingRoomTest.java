@@ -156,6 +156,10 @@ public class LivingRoomTest {
         assertEquals("com.garvador.jsssx.living.receiver", consult.getAction());
         assertEquals(1, consult.getIntExtra("receiver_operator", 0));
         assertEquals(room.livingVideo.getLayoutParams().height, consult.getIntExtra("margintop", 0));
+        // the later shell's live receiver opens its consult chat over this room
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(duia.com.ssx.activity.main.XNWebContentActivity.class.getName(),
+                shadowOf(room).getNextStartedActivity().getComponent().getClassName());
 
         room.onPublicMsg(0, "JC");
         waitUntil(() -> room.frame_ziliao.getVisibility() == View.VISIBLE);
@@ -256,5 +260,20 @@ public class LivingRoomTest {
         room.onBackPressed();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.view_leave).performClick();
         assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void theNicknameDialogOffersTheServersNicknameBeforeTheLiveScreen() throws Exception {
+        Intent intent = new Intent(app, NameDialogActivity.class).putExtra("USERID", 5).putExtra("LIVEID", 7002);
+        NameDialogActivity dialog = Robolectric.buildActivity(NameDialogActivity.class, intent).setup().get();
+        final android.widget.TextView shown = (android.widget.TextView) dialog.findViewById(R.id.tv_name);
+        waitUntil(() -> shown.getText().toString().startsWith("学员"));
+        assertTrue(dialog.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null));
+
+        dialog.findViewById(R.id.tv_positive).performClick();
+        Intent live = shadowOf(dialog).getNextStartedActivity();
+        assertEquals(duia.com.ssx.activity.main.LivingActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals(shown.getText().toString(), live.getStringExtra("NICKNAME"));
+        assertTrue(dialog.isFinishing());
     }
 }
