@@ -117,6 +117,10 @@ public class LivingRoomTest {
         waitUntil(() -> "[加微信, 刷单, 代考]".equals(room.mCache.getAsString("sensitiveString")));
         room.findViewById(R.id.img_kou1).performClick();
         waitUntil(() -> chatLines(chat).contains("小明: 1"));
+        // without a photo of the user the chat shows the app's round logo
+        final android.widget.ImageView photo = (android.widget.ImageView) room.findViewById(R.id.act_user_center_photo);
+        waitUntil(() -> photo.getDrawable() != null
+                && shadowOf(photo.getDrawable()).getCreatedFromResId() == R.drawable.re_round_logo);
     }
 
     @Test
