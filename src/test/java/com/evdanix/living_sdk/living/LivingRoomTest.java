@@ -222,7 +222,10 @@ public class LivingRoomTest {
         LivingSDKActivity room = joinedRoom(classLive());
         room.onBackPressed();
         assertTrue(room.isFinishing());
-        assertEquals("com.evdanix.app", shadowOf(room).getNextStartedActivity().getAction());
+        Intent back = shadowOf(room).getNextStartedActivity();
+        assertEquals("com.evdanix.app", back.getAction());
+        assertEquals(duia.com.ssx.activity.main.HomeActivity.class.getName(),
+                room.getPackageManager().resolveActivity(back, 0).activityInfo.name);
     }
 
     @Test
