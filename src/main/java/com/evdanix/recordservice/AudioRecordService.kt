@@ -15,6 +15,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
+import com.evdanix.app.pthbase.mvpbase.addComposite
 import java.util.concurrent.TimeUnit
 
 /**
@@ -98,8 +99,8 @@ class AudioRecordService : Service() {
      */
     @SuppressLint("CheckResult")
     private fun startRecording(examId:Long) {
-        //使用takeWhile操作符循环等待Activity与Service断开绑定后再开始录制
-        com.evdanix.app.pthbase.mvpbase.RxHelper.add(Observable.interval(0, 100, TimeUnit.MILLISECONDS)
+        //使用takeWhile操作符循环等待Activity与Service绑定后再开始录制
+        Observable.interval(0, 100, TimeUnit.MILLISECONDS)
                 .takeWhile { !bound }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -111,14 +112,14 @@ class AudioRecordService : Service() {
                         LogUtil.log("AudioRecordService","startRecording takeWhile onNext $t")
                     }
 
-                    // Fires on the first 100 ms tick where bound is false, so recording starts
-                    // only after the client unbinds.
+                    // Fires on the first 100 ms tick where bound is true, so recording starts
+                    // only once a client is bound and sees the start marker.
                     override fun onComplete() {
                         LogUtil.log("AudioRecordService","startRecording takeWhile onComplete")
                         // Runs on the main thread because of observeOn.
                         audioRecorder.start(examId)
                     }
-                }),disposables)
+                }).addComposite(disposables)
     }
 
     /**
@@ -140,7 +141,7 @@ class AudioRecordService : Service() {
      * @return flowable
      */
     fun getAudioDataFlowable(): Flowable<ByteArray> {
-        return audioRecorder.audioDataFlowable
+        return audioRecorder.audioFlowable
     }
 
     /**
@@ -150,12 +151,12 @@ class AudioRecordService : Service() {
      * @return timerDisposable
      */
     fun subscribeTimerSeconds(timerSecondsConsumer: Consumer<Long>): Disposable {
-        return audioRecorder.subscribeTimerSeconds(timerSecondsConsumer)
+        return audioRecorder.subscribeTicks(timerSecondsConsumer)
     }
 
 
     /**
-     * Setting bound enables rebroadcasting and holds off the start of recording.
+     * Setting bound enables rebroadcasting and lets a started recording begin.
      */
     override fun onBind(intent: Intent?): IBinder? {
         bound = true
