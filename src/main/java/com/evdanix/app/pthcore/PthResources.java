@@ -10,16 +10,27 @@ public class PthResources {
 
     public static final class Layout {
         public static final int fragment_pth = R.layout.fragment_pth;
+        public static final int pth_activity_practise = R.layout.pth_activity_practise;
         public static final int pth_dialog_ai_test_recommend = R.layout.pth_dialog_ai_test_recommend;
         public static final int pth_dialog_com_logistics = R.layout.pth_dialog_com_logistics;
         public static final int pth_dialog_fragment_firework_anim = R.layout.pth_dialog_fragment_firework_anim;
+        public static final int pth_dialog_loading_process_main = R.layout.pth_dialog_loading_process_main;
         public static final int pth_dialog_mock_alert_dialog = R.layout.pth_dialog_mock_alert_dialog;
         public static final int pth_dialog_register_recommend = R.layout.pth_dialog_register_recommend;
         public static final int pth_dialog_vip_recommend = R.layout.pth_dialog_vip_recommend;
+        public static final int pth_fragment_practise = R.layout.pth_fragment_practise;
         public static final int pth_item_details_zici = R.layout.pth_item_details_zici;
         public static final int pth_item_logistics = R.layout.pth_item_logistics;
+        public static final int pth_layout_practise_card_view = R.layout.pth_layout_practise_card_view;
+        public static final int pth_layout_practise_controller_button = R.layout.pth_layout_practise_controller_button;
+        public static final int pth_layout_practise_details_zici = R.layout.pth_layout_practise_details_zici;
+        public static final int pth_layout_practise_report_detail = R.layout.pth_layout_practise_report_detail;
+        public static final int pth_layout_practise_report_detail_zici = R.layout.pth_layout_practise_report_detail_zici;
+        public static final int pth_layout_practise_report_score_chart = R.layout.pth_layout_practise_report_score_chart;
+        public static final int pth_layout_practise_report_voice_chart = R.layout.pth_layout_practise_report_voice_chart;
         public static final int pth_layout_prime_break_through_item = R.layout.pth_layout_prime_break_through_item;
         public static final int pth_layout_pth_preview_details = R.layout.pth_layout_pth_preview_details;
+        public static final int pth_layout_report_detail_item = R.layout.pth_layout_report_detail_item;
         public static final int pth_past_exam_clearhistory_dialog = R.layout.pth_past_exam_clearhistory_dialog;
         public static final int pth_share_layout_4 = R.layout.pth_share_layout_4;
         public static final int pth_share_layout_5 = R.layout.pth_share_layout_5;
@@ -62,10 +73,34 @@ public class PthResources {
         public static final int prime_wave_exam_count = R.id.prime_wave_exam_count;
         public static final int prime_wave_exam_level = R.id.prime_wave_exam_level;
         public static final int prime_wave_exam_score = R.id.prime_wave_exam_score;
+        public static final int pth_btn_practise_report_detail_local_record = R.id.pth_btn_practise_report_detail_local_record;
+        public static final int pth_btn_practise_report_detail_mine_record = R.id.pth_btn_practise_report_detail_mine_record;
+        public static final int pth_container = R.id.pth_container;
         public static final int pth_fl_details_content = R.id.pth_fl_details_content;
+        public static final int pth_iv_face_1 = R.id.pth_iv_face_1;
+        public static final int pth_iv_face_2 = R.id.pth_iv_face_2;
+        public static final int pth_iv_face_3 = R.id.pth_iv_face_3;
+        public static final int pth_iv_face_4 = R.id.pth_iv_face_4;
+        public static final int pth_iv_face_5 = R.id.pth_iv_face_5;
+        public static final int pth_iv_practise_report_detail_local_record = R.id.pth_iv_practise_report_detail_local_record;
+        public static final int pth_iv_practise_report_detail_mine_record = R.id.pth_iv_practise_report_detail_mine_record;
+        public static final int pth_iv_record_loading = R.id.pth_iv_record_loading;
+        public static final int pth_iv_record_voice_loud = R.id.pth_iv_record_voice_loud;
+        public static final int pth_iv_record_voice_normal = R.id.pth_iv_record_voice_normal;
+        public static final int pth_iv_record_voice_small = R.id.pth_iv_record_voice_small;
+        public static final int pth_iv_report_detail_item_shengdiao = R.id.pth_iv_report_detail_item_shengdiao;
+        public static final int pth_iv_report_detail_item_shengmu = R.id.pth_iv_report_detail_item_shengmu;
+        public static final int pth_iv_report_detail_item_yunmu = R.id.pth_iv_report_detail_item_yunmu;
+        public static final int pth_ns_details_content = R.id.pth_ns_details_content;
+        public static final int pth_practice_toobar = R.id.pth_practice_toobar;
+        public static final int pth_practise_record_btn = R.id.pth_practise_record_btn;
+        public static final int pth_practise_vp_immediate = R.id.pth_practise_vp_immediate;
+        public static final int pth_rv_details_container = R.id.pth_rv_details_container;
         public static final int pth_rv_details_content = R.id.pth_rv_details_content;
+        public static final int pth_state_recording = R.id.pth_state_recording;
         public static final int pth_tv_cancel = R.id.pth_tv_cancel;
         public static final int pth_tv_cancle = R.id.pth_tv_cancle;
+        public static final int pth_tv_character = R.id.pth_tv_character;
         public static final int pth_tv_clear = R.id.pth_tv_clear;
         public static final int pth_tv_details_content = R.id.pth_tv_details_content;
         public static final int pth_tv_details_score = R.id.pth_tv_details_score;
@@ -73,11 +108,38 @@ public class PthResources {
         public static final int pth_tv_details_zici_character = R.id.pth_tv_details_zici_character;
         public static final int pth_tv_download = R.id.pth_tv_download;
         public static final int pth_tv_download_title = R.id.pth_tv_download_title;
+        public static final int pth_tv_error_msg = R.id.pth_tv_error_msg;
         public static final int pth_tv_message = R.id.pth_tv_message;
+        public static final int pth_tv_pinyin = R.id.pth_tv_pinyin;
+        public static final int pth_tv_practise_chart_score1 = R.id.pth_tv_practise_chart_score1;
+        public static final int pth_tv_practise_chart_score2 = R.id.pth_tv_practise_chart_score2;
+        public static final int pth_tv_practise_chart_score3 = R.id.pth_tv_practise_chart_score3;
+        public static final int pth_tv_practise_chart_score4 = R.id.pth_tv_practise_chart_score4;
+        public static final int pth_tv_practise_report_level = R.id.pth_tv_practise_report_level;
+        public static final int pth_tv_record_countdown_time = R.id.pth_tv_record_countdown_time;
+        public static final int pth_tv_record_failed = R.id.pth_tv_record_failed;
+        public static final int pth_tv_record_loading = R.id.pth_tv_record_loading;
+        public static final int pth_tv_record_normal = R.id.pth_tv_record_normal;
+        public static final int pth_tv_report_detail_item_character = R.id.pth_tv_report_detail_item_character;
+        public static final int pth_tv_report_detail_item_pinyin = R.id.pth_tv_report_detail_item_pinyin;
+        public static final int pth_tv_report_detail_item_shengdiao = R.id.pth_tv_report_detail_item_shengdiao;
+        public static final int pth_tv_report_detail_item_shengmu = R.id.pth_tv_report_detail_item_shengmu;
+        public static final int pth_tv_report_detail_item_yunmu = R.id.pth_tv_report_detail_item_yunmu;
         public static final int pth_tv_size = R.id.pth_tv_size;
         public static final int pth_tv_title = R.id.pth_tv_title;
+        public static final int pth_tv_voice_1 = R.id.pth_tv_voice_1;
+        public static final int pth_tv_voice_2 = R.id.pth_tv_voice_2;
+        public static final int pth_tv_voice_3 = R.id.pth_tv_voice_3;
+        public static final int pth_tv_voice_4 = R.id.pth_tv_voice_4;
+        public static final int pth_tv_voice_5 = R.id.pth_tv_voice_5;
+        public static final int pth_tv_voice_char_title = R.id.pth_tv_voice_char_title;
         public static final int pth_update_download = R.id.pth_update_download;
         public static final int pth_update_msg = R.id.pth_update_msg;
+        public static final int pth_v_practise_chart_bar1 = R.id.pth_v_practise_chart_bar1;
+        public static final int pth_v_practise_chart_bar2 = R.id.pth_v_practise_chart_bar2;
+        public static final int pth_v_practise_chart_bar3 = R.id.pth_v_practise_chart_bar3;
+        public static final int pth_v_practise_chart_bar4 = R.id.pth_v_practise_chart_bar4;
+        public static final int pth_view_record = R.id.pth_view_record;
         public static final int rv_logistics = R.id.rv_logistics;
         public static final int share_layout_4_defeated_ll = R.id.share_layout_4_defeated_ll;
         public static final int share_layout_4_defeated_tv = R.id.share_layout_4_defeated_tv;
@@ -116,14 +178,25 @@ public class PthResources {
     }
 
     public static final class Strings {
+        public static final int pth_lanvatia_error_0 = R.string.pth_lanvatia_error_0;
+        public static final int pth_lanvatia_error_1 = R.string.pth_lanvatia_error_1;
+        public static final int pth_lanvatia_error_2 = R.string.pth_lanvatia_error_2;
+        public static final int pth_lanvatia_error_3 = R.string.pth_lanvatia_error_3;
+        public static final int pth_lanvatia_error_4 = R.string.pth_lanvatia_error_4;
+        public static final int pth_lanvatia_error_5 = R.string.pth_lanvatia_error_5;
+        public static final int pth_lanvatia_error_6 = R.string.pth_lanvatia_error_6;
         public static final int pth_login_action = R.string.pth_login_action;
         public static final int pth_no_network = R.string.pth_no_network;
     }
 
     public static final class ColorRes {
+        public static final int colorMainThme = R.color.colorMainThme;
         public static final int font_color_333333 = R.color.font_color_333333;
         public static final int font_color_666666 = R.color.font_color_666666;
+        public static final int font_color_FF4B4B = R.color.font_color_FF4B4B;
+        public static final int font_color_FF564E = R.color.font_color_FF564E;
         public static final int font_color_FF574E = R.color.font_color_FF574E;
+        public static final int font_color_FFA613 = R.color.font_color_FFA613;
         public static final int pthcolor6 = R.color.pthcolor6;
         public static final int transparent = android.R.color.transparent;
         public static final int white = R.color.white;
@@ -161,6 +234,7 @@ public class PthResources {
         public static final int icon_vip_recommend = R.drawable.icon_vip_recommend;
         public static final int icon_vip_withno_logistics_left = R.drawable.icon_vip_withno_logistics_left;
         public static final int pth_header_refresh = R.drawable.pth_header_refresh;
+        public static final int pth_icon_report_detail_error = R.drawable.pth_icon_report_detail_error;
         public static final int pth_logistics_item_graycircle = R.drawable.pth_logistics_item_graycircle;
         public static final int pth_logistics_item_position = R.drawable.pth_logistics_item_position;
         public static final int pth_logistics_item_redcircle = R.drawable.pth_logistics_item_redcircle;

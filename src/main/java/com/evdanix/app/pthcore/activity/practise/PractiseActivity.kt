@@ -2,7 +2,7 @@ package com.evdanix.app.pthcore.activity.practise
 
 import android.os.Bundle
 import android.view.WindowManager
-import com.blankj.utilcode.util.x
+import com.blankj.utilcode.util.ToastUtils
 import com.lanvatia.EngineController
 import com.evdanix.app.pthcore.PthResources
 import com.statusbar.util.StatusBarUtils
@@ -31,13 +31,13 @@ class PractiseActivity : RxFragmentActivity() {
             if (examId == 0L ||
                     courseId == 0L ||
                     lectureId == 0L) {
-                x.a("数据缺失,请稍微再试!")
+                ToastUtils.showShort("数据缺失,请稍微再试!")
                 finish()
                 return
             }
-            supportFragmentManager.a()
-                    .a(PthResources.Id.pth_container, PractiseFragment.newInstance(examId, courseId, lectureId))
-                    .d()
+            supportFragmentManager.beginTransaction()
+                    .add(PthResources.Id.pth_container, PractiseFragment.newInstance(examId, courseId, lectureId))
+                    .commit()
         }
         startEvaluator()
     }

@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import com.blankj.utilcode.util.j
-import com.blankj.utilcode.util.x
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.evdanix.app.pthbase.mvpbase.BasicFragment
 import com.evdanix.app.pthcore.PthResources
 import com.evdanix.app.pthcore.activity.practise.adapter.PractisePagerAdapter
@@ -101,7 +101,7 @@ class PractiseFragment : BasicFragment(), PractiseContract.PractiseView {
                         when (it1) {
                             RecordStatus.normal, RecordStatus.failed -> startRecordingService()
                             RecordStatus.recording -> stopRecording()
-                            RecordStatus.loading -> x.a("正在获取测评成绩,请稍等!")
+                            RecordStatus.loading -> ToastUtils.showShort("正在获取测评成绩,请稍等!")
                             else -> {
                             }
                         }
@@ -113,7 +113,7 @@ class PractiseFragment : BasicFragment(), PractiseContract.PractiseView {
         super.onActivityCreated(savedInstanceState)
         presenter.loadArguments(arguments)
         presenter.loadData()
-        stateView.d()
+        stateView.showLoading()
     }
 
     override fun showContents(pthCardContents: List<PthCardContent>) {
@@ -125,7 +125,7 @@ class PractiseFragment : BasicFragment(), PractiseContract.PractiseView {
                     PractiseContentCardView(getActivityContext()!!)
                             .apply {
                                 setPractiseCardContent(it)
-                                LogUtil.log("PractiseFragment", "setExamData ${j.a(it.pthTitles)}")
+                                LogUtil.log("PractiseFragment", "setExamData ${GsonUtils.toJson(it.pthTitles)}")
                             }
                 }
                 .toList()
@@ -135,7 +135,7 @@ class PractiseFragment : BasicFragment(), PractiseContract.PractiseView {
                 .subscribe {
                     // The record button emits its status again only after the cards are set.
                     pagerAdapter.setCardViews(it)
-                    stateView.a()
+                    stateView.showContent()
                     view?.findViewById<PractiseRecordButton>(PthResources.Id.pth_practise_record_btn)
                             ?.emitStatus()
                 }
@@ -248,7 +248,7 @@ class PractiseFragment : BasicFragment(), PractiseContract.PractiseView {
     override fun showMessageAndExit(message: String?) {
         activity?.apply {
             message?.also {
-                x.a(it)
+                ToastUtils.showShort(it)
             }
             finish()
         }

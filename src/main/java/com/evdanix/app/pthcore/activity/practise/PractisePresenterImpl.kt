@@ -8,13 +8,13 @@ import com.lanvatia.AIEngine
 import com.lanvatia.EngineController
 import com.evdanix.app.pthbase.dao.PTHTitle
 import com.evdanix.app.pthbase.mvpbase.BasePresenter
-import com.evdanix.app.pthbase.mvpbase.DisposableUtil
+import com.evdanix.app.pthbase.mvpbase.addComposite
 import com.evdanix.app.pthcore.activity.practise.lanvatia.LanvatiaCompleteResult
 import com.evdanix.app.pthcore.activity.practise.lanvatia.LanvatiaResultError
-import com.evdanix.app.pthcore.activity.practise.bean.PractiseCardContent
 import com.evdanix.app.pthcore.activity.practise.lanvatia.PractiseReportBean
 import com.evdanix.app.pthcore.activity.practise.lanvatia.PractiseReportResult
-import com.evdanix.app.pthcore.activity.practise.util.PinyinAligner
+import com.evdanix.app.pthcore.activity.practise.lanvatia.PthCardContent
+import com.evdanix.app.pthcore.activity.practise.util.adjustCardContent
 import com.evdanix.app.pthcore.bean.BaseModle
 import com.evdanix.app.pthcore.bean.ExamGroupBeans
 import com.evdanix.app.pthcore.db.TitleDao
@@ -39,7 +39,7 @@ class PractisePresenterImpl<V : PractiseContract.PractiseView>(d: CompositeDispo
     private var courseId: Long = 0
     private var lectureId: Long = 0
 
-    private var cardList: MutableList<PractiseCardContent>? = null
+    private var cardList: MutableList<PthCardContent>? = null
     // 录音服务
     private lateinit var mAudioRecordService: AudioRecordService
     private var isRecording = false
@@ -64,16 +64,16 @@ class PractisePresenterImpl<V : PractiseContract.PractiseView>(d: CompositeDispo
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { view?.updateVolume(it) }
 
-        DisposableUtil.add(d1, d)
+        d1.addComposite(d)
 
         // 处理系统异常错误
         val d2 = errorCodePublish
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { checkSystemError() }
-                .map { LanvatiaResultError.getErrorMsg(it) }
-                .subscribe { view?.showErrorMsg(it) }
+                .map { LanvatiaResultError.errorCodeToResId(it) }
+                .subscribe { view?.showErrorMessage(it) }
 
-        DisposableUtil.add(d2, d)
+        d2.addComposite(d)
 
         // 处理弛声评测结果
         val d3 = lanvatiaResultPublish
@@ -83,7 +83,7 @@ class PractisePresenterImpl<V : PractiseContract.PractiseView>(d: CompositeDispo
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { goToNextPage() }
 
-        DisposableUtil.add(d3, d)
+        d3.addComposite(d)
     }
 
     private val connection = object : ServiceConnection {
@@ -114,19 +114,19 @@ class PractisePresenterImpl<V : PractiseContract.PractiseView>(d: CompositeDispo
                         }
                     }
 
-            DisposableUtil.add(d1, d)
+            d1.addComposite(d)
 
             // it is seconds elapsed. With a countdown of 60 and it = 45 the view shows 15. Every
-            // tick past 60 calls onRecordEnd again.
+            // tick past 60 calls stopRecording again.
             val d2 = mAudioRecordService.subscribeTimerSeconds {
                 if (it <= countDownTimeLength) {
-                    view?.updateCountDown((countDownTimeLength - it).toInt())
+                    view?.updateCountDownTime((countDownTimeLength - it).toInt())
                 } else {
-                    view?.onRecordEnd()
+                    view?.stopRecording()
                 }
             }
 
-            DisposableUtil.add(d2, d)
+            d2.addComposite(d)
         }
     }
 
@@ -189,7 +189,7 @@ class PractisePresenterImpl<V : PractiseContract.PractiseView>(d: CompositeDispo
         }
     }
 
-    override fun loadHomeworkList() {
+    override fun loadData() {
         val d = MandarinApi.getService().getHomeworkList(examId.toInt(), courseId.toInt(), lectureId.toInt())
                 .map(ExamGroupMapper())
                 .doOnNext {
@@ -210,17 +210,17 @@ class PractisePresenterImpl<V : PractiseContract.PractiseView>(d: CompositeDispo
                     // This runs on both completion and error, before the subscriber's callbacks.
                     // If the error comes before cardList is set, both messages appear.
                     if (cardList == null || cardList!!.isEmpty()) {
-                        view?.showMessage("数据异常,请检查后再试!")
+                        view?.showMessageAndExit("数据异常,请检查后再试!")
                     }
                 }
                 .subscribe({
-                    view?.showCards(cardList!!)
-                    view?.updateCountDown(getCountDownTime())
+                    view?.showContents(cardList!!)
+                    view?.updateCountDownTime(getCountDownTime())
                 }, {
-                    view?.showMessage("网络异常,请检查后再试!")
+                    view?.showMessageAndExit("网络异常,请检查后再试!")
                 })
 
-        DisposableUtil.add(d, compositeDisposable)
+        d.addComposite(compositeDisposable)
     }
 
     private class NonEmptyTitleFilter : Predicate<List<PTHTitle>> {
@@ -229,9 +229,9 @@ class PractisePresenterImpl<V : PractiseContract.PractiseView>(d: CompositeDispo
         }
     }
 
-    private class ContentCardMapper : Function<List<PTHTitle>, PractiseCardContent> {
-        override fun apply(t: List<PTHTitle>): PractiseCardContent {
-            return PractiseCardContent(t)
+    private class ContentCardMapper : Function<List<PTHTitle>, PthCardContent> {
+        override fun apply(t: List<PTHTitle>): PthCardContent {
+            return PthCardContent(t)
         }
     }
 
@@ -251,27 +251,27 @@ class PractisePresenterImpl<V : PractiseContract.PractiseView>(d: CompositeDispo
             if (report?.beans?.size ?: 0 > 0) {
                 view?.showReport(report!!)
             } else {
-                view?.showMessage("测评失败,请检查您的网络连接是否正常!")
+                view?.showMessageAndExit("测评失败,请检查您的网络连接是否正常!")
             }
         } else {
-            view?.resetRecordingView()
-            view?.updateCountDown(getCountDownTime())
+            view?.goToNextPage()
+            view?.updateCountDownTime(getCountDownTime())
         }
     }
 
-    private fun saveLanvatiaResult(result: LanvatiaCompleteResult): PractiseCardContent {
+    private fun saveLanvatiaResult(result: LanvatiaCompleteResult): PthCardContent {
         LogUtil.log("PractisePresenterImpl", "saveLanvatiaResult")
         val content = cardList!![currentIndex]
         content.lanvatiaCompleteResult = result
         return content
     }
 
-    private fun fillLanvatiaResult(card: PractiseCardContent) {
+    private fun fillLanvatiaResult(card: PthCardContent) {
         // Any exception from alignment or report building is swallowed, so the stream stays
         // subscribed and the page still advances. The card keeps its raw result but adds no report
         // entry.
         try {
-            val render = PinyinAligner.adjustCardContent(card)
+            val render = adjustCardContent(card)
             // add result item
             if (report != null) {
                 report?.addReport(PractiseReportBean(render.contentId, render.type, render.lanvatiaCompleteResult!!))
@@ -292,11 +292,11 @@ class PractisePresenterImpl<V : PractiseContract.PractiseView>(d: CompositeDispo
         this.currentIndex = currentIndex
     }
 
-    override fun getCurrentIndex(): Int {
+    override fun getCurrentPosition(): Int {
         return currentIndex
     }
 
-    override fun getCurrentContentId(): Long {
+    override fun getExamId(): Long {
         // This guards against currentIndex moving past the last card after the final result.
         return if (currentIndex < cardList!!.size) {
             cardList?.get(currentIndex)?.contentId ?: 0
@@ -305,7 +305,7 @@ class PractisePresenterImpl<V : PractiseContract.PractiseView>(d: CompositeDispo
         }
     }
 
-    override fun initArguments(arguments: Bundle?) {
+    override fun loadArguments(arguments: Bundle?) {
         this.examId = arguments?.getLong("examId", 0) ?: 0
         this.courseId = arguments?.getLong("courseId", 0) ?: 0
         this.lectureId = arguments?.getLong("lectureId", 0) ?: 0
@@ -322,7 +322,7 @@ class PractisePresenterImpl<V : PractiseContract.PractiseView>(d: CompositeDispo
 
         // Evaluation is not started when the current card has no reference text.
         if (refText.isBlank()) {
-            view?.showMessage("数据异常,请检查您的网络连接是否正常!")
+            view?.showMessageAndExit("数据异常,请检查您的网络连接是否正常!")
             return
         }
         LogUtil.log("PractisePresenterImpl", "startEngine refText $refText")
@@ -332,11 +332,11 @@ class PractisePresenterImpl<V : PractiseContract.PractiseView>(d: CompositeDispo
 
         val errorCode = ByteArray(64)
 
-        val retVal = AIEngine.aiengine_start(EngineController.getEngineHandle(), coreCfg, errorCode, callback, view?.getEngineParam())
+        val retVal = AIEngine.aiengine_start(EngineController.getEngineHandle(), coreCfg, errorCode, callback, view?.getActivityContext())
 
         // -1 means the engine did not start. 0 means it started and filled errorCode.
         if (retVal == -1) {
-            view?.showMessage("语音引擎启动失败,请检查您的网络连接是否正常!")
+            view?.showMessageAndExit("语音引擎启动失败,请检查您的网络连接是否正常!")
         } else if (retVal == 0) {
             // The engine writes a zero-terminated string, so only the bytes before the first zero
             // are read.
@@ -362,7 +362,7 @@ class PractisePresenterImpl<V : PractiseContract.PractiseView>(d: CompositeDispo
         if (isRecording()) {
             if (mAudioRecordService.isRecording) {
                 LogUtil.log("PractisePresenterImpl", "checkOnSystemError run")
-                view?.onRecordEnd()
+                view?.stopRecording()
             }
         }
     }

@@ -9,45 +9,45 @@ import com.trello.rxlifecycle2.components.support.RxFragmentActivity
 /**
  * 语音有关的业务
  */
-internal class AudioContract {
+class AudioContract {
 
     /**
-     * getHostActivity returns null once the fragment is detached.
+     * getRxActivity returns null once the fragment is detached.
      */
     interface PractiseReportAudioView : MvpView {
 
-        fun getHostActivity(): RxFragmentActivity?
+        fun getRxActivity(): RxFragmentActivity?
 
-        fun onPlayStatusChanged(playStatus: AudioPlayer.PlayState)
+        fun updatePlayStatus(playStatus: AudioPlayer.PlayState)
     }
 
     interface PractiseReportAudioPresenter<V : PractiseReportAudioView> : MvpPresenter<V> {
 
-        fun resumePlayback()
-
-        fun pausePlayback()
-
-        fun cancelPlayback()
-
-        fun stopPlayback()
-
-        fun releasePlayer()
-
-        /**
-         * playAudio treats an empty result as "no recording for this item".
-         */
-        fun filterSources(sources: List<AudioSource>): List<AudioSource>
+        var playState: AudioPlayer.PlayState
 
         /**
          * 准备好了再回调
          */
-        fun whenReady(action: () -> Unit)
+        fun playLocalAudio(playLocalAudioFun: () -> Unit)
+
+        /**
+         * playAudio treats an empty result as "no recording for this item".
+         */
+        fun filterValidSources(localAudioSources: MutableList<AudioSource>): MutableList<AudioSource>
 
         /**
          * Callers load new sources before reassigning the current play button.
          */
-        fun setAudioSources(sources: List<AudioSource>)
+        fun playAudioSources(audioSources: List<AudioSource>)
 
-        fun getPlayStatus(): AudioPlayer.PlayState
+        fun stopAudio()
+
+        fun initAudioService()
+
+        fun releaseAudioService()
+
+        fun bindAudioService()
+
+        fun unbindAudioService()
     }
 }

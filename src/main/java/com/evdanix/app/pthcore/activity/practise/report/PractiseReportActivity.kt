@@ -19,9 +19,9 @@ internal class PractiseReportActivity : RxFragmentActivity() {
         if (savedInstanceState == null) {
             // The cast is to a non-null type, so a missing "result" extra throws here.
             val result = intent?.getSerializableExtra("result") as PractiseReportResult
-            supportFragmentManager.a()
-                .a(R.id.pth_container, PractiseReportFragment.newInstance(result))
-                .d()
+            supportFragmentManager.beginTransaction()
+                .add(R.id.pth_container, PractiseReportFragment.newInstance(result))
+                .commit()
         }
     }
 }

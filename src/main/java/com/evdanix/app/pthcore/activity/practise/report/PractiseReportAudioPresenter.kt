@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
 import android.os.IBinder
-import com.blankj.utilcode.util.x
+import com.blankj.utilcode.util.ToastUtils
 import com.evdanix.app.pthbase.mvpbase.BasePresenter
 import com.evdanix.app.pthcore.bean.PackageBean
 import com.evdanix.app.pthcore.consultation.GiftDisplayFlag
@@ -19,11 +19,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import java.io.Serializable
 
-class PractiseReportAudioPresenter<V : PractiseReportAudioContract.PractiseReportAudioView>
+class PractiseReportAudioPresenter<V : AudioContract.PractiseReportAudioView>
 (
         compositeDisposable: CompositeDisposable,
         val sourceType: Int
-) : BasePresenter<V>(compositeDisposable), PractiseReportAudioContract.PractiseReportAudioPresenter<V> {
+) : BasePresenter<V>(compositeDisposable), AudioContract.PractiseReportAudioPresenter<V> {
     /**
      * Stays STOPED until the bound service reports a state for this sourceType.
      */
@@ -44,7 +44,7 @@ class PractiseReportAudioPresenter<V : PractiseReportAudioContract.PractiseRepor
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                     {
-                        view?.setPlayState(it)
+                        view?.updatePlayStatus(it)
                     })
         }
 
@@ -62,15 +62,15 @@ class PractiseReportAudioPresenter<V : PractiseReportAudioContract.PractiseRepor
     //1:checkUpdate; 2:onFailure; else:ok
     override fun playLocalAudio(playLocalAudioFun: () -> Unit) {
         // Once the flag is set, the update check is skipped and playback starts at once.
-        if (GiftDisplayFlag.isEnabled) {
+        if (GiftDisplayFlag.isEnabled()) {
             playLocalAudioFun.invoke()
         } else {
-            PackageUpdater.getInstance().checkUpdate(view?.getActivity(), 1,object : PackageUpdater.UpdateCallback {
+            PackageUpdater.getInstance().checkUpdate(view?.getRxActivity(), 1,object : PackageUpdater.UpdateCallback {
                 override fun onResult(isUpdate: Int, bean: PackageBean?) {
                     when(isUpdate) {
                         1 -> {
                             LogUtil.log("PractiseReportAudioPresenterImpl","checkLocalAudioIsUpdate isUpdate $isUpdate")
-                            val updateDialog = PackageUpdateDialog(view?.getActivity()!!, bean!!, 1).apply {
+                            val updateDialog = PackageUpdateDialog(view?.getRxActivity()!!, bean!!, 1).apply {
                                 listener = object : PackageUpdateDialog.UpdateResultListener {
                                     override fun onResult(isUpdate: Boolean) {
                                         LogUtil.log("PractiseReportAudioPresenterImpl","checkLocalAudioIsUpdate isUpdate $isUpdate play")
@@ -78,7 +78,7 @@ class PractiseReportAudioPresenter<V : PractiseReportAudioContract.PractiseRepor
                                         // successful update. The flag is then set so later calls
                                         // skip the check.
                                         if (isUpdate) {
-                                            GiftDisplayFlag.isEnabled = isUpdate
+                                            GiftDisplayFlag.setEnabled(isUpdate)
                                             playLocalAudioFun.invoke()
                                         }
                                     }
@@ -87,13 +87,13 @@ class PractiseReportAudioPresenter<V : PractiseReportAudioContract.PractiseRepor
                             updateDialog.show()
                         }
                         2 -> {
-                            x.a("网络异常,请检查网络后再试!")
+                            ToastUtils.showShort("网络异常,请检查网络后再试!")
                         }
                         else -> {
                             LogUtil.log("PractiseReportAudioPresenterImpl","checkLocalAudioIsUpdate isUpdate $isUpdate play")
                             // Any result other than 1 or 2 counts as up to date. The flag is set
                             // so later calls play without checking again.
-                            GiftDisplayFlag.isEnabled = true
+                            GiftDisplayFlag.setEnabled(true)
                             playLocalAudioFun.invoke()
                         }
                     }
@@ -112,7 +112,7 @@ class PractiseReportAudioPresenter<V : PractiseReportAudioContract.PractiseRepor
 
     override fun playAudioSources(audioSources: List<AudioSource>) {
         // When no view is attached this does nothing.
-        val activity = view?.getActivity() ?: return
+        val activity = view?.getRxActivity() ?: return
         val audioPlayService = Intent(activity, AudioPlayService::class.java).apply {
             action = "com.evdanix.app.putonghua.audio.ACTION_PLAY"
             // The list must be Serializable at runtime, or this cast throws ClassCastException.
@@ -125,7 +125,7 @@ class PractiseReportAudioPresenter<V : PractiseReportAudioContract.PractiseRepor
 
 
     override fun stopAudio() {
-        val activity = view?.getActivity() ?: return
+        val activity = view?.getRxActivity() ?: return
         val audioPlayService = Intent(activity, AudioPlayService::class.java).apply {
             action = "com.evdanix.app.putonghua.audio.ACTION_STOP"
             putExtra("audioSourcesType", sourceType)
@@ -134,7 +134,7 @@ class PractiseReportAudioPresenter<V : PractiseReportAudioContract.PractiseRepor
     }
 
     override fun initAudioService() {
-        val activity = view?.getActivity() ?: return
+        val activity = view?.getRxActivity() ?: return
         val audioPlayService = Intent(activity, AudioPlayService::class.java).apply {
             action = "com.evdanix.app.putonghua.audio.ACTION_INIT"
         }
@@ -145,7 +145,7 @@ class PractiseReportAudioPresenter<V : PractiseReportAudioContract.PractiseRepor
     }
 
     override fun releaseAudioService() {
-        val activity = view?.getActivity() ?: return
+        val activity = view?.getRxActivity() ?: return
         val audioPlayService = Intent(activity, AudioPlayService::class.java)
         // A bound service is not destroyed by stopService alone, so it is both stopped and
         // unbound.
@@ -154,7 +154,7 @@ class PractiseReportAudioPresenter<V : PractiseReportAudioContract.PractiseRepor
     }
 
     override fun bindAudioService() {
-        val activity = view?.getActivity() ?: return
+        val activity = view?.getRxActivity() ?: return
         val audioPlayService = Intent(activity, AudioPlayService::class.java)
         activity.bindService(audioPlayService, audioServiceConnection, Context.BIND_AUTO_CREATE)
     }
@@ -162,7 +162,7 @@ class PractiseReportAudioPresenter<V : PractiseReportAudioContract.PractiseRepor
     override fun unbindAudioService() {
         // Stops playback for this sourceType before unbinding.
         stopAudio()
-        val activity = view?.getActivity() ?: return
+        val activity = view?.getRxActivity() ?: return
         val audioPlayService = Intent(activity, AudioPlayService::class.java)
         // unbindService throws IllegalArgumentException if this connection is not currently bound.
         activity.unbindService(audioServiceConnection)

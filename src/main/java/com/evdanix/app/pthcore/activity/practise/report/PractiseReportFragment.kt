@@ -8,8 +8,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.core.widget.NestedScrollView
-import com.blankj.utilcode.util.t
-import com.blankj.utilcode.util.x
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.evdanix.app.pthbase.mvpbase.BasicFragment
 import com.evdanix.app.pthcore.R
 import com.evdanix.app.pthcore.activity.practise.lanvatia.LanvatiaResultDetail
@@ -58,10 +58,10 @@ internal class PractiseReportFragment : BasicFragment(), AudioContract.PractiseR
             presenter.showGuideOnce(guideView, position)
         }
 
-        override fun onDetailClicked(lanvatiaResultDetail: LanvatiaResultDetail, mineAudioSource: AudioSource, localAudioSource: AudioSource) {
-            // Playback is paused first so list audio does not keep running behind the detail
+        override fun onDetailRecordClick(lanvatiaResultDetail: LanvatiaResultDetail, mineAudioSource: AudioSource, localAudioSource: AudioSource) {
+            // Playback is stopped first so list audio does not keep running behind the detail
             // dialog.
-            audioPresenter.pausePlayback()
+            audioPresenter.stopAudio()
             PractiseReportDetailFragment
                 .newInstance(lanvatiaResultDetail, mineAudioSource, localAudioSource)
                 .show(childFragmentManager, PractiseReportFragment.javaClass.simpleName)
@@ -78,7 +78,7 @@ internal class PractiseReportFragment : BasicFragment(), AudioContract.PractiseR
         override fun onLocalRecordClick(localAudioSources: List<AudioSource>, iv: ImageView) {
             // Standard readings wait until the audio presenter reports ready; the user's own
             // recordings start at once.
-            audioPresenter.whenReady {
+            audioPresenter.playLocalAudio {
                 val tag = iv.tag as String
                 playAudio(localAudioSources, tag, "抱歉,该项没有标准范读!") {
                     playButton = iv
@@ -97,7 +97,7 @@ internal class PractiseReportFragment : BasicFragment(), AudioContract.PractiseR
      */
     var playButton: ImageView? = null
 
-    override fun getHostActivity(): RxFragmentActivity? {
+    override fun getRxActivity(): RxFragmentActivity? {
         return activity as RxFragmentActivity?
     }
 
@@ -111,16 +111,16 @@ internal class PractiseReportFragment : BasicFragment(), AudioContract.PractiseR
 
     override fun onResume() {
         super.onResume()
-        // Playback resumes only when isFirstRun() returns true.
+        // The play service is started and bound only when isFirstRun() returns true.
         if (presenter.isFirstRun()) {
-            audioPresenter.resumePlayback()
+            audioPresenter.initAudioService()
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Playback is stopped while both presenters still hold this view.
-        audioPresenter.stopPlayback()
+        audioPresenter.releaseAudioService()
         presenter.detachView()
         audioPresenter.detachView()
     }
@@ -157,8 +157,8 @@ internal class PractiseReportFragment : BasicFragment(), AudioContract.PractiseR
     override fun showResultItem(practiseReportBean: PractiseReportBean) {
         val container = requireView().findViewById<LinearLayout>(R.id.pth_details_container)
         // Throws if the fragment is no longer attached to an activity.
-        val itemView = PractiseReportDetailView(getHostActivity()!!)
-        itemView.setData(practiseReportBean, callbacks)
+        val itemView = PractiseReportDetailView(getRxActivity()!!)
+        itemView.bind(practiseReportBean, callbacks)
         container.addView(itemView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
     }
 
@@ -168,12 +168,12 @@ internal class PractiseReportFragment : BasicFragment(), AudioContract.PractiseR
             // 底边框位置
             val locations = IntArray(2)
             requireView().findViewById<PractiseVoiceChart>(R.id.pth_practise_voice_chart2).getLocationOnScreen(locations)
-            // The screen y of the second voice chart's top edge plus t.a(18f) is the scroll
+            // The screen y of the second voice chart's top edge plus 18 dp is the scroll
             // target.
-            val viewBottom = locations[1] + t.a(18f)
+            val viewBottom = locations[1] + SizeUtils.dp2px(18f)
 
-            requireView().findViewById<NestedScrollView>(R.id.pth_practise_report_sv).d(viewBottom)
-            requireView().findViewById<NestedScrollView>(R.id.pth_practise_report_sv).b(0, viewBottom)
+            requireView().findViewById<NestedScrollView>(R.id.pth_practise_report_sv).fling(viewBottom)
+            requireView().findViewById<NestedScrollView>(R.id.pth_practise_report_sv).smoothScrollTo(0, viewBottom)
         }, 500)
 
         requireView().findViewById<NestedScrollView>(R.id.pth_practise_report_sv).postDelayed({
@@ -194,7 +194,7 @@ internal class PractiseReportFragment : BasicFragment(), AudioContract.PractiseR
             builder.setClickThrough(false)
             builder.setListener(object : GuideBuilder.GuideListener {
                 override fun onStepShown() {
-                    requireView().findViewById<NestedScrollView>(R.id.pth_practise_report_sv).b(View.FOCUS_UP)
+                    requireView().findViewById<NestedScrollView>(R.id.pth_practise_report_sv).fullScroll(View.FOCUS_UP)
                 }
 
                 override fun onDismiss() {
@@ -207,17 +207,17 @@ internal class PractiseReportFragment : BasicFragment(), AudioContract.PractiseR
             options.setGravity(48)
 
             if (position != 1) {
-                options.setOffsetX(-t.a(18f))
-                options.setOffsetY(t.a(2f))
+                options.setOffsetX(-SizeUtils.dp2px(18f))
+                options.setOffsetY(SizeUtils.dp2px(2f))
             } else {
-                options.setOffsetX(-t.a(12f))
-                options.setOffsetY(-t.a(3f))
+                options.setOffsetX(-SizeUtils.dp2px(12f))
+                options.setOffsetY(-SizeUtils.dp2px(3f))
             }
 
             builder.addStep(options)
             val guide = builder.build()
             guide.isCancelable = true
-            guide.show(getHostActivity())
+            guide.show(getRxActivity())
         }, 1500)
     }
 
@@ -225,18 +225,18 @@ internal class PractiseReportFragment : BasicFragment(), AudioContract.PractiseR
      * 播放录音
      */
     private fun playAudio(sources: List<AudioSource>, tag: String, emptyMessage: String, onPlay: () -> Unit) {
-        val filtered = audioPresenter.filterSources(sources)
+        val filtered = audioPresenter.filterValidSources(sources.toMutableList())
         // An empty filtered list means this item has nothing to play, so only the message is
         // given.
         if (filtered.isEmpty()) {
             // 没有录音的话给一个提示
-            x.a(emptyMessage)
+            ToastUtils.showShort(emptyMessage)
             return
         }
 
         // No earlier item: nothing to reset, just load the sources and remember the icon.
         if (playButton?.tag == null) {
-            audioPresenter.setAudioSources(filtered)
+            audioPresenter.playAudioSources(filtered)
             // 之前没有点击过，这一次才会真正的播放
             onPlay.invoke()
             return
@@ -244,22 +244,22 @@ internal class PractiseReportFragment : BasicFragment(), AudioContract.PractiseR
 
         // Same item while playing acts as a toggle to pause. Same item while not playing falls
         // through and reloads its sources.
-        if (playButton?.tag == tag && audioPresenter.getPlayStatus() == AudioPlayer.PlayState.PLAYING) {
-            audioPresenter.pausePlayback()
+        if (playButton?.tag == tag && audioPresenter.playState == AudioPlayer.PlayState.PLAYING) {
+            audioPresenter.stopAudio()
             onPlay.invoke()
             return
         }
 
         // 先重置之前的播放按钮，再换内容
         resetPlayIcon()
-        audioPresenter.setAudioSources(filtered)
+        audioPresenter.playAudioSources(filtered)
         onPlay.invoke()
     }
 
     /**
      * 播放状态变更
      */
-    override fun onPlayStatusChanged(playStatus: AudioPlayer.PlayState) {
+    override fun updatePlayStatus(playStatus: AudioPlayer.PlayState) {
         // Status changes with no item selected are dropped.
         val anchor = playButton ?: return
         val mine = (anchor.tag as String).startsWith("mine")
@@ -297,9 +297,9 @@ internal class PractiseReportFragment : BasicFragment(), AudioContract.PractiseR
     }
 
     override fun showError(message: String?) {
-        // The host is finished even when message is null; x.a runs only for a non-null message.
-        getHostActivity()?.run {
-            message?.let { x.a(it) }
+        // The host is finished even when message is null; the toast shows only for a non-null message.
+        getRxActivity()?.run {
+            message?.let { ToastUtils.showShort(it) }
             finish()
         }
     }

@@ -7,9 +7,9 @@ import com.evdanix.app.pthcore.activity.practise.lanvatia.PractiseReportResult
 import com.evdanix.app.pthcore.api.MandarinApi
 import com.evdanix.app.pthcore.init.AppConfig
 import com.evdanix.app.pthcore.utils.TimeUtils
-import com.evdanix.library.util.PrefsUtils
+import com.evdanix.app.pthcore.utils.UserUtils
+import com.evdanix.library.utils.PrefsUtils
 import com.evdanix.tool_core.utils.LogUtil
-import com.evdanix.user.UserHelper
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.math.BigDecimal
@@ -68,7 +68,7 @@ class PractiseReportPresenter<V : PractiseReportContract.View2>
         }
         view?.showOverallScores((totalAccuracy / totalScores).toInt(), (pronScores / totalScores), (tonesScores / totalScores), (fluencyOverall / totalScores))
         view?.showScores((volumeScores / totalScores), (fluencySpeedScores / totalScores))
-        saveLectureFractionRecord(result.lectureId, result.courseId, UserHelper.getUserId(), totalAccuracy / totalScores)
+        saveLectureFractionRecord(result.lectureId, result.courseId, UserUtils.getUserId().toLong(), totalAccuracy / totalScores)
     }
 
     override fun showGuideOnce(guideView: View, viewId: Int) {

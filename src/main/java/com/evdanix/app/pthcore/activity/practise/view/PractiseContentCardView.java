@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.SizeUtils;
 import com.evdanix.app.pthbase.dao.PTHTitle;
 import com.evdanix.app.pthcore.PthResources;
 import com.evdanix.app.pthcore.activity.practise.lanvatia.PthCardContent;
@@ -75,19 +75,19 @@ public class PractiseContentCardView extends FrameLayout {
             detailsContainer.setVisibility(VISIBLE);
             detailsScrollView.setVisibility(GONE);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.leftMargin = t.a(13);
-            params.rightMargin = t.a(13);
-            params.topMargin = t.a(30);
-            params.bottomMargin = t.a(30);
+            params.leftMargin = SizeUtils.dp2px(13);
+            params.rightMargin = SizeUtils.dp2px(13);
+            params.topMargin = SizeUtils.dp2px(30);
+            params.bottomMargin = SizeUtils.dp2px(30);
             detailsRecyclerView.setLayoutParams(params);
         } else if (contentType == 2) {
             detailsContainer.setVisibility(VISIBLE);
             detailsScrollView.setVisibility(GONE);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.leftMargin = t.a(21);
-            params.rightMargin = t.a(21);
-            params.topMargin = t.a(33);
-            params.bottomMargin = t.a(33);
+            params.leftMargin = SizeUtils.dp2px(21);
+            params.rightMargin = SizeUtils.dp2px(21);
+            params.topMargin = SizeUtils.dp2px(33);
+            params.bottomMargin = SizeUtils.dp2px(33);
             detailsRecyclerView.setLayoutParams(params);
         } else if (contentType == 3) {
             detailsContainer.setVisibility(GONE);
@@ -180,7 +180,7 @@ public class PractiseContentCardView extends FrameLayout {
             // Example with 5 columns: positions 0-4 are row 0 (normal), 5-9 are row 1
             // (highlighted), and 10-14 are row 0 again.
             boolean isHighlight = row > 0;
-            holder.c(PthResources.Id.pth_tv_details_zici_character, isHighlight ? highlightColor : normalColor);
+            holder.setTextColor(PthResources.Id.pth_tv_details_zici_character, isHighlight ? highlightColor : normalColor);
         }
     }
 

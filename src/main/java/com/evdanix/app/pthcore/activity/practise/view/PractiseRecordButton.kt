@@ -6,9 +6,11 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.evdanix.app.pthcore.PthResources
-import com.i.a.b_2
-import com.i.a.c_2
-import com.i.a.i
+import com.jakewharton.rxbinding2.view.RxView
+import com.nineoldandroids.animation.Animator
+import com.nineoldandroids.animation.AnimatorListenerAdapter
+import com.nineoldandroids.animation.AnimatorSet
+import com.nineoldandroids.animation.ObjectAnimator
 import io.reactivex.subjects.PublishSubject
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
@@ -22,7 +24,7 @@ class PractiseRecordButton @JvmOverloads constructor(
     private var viewCache: HashMap<Int, View>? = null
     private val clickSubject = PublishSubject.create<RecordStatus>()
     private var status: RecordStatus = RecordStatus.normal
-    private var loadingAnimator: i? = null
+    private var loadingAnimator: ObjectAnimator? = null
 
     /**
      * Emits the status as it was when the click came in, so subscribers decide the next state
@@ -89,13 +91,13 @@ class PractiseRecordButton @JvmOverloads constructor(
     private fun initViews() {
         addView(View.inflate(context, PthResources.Layout.pth_layout_practise_controller_button, null))
         //旋转动画
-        val rotate = i.a(getChildView(PthResources.Id.pth_iv_record_loading), "rotation", 0f, 360f)
-        rotate.b(1000L)
-        rotate.a(-1)
-        rotate.b(1)
-        rotate.a()
+        val rotate = ObjectAnimator.ofFloat(getChildView(PthResources.Id.pth_iv_record_loading), "rotation", 0f, 360f)
+        rotate.setDuration(1000L)
+        rotate.setRepeatCount(-1)
+        rotate.setRepeatMode(1)
+        rotate.start()
         //按钮
-        com.jakewharton.rxbinding2.a.a_2.a(getChildView(PthResources.Id.pth_view_record)).throttleFirst(1000, TimeUnit.MILLISECONDS)
+        RxView.clicks(getChildView(PthResources.Id.pth_view_record)).throttleFirst(1000, TimeUnit.MILLISECONDS)
             .subscribe {
                 clickSubject.onNext(status)
             }
@@ -111,17 +113,17 @@ class PractiseRecordButton @JvmOverloads constructor(
         if (animate) {
             showStateViews()
         } else {
-            val scaleX = i.a(getChildView(PthResources.Id.pth_view_record), "scaleX", 1.0f, 1.2f, 1.0f)
-            val scaleY = i.a(getChildView(PthResources.Id.pth_view_record), "scaleY", 1.0f, 1.2f, 1.0f)
-            val animation = c_2()
-            animation.a(scaleX).a(scaleY)
-            animation.b(700L)
-            animation.a(object : b_2() {
-                override fun a(animation: com.i.a.a_2?) {
+            val scaleX = ObjectAnimator.ofFloat(getChildView(PthResources.Id.pth_view_record), "scaleX", 1.0f, 1.2f, 1.0f)
+            val scaleY = ObjectAnimator.ofFloat(getChildView(PthResources.Id.pth_view_record), "scaleY", 1.0f, 1.2f, 1.0f)
+            val animation = AnimatorSet()
+            animation.play(scaleX).with(scaleY)
+            animation.setDuration(700L)
+            animation.addListener(object : AnimatorListenerAdapter() {
+                override fun onAnimationStart(animation: Animator?) {
                     showStateViews()
                 }
             })
-            animation.a()
+            animation.start()
         }
     }
 
@@ -149,7 +151,7 @@ class PractiseRecordButton @JvmOverloads constructor(
     }
 
     private fun stopLoading() {
-        loadingAnimator?.b()
+        loadingAnimator?.cancel()
     }
 
     private fun showNormalState() {

@@ -6,9 +6,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.ColorUtils
 import com.evdanix.app.pthcore.PthResources
-import com.evdanix.app.pthcore.activity.practise.lanvatia.PinyinCharacter
+import com.evdanix.app.pthcore.activity.practise.lanvatia.ReportDetailItemBean
 import java.util.HashMap
 
 class PractiseReportDetailItemView @JvmOverloads constructor(
@@ -21,7 +21,7 @@ class PractiseReportDetailItemView @JvmOverloads constructor(
     /**
      * Read once at construction.
      */
-    private var mainThemeColor = e_2.a(PthResources.ColorRes.colorMainThme)
+    private var mainThemeColor = ColorUtils.getColor(PthResources.ColorRes.colorMainThme)
 
     init {
         inflateLayout()
@@ -39,7 +39,7 @@ class PractiseReportDetailItemView @JvmOverloads constructor(
      * Only false flags change a part, to the theme colour and the error icon; a true flag leaves
      * that part as it is, so marks set by an earlier call on the same view stay.
      */
-    fun setData(bean: PinyinCharacter) {
+    fun setData(bean: ReportDetailItemBean) {
         (getChildView(PthResources.Id.pth_tv_report_detail_item_pinyin) as TextView).text = bean.pinyin
         (getChildView(PthResources.Id.pth_tv_report_detail_item_character) as TextView).text = bean.character
         if (!bean.isShengmuRight) {

@@ -16,15 +16,15 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.e_2
-import com.blankj.utilcode.util.t
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.evdanix.app.pthcore.PthResources
 import com.evdanix.app.pthcore.activity.practise.lanvatia.LanvatiaCompleteResult
 import com.evdanix.app.pthcore.activity.practise.lanvatia.LanvatiaResultDetail
 import com.evdanix.app.pthcore.activity.practise.lanvatia.PractiseReportBean
 import com.evdanix.playservice.AudioSource
 import com.evdanix.tool_core.utils.LogUtil
-import com.jakewharton.rxbinding2.a.a_2
+import com.jakewharton.rxbinding2.view.RxView
 import com.zhy.adapter.recyclerview.CommonAdapter
 import com.zhy.adapter.recyclerview.base.ViewHolder
 import java.util.concurrent.TimeUnit
@@ -34,9 +34,9 @@ import java.util.concurrent.TimeUnit
  */
 class PractiseReportDetailView : ConstraintLayout {
 
-    private var fontColorDefault = e_2.a(PthResources.ColorRes.font_color_333333)
-    private var fontColorWarning = e_2.a(PthResources.ColorRes.font_color_FFA613)
-    private var fontColorError = e_2.a(PthResources.ColorRes.font_color_FF4B4B)
+    private var fontColorDefault = ColorUtils.getColor(PthResources.ColorRes.font_color_333333)
+    private var fontColorWarning = ColorUtils.getColor(PthResources.ColorRes.font_color_FFA613)
+    private var fontColorError = ColorUtils.getColor(PthResources.ColorRes.font_color_FF4B4B)
     private val normalFlag = 1
     private val warnFlag = 2
 
@@ -75,13 +75,13 @@ class PractiseReportDetailView : ConstraintLayout {
 
         // throttleFirst passes only the first click in each 1000 ms window. This keeps a double
         // tap from starting playback twice.
-        a_2.a(findViewById<LinearLayout>(PthResources.Id.pth_btn_practise_report_detail_mine_record))
+        RxView.clicks(findViewById<LinearLayout>(PthResources.Id.pth_btn_practise_report_detail_mine_record))
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)//防抖
                 .subscribe {
                     itemDelegate?.onMineRecordClick(mineAudioSourcesOne, findViewById(PthResources.Id.pth_iv_practise_report_detail_mine_record))
                 }
 
-        a_2.a(findViewById<LinearLayout>(PthResources.Id.pth_btn_practise_report_detail_local_record))
+        RxView.clicks(findViewById<LinearLayout>(PthResources.Id.pth_btn_practise_report_detail_local_record))
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)//防抖
                 .subscribe {
                     itemDelegate?.onLocalRecordClick(localAudioSources, findViewById(PthResources.Id.pth_iv_practise_report_detail_local_record))
@@ -201,9 +201,9 @@ class PractiseReportDetailView : ConstraintLayout {
         findViewById<RecyclerView>(PthResources.Id.pth_rv_details_content).visibility = View.VISIBLE
         findViewById<TextView>(PthResources.Id.pth_tv_details_content).visibility = View.GONE
         findViewById<TextView>(PthResources.Id.pth_tv_details_title).text = title
-        // The column width is 45 for single syllables and 65 for double syllables, converted by
-        // t.a.
-        val fixedColumnWidth = t.a(onePx)
+        // The column width is 45 for single syllables and 65 for double syllables, converted from
+        // dp.
+        val fixedColumnWidth = SizeUtils.dp2px(onePx)
         //按屏幕宽度和列宽计算列数
         val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val outMetrics = Point()

@@ -6,10 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.blankj.utilcode.util.t
+import com.blankj.utilcode.util.SizeUtils
 import com.evdanix.app.pthcore.PthResources
 import com.evdanix.app.pthcore.utils.PthUtils
-import com.i.a.m
+import com.nineoldandroids.animation.ValueAnimator
 
 /**
  * @desc : 成绩表格
@@ -17,7 +17,7 @@ import com.i.a.m
 class PractiseScoreChart : ConstraintLayout {
     /**
      * Subtracted from the animated value to size the bar. For example, a target of 80 ends at a
-     * height of t.a(70).
+     * height of 70 dp.
      */
     private val maxScore = 10
 
@@ -69,19 +69,19 @@ class PractiseScoreChart : ConstraintLayout {
     }
 
     private fun animateScoreBar(scoreView: TextView, targetScore: Float, barView: View? = null) {
-        m.b(0f, targetScore).apply {
-            c(1000)
-            a(m.b_2 {
-                val value = it.k() as Float
+        ValueAnimator.ofFloat(0f, targetScore).apply {
+            setDuration(1000)
+            addUpdateListener(ValueAnimator.AnimatorUpdateListener {
+                val value = it.animatedValue as Float
                 barView?.let {
                     it.layoutParams = it.layoutParams.apply {
-                        height = t.a((value - maxScore))
+                        height = SizeUtils.dp2px((value - maxScore))
                     }
                 }
                 // Truncates rather than rounds, so 79.6 shows as "79".
                 scoreView.text = value.toInt().toString()
             })
-            a()
+            start()
         }
     }
 }

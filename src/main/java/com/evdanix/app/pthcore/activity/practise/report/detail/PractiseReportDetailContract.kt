@@ -3,7 +3,7 @@ package com.evdanix.app.pthcore.activity.practise.report.detail
 import android.os.Bundle
 import com.evdanix.app.pthbase.mvpbase.MvpPresenter
 import com.evdanix.app.pthbase.mvpbase.MvpView
-import com.evdanix.app.pthcore.activity.practise.lanvatia.PinyinCharacter
+import com.evdanix.app.pthcore.activity.practise.lanvatia.ReportDetailItemBean
 import com.evdanix.playservice.AudioSource
 
 /**
@@ -14,7 +14,7 @@ class PractiseReportDetailContract {
     // 详情⻚⾯的View
     interface PractiseReportDetailView : MvpView {
 
-        fun showReportDetail(reportDetailItemBean: PinyinCharacter)
+        fun showReportDetail(reportDetailItemBean: ReportDetailItemBean)
 
 
     }

@@ -6,11 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.blankj.utilcode.util.x
+import com.blankj.utilcode.util.ToastUtils
 import com.evdanix.app.pthcore.R
 import com.evdanix.app.pthcore.activity.practise.lanvatia.LanvatiaResultDetail
-import com.evdanix.app.pthcore.activity.practise.lanvatia.PinyinCharacter
-import com.evdanix.app.pthcore.activity.practise.report.PractiseReportAudioContract
+import com.evdanix.app.pthcore.activity.practise.lanvatia.ReportDetailItemBean
+import com.evdanix.app.pthcore.activity.practise.report.AudioContract
 import com.evdanix.app.pthcore.activity.practise.report.PractiseReportAudioPresenter
 import com.evdanix.app.pthcore.activity.practise.view.PractiseReportDetailItemView
 import com.evdanix.playservice.AudioPlayer
@@ -19,7 +19,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.jakewharton.rxbinding2.view.RxView
 import com.trello.rxlifecycle2.components.support.RxFragmentActivity
 import io.reactivex.disposables.CompositeDisposable
-import kotlinx.android.synthetic.main.pth_fragment_practise_detail.*
 import java.util.concurrent.TimeUnit
 
 /**
@@ -27,14 +26,14 @@ import java.util.concurrent.TimeUnit
  */
 class PractiseReportDetailFragment : BottomSheetDialogFragment(),
         PractiseReportDetailContract.PractiseReportDetailView,
-        PractiseReportAudioContract.PractiseReportAudioView {
+        AudioContract.PractiseReportAudioView {
 
     /**
      * Assigned in onCreate. Touching either presenter before that throws
      * UninitializedPropertyAccessException.
      */
     private lateinit var presenter: PractiseReportDetailContract.PractiseReportDetailPresenter<PractiseReportDetailContract.PractiseReportDetailView>
-    private lateinit var audioPresenter: PractiseReportAudioContract.PractiseReportAudioPresenter<PractiseReportAudioContract.PractiseReportAudioView>
+    private lateinit var audioPresenter: AudioContract.PractiseReportAudioPresenter<AudioContract.PractiseReportAudioView>
 
     // 记录上⼀次点击的录⾳Icon
     var recordIcon: ImageView? = null
@@ -74,7 +73,7 @@ class PractiseReportDetailFragment : BottomSheetDialogFragment(),
         presenter = ReportDetailPresenter(compositeDisposable = CompositeDisposable())
         presenter.attachView(this)
 
-        audioPresenter = PractiseReportAudioPresenter(compositeDisposable = CompositeDisposable())
+        audioPresenter = PractiseReportAudioPresenter(compositeDisposable = CompositeDisposable(), sourceType = 2)
         audioPresenter.attachView(this)
         audioPresenter.bindAudioService()
     }
@@ -110,7 +109,7 @@ class PractiseReportDetailFragment : BottomSheetDialogFragment(),
 
         // throttleFirst ignores repeat taps within 1000 ms. The isAdded/isVisible check skips
         // dismiss once the sheet is gone or hidden.
-        RxView.a(pth_iv_report_detail_close)
+        RxView.clicks(view.findViewById<View>(R.id.pth_iv_report_detail_close))
                 .throttleFirst(1000L, TimeUnit.MILLISECONDS)
                 .subscribe {
                     //关闭
@@ -119,32 +118,32 @@ class PractiseReportDetailFragment : BottomSheetDialogFragment(),
                     }
                 }
 
-        RxView.a(pth_btn_report_detail_mine_record)
+        RxView.clicks(view.findViewById<View>(R.id.pth_btn_report_detail_mine_record))
                 .throttleFirst(1000L, TimeUnit.MILLISECONDS)
                 .subscribe {
                     //点击了⾃⼰的录⾳
                     val mineAudioSource = presenter.getMineAudioSource()
                     // The layout must give this icon a String tag, or the cast throws.
                     // playAudioList compares this tag, and updatePlayStatus checks it for "mine".
-                    val tag = pth_iv_report_detail_mine_record.tag as String
+                    val tag = view.findViewById<ImageView>(R.id.pth_iv_report_detail_mine_record).tag as String
 
                     // The callback runs only after playback starts. That way playAudioList still
                     // sees the previously clicked icon's tag.
                     handleMineRecordClick(mineAudioSource, tag) {
-                        recordIcon = pth_iv_report_detail_mine_record
+                        recordIcon = view.findViewById(R.id.pth_iv_report_detail_mine_record)
                     }
                 }
 
-        RxView.a(pth_btn_report_detail_local_record)
+        RxView.clicks(view.findViewById<View>(R.id.pth_btn_report_detail_local_record))
                 .throttleFirst(1000L, TimeUnit.MILLISECONDS)
                 .subscribe {
                     //点击了标准录⾳
                     audioPresenter.playLocalAudio {
                         val localAudioSource = presenter.getLocalAudioSource()
-                        val tag = pth_iv_report_detail_local_record.tag as String
+                        val tag = view.findViewById<ImageView>(R.id.pth_iv_report_detail_local_record).tag as String
 
                         handleLocalRecordClick(localAudioSource, tag) {
-                            recordIcon = pth_iv_report_detail_local_record
+                            recordIcon = view.findViewById(R.id.pth_iv_report_detail_local_record)
                         }
                     }
                 }
@@ -153,9 +152,9 @@ class PractiseReportDetailFragment : BottomSheetDialogFragment(),
     /**
      * Each call appends one full-width row. Repeated calls add more rows and replace none.
      */
-    override fun showReportDetail(reportDetailItemBean: PinyinCharacter) {
+    override fun showReportDetail(reportDetailItemBean: ReportDetailItemBean) {
         //添加内容
-        val llContainer = pth_container_report_detail
+        val llContainer = requireView().findViewById<LinearLayout>(R.id.pth_container_report_detail)
 
         val itemView = PractiseReportDetailItemView(requireContext()).also {
             it.setData(reportDetailItemBean)
@@ -176,7 +175,7 @@ class PractiseReportDetailFragment : BottomSheetDialogFragment(),
             playAudioList(listOf(sources), tag)
             callBack.invoke()
         } else if (!isValid) {
-            x.a("\u62b1\u6b49,\u8be5\u9879\u6ca1\u6709\u60a8\u7684\u5f55\u97f3!")
+            ToastUtils.showShort("\u62b1\u6b49,\u8be5\u9879\u6ca1\u6709\u60a8\u7684\u5f55\u97f3!")
         }
     }
 
@@ -189,7 +188,7 @@ class PractiseReportDetailFragment : BottomSheetDialogFragment(),
             playAudioList(listOf(sources), tag)
             callBack.invoke()
         } else if (!isValid) {
-            x.a("\u62b1\u6b49,\u8be5\u9879\u6ca1\u6709\u6807\u51c6\u8303\u8bfb!")
+            ToastUtils.showShort("\u62b1\u6b49,\u8be5\u9879\u6ca1\u6709\u6807\u51c6\u8303\u8bfb!")
         }
     }
 
@@ -208,7 +207,7 @@ class PractiseReportDetailFragment : BottomSheetDialogFragment(),
             // 不是第⼀次执⾏
             if (lastTag == tag) {
                 // 是同⼀个条⽬ 停⽌播放
-                if (audioPresenter.getPlayState() == AudioPlayer.PlayState.PLAYING) {
+                if (audioPresenter.playState == AudioPlayer.PlayState.PLAYING) {
                     audioPresenter.stopAudio()
                     return
                 }

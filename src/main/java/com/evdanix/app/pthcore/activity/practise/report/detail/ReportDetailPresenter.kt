@@ -5,20 +5,20 @@ import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
-import com.blankj.utilcode.util.e_2
-import com.evdanix.app.pthbase.mvpbase.MvpPresenter
+import com.blankj.utilcode.util.ColorUtils
+import com.evdanix.app.pthbase.mvpbase.BasePresenter
 import com.evdanix.app.pthcore.PthResources
 import com.evdanix.app.pthcore.activity.practise.lanvatia.LanvatiaResultDetail
 import com.evdanix.app.pthcore.activity.practise.lanvatia.PhoneType
-import com.evdanix.app.pthcore.activity.practise.lanvatia.PinyinCharacter
+import com.evdanix.app.pthcore.activity.practise.lanvatia.ReportDetailItemBean
 import com.evdanix.playservice.AudioSource
 import io.reactivex.disposables.CompositeDisposable
 
 class ReportDetailPresenter<V : PractiseReportDetailContract.PractiseReportDetailView>(compositeDisposable: CompositeDisposable) :
-        MvpPresenter<V>(compositeDisposable), PractiseReportDetailContract.PractiseReportDetailPresenter<V> {
+        BasePresenter<V>(compositeDisposable), PractiseReportDetailContract.PractiseReportDetailPresenter<V> {
 
-    private var darkTextColor = e_2.a(PthResources.ColorRes.font_color_333333)
-    private var errorTextColor = e_2.a(PthResources.ColorRes.font_color_FF4B4B)
+    private var darkTextColor = ColorUtils.getColor(PthResources.ColorRes.font_color_333333)
+    private var errorTextColor = ColorUtils.getColor(PthResources.ColorRes.font_color_FF4B4B)
 
     private lateinit var lanvatiaResultDetail: LanvatiaResultDetail
     private lateinit var mineAudioSource: AudioSource
@@ -79,7 +79,7 @@ class ReportDetailPresenter<V : PractiseReportDetailContract.PractiseReportDetai
                     }
                 }
             }
-            getView()?.showReportDetail(PinyinCharacter(spannable, char, isShengmuRight, isYunmuRight, isShengdiaoRight))
+            view?.showReportDetail(ReportDetailItemBean(spannable, char, isShengmuRight, isYunmuRight, isShengdiaoRight))
         }
     }
 
