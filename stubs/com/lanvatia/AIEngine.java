@@ -5,7 +5,8 @@
  * floor) against about 0.3 s per character to read, the loudness of the voiced frames, and for each
  * character the share of its slot of the spoken span that is voiced. The result is JSON in the
  * shape the practise screens parse (tokenId, eof, errId, result{overall, fluency, info, chars,
- * details[words]}), handed to the callback when the session stops.
+ * details[words[phone]]}), handed to the callback when the session stops; each word carries its
+ * toneless pinyin (pinyin4j) and its initial and final as phones with the character's score.
  */
 package com.lanvatia;
 
@@ -27,6 +28,12 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
 public class AIEngine {
 
     /** The engine's callbacks; they run on the thread that feeds or stops the session. */
@@ -43,6 +50,8 @@ public class AIEngine {
     private static final int SILENCE_RMS = 300;
     private static final int MS_PER_CHAR = 300;
     private static final int FRAME_MS = 20;
+    private static final String[] INITIALS = {"zh", "ch", "sh", "b", "p", "m", "f", "d", "t", "n", "l",
+            "g", "k", "h", "j", "q", "x", "r", "z", "c", "s", "y", "w"};
 
     private static final AtomicLong nextHandle = new AtomicLong(1);
     private static final Map<Long, Session> sessions = new ConcurrentHashMap<>();
@@ -210,11 +219,13 @@ public class AIEngine {
                 w.addProperty("end", charEnd[c]);
                 w.addProperty("phn", sc);
                 w.addProperty("tone", sc);
-                w.addProperty("char", String.valueOf(ch));
+                String pinyin = pinyin(ch);
+                w.addProperty("char", pinyin);
                 w.addProperty("chn_char", String.valueOf(ch));
                 w.addProperty("overall", sc);
                 w.addProperty("group", 0);
                 w.addProperty("tonescore", sc);
+                w.add("phone", phones(pinyin, sc));
                 words.add(w);
                 sum += sc;
                 c++;
@@ -279,6 +290,40 @@ public class AIEngine {
         out.addProperty("errId", 0);
         out.add("result", result);
         return out.toString();
+    }
+
+    /** The character's first reading, without tone; the character itself if it has none. */
+    private static String pinyin(char ch) {
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        format.setVCharType(HanyuPinyinVCharType.WITH_V);
+        try {
+            String[] readings = PinyinHelper.toHanyuPinyinStringArray(ch, format);
+            return readings == null || readings.length == 0 ? String.valueOf(ch) : readings[0];
+        } catch (BadHanyuPinyinOutputFormatCombination e) {
+            return String.valueOf(ch);
+        }
+    }
+
+    /** The syllable's initial (if it has one) and final, each with the character's score. */
+    private static JsonArray phones(String pinyin, int score) {
+        String initial = "";
+        for (String i : INITIALS) {
+            if (pinyin.startsWith(i) && pinyin.length() > i.length()) {
+                initial = i;
+                break;
+            }
+        }
+        JsonArray phones = new JsonArray();
+        for (String part : new String[]{initial, pinyin.substring(initial.length())}) {
+            if (!part.isEmpty()) {
+                JsonObject phone = new JsonObject();
+                phone.addProperty("char", part);
+                phone.addProperty("score", score);
+                phones.add(phone);
+            }
+        }
+        return phones;
     }
 
     private static short[] toSamples(byte[] data, int size) {

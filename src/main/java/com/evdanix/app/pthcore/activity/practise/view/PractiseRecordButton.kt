@@ -96,6 +96,7 @@ class PractiseRecordButton @JvmOverloads constructor(
         rotate.setRepeatCount(-1)
         rotate.setRepeatMode(1)
         rotate.start()
+        loadingAnimator = rotate
         //按钮
         RxView.clicks(getChildView(PthResources.Id.pth_view_record)).throttleFirst(1000, TimeUnit.MILLISECONDS)
             .subscribe {
