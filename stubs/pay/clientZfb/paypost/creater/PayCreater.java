@@ -1,6 +1,6 @@
 /*
  * Stand-in for the maker's payment module (pay.*, not in the project): the shared payment session;
- * appType names the app an order is placed for.
+ * appType names the app an order is placed for, APPID the app's WeChat id (none is registered).
  */
 package pay.clientZfb.paypost.creater;
 
@@ -9,6 +9,8 @@ public class PayCreater {
     private static final PayCreater INSTANCE = new PayCreater();
 
     public int appType;
+
+    public String APPID = "";
 
     public static PayCreater getInstance() {
         return INSTANCE;

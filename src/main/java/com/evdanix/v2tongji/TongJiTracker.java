@@ -1,11 +1,17 @@
 package com.evdanix.v2tongji;
 
+import android.content.Context;
 import android.util.Log;
 
 /**
- * The app's page and event statistics (v2): each tracked event name is written to the log.
+ * The app's page and event statistics (v2): each tracked event name, and each page a tracker is
+ * started on, is written to the log.
  */
 public class TongJiTracker {
+
+    public void init(Context context) {
+        Log.i("TongJiTracker", "page " + context.getClass().getSimpleName());
+    }
 
     public void track(String eventName) {
         Log.i("TongJiTracker", eventName);

@@ -12,6 +12,14 @@ public class BaseConfig {
     /** The module's product (sku) id: the product whose VIP state and books the module shows. */
     public static final int bufferSize = 768;
 
+    /** The app type again, as the share requests and the gift sheet's mini program name it. */
+    public static final int retryLimit = APP_TYPE;
+
+    public static final int maxElements = APP_TYPE;
+
+    /** The module's product (sku) again, as the gift sheet's mini program names it. */
+    public static final int maxNumSize = bufferSize;
+
     /** Version of the shipped question-bank database: the asset pth_&lt;hexKeyOne&gt;.db. */
     public static final String hexKeyOne = "1";
 

@@ -9,11 +9,10 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.blankj.utilcode.util.x;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d.h;
-import com.bumptech.glide.load.m;
-import com.bumptech.glide.load.resource.a.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.evdanix.app.pthcore.PthResources;
 import com.evdanix.app.pthcore.activity.vip.ui.BannerAdapter;
 import com.evdanix.app.pthcore.activity.vip.ui.VerticalBannerView;
@@ -49,11 +48,11 @@ public class LogisticsBannerAdapter extends BannerAdapter<BookMail> {
         ImageView ivWithnoLogisticsLeftIcon = itemView.findViewById(PthResources.Id.iv_withno_logistics_left_icon);
 
         // The same options are used for the cover in both branches.
-        h options = new h();
-        options.a(PthResources.Drawable2.icon_vip_withno_logistics_left);
-        options.b(PthResources.Drawable2.icon_vip_withno_logistics_left);
+        RequestOptions options = new RequestOptions();
+        options.placeholder(PthResources.Drawable2.icon_vip_withno_logistics_left);
+        options.error(PthResources.Drawable2.icon_vip_withno_logistics_left);
 
-        options.a(new m[]{new g()});
+        options.transform(new CenterCrop());
         Uri uriCover = Uri.parse(MandarinApi.getTuBaseUrl() + bean.getCoverUrl());
         // Only the first entry of the data list is shown, for both its time and its content.
         if (bean.getData() != null && bean.getData().size() > 0){
@@ -65,9 +64,9 @@ public class LogisticsBannerAdapter extends BannerAdapter<BookMail> {
             tvLogisticsContent.setText(LogisticsContentFormatter.format(bean.getData().get(0).getContext()));
 
             Glide.with(itemView.getContext())
-                    .a(uriCover)
-                    .a(options)
-                    .a(ivLogisticsPhoto);
+                    .load(uriCover)
+                    .apply(options)
+                    .into(ivLogisticsPhoto);
         }else {
             clHasLogistics.setVisibility(View.GONE);
             clNoLogistics.setVisibility(View.VISIBLE);
@@ -75,9 +74,9 @@ public class LogisticsBannerAdapter extends BannerAdapter<BookMail> {
             // With no logistics entries, the cover goes into the left icon of the no-logistics
             // layout instead of the photo view.
             Glide.with(itemView.getContext())
-                    .a(uriCover)
-                    .a(options)
-                    .a(ivWithnoLogisticsLeftIcon);
+                    .load(uriCover)
+                    .apply(options)
+                    .into(ivWithnoLogisticsLeftIcon);
         }
 
         // Both listeners are set on every bind. Only the visible layout can receive taps, because
@@ -91,7 +90,7 @@ public class LogisticsBannerAdapter extends BannerAdapter<BookMail> {
     }
 
     private static void showNoLogisticsToast(View v){
-        x.a(PthResources.Strings.pth_vip_whitno_logistics_toast);
+        ToastUtils.showShort(PthResources.Strings.pth_vip_whitno_logistics_toast);
     }
 
 

@@ -124,4 +124,9 @@ public class EventKeys {
 
         public static final String key = "VipPay";
     }
+
+    public static final class Vip {
+
+        public static final String key = "Vip";
+    }
 }

@@ -1,13 +1,19 @@
 package com.evdanix.app.pthcore.utils;
 
 import android.app.Activity;
+import android.content.Intent;
 
+import com.evdanix.app.pthcore.activity.main.PthActivity;
+import com.evdanix.app.pthcore.activity.vip.util.VipHelper;
 import com.evdanix.app.pthcore.bean.PTHMessageBean;
+import com.evdanix.app.pthcore.misc.VipStateChangeEvent;
+import com.evdanix.tool_core.helper.EventBusHelper;
 
 /**
  * Where the module's banners lead. A type-4 banner opens the customer consult chat, and is hidden
  * while the consult switch (online config xnshowSwitch) is off; a banner of another type names no
- * page this app can open.
+ * page this app can open. A coupon leads to the main screen of its product (sku); after a payment,
+ * refresh asks the server for the VIP state again.
  */
 public class BannerJumpUtils {
 
@@ -23,5 +29,25 @@ public class BannerJumpUtils {
 
     public static boolean isHidden(PTHMessageBean bean) {
         return bean.getType() == TYPE_CONSULT && !PthUtils.isXnShowSwitchOn();
+    }
+
+    public static void jumpToSku(Activity activity, String skuId) {
+        int sku;
+        try {
+            sku = Integer.parseInt(skuId.trim());
+        } catch (RuntimeException e) {
+            return;
+        }
+        activity.startActivity(new Intent(activity, PthActivity.class).putExtra("sku", sku));
+    }
+
+    /** The virtual sku names the same product's area; the main screen is opened by the sku. */
+    public static void jumpToSku(Activity activity, String skuId, String virtualSku) {
+        jumpToSku(activity, skuId);
+    }
+
+    public static void refresh() {
+        VipHelper.loadVipState();
+        EventBusHelper.post(new VipStateChangeEvent());
     }
 }

@@ -7,6 +7,11 @@ import android.content.Context;
  */
 public class ScreenUtils {
 
+    /** The screen's width in pixels. */
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
     public static class DisplayUtil {
 
         /** The status bar's height in pixels, 0 where the system names none. */

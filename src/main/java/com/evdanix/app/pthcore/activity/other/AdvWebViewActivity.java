@@ -29,9 +29,10 @@ import com.evdanix.app.pthcore.init.AppConfig;
 import com.evdanix.app.pthcore.api.KetangApi;
 import com.evdanix.app.pthcore.utils.PthUtils;
 import com.evdanix.app.pthcore.utils.XnMessageListener;
-import com.evdanix.library.net.NetworkUtils;
 import com.evdanix.library.share.ShareUtils;
 import com.trello.rxlifecycle2.components.RxActivity;
+
+import duia.com.ssx.utils.NetworkUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -137,7 +138,7 @@ public class AdvWebViewActivity extends RxActivity implements View.OnClickListen
         imgUrl = getIntent().getStringExtra("imgurl");
         // When offline, the page is not loaded and the retry layout is shown. The retry button
         // loads the same url later.
-        if (!NetworkUtils.isConnected(activity)) { // 没网络
+        if (!NetworkUtils.isNetworkAvailable(activity)) { // 没网络
             noNetworkLayout.setVisibility(View.VISIBLE);
             webView.setVisibility(View.GONE);
         } else {
@@ -254,7 +255,7 @@ public class AdvWebViewActivity extends RxActivity implements View.OnClickListen
         if (id == PthResources.Id.action_bar_back) {
             finish();
         } else if (id == PthResources.Id.againbutton) { // 重试
-            if (NetworkUtils.isConnected(activity)) {
+            if (NetworkUtils.isNetworkAvailable(activity)) {
                 noNetworkLayout.setVisibility(View.GONE);
                 webView.setVisibility(View.VISIBLE);
                 webView.loadUrl(url);
@@ -266,7 +267,7 @@ public class AdvWebViewActivity extends RxActivity implements View.OnClickListen
             EventTracker.onEvent(this, "guanggao_share");
             // bindToLifecycle drops the response if the activity is destroyed first. The share
             // uses the url set at start-up, not any page navigated to later.
-            KetangApi.getService().getCommonShare(AppConfig.getInstance().getChannel(), 6)
+            KetangApi.getService().getCommonShare(AppConfig.getInstance().getAppType(), 6)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle())
@@ -282,7 +283,7 @@ public class AdvWebViewActivity extends RxActivity implements View.OnClickListen
                             // other reply, or an error, shows the same "not enabled" toast.
                             if (vo.getState()==0&&vo.getResInfo()!=null) {
                                 PTHShareContentVo.ShareBean shareBean = vo.getResInfo();
-                                ShareUtils.share(activity, title, shareBean.getTxContent(), url, shareBean.getTxUrl());
+                                ShareUtils.share(activity, title, shareBean.getTxContent(), url, shareBean.getTxUrl(), null, null);
                             }else{
                                 Toast.makeText(activity, "该功能暂未开通", Toast.LENGTH_SHORT).show();
                             }

@@ -6,12 +6,13 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.blankj.utilcode.util.x
+import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.evdanix.app.pthcore.R
 import com.evdanix.app.pthcore.consultation.GiftAdManager
-import com.evdanix.app.pthcore.config.bean.GiftAdBean
+import com.evdanix.app.pthcore.consultation2.GiftAdBean
 import com.f.a.b_2
+import com.jakewharton.rxbinding2.view.RxView
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import java.util.concurrent.TimeUnit
 
@@ -27,7 +28,7 @@ class GiftActivity : RxAppCompatActivity() {
         ARouter.getInstance().inject(this)
         setContentView(R.layout.pth_activity_gift)
 
-        b_2.b(this, 0)
+        b_2.a(this, 0)
         b_2.b(this)
 
         // Falls back to type 1 when there are no extras or no "type" key.
@@ -49,12 +50,12 @@ class GiftActivity : RxAppCompatActivity() {
                 else -> {
                     Glide.with(findViewById<ImageView>(R.id.pth_iv_gift_content))
                         .load(coverImg)
-                        .b(photoDrawable)
+                        .error(photoDrawable)
                         .into(findViewById<ImageView>(R.id.pth_iv_gift_content))
                 }
             }
 
-            com.jakewharton.rxbinding2.a.a_2.a(findViewById<TextView>(R.id.pth_tv_pop_btn))
+            RxView.clicks(findViewById<TextView>(R.id.pth_tv_pop_btn))
                 .throttleFirst(1000L, TimeUnit.MILLISECONDS)
                 .subscribe { _ ->
 
@@ -71,7 +72,7 @@ class GiftActivity : RxAppCompatActivity() {
         // With no config for this type, the setup above is skipped and the screen closes after the
         // message.
         if (giftAd == null) {
-            x.a("数据配置异常，请稍后再试！")
+            ToastUtils.showShort("数据配置异常，请稍后再试！")
             finish()
         }
     }

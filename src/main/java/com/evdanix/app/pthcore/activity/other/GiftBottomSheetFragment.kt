@@ -10,16 +10,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.blankj.utilcode.util.e_2
-import com.blankj.utilcode.util.x
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.evdanix.app.Putonghua.wxapi.WxUtils
 import com.evdanix.app.pthbase.config.BaseConfig
 import com.evdanix.app.pthcore.R
 import com.evdanix.app.pthcore.consultation.GiftAdManager
-import com.evdanix.app.pthcore.config.bean.GiftAdBean
+import com.evdanix.app.pthcore.consultation2.GiftAdBean
 import com.evdanix.app.pthcore.utils.JumpUtils
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.jakewharton.rxbinding2.view.RxView
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.JvmStatic
 
@@ -67,13 +68,13 @@ class GiftBottomSheetFragment : BottomSheetDialogFragment() {
             .load(giftAdBean.qrcode)
             .into(requireView().findViewById<ImageView>(R.id.pth_iv_gift_pop_code))
 
-        com.jakewharton.rxbinding2.a.a_2.a(requireView().findViewById<ImageView>(R.id.pth_gift_pop_close))
+        RxView.clicks(requireView().findViewById<ImageView>(R.id.pth_gift_pop_close))
             .throttleFirst(1000L, TimeUnit.MILLISECONDS)
             .subscribe { _ ->
                 dismiss()
             }
 
-        com.jakewharton.rxbinding2.a.a_2.a(requireView().findViewById<TextView>(R.id.pth_tv_gift_pop_btn))
+        RxView.clicks(requireView().findViewById<TextView>(R.id.pth_tv_gift_pop_btn))
             .throttleFirst(1000L, TimeUnit.MILLISECONDS)
             .subscribe { _ ->
                 when (giftAdBean.jumpType) {
@@ -86,7 +87,7 @@ class GiftBottomSheetFragment : BottomSheetDialogFragment() {
                                     "&sku=${BaseConfig.maxNumSize}&scene=${GiftAdManager.slotForType(giftAdBean.type)}")
                     }
                     else -> {
-                        x.a("配置错误，请稍后再试！")
+                        ToastUtils.showShort("配置错误，请稍后再试！")
                     }
                 }
 
@@ -115,7 +116,7 @@ class GiftBottomSheetFragment : BottomSheetDialogFragment() {
 
         val spannee = SpannableString(couponText).apply {
             setSpan(
-                ForegroundColorSpan(e_2.a(R.color.colorMainThme)),
+                ForegroundColorSpan(ColorUtils.getColor(R.color.colorMainThme)),
                 0, this.length,
                 SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE
             )

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebSettings;
@@ -24,10 +25,10 @@ import com.evdanix.app.pthcore.PthResources;
 import com.evdanix.app.pthcore.api.KetangApi;
 import com.evdanix.app.pthcore.bean.PTHShareContentVo;
 import com.evdanix.app.pthcore.init.AppConfig;
-import com.evdanix.library.net.NetworkUtils;
 import com.evdanix.library.share.ShareUtils;
-import com.evdanix.video.utils.StringUtils;
 import com.jakewharton.rxbinding2.view.RxView;
+
+import duia.com.ssx.utils.NetworkUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -143,7 +144,7 @@ public class WebMessageShowActivity extends BaseActivity  {
         // A passed htmlUrl is used only if it is non-empty and contains "http". Otherwise the
         // address is built from htmlId for the current environment, and htmlId is 1 when the extra
         // is missing.
-        if (StringUtils.isNotEmpty(htmlUrl) && htmlUrl.contains("http")){
+        if (!TextUtils.isEmpty(htmlUrl) && htmlUrl.contains("http")){
             loadUrl = htmlUrl;
         } else if (AppConfig.getInstance().isRelease()){
             loadUrl = "https://api.learning.example//appJpushMessage/view/?id="+htmlId;
@@ -153,7 +154,7 @@ public class WebMessageShowActivity extends BaseActivity  {
             loadUrl = "http://api.test.learning.example//appJpushMessage/view/?id="+htmlId;
         }
         // loadUrl is set even when offline, so the retry button can load the same address later.
-        if (!NetworkUtils.isConnected(activity)) {
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
             noNetworkLayout.setVisibility(View.VISIBLE);
             webView.setVisibility(View.GONE);
             showToast(getResources().getString(PthResources.Strings.ssx_no_net));
@@ -217,7 +218,7 @@ public class WebMessageShowActivity extends BaseActivity  {
 
     private void reloadPage() {
         // An offline retry only shows a toast and leaves the no-network page in place.
-        if (!NetworkUtils.isConnected(activity)) {
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
             showToast(getResources().getString(PthResources.Strings.ssx_no_net));
         } else {
             noNetworkLayout.setVisibility(View.GONE);
@@ -273,7 +274,7 @@ public class WebMessageShowActivity extends BaseActivity  {
         // navigating inside the page.
         if (shareContentVo.getState() == 0 && shareContentVo.getResInfo() != null) {
             PTHShareContentVo.ShareBean contentBean = shareContentVo.getResInfo();
-            ShareUtils.share(activity, title, contentBean.getTxContent(), webView.getUrl(), activity.getString(PthResources.Strings.pth_share_picurl));
+            ShareUtils.share(activity, title, contentBean.getTxContent(), webView.getUrl(), activity.getString(PthResources.Strings.pth_share_picurl), null, null);
         } else {
             Toast.makeText(activity, "该功能暂未开通", Toast.LENGTH_SHORT).show();
         }

@@ -18,16 +18,13 @@ import android.widget.TextView
 import android.webkit.SslErrorHandler
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import cn.sharesdk.sina.weibo.SinaWeibo
-import cn.sharesdk.wechat.favorite.WechatFavorite
-import com.blankj.utilcode.util.x
+import com.blankj.utilcode.util.ToastUtils
 import com.evdanix.app.pthbase.stats.EventTracker
 import com.evdanix.app.pthcore.R
 import com.evdanix.app.pthcore.api.KetangApi
 import com.evdanix.app.pthcore.bean.PTHShareContentVo
 import com.evdanix.app.pthcore.init.AppConfig
-import com.evdanix.library.share.selfshare.ShareParams
-import com.evdanix.library.share.selfshare.ShareUtils
+import com.evdanix.library.share.ShareUtils
 import com.f.a.b_2
 import com.jakewharton.rxbinding2.view.RxView
 import com.just.agentweb.AgentWeb
@@ -82,11 +79,11 @@ class NewCommonWebActivity : RxAppCompatActivity() {
     private fun initClickListeners() {
         // throttleFirst keeps only the first tap in each window. Share uses a longer 1000 ms
         // window so repeated taps don't send several share requests.
-        RxView.a(findViewById<ImageView>(R.id.iv_back))
+        RxView.clicks(findViewById<ImageView>(R.id.iv_back))
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe { handleBack() }
 
-        RxView.a(findViewById<ImageView>(R.id.iv_share))
+        RxView.clicks(findViewById<ImageView>(R.id.iv_share))
             .throttleFirst(1000, TimeUnit.MILLISECONDS)
             .subscribe {
                 shareContent()
@@ -102,7 +99,7 @@ class NewCommonWebActivity : RxAppCompatActivity() {
         }
         // Missing extras leave url null, so they end up here as well.
         if (url.isNullOrBlank()) {
-            x.a("链接异常,重启app后重试!")
+            ToastUtils.showShort("链接异常,重启app后重试!")
             finish()
             return
         }
@@ -144,10 +141,10 @@ class NewCommonWebActivity : RxAppCompatActivity() {
     }
 
     private fun shareContent() {
-        EventTracker.track(this, "guanggao_share")
+        EventTracker.onEvent(this, "guanggao_share")
         // The share content is chosen by app type plus this screen's type. bindToLifecycle drops
         // the response if the screen has already ended.
-        KetangApi.service!!.getCommonShare(
+        KetangApi.getService().getCommonShare(
             AppConfig.getInstance().appType, type)
             .compose(bindToLifecycle())
             .subscribeOn(Schedulers.io())
@@ -162,12 +159,9 @@ class NewCommonWebActivity : RxAppCompatActivity() {
         // Success needs state 0 and a non-null resInfo. Any other result shows the same message as
         // a failed request.
         if (vo.state == 0 && resInfo != null) {
-            ShareUtils.share(this@NewCommonWebActivity,
-                ShareParams().setTitle(title).setContent(resInfo.txContent).setUrl(url).setImageUrl(resInfo.txUrl)
-                    .setPlatforms(SinaWeibo.NAME, WechatFavorite.NAME)
-            )
+            ShareUtils.share(this@NewCommonWebActivity, title, resInfo.txContent, url, resInfo.txUrl, null, null)
         } else {
-            x.a("该功能暂未开通")
+            ToastUtils.showShort("该功能暂未开通")
         }
     }
 
@@ -242,7 +236,7 @@ class NewCommonWebActivity : RxAppCompatActivity() {
                     return true
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    x.a("您尚未安装qq")
+                    ToastUtils.showShort("您尚未安装qq")
                     return false
                 }
             }
@@ -287,7 +281,7 @@ class NewCommonWebActivity : RxAppCompatActivity() {
         }
 
         private fun showToastError(throwable: Throwable) {
-            x.a("该功能暂未开通")
+            ToastUtils.showShort("该功能暂未开通")
         }
     }
 }

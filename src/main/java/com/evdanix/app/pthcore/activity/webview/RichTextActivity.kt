@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import android.widget.ImageView
 import android.widget.TextView
-import com.blankj.utilcode.util.x
+import com.blankj.utilcode.util.ToastUtils
 import com.evdanix.app.pthcore.R
 import com.evdanix.app.pthcore.utils.html.compat.HtmlCompat
 import com.evdanix.app.pthcore.utils.html.compat.HtmlImageGetter
@@ -47,7 +47,7 @@ class RichTextActivity : RxAppCompatActivity() {
         // Missing extras or a blank detail end the screen. The title may still be null and is set
         // as is.
         if (detail.isNullOrBlank()) {
-            x.a(R.string.pth_speak_no_data)
+            ToastUtils.showShort(R.string.pth_speak_no_data)
             finish()
             return
         }
@@ -65,7 +65,7 @@ class RichTextActivity : RxAppCompatActivity() {
         findViewById<TextView>(R.id.tv_content).text = htmlSpannableText
 
         // Taps within 500 ms of an accepted tap are ignored.
-        RxView.a(findViewById<ImageView>(R.id.iv_back))
+        RxView.clicks(findViewById<ImageView>(R.id.iv_back))
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe { finish() }
     }

@@ -33,7 +33,7 @@ class DiscountPresenter : VipProductContract.VipProductView {
                     override fun onSuccess(discount: Discount?) {
                         discount?.apply {
                             if (status == 1) {
-                                view?.showDiscount(discount)
+                                view?.onProductSelected(discount)
                             }
                         }
                     }
@@ -52,7 +52,7 @@ class DiscountPresenter : VipProductContract.VipProductView {
                 .subscribe(object : BaseObserver2<Discount>() {
                     override fun onSuccess(discount: Discount?) {
                         discount?.apply {
-                            view?.showVipState(discount)
+                            view?.onProductBuy(discount)
                         }
                     }
 

@@ -67,7 +67,7 @@ class MockExamPresenter : MockExamContract.MockExamPresenterBase {
         // zipWith waits for both requests; if either fails, the error callback runs and no paper
         // is shown.
         KetangApi.getService().getMockExam(UserUtils.getUserId())
-            .zipWith(KetangApi.getService().getTimestamp("https://backend.example/common/getTimestamp"),ServerTimeZipper())
+            .zipWith(KetangApi.getService().getTimestamp(timestampUrl()),ServerTimeZipper())
             .compose(fragment.bindToLifecycle())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -139,6 +139,13 @@ class MockExamPresenter : MockExamContract.MockExamPresenterBase {
     }
 
     /**
+     * The server time's address; runs and tests point it at the replacement server with
+     * -Dpth.backend.url.
+     */
+    private fun timestampUrl(): String =
+        System.getProperty("pth.backend.url", "https://backend.example/") + "common/getTimestamp"
+
+    /**
      * Reloading does nothing for this screen.
      */
     override fun reload() {
@@ -171,7 +178,7 @@ class MockExamPresenter : MockExamContract.MockExamPresenterBase {
     fun loadSortedPapers(fragment:RxFragment){
         // Each coupon is stamped with the server time before the list reaches the subscriber.
         MandarinApi.getService().getDiscountList(UserUtils.getUserId().toString(), AppConfig.getInstance().appType, 1, 1000)
-            .zipWith(KetangApi.getService().getTimestamp("https://backend.example/common/getTimestamp"),NowDateZipper())
+            .zipWith(KetangApi.getService().getTimestamp(timestampUrl()),NowDateZipper())
             .compose(fragment.bindToLifecycle())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -4,11 +4,28 @@ import com.evdanix.app.pthbase.base.MessageListener
 import com.evdanix.app.pthbase.base.Reloadable
 import com.evdanix.app.pthcore.activity.vip.exam.Order
 import com.evdanix.app.pthcore.activity.vip.exam.VipProductInfo
+import com.tencent.mm.opensdk.openapi.IWXAPI
 import pay.clientZfb.paypost.PayListEntity
 import pay.clientZfb.paypost.WxPayBean
 
 interface PayContract {
-    interface PayPresenterBase : Reloadable
+    /**
+     * The pay flow's steps that the presenter answers: an order for the goods (its parameters
+     * sealed for the order service), and a WeChat payment for an order.
+     */
+    interface PayPresenterBase : Reloadable {
+        fun createOrder(comId: String)
+
+        fun buildOrderParams(comId: String): String
+
+        fun wxPay(orderId: String, api: IWXAPI)
+
+        fun onDestroy()
+
+        /** The pay flow has nothing to load again. */
+        override fun reload() {
+        }
+    }
 
     /**
      * Payment results come back through these calls.

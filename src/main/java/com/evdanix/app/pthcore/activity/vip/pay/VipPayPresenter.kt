@@ -1,6 +1,6 @@
 package com.evdanix.app.pthcore.activity.vip.pay
 
-import com.blankj.utilcode.util.x
+import com.blankj.utilcode.util.ToastUtils
 import com.evdanix.app.pthcore.activity.vip.util.PayDESUtil
 import com.evdanix.app.pthcore.activity.vip.util.VipHelper
 import com.evdanix.app.pthcore.activity.vip.exam.Order
@@ -27,7 +27,7 @@ import pay.clientZfb.net.ServiceGenerator
 import pay.clientZfb.paypost.PayListEntity
 import pay.clientZfb.paypost.WxPayBean
 
-class VipPayPresenter : PayPresenterBase {
+class VipPayPresenter : PayContract.PayPresenterBase {
     companion object
 
     var view: PayContract.PayView? = null
@@ -54,7 +54,7 @@ class VipPayPresenter : PayPresenterBase {
                     override fun onSuccess(state: VipStateBean?) {
                         view?.dismissLoading()
                         state?.apply {
-                            VipHelper.setWhitelisted(state.state)
+                            VipHelper.updateWhitelist(state.state)
                             if (state.state) {
                                 view?.showLoading()
                             }
@@ -95,7 +95,7 @@ class VipPayPresenter : PayPresenterBase {
                     override fun showError(code: Int, msg: String?, order: Order?) {
                         super.showError(code, msg, order)
                         view?.dismissLoading()
-                        x.a(msg
+                        ToastUtils.showShort(msg
                                 ?: "创建订单失败，请重试！")
                     }
 

@@ -23,7 +23,7 @@ public class PthVipActivity extends RxFragmentActivity {
         com.f.a.b_2.b(this);
         Bundle args = new Bundle();
         args.putBoolean("showBack", true);
-        getSupportFragmentManager().a().a(PthResources.Id.pth_vip_container,
-                VipServiceHasBuyFragment.newInstance(args)).c();
+        getSupportFragmentManager().beginTransaction().add(PthResources.Id.pth_vip_container,
+                VipServiceHasBuyFragment.newInstance(args)).commit();
     }
 }

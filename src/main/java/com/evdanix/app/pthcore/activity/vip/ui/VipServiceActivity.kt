@@ -64,7 +64,8 @@ class VipServiceActivity : BasicActivity(), VipServiceContract.View2 {
 
     /**
      * Each fragment is created once and reused. The other fragment is removed in the same
-     * transaction that adds this one, so the container swaps content in one commit.
+     * transaction that puts this one in, so the container swaps content in one commit; replace
+     * (not add) keeps a refresh from adding a fragment that is already there.
      */
     override fun showBuyState(hasBuy: Boolean) {
         if (hasBuy) {
@@ -76,7 +77,7 @@ class VipServiceActivity : BasicActivity(), VipServiceContract.View2 {
             webPayFragment?.let {
                 transaction.remove(it)
             }
-            transaction.add(R.id.fragmentContainerView, hasBuyFragment!!)
+            transaction.replace(R.id.fragmentContainerView, hasBuyFragment!!)
             transaction.commit()
         } else {
             if (webPayFragment == null) {
@@ -87,7 +88,7 @@ class VipServiceActivity : BasicActivity(), VipServiceContract.View2 {
             hasBuyFragment?.let {
                 transaction.remove(it)
             }
-            transaction.add(R.id.fragmentContainerView, webPayFragment!!)
+            transaction.replace(R.id.fragmentContainerView, webPayFragment!!)
             transaction.commit()
         }
     }

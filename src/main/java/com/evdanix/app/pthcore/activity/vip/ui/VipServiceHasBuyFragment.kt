@@ -21,13 +21,12 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
-import com.blankj.utilcode.util.x
+import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.evdanix.app.pthcore.PthResources
-import com.evdanix.app.pthcore.activity.areaNew.data.XNIDHelper
-import com.evdanix.app.pthcore.activity.areaNew.utils.ScreenUtils
-import com.evdanix.app.pthcore.activity.exam.ExamContentPreviewActivity
+import com.evdanix.app.pthcore.activity.areaNew.data.SkuManager
+import com.evdanix.app.pthcore.utils.ScreenUtils
 import com.evdanix.app.pthcore.activity.exam.ExamPreviewActivity
 import com.evdanix.app.pthcore.activity.exam.ExamReportActivity
 import com.evdanix.app.pthcore.activity.exam.MockExamContract
@@ -37,30 +36,29 @@ import com.evdanix.app.pthcore.activity.mock.MockExamMainActivity
 import com.evdanix.app.pthcore.activity.mock.PthPreferences
 import com.evdanix.app.pthcore.activity.mock.RoundedCornerTransformation
 import com.evdanix.app.pthcore.activity.vip.base.VipBaseLazyFragment
-import com.evdanix.app.pthcore.activity.vip.bean.ExamBean
+import com.evdanix.app.pthcore.activity.vip.exam.Exam2 as ExamBean
 import com.evdanix.app.pthcore.activity.vip.exam.LearnDetail
-import com.evdanix.app.pthcore.activity.vip.bean.ListDisCount
-import com.evdanix.app.pthcore.activity.vip.mvp.VipContract
-import com.evdanix.app.pthcore.activity.vip.mvp.VipServicePresenter
-import com.evdanix.app.pthcore.activity.vip.util.VipUtil
+import com.evdanix.app.pthcore.activity.vip.exam.CouponBean as ListDisCount
+import com.evdanix.app.pthcore.activity.vip.pay.MockExamContract as VipContract
+import com.evdanix.app.pthcore.activity.vip.pay.MockExamPresenter as VipServicePresenter
+import com.evdanix.app.pthcore.activity.vip.util.VipHelper as VipUtil
 import com.evdanix.app.pthcore.adapter.LogisticsBannerAdapter
 import com.evdanix.app.pthcore.api.MandarinApi
 import com.evdanix.app.pthcore.bean.MockExamPaperBean
 import com.evdanix.app.pthcore.bean.UserBookMailBean
 import com.evdanix.app.pthcore.stat.PthStatReporter
-import com.evdanix.app.pthcore.tongji.pv.PvTongJiUtil
-import com.evdanix.app.pthcore.tongji.pv.TongJiContants
+import com.evdanix.app.pthcore.event.EventKeys
+import com.evdanix.app.pthcore.event.EventNames
 import com.evdanix.app.pthcore.utils.BannerJumpUtils
-import com.evdanix.app.pthcore.utils.DateUtils
+import com.evdanix.app.pthcore.utils.DateUtils2
 import com.evdanix.app.pthcore.utils.PthUtils
 import com.evdanix.app.pthcore.utils.TimeUtils
 import com.evdanix.app.pthcore.utils.UrlUtils
 import com.evdanix.app.pthcore.utils.UserUtils
-import com.evdanix.app.pthcore.utils.DisplayUtil
+import com.evdanix.app.pthcore.utils.ScreenUtils.DisplayUtil
 import com.evdanix.app.pthcore.view.OWChildView
 import com.evdanix.app.pthcore.view.PTHRefreshHeader
-import com.evdanix.app.pthcore.view.VerticalBannerView
-import com.evdanix.library.utils.NetworkUtils
+import duia.com.ssx.utils.NetworkUtils
 import com.evdanix.v2tongji.TongJiTracker
 import com.evdanix.zhibo.utils.DimenUtils
 import com.jakewharton.rxbinding2.view.RxView
@@ -78,7 +76,7 @@ import kotlin.math.abs
  * coupons and mail tracking. It is the view for two presenters, MockExamPresenter for exam reports
  * and VipServicePresenter for the page sections.
  */
-class VipServiceHasBuyFragment:VipBaseLazyFragment(), MockExamContract.View2,VipContract.MockExamView{
+class VipServiceHasBuyFragment:VipBaseLazyFragment(), MockExamContract.Presenter,VipContract.MockExamView{
     companion object {
         @JvmStatic
         fun newInstance(bundle: Bundle): VipServiceHasBuyFragment {
@@ -87,7 +85,7 @@ class VipServiceHasBuyFragment:VipBaseLazyFragment(), MockExamContract.View2,Vip
             }
         }
     }
-    private var presenter: MockExamContract.Presenter? = null
+    private var presenter: MockExamContract.View2? = null
     private var animator: ValueAnimator?=null
     var scrollY = 0
     var adapter: LogisticsBannerAdapter? = null
@@ -95,7 +93,7 @@ class VipServiceHasBuyFragment:VipBaseLazyFragment(), MockExamContract.View2,Vip
     private val maxOffset = 100.0f
     private val minOffset = 45.0f
     private val handler= Handler()
-    override fun setPresenter(presenter: MockExamContract.Presenter?) {
+    override fun setPresenter(presenter: MockExamContract.View2?) {
         this.presenter = presenter
     }
 
@@ -132,7 +130,7 @@ class VipServiceHasBuyFragment:VipBaseLazyFragment(), MockExamContract.View2,Vip
             intent.putExtras(bundle)
             startActivity(intent)
         } else {
-            x.a(PthResources.Strings.pth_exam_can_not_find_report)
+            ToastUtils.showShort(PthResources.Strings.pth_exam_can_not_find_report)
             val examId = bundle.getInt("examId")
             val examName = bundle.getString("examName")!!
             openExamPreview(examId.toLong(), examName)
@@ -148,8 +146,8 @@ class VipServiceHasBuyFragment:VipBaseLazyFragment(), MockExamContract.View2,Vip
 
     private fun openExamPreview(iseid: Long, name: String) {
         try {
-            val intent = Intent(requireActivity(), ExamContentPreviewActivity::class.java)
-            intent.putExtra("ISE_ID_INTENT_KEY", iseid)
+            val intent = Intent(requireActivity(), ExamPreviewActivity::class.java)
+            intent.putExtra("ISE_ID_INTENT_KEY", iseid.toInt())
             intent.putExtra("ISE_NAME_INTENT_KEY", name)
             startActivity(intent)
         } catch (e: Exception) {
@@ -208,10 +206,10 @@ class VipServiceHasBuyFragment:VipBaseLazyFragment(), MockExamContract.View2,Vip
         val params = requireView().findViewById<SmartRefreshLayout>(PthResources.Id.smartRefreshLayout).layoutParams
         params.width=(ScreenUtils.getScreenWidth(requireActivity()))
         requireView().findViewById<SmartRefreshLayout>(PthResources.Id.smartRefreshLayout).layoutParams=(params)
-        requireView().findViewById<SmartRefreshLayout>(PthResources.Id.smartRefreshLayout).h(false)
-        requireView().findViewById<SmartRefreshLayout>(PthResources.Id.smartRefreshLayout).a(PTHRefreshHeader(requireActivity()))
+        requireView().findViewById<SmartRefreshLayout>(PthResources.Id.smartRefreshLayout).setEnableLoadMore(false)
+        requireView().findViewById<SmartRefreshLayout>(PthResources.Id.smartRefreshLayout).setRefreshHeader(PTHRefreshHeader(requireActivity()))
         //刷新时加载数据
-        requireView().findViewById<SmartRefreshLayout>(PthResources.Id.smartRefreshLayout).a(object : OnRefreshListener {
+        requireView().findViewById<SmartRefreshLayout>(PthResources.Id.smartRefreshLayout).setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 loadData(true)
             }
@@ -302,7 +300,7 @@ class VipServiceHasBuyFragment:VipBaseLazyFragment(), MockExamContract.View2,Vip
         // numbered 1 to 3.
         RxView.clicks(requireView().findViewById<View>(PthResources.Id.mRlVipMsg).findViewById(PthResources.Id.mRlMessageOne)).throttleFirst(2,TimeUnit.SECONDS).subscribe {
             with(TongJiTracker()) {
-                track(PvTongJiUtil.getTongJiClickName(TongJiContants.Vip, "kaoshizixun" + "1"))
+                track(EventNames.clickEventName(EventKeys.Vip.key, "kaoshizixun" + "1"))
             }
             VipStaticWebActivity.start(
                     this,
@@ -312,7 +310,7 @@ class VipServiceHasBuyFragment:VipBaseLazyFragment(), MockExamContract.View2,Vip
         }
         RxView.clicks(requireView().findViewById<View>(PthResources.Id.mRlVipMsg).findViewById(PthResources.Id.mRlMessageTwo)).throttleFirst(2,TimeUnit.SECONDS).subscribe {
             with(TongJiTracker()) {
-                track(PvTongJiUtil.getTongJiClickName(TongJiContants.Vip, "kaoshizixun" + "2"))
+                track(EventNames.clickEventName(EventKeys.Vip.key, "kaoshizixun" + "2"))
             }
             VipStaticWebActivity.start(
                     this,
@@ -321,7 +319,7 @@ class VipServiceHasBuyFragment:VipBaseLazyFragment(), MockExamContract.View2,Vip
         }
         RxView.clicks(requireView().findViewById<View>(PthResources.Id.mRlVipMsg).findViewById(PthResources.Id.mRlMessageThree)).throttleFirst(2,TimeUnit.SECONDS).subscribe {
             with(TongJiTracker()) {
-                track(PvTongJiUtil.getTongJiClickName(TongJiContants.Vip, "kaoshizixun" + "3"))
+                track(EventNames.clickEventName(EventKeys.Vip.key, "kaoshizixun" + "3"))
             }
             VipStaticWebActivity.start(
                     this,
@@ -338,7 +336,7 @@ class VipServiceHasBuyFragment:VipBaseLazyFragment(), MockExamContract.View2,Vip
         modelLazy.detachView()
     }
 
-    override fun showProductList(listData: MutableList<ExamBean>) {
+    override fun showProductList(listData: List<ExamBean>) {
         requireView().findViewById<View>(PthResources.Id.layoutRealExamList).visibility = View.VISIBLE
         val view = requireView().findViewById<View>(PthResources.Id.layoutRealExamList)
         RxView.clicks(view.findViewById(PthResources.Id.mTvPartTotal)).throttleFirst(2,TimeUnit.SECONDS).subscribe{
@@ -448,8 +446,8 @@ class VipServiceHasBuyFragment:VipBaseLazyFragment(), MockExamContract.View2,Vip
             requireView().findViewById<TextView>(PthResources.Id.mTvMockItem).text="${if(bean.enrollNum>=10) "第"+bean.enrollNum+"期" else "第0"+bean.enrollNum+"期"}"
             requireView().findViewById<TextView>(PthResources.Id.mTvMockItemOne).text="${if(bean.enrollNum>=10) "第"+bean.enrollNum+"期" else "第0"+bean.enrollNum+"期"}"
             val time = arrayOfNulls<String>(2)
-            time!![0] = DateUtils.millis2String(bean.startDate, VipUtil.DEFAULT_FORMAT)
-            time[1] = DateUtils.millis2String(bean.endDate, VipUtil.DEFAULT_FORMAT)
+            time!![0] = DateUtils2.format(bean.startDate, VipUtil.dateFormat)
+            time[1] = DateUtils2.format(bean.endDate, VipUtil.dateFormat)
             // The year label is the text before the first dot of the formatted start date; if
             // there is no dot the label is left as it was.
             time[0]?.let {
@@ -478,8 +476,9 @@ class VipServiceHasBuyFragment:VipBaseLazyFragment(), MockExamContract.View2,Vip
                     requireView().findViewById<TextView>(PthResources.Id.mTvMockItemOne).visibility = View.GONE
                     requireView().findViewById<TextView>(PthResources.Id.mTvMockTitle).visibility = View.GONE
                     val transformation = RoundedCornerTransformation(activity,
-                        DimenUtils.dpToPx(context, 21.5f))
-                    transformation.setSquareCorners(true, false, false, true)
+                        DimenUtils.dp2px(context, 21.5f).toFloat())
+                    // square top-left and bottom-right corners: the other two are rounded
+                    transformation.setRoundedCorners(false, true, true, false)
                     val mOptions = RequestOptions().placeholder(PthResources.Drawable2.pth_home_zhanweitu).error(PthResources.Drawable2.pth_home_zhanweitu).transform(transformation)
                     Glide.with(requireActivity()).load(MandarinApi.getTuBaseUrl() + mockPicUrl).apply(mOptions).into(requireView().findViewById<ImageView>(PthResources.Id.mIvMockBg))
 
@@ -593,7 +592,7 @@ class VipServiceHasBuyFragment:VipBaseLazyFragment(), MockExamContract.View2,Vip
         }
     }
 
-    override fun showSortedPapers(list: List<ListDisCount?>?) {
+    override fun showSortedPapers(list: List<ListDisCount>?) {
         // Clear earlier rows first so a reload never appends duplicates.
         requireView().findViewById<LinearLayout>(PthResources.Id.mLlFav).removeAllViews()
         if (list != null) {
@@ -607,9 +606,9 @@ class VipServiceHasBuyFragment:VipBaseLazyFragment(), MockExamContract.View2,Vip
                     val view = layoutInflater.inflate(PthResources.Layout.pth_vip_item_conpon, null)
                     view.findViewById<TextView>(PthResources.Id.mTvMoney).text=(couponBean.discount)
                     view.findViewById<TextView>(PthResources.Id.mFavTitle).text=(couponBean.name)
-                    view.findViewById<TextView>(PthResources.Id.mFavData).text=(DateUtils.millis2String(couponBean.startDate, VipUtil.DEFAULT_FORMAT) +
+                    view.findViewById<TextView>(PthResources.Id.mFavData).text=(DateUtils2.format(couponBean.startDate, VipUtil.dateFormat) +
                             "-" +
-                            DateUtils.millis2String(couponBean.endDate, VipUtil.DEFAULT_FORMAT))
+                            DateUtils2.format(couponBean.endDate, VipUtil.dateFormat))
                     view.findViewById<TextView>(PthResources.Id.mTvState).tag=(couponBean)
                     // Only coupons with status 0, a positive commodId and a nowDate not past
                     // endDate react to a tap. nowDate is the value from when the list was loaded,
@@ -618,7 +617,7 @@ class VipServiceHasBuyFragment:VipBaseLazyFragment(), MockExamContract.View2,Vip
                         val listDisCount = it.tag as ListDisCount
                         if (listDisCount.status == 0) {
                             val id = listDisCount.commodId
-                            if (id.toLong() > 0L) {
+                            if ((id?.toLong() ?: 0L) > 0L) {
                                 // The expiry test formats both timestamps with the same pattern,
                                 // strips the dots and compares the digits as numbers. This orders
                                 // correctly only while the pattern has fixed-width fields with the
@@ -626,12 +625,12 @@ class VipServiceHasBuyFragment:VipBaseLazyFragment(), MockExamContract.View2,Vip
                                 // granularity, so a coupon whose end falls on the same formatted
                                 // value as now still counts as usable. toLong throws if the
                                 // formatted text holds anything besides digits and dots.
-                                val nowDate = DateUtils.millis2String(couponBean.nowDate,
-                                    VipUtil.DEFAULT_FORMAT).replace(".", "").toLong()
-                                val endDate = DateUtils.millis2String(couponBean.endDate,
-                                    VipUtil.DEFAULT_FORMAT).replace(".", "").toLong()
+                                val nowDate = DateUtils2.format(couponBean.nowDate,
+                                    VipUtil.dateFormat).replace(".", "").toLong()
+                                val endDate = DateUtils2.format(couponBean.endDate,
+                                    VipUtil.dateFormat).replace(".", "").toLong()
                                 if (nowDate <= endDate) {
-                                    val skuItems = XNIDHelper.getInstance().skuItems
+                                    val skuItems = SkuManager.getInstance().skuItems
                                     if (null != skuItems) {
                                         // The first sku item whose sku matches the coupon's skuId
                                         // decides the jump; it passes its virtualSku when it has
@@ -663,10 +662,10 @@ class VipServiceHasBuyFragment:VipBaseLazyFragment(), MockExamContract.View2,Vip
                             // Same dot-stripped numeric comparison as in the click handler; both
                             // must use the same format, or the badge and the click can disagree
                             // about expiry.
-                            val nowDate = DateUtils.millis2String(couponBean.nowDate,
-                                VipUtil.DEFAULT_FORMAT).replace(".", "").toLong()
-                            val endDate = DateUtils.millis2String(couponBean.endDate,
-                                VipUtil.DEFAULT_FORMAT).replace(".", "").toLong()
+                            val nowDate = DateUtils2.format(couponBean.nowDate,
+                                VipUtil.dateFormat).replace(".", "").toLong()
+                            val endDate = DateUtils2.format(couponBean.endDate,
+                                VipUtil.dateFormat).replace(".", "").toLong()
                             if (nowDate <= endDate) {
                                 //未使用
                                 view.findViewById<ImageView>(PthResources.Id.iv_fav_status).setBackgroundResource(
@@ -741,12 +740,12 @@ class VipServiceHasBuyFragment:VipBaseLazyFragment(), MockExamContract.View2,Vip
     }
 
     override fun hideLoading() {
-        if (!NetworkUtils.isConnected(activity) ) {
-            x.a(PthResources.Strings.pth_no_network)
+        if (!NetworkUtils.isNetworkAvailable(activity) ) {
+            ToastUtils.showShort(PthResources.Strings.pth_no_network)
         }
         // Ends the pull-to-refresh animation whether or not the data arrived; the no-network
         // message is shown first when offline.
-        requireView().findViewById<SmartRefreshLayout>(PthResources.Id.smartRefreshLayout).b()
+        requireView().findViewById<SmartRefreshLayout>(PthResources.Id.smartRefreshLayout).finishRefresh()
     }
 
     /**

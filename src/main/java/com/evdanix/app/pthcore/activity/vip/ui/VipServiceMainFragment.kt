@@ -24,7 +24,7 @@ class VipServiceMainFragment : VipBaseLazyFragment() {
     override fun lazyLoad() {
         // The bought-content fragment replaces mRlVipMain only for a logged-in user who has
         // purchased. Otherwise the layout stays as inflated.
-        if (UserUtils.isLoggedIn() && VipHelper.isPurchased()) {
+        if (UserUtils.isLoggedIn() && VipHelper.vipPurchased) {
             tryLazyLoad()
         }
     }

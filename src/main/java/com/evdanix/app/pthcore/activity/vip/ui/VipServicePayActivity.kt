@@ -16,13 +16,14 @@ import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.PopupWindow
+import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.fragment.app.FragmentActivity
 
-import com.blankj.utilcode.util.x
+import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
-import com.bumptech.glide.d.h
+import com.bumptech.glide.request.RequestOptions
 import com.evdanix.app.pthbase.base.BaseActivity
 import com.evdanix.app.pthcore.PthResources
 import com.evdanix.app.pthcore.activity.vip.exam.Discount
@@ -38,7 +39,7 @@ import com.evdanix.app.pthcore.utils.BannerJumpUtils
 import com.evdanix.app.pthcore.utils.DateUtils2
 import com.evdanix.app.pthcore.utils.OnlineConfigManager
 import com.evdanix.app.pthcore.utils.UrlUtils
-import com.evdanix.app.pthcore.utils.DisplayUtil
+import com.evdanix.app.pthcore.utils.ScreenUtils.DisplayUtil
 import com.evdanix.v2tongji.TongJiTracker
 import com.f.a.b_2
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -52,8 +53,6 @@ import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 import kotlin.jvm.JvmStatic
-
-import kotlinx.android.synthetic.main.pth_activity_vip_pay.*
 
 import pay.alipay.AlipayResult
 import pay.clientZfb.AlipayResponse
@@ -102,14 +101,28 @@ class VipServicePayActivity : BaseActivity(), PayContract.PayView {
     //用来微信支付
     private lateinit var api: IWXAPI
 
+    private val mTvBaseMoney: TextView get() = findViewById(PthResources.Id.mTvBaseMoney)
+    private val rl_about: View get() = findViewById(PthResources.Id.rl_about)
+    private val pth_iv_exam_close: ImageView get() = findViewById(PthResources.Id.pth_iv_exam_close)
+    private val mRlFavLayout: View get() = findViewById(PthResources.Id.mRlFavLayout)
+    private val mRlBottom: RelativeLayout get() = findViewById(PthResources.Id.mRlBottom)
+    private val mTvSubmitOrder: TextView get() = findViewById(PthResources.Id.mTvSubmitOrder)
+    private val mTvPayTitle: TextView get() = findViewById(PthResources.Id.mTvPayTitle)
+    private val mTvNowMoney: TextView get() = findViewById(PthResources.Id.mTvNowMoney)
+    private val mPayValue: TextView get() = findViewById(PthResources.Id.mPayValue)
+    private val mIvHeadImageView: ImageView get() = findViewById(PthResources.Id.mIvHeadImageView)
+    private val mTvFavValue: TextView get() = findViewById(PthResources.Id.mTvFavValue)
+    private val mTvFavMoneyTip: TextView get() = findViewById(PthResources.Id.mTvFavMoneyTip)
+
     override fun onResume() {
         super.onResume()
-        // showError sets this flag before paying, so returning to the screen reloads products and
-        // discounts once; clearing it first keeps later resumes from reloading.
-        if (VipHelper.isTestMode) {
-            VipHelper.isTestMode = false
-            presenter.loadVipProducts(5)
-            presenter.loadDiscounts(this as RxFragmentActivity)
+        // showError sets this flag before paying, so returning to the screen asks the server for
+        // the VIP state (up to 5 more tries on errors) once; a VIP user's screen then closes as
+        // paid. Clearing the flag first keeps later resumes from asking again.
+        if (VipHelper.testMode) {
+            VipHelper.testMode = false
+            presenter.retryCount = 5
+            presenter.loadVipState(this as RxFragmentActivity)
         }
     }
 
@@ -168,15 +181,15 @@ class VipServicePayActivity : BaseActivity(), PayContract.PayView {
         }
 
         // Attach before loading, so the presenter's results have a view to reach.
-        presenter.attachView(this)
+        presenter.attach(this)
         presenter.loadProducts(this as RxFragmentActivity)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.detachView()
+        presenter.detach()
         // Cleared so a later instance of this screen does not reload on its first resume.
-        VipHelper.isTestMode = false
+        VipHelper.testMode = false
         instance = null
     }
 
@@ -201,8 +214,8 @@ class VipServicePayActivity : BaseActivity(), PayContract.PayView {
             favPopup?.setBackgroundDrawable(ColorDrawable(0))
             if (discount != null) {
                 //优惠券实际减免金额
-                favView.findViewById<TextView>(PthResources.Id.mTvFavMoneyValue).text = VipHelper.formatMoney(discount.money).toString()
-                favView.findViewById<TextView>(PthResources.Id.tip).text = "已选择最大优惠券，抵扣 ¥" + VipHelper.formatMoney(discount.money).toString()
+                favView.findViewById<TextView>(PthResources.Id.mTvFavMoneyValue).text = VipHelper.formatNumber(discount.money).toString()
+                favView.findViewById<TextView>(PthResources.Id.tip).text = "已选择最大优惠券，抵扣 ¥" + VipHelper.formatNumber(discount.money).toString()
                 //选择的优惠券有效期
                 favView.findViewById<TextView>(PthResources.Id.mTvTimeData).text = DateUtils2.format(discount.startDate, VipHelper.dateFormat) + "-" + DateUtils2.format(discount.endDate, VipHelper.dateFormat)
             }
@@ -281,11 +294,11 @@ class VipServicePayActivity : BaseActivity(), PayContract.PayView {
                 payTypeView.findViewById<ImageView>(PthResources.Id.mIvAliPayIvChoose).visibility = View.INVISIBLE
                 payTypeView.findViewById<ImageView>(PthResources.Id.mIvWeChatIvChoose).visibility = View.VISIBLE
             }
-            // Product detail is requested only once showProduct has set productId; the popup
+            // The product's order is created only once showProduct has set productId; the popup
             // closes either way.
             payTypeView.findViewById<View>(PthResources.Id.mBtChoosePayType).setOnClickListener {
                 productId?.let {
-                    presenter.loadProductDetail(it)
+                    presenter.createOrder(it)
                 }
                 hidePopup(payTypePopup, payTypeLayout)
             }
@@ -307,10 +320,10 @@ class VipServicePayActivity : BaseActivity(), PayContract.PayView {
             val appName = getString(R.string.duia_public_zfb)
             //支付宝支付
             entity?.let {
-                AlipayTask(this, PayConfig.PayChannel.duia, resultHandler, appSubject, appName, it.programName, it.programName, it.price, it.payNum, VipHelper.getNotifyUrl())
+                AlipayTask(this, PayConfig.PayChannel.duia, resultHandler, appSubject, appName, it.programName, it.programName, it.price, it.payNum, VipHelper.getAlipayNotifyUrl())
             }
         } else {
-            x.a("请先安装支付宝！")
+            ToastUtils.showShort("请先安装支付宝！")
         }
     }
 
@@ -320,17 +333,17 @@ class VipServicePayActivity : BaseActivity(), PayContract.PayView {
         mTvPayTitle.text = mVipProductInfo.title
         //原价
         totalMoney += mVipProductInfo.price
-        mTvNowMoney.text = VipHelper.formatMoney(totalMoney).toString()
+        mTvNowMoney.text = VipHelper.formatNumber(totalMoney).toString()
         //实付价格
-        mPayValue.text = VipHelper.formatMoney(mVipProductInfo.price).toString()
+        mPayValue.text = VipHelper.formatNumber(mVipProductInfo.price).toString()
         mVipProductInfo.coverUrl?.let {
             if (it.isNotBlank()) {
                 Glide.with(this as FragmentActivity)
-                        .b(h()
-                                .b(PthResources.Drawable2.iv_vip_order_default)
-                                .a(PthResources.Drawable2.iv_vip_order_default))
-                        .a(UrlUtils.buildEncodedUrl(it))
-                        .a(mIvHeadImageView)
+                        .applyDefaultRequestOptions(RequestOptions()
+                                .error(PthResources.Drawable2.iv_vip_order_default)
+                                .placeholder(PthResources.Drawable2.iv_vip_order_default))
+                        .load(UrlUtils.buildEncodedUrl(it))
+                        .into(mIvHeadImageView)
             }
         }
     }
@@ -343,8 +356,8 @@ class VipServicePayActivity : BaseActivity(), PayContract.PayView {
         discount?.run {
             totalMoney += money
             mTvNowMoney.text = totalMoney.toString()
-            mTvFavValue.text = "¥-" + VipHelper.formatMoney(money).toString()
-            mTvFavMoneyTip.text = "已优惠 ¥" + VipHelper.formatMoney(money).toString()
+            mTvFavValue.text = "¥-" + VipHelper.formatNumber(money).toString()
+            mTvFavMoneyTip.text = "已优惠 ¥" + VipHelper.formatNumber(money).toString()
         }
     }
 
@@ -353,18 +366,18 @@ class VipServicePayActivity : BaseActivity(), PayContract.PayView {
         // The pay-type string sent with the order follows the channel chosen in the pay-type
         // popup.
         when (payType) {
-            1 -> presenter.createOrder(this as RxFragmentActivity, orderBean.id.toString(), "pay_type_zfb")
-            2 -> presenter.createOrder(this as RxFragmentActivity, orderBean.id.toString(), "pay_type_wxzf")
+            1 -> presenter.pay(this as RxFragmentActivity, orderBean.id.toString(), "pay_type_zfb")
+            2 -> presenter.pay(this as RxFragmentActivity, orderBean.id.toString(), "pay_type_wxzf")
         }
     }
 
     override fun showError() {
         // Set before leaving for the payment app, so onResume reloads products and discounts on
         // return.
-        VipHelper.isTestMode = true
+        VipHelper.testMode = true
         when (payType) {
-            1 -> presenter.payByAlipay(orderBean?.id.toString())
-            2 -> presenter.payByWeChat(orderBean?.id.toString(), api)
+            1 -> presenter.loadPayList(orderBean?.id.toString())
+            2 -> presenter.wxPay(orderBean?.id.toString(), api)
         }
     }
 
@@ -405,9 +418,9 @@ class VipServicePayActivity : BaseActivity(), PayContract.PayView {
     override fun showWxPay(wxPayBean: WxPayBean) {
         //调用微信支付
         if (isWeChatAvailable()) {
-            presenter.sendWxPay(wxPayBean, api)
+            presenter.sendWxPayRequest(wxPayBean, api)
         } else {
-            x.a("请先安装微信！")
+            ToastUtils.showShort("请先安装微信！")
         }
     }
 
@@ -415,7 +428,7 @@ class VipServicePayActivity : BaseActivity(), PayContract.PayView {
      * Here this only reports that the WeChat pay parameters could not be obtained.
      */
     override fun hideLoading() {
-        x.a("获取微信支付参数错误")
+        ToastUtils.showShort("获取微信支付参数错误")
     }
 
     /**
@@ -442,7 +455,7 @@ class VipServicePayActivity : BaseActivity(), PayContract.PayView {
                     // 支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
                         if (getActivity() != null) {
-                            x.a("支付成功")
+                            ToastUtils.showShort("支付成功")
                         }
                         //点击支付成功
                         TongJiTracker().track(EventNames.clickEventName(EventKeys.VipPay.key, "pay_success"))
@@ -453,22 +466,22 @@ class VipServicePayActivity : BaseActivity(), PayContract.PayView {
                         // 最终交易是否成功以服务端异步通知为准（小概率状态）
                         if (TextUtils.equals(resultStatus, "8000")) {
                             if (getActivity() != null) {
-                                x.a("支付结果确认中")
+                                ToastUtils.showShort("支付结果确认中")
                             }
                         } else if (TextUtils.equals(resultStatus, "6001")) {
                             if (getActivity() != null) {
-                                x.a("支付取消")
+                                ToastUtils.showShort("支付取消")
                             }
                         } else {
                             // 其他值判断为支付失败
-                            x.a("支付失败")
+                            ToastUtils.showShort("支付失败")
                         }
                     }
                 }
                 // Message 2 shows msg.obj as the check result text.
                 2 -> {
                     if (getActivity() != null) {
-                        x.a("检查结果为：" + msg.obj)
+                        ToastUtils.showShort("检查结果为：" + msg.obj)
                     }
                 }
             }

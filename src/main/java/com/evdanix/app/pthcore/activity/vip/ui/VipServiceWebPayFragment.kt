@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
 import android.webkit.WebView
+import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.annotation.RequiresApi
 import com.evdanix.app.pthbase.base.BaseFragment
@@ -21,15 +22,14 @@ import com.evdanix.app.pthcore.event.EventKeys
 import com.evdanix.app.pthcore.event.EventNames
 import com.evdanix.app.pthcore.utils.PthUtils
 import com.evdanix.app.pthcore.utils.UserUtils
-import com.evdanix.app.pthcore.utils.DisplayUtil
-import com.evdanix.puwmanager.PopupManager
+import com.evdanix.app.pthcore.utils.ScreenUtils.DisplayUtil
+import com.evdanix.puwmanager.PopupWindowManager
 import com.evdanix.v2tongji.TongJiTracker
 import com.jakewharton.rxbinding2.view.RxView
 import com.just.agentweb.AgentWeb
 import com.just.agentweb.WebChromeClient
 import com.just.agentweb.WebViewClient
 import io.reactivex.functions.Consumer
-import kotlinx.android.synthetic.main.pth_activity_vip_buy_tip.*
 import java.net.URLDecoder
 import java.util.concurrent.TimeUnit
 
@@ -48,6 +48,10 @@ class VipServiceWebPayFragment : BaseFragment(), VipProductContract.VipProductPr
     private var needRefresh: Boolean = false
     /*********************               数据                     ********************/
     private val presenterHolder: VipPayPresenter2 by lazy { VipPayPresenter2() }
+
+    private val mRlVipNoBuy: View get() = requireView().findViewById(R.id.mRlVipNoBuy)
+    private val webViewContainer: ViewGroup get() = requireView().findViewById(R.id.webViewContainer)
+    private val mIvBack: ImageView get() = requireView().findViewById(R.id.mIvBack)
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -244,13 +248,13 @@ class VipServiceWebPayFragment : BaseFragment(), VipProductContract.VipProductPr
 
     /**
      * Keeps the chosen discount, so the next openmember click opens VipServicePayActivity, and
-     * shows the coupon dialog through PopupManager.
+     * shows the coupon dialog through PopupWindowManager.
      */
     override fun onProductSelected(disCount: Discount) {
         discount = disCount
         val dialog = CouponDialog(activity)
         dialog.setCallback(disCount)
-        PopupManager.getInstance().show(
+        PopupWindowManager.getInstance().addPopup(
                 dialog,
                 3000
         )

@@ -19,6 +19,7 @@ import com.evdanix.app.pthcore.PthResources;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.WebChromeClient;
 import com.just.agentweb.WebViewClient;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
@@ -79,7 +80,7 @@ public class VipStaticWebActivity extends BaseActivity {
         container = (LinearLayout) findViewById(PthResources.Id.l_web_container);
         backButton = (ImageView) findViewById(PthResources.Id.iv_back);
         titleView = (TextView) findViewById(PthResources.Id.tv_title);
-        com.jakewharton.rxbinding2.a.a_2.a(backButton).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(backButton).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(@NonNull Object o) throws Exception {
                 closeWithResult();

@@ -9,6 +9,7 @@ import com.evdanix.app.pthcore.activity.vip.exam.Discount;
 import com.evdanix.app.pthcore.activity.vip.util.VipHelper;
 import com.evdanix.app.pthcore.utils.DateUtils2;
 import com.evdanix.app.pthcore.view.dialog.BaseAlertDialog;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -46,10 +47,10 @@ public class CouponDialog extends BaseAlertDialog {
 
     // Repeated taps within one second are dropped, so the close and get actions run at most once
     // per second each.
-    com.jakewharton.rxbinding2.a.a_2.a(btnClose).throttleFirst(1, TimeUnit.SECONDS)
+    RxView.clicks(btnClose).throttleFirst(1, TimeUnit.SECONDS)
         .subscribe(this::onCloseClick);
 
-    com.jakewharton.rxbinding2.a.a_2.a(btnGet).throttleFirst(1, TimeUnit.SECONDS)
+    RxView.clicks(btnGet).throttleFirst(1, TimeUnit.SECONDS)
         .subscribe(this::onGetClick);
   }
 
