@@ -3,7 +3,7 @@
 // MandarinApi, courses.example through KetangApi; the clients reach this server through their
 // base-URL settings pth.speech.url / pth.courses.url / pth.catalog.url). The content packages and
 // the users' areas come from the data file ("pth"); sign-ins and the users' scores are kept while
-// the server runs. No user holds the VIP service: its state is always "not paid".
+// the server runs. No user holds the VIP service ("not paid") unless a test grants it (see Vip).
 package server;
 
 import java.text.SimpleDateFormat;
@@ -71,7 +71,7 @@ final class Pth {
             return Backend.refuse("请先登录");
         }
         Map<String, Object> state = new LinkedHashMap<String, Object>();
-        state.put("state", false);
+        state.put("state", Vip.isVip(toInt(p.get("userId"))));
         return Backend.ok("", state);
     }
 

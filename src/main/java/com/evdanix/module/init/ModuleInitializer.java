@@ -3,6 +3,7 @@ package com.evdanix.module.init;
 import android.app.Application;
 import android.content.Context;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.evdanix.app.pthcore.init.AppInitializer;
 import com.evdanix.config.AppConfig;
 
@@ -24,6 +25,8 @@ public class ModuleInitializer {
         context = ctx.getApplicationContext();
         environment = env;
         appName = name;
+        // the router the Mandarin module's gift page and web bridge go through
+        ARouter.init((Application) context);
         AppInitializer.init(new AppInitializer.InitBuilder()
                 .setApplication((Application) context)
                 .setAppType(AppConfig.APP_TYPE)

@@ -140,13 +140,18 @@ public class VipStaticWebActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-        agentWeb.getWebLifeCycle().onPause();
+        // agentWeb stays null when the activity finished early for a missing URL
+        if (agentWeb != null) {
+            agentWeb.getWebLifeCycle().onPause();
+        }
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        agentWeb.getWebLifeCycle().onResume();
+        if (agentWeb != null) {
+            agentWeb.getWebLifeCycle().onResume();
+        }
         super.onResume();
     }
 
