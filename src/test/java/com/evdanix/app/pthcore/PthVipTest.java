@@ -21,6 +21,7 @@ import com.evdanix.app.pthcore.activity.vip.exam.Discount;
 import com.evdanix.app.pthcore.activity.vip.ui.PthVipActivity;
 import com.evdanix.app.pthcore.activity.vip.ui.VipServiceActivity;
 import com.evdanix.app.pthcore.activity.vip.ui.VipServiceHasBuyFragment;
+import com.evdanix.app.pthcore.activity.vip.ui.VipServiceMainFragment;
 import com.evdanix.app.pthcore.activity.vip.ui.VipServicePayActivity;
 import com.evdanix.app.pthcore.activity.vip.ui.VipServiceWebPayFragment;
 import com.evdanix.app.pthcore.activity.vip.ui.VipStaticWebActivity;
@@ -72,6 +73,7 @@ public class PthVipTest {
         User.setUser(null);
         VipHelper.updateWhitelist(false);
         VipHelper.vipRequestDone = false;
+        VipHelper.vipPurchased = false;
         VipHelper.Companion.setTestMode(false);
         PopupWindowManager.getInstance().destroy();
     }
@@ -264,6 +266,25 @@ public class PthVipTest {
         await(() -> banner.getChildCount() == 2);
         assertEquals("顺丰速运: SF1000000001", text(banner.getChildAt(0), R.id.ivLogisticsTitle));
         assertEquals("快件已到达【杭州转运中心】 正在发往下一站", text(banner.getChildAt(0), R.id.tvLogisticsContent));
+        // the next parcel slides in after four seconds: it has no tracking yet
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(View.VISIBLE, banner.getChildAt(1).getVisibility());
+        assertEquals(View.VISIBLE, banner.getChildAt(1).findViewById(R.id.no_logistics).getVisibility());
+        assertEquals(View.GONE, banner.getChildAt(1).findViewById(R.id.has_logistics).getVisibility());
+    }
+
+    @Test
+    public void theLazyVipFragmentShowsAVipTheMemberPageOnceTheServerHasAnswered() throws Exception {
+        Vip.grant(login(9307));
+        VipHelper.loadVipState();
+        await(() -> VipHelper.vipPurchased);
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        screen.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new VipServiceMainFragment()).commitNow();
+
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(shown(screen, R.id.mRlVipMain) instanceof VipServiceHasBuyFragment);
     }
 
     @Test

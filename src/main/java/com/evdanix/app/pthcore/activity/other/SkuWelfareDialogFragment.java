@@ -55,6 +55,9 @@ public class SkuWelfareDialogFragment extends DialogFragment{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // No title: DialogFragment requests the window feature itself, before the dialog's content
+        // is set (a window feature cannot be requested after content is added).
+        setStyle(STYLE_NO_TITLE, 0);
         Bundle bundle = getArguments();
         // Arguments are read without a null check, so the fragment must be created through
         // newInstance.
@@ -102,9 +105,6 @@ public class SkuWelfareDialogFragment extends DialogFragment{
         Dialog dig = getDialog();
         dig.setCanceledOnTouchOutside(false);
         Window window = dig.getWindow();
-        // requestFeature must come before super.onActivityCreated. DialogFragment sets the
-        // dialog's content there, and a window feature cannot be requested after content is added.
-        window.requestFeature(Window.FEATURE_NO_TITLE);
         super.onActivityCreated(savedInstanceState);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The width is the screen's width times 0.8, truncated. For example, 1080 gives 864. The
