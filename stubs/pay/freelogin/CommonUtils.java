@@ -8,6 +8,11 @@ import android.webkit.CookieManager;
 
 public class CommonUtils {
 
+    /** Whether the text holds something other than blanks. */
+    public static boolean checkString(String s) {
+        return s != null && s.trim().length() > 0;
+    }
+
     public static void clearCache() {
         CookieManager.getInstance().removeAllCookies(null);
     }

@@ -16,8 +16,10 @@ public class PthResources {
         public static final int pth_dialog_mock_alert_dialog = R.layout.pth_dialog_mock_alert_dialog;
         public static final int pth_dialog_register_recommend = R.layout.pth_dialog_register_recommend;
         public static final int pth_dialog_vip_recommend = R.layout.pth_dialog_vip_recommend;
+        public static final int pth_fragment_book_detail = R.layout.pth_fragment_book_detail;
         public static final int pth_item_details_zici = R.layout.pth_item_details_zici;
         public static final int pth_item_logistics = R.layout.pth_item_logistics;
+        public static final int pth_jum_bookdetail_activity = R.layout.pth_jum_bookdetail_activity;
         public static final int pth_layout_prime_break_through_item = R.layout.pth_layout_prime_break_through_item;
         public static final int pth_layout_pth_preview_details = R.layout.pth_layout_pth_preview_details;
         public static final int pth_past_exam_clearhistory_dialog = R.layout.pth_past_exam_clearhistory_dialog;
@@ -28,8 +30,11 @@ public class PthResources {
     }
 
     public static final class Id {
+        public static final int bookdetail_title = R.id.bookdetail_title;
         public static final int cl_item_logistics = R.id.cl_item_logistics;
+        public static final int container = R.id.container;
         public static final int firework_dialog_anim_iv = R.id.firework_dialog_anim_iv;
+        public static final int im_back = R.id.im_back;
         public static final int imageView8 = R.id.imageView8;
         public static final int iv_ai_test_dialog_close = R.id.iv_ai_test_dialog_close;
         public static final int iv_ai_test_dialog_enter = R.id.iv_ai_test_dialog_enter;
@@ -44,6 +49,7 @@ public class PthResources {
         public static final int iv_register_dialog_content = R.id.iv_register_dialog_content;
         public static final int iv_vip_dialog_close = R.id.iv_vip_dialog_close;
         public static final int iv_vip_dialog_content = R.id.iv_vip_dialog_content;
+        public static final int jum = R.id.jum;
         public static final int layout_prime_top_banner = R.id.layout_prime_top_banner;
         public static final int online_pb_loading = R.id.online_pb_loading;
         public static final int prime_break_through_item_tag = R.id.prime_break_through_item_tag;
@@ -63,6 +69,7 @@ public class PthResources {
         public static final int prime_wave_exam_level = R.id.prime_wave_exam_level;
         public static final int prime_wave_exam_score = R.id.prime_wave_exam_score;
         public static final int pth_fl_details_content = R.id.pth_fl_details_content;
+        public static final int pth_iv_float_gift = R.id.pth_iv_float_gift;
         public static final int pth_rv_details_content = R.id.pth_rv_details_content;
         public static final int pth_tv_cancel = R.id.pth_tv_cancel;
         public static final int pth_tv_cancle = R.id.pth_tv_cancle;
@@ -78,6 +85,7 @@ public class PthResources {
         public static final int pth_tv_title = R.id.pth_tv_title;
         public static final int pth_update_download = R.id.pth_update_download;
         public static final int pth_update_msg = R.id.pth_update_msg;
+        public static final int rl_content = R.id.rl_content;
         public static final int rv_logistics = R.id.rv_logistics;
         public static final int share_layout_4_defeated_ll = R.id.share_layout_4_defeated_ll;
         public static final int share_layout_4_defeated_tv = R.id.share_layout_4_defeated_tv;

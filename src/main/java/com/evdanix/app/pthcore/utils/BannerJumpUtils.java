@@ -2,6 +2,7 @@ package com.evdanix.app.pthcore.utils;
 
 import android.app.Activity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.evdanix.app.pthcore.bean.PTHMessageBean;
 
 /**
@@ -23,5 +24,10 @@ public class BannerJumpUtils {
 
     public static boolean isHidden(PTHMessageBean bean) {
         return bean.getType() == TYPE_CONSULT && !PthUtils.isXnShowSwitchOn();
+    }
+
+    /** Opens the gift page of the gift ads of that type (GiftActivity's route). */
+    public static void jumpTo(int giftType) {
+        ARouter.getInstance().build("/putonghuaPth/GiftActivity").withInt("type", giftType).navigation();
     }
 }

@@ -11,7 +11,7 @@ import com.evdanix.app.pthcore.R;
 import com.evdanix.app.pthcore.bean.CloseSLBean;
 import com.evdanix.app.pthcore.bean.LiveBean;
 import com.evdanix.app.pthcore.utils.LiveJumpUtils;
-import com.evdanix.video.utils.SpUtils;
+import com.evdanix.app.pthbase.utils.PreferenceUtils;
 import com.evdanix.zhibo.config.ZhiboHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -40,7 +40,7 @@ public class LivingDialogActivity extends BaseActivity implements View.OnClickLi
         if (dialog != null) {
             dialog.dismiss();
         }
-        SpUtils.putBoolean(this, "livingDialogShow", false);
+        PreferenceUtils.putBoolean(this, "livingDialogShow", false);
         finish();
     }
 
@@ -91,7 +91,7 @@ public class LivingDialogActivity extends BaseActivity implements View.OnClickLi
             public void onClick(View v) {
                 EventTracker.onEvent(LivingDialogActivity.this, "直播弹窗提醒", "取消");
                 dialog.dismiss();
-                SpUtils.putBoolean(LivingDialogActivity.this, "livingDialogShow", false);
+                PreferenceUtils.putBoolean(LivingDialogActivity.this, "livingDialogShow", false);
                 finish();
             }
         });
@@ -102,9 +102,9 @@ public class LivingDialogActivity extends BaseActivity implements View.OnClickLi
                 // broadcast a close event before jumping to the live
                 CloseSLBean closeSLBean = new CloseSLBean();
                 closeSLBean.setClose(true);
-                EventBus.getDefault().d(closeSLBean);
-                LiveJumpUtils.jumpToLive(LivingDialogActivity.this, liveBean);
-                SpUtils.putBoolean(LivingDialogActivity.this, "livingDialogShow", false);
+                EventBus.getDefault().post(closeSLBean);
+                LiveJumpUtils.openLive(LivingDialogActivity.this, liveBean);
+                PreferenceUtils.putBoolean(LivingDialogActivity.this, "livingDialogShow", false);
                 dialog.dismiss();
                 finish();
             }
@@ -118,12 +118,12 @@ public class LivingDialogActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void finish() {
         super.finish();
-        SpUtils.putBoolean(this, "livingDialogShow", false);
+        PreferenceUtils.putBoolean(this, "livingDialogShow", false);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        SpUtils.putBoolean(this, "livingDialogShow", false);
+        PreferenceUtils.putBoolean(this, "livingDialogShow", false);
     }
 }

@@ -16,11 +16,12 @@ import com.evdanix.app.pthcore.bean.PTHMessageBean;
 import com.evdanix.app.pthcore.utils.BannerJumpUtils;
 import com.evdanix.app.pthcore.utils.PthUtils;
 import com.evdanix.app.pthcore.utils.UserUtils;
-import com.evdanix.library.utils.UriUtils;
+import android.net.Uri;
 import com.evdanix.zhibo.zhibo.ZhiboFragment;
 import com.evdanix.zhibo.zhibo.ZhiboFragment_;
-import com.facebook.drawee.b.a_2;
-import com.facebook.drawee.b.c_2;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -101,9 +102,9 @@ public class LivingFragment extends BaseFragment {
             adView.setVisibility(View.VISIBLE);
         }
         // b receives a Throwable and hides the ad, so a failed image never leaves an empty slot.
-        c_2 controllerListener = new c_2() {
+        BaseControllerListener<ImageInfo> controllerListener = new BaseControllerListener<ImageInfo>() {
             @Override
-            public void b(String id, Throwable throwable) {
+            public void onFailure(String id, Throwable throwable) {
                 if (adView != null) {
                     adView.setVisibility(View.GONE);
                 }
@@ -111,8 +112,8 @@ public class LivingFragment extends BaseFragment {
         };
         // The URI is getTuBaseUrl() followed directly by the message's image path. No separator is
         // inserted.
-        a_2 controller = Fresco.newDraweeControllerBuilder().a
-                (controllerListener).a(UriUtils.parse(MandarinApi.getTuBaseUrl() + messageBean.getImage())).i();
+        DraweeController controller = Fresco.newDraweeControllerBuilder().setControllerListener
+                (controllerListener).setUri(Uri.parse(MandarinApi.getTuBaseUrl() + messageBean.getImage())).build();
         adView.setController(controller);
     }
 
@@ -129,9 +130,9 @@ public class LivingFragment extends BaseFragment {
                 onAdClick();
             }
         });
-        getChildFragmentManager().a()
-                .a(R.id.living_content, zhiboFragment)
-                .b();
+        getChildFragmentManager().beginTransaction()
+                .add(R.id.living_content, zhiboFragment)
+                .commit();
         loadMessages();
         return rootView;
     }

@@ -115,8 +115,8 @@ public class BannerJumBookDetailActivity extends AppCompatActivity implements Vi
         bundle.putInt("appType", AppConfig.getInstance().getAppType());
         fragment.setArguments(bundle);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(PthResources.Id.jum, fragment);
-        transaction.b();
+        transaction.replace(PthResources.Id.jum, fragment);
+        transaction.commit();
     }
 
     @Override

@@ -93,7 +93,7 @@ public class BookDetailFragment extends Fragment {
 
         String url = buildWapUrl();
 
-        LogUtil.debug(TAG, "comId : " + comId + " , appType : " + appType + " ,url : " + url);
+        LogUtil.d(TAG, "comId : " + comId + " , appType : " + appType + " ,url : " + url);
 
         rl_content.removeAllViews(); // 如果已经添加过了，记得先清空。
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
@@ -174,7 +174,7 @@ public class BookDetailFragment extends Fragment {
                     // buildWapUrl requests. An appType of 0 means none was passed, so PayCreater
                     // keeps its own.
                     if (url.contains(".evdanix.com/bookOrder/confirmRoute") || url.contains(".evdanix.com/payConfirm") || url.contains("taobao.com") || url.contains(".tmall.com")) { //淘宝,天猫,订单支付页面
-                        LogUtil.debug(TAG, "PayWebActivity url : " + url);
+                        LogUtil.d(TAG, "PayWebActivity url : " + url);
                         Intent intent = new Intent(getActivity(), PayWebActivity.class);
                         intent.putExtra("url", url);
                         intent.putExtra("urlType", 43);
@@ -200,7 +200,7 @@ public class BookDetailFragment extends Fragment {
                         // span is parsed as one JSON object.
                         Pattern pattern = Pattern.compile("\\{.*\\}", Pattern.CASE_INSENSITIVE);
                         matcher = pattern.matcher(new_url);
-                        LogUtil.debug(TAG, "new_url : " + new_url);
+                        LogUtil.d(TAG, "new_url : " + new_url);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -210,7 +210,7 @@ public class BookDetailFragment extends Fragment {
                         String str = matcher.group();
                         JSONObject jsonObject = JSON.parseObject(str);
 
-                        LogUtil.debug(TAG, "shouldOverrideUrlLoading  match login : " + jsonObject);
+                        LogUtil.d(TAG, "shouldOverrideUrlLoading  match login : " + jsonObject);
 
                         String value = jsonObject.getString("comId");
                         CallBack callBack = PayCreater.getInstance().callBack;
@@ -276,13 +276,13 @@ public class BookDetailFragment extends Fragment {
 
         giftButton = view.findViewById(PthResources.Id.pth_iv_float_gift);
         // throttleFirst keeps the first item and drops any others for the next 1000 ms.
-        RxView.a(giftButton).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(o -> {
+        RxView.clicks(giftButton).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(o -> {
             onGiftClick(o);
         });
     }
 
     private static void onGiftClick(Object o) throws Exception {
-        BannerJumpUtils.jump(3);
+        BannerJumpUtils.jumpTo(3);
     }
 
     /**

@@ -69,7 +69,7 @@ public class BookOrSpecialAreaActivity extends RxFragmentActivity
 
         // 创建presenter，presenter通过onResult回传给当前页面
         if (presenter == null) {
-            new SpecialAreaPresenterImpl(this, skuId, vskuId, bookId, loadArea);
+            new SpecialAreaPresenter(this, skuId, vskuId, bookId, loadArea);
         }
 
         //事件绑定
@@ -121,7 +121,7 @@ public class BookOrSpecialAreaActivity extends RxFragmentActivity
             bookFragment = new BookDetailFragment();
             Bundle bundle = new Bundle();
             bundle.putString("comId", id);
-            bundle.putInt("appType", BaseConfig.retryLimit);
+            bundle.putInt("appType", BaseConfig.AREAINDEXTHREE);
             bookFragment.setArguments(bundle);
 
             bookFragment.setTitleCallback(
@@ -148,15 +148,15 @@ public class BookOrSpecialAreaActivity extends RxFragmentActivity
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         List<Fragment> lists = fragmentManager.getFragments();
         for (Fragment fragment : lists) {
-            transaction.b(fragment);
+            transaction.hide(fragment);
         }
 
         // A fragment can be added to a manager only once, so a target that is already added takes
         // the other branch.
         if (!targetFragment.isAdded()) {
-            transaction.a(containerViewId, targetFragment).c();
+            transaction.add(containerViewId, targetFragment).commit();
         } else {
-            transaction.c(targetFragment).c();
+            transaction.show(targetFragment).commit();
         }
     }
 
@@ -233,7 +233,7 @@ public class BookOrSpecialAreaActivity extends RxFragmentActivity
     }
 
     @Override
-    public void onResult(SpecialAreaContract.SpecialAreaPresenter presenter) {
+    public void setPresenter(SpecialAreaContract.SpecialAreaPresenter presenter) {
         this.presenter = presenter;
     }
 }

@@ -132,8 +132,8 @@ public class JumBookDetailActivity extends AppCompatActivity implements View.OnC
         bundle.putInt("appType", AppConfig.getInstance().getAppType());
         fragment.setArguments(bundle);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(PthResources.Id.jum, fragment);
-        transaction.b();
+        transaction.replace(PthResources.Id.jum, fragment);
+        transaction.commit();
         ConsultationTracker.trackBookDetailWatch(SkuSelection.getInstance().getSkuId());
     }
 

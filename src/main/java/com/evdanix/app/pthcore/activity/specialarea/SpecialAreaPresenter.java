@@ -2,7 +2,7 @@ package com.evdanix.app.pthcore.activity.specialarea;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.x;
+import com.blankj.utilcode.util.ToastUtils;
 import com.evdanix.app.pthbase.config.BaseConfig;
 import com.evdanix.app.pthcore.PthResources;
 import com.evdanix.app.pthcore.api.BaseObserver2;
@@ -21,11 +21,11 @@ import io.reactivex.subjects.PublishSubject;
  * The view listens to these subjects. They are PublishSubjects, so the view must subscribe before
  * reload() or refresh() runs, or it misses those events.
  */
-public class SpecialAreaPresenter implements SpecialAreaContract.Presenter {
+public class SpecialAreaPresenter implements SpecialAreaContract.SpecialAreaPresenter {
 
     private static final String TAG = "b";
 
-    private SpecialAreaContract.View view;
+    private SpecialAreaContract.SpecialAreaView view;
 
     private PublishSubject<String> pictureUrlSubject = PublishSubject.create();
     private PublishSubject<Integer> dismissSubject = PublishSubject.create();
@@ -40,7 +40,7 @@ public class SpecialAreaPresenter implements SpecialAreaContract.Presenter {
     private String extraId;
     private boolean needSkuCheck;
 
-    public SpecialAreaPresenter(SpecialAreaContract.View view, String areaId, String extraId,
+    public SpecialAreaPresenter(SpecialAreaContract.SpecialAreaView view, String areaId, String extraId,
                                 String pictureUrl, boolean needSkuCheck) {
         this.view = view;
         // setPresenter runs before the fields below are set, so it must not call reload() or
@@ -70,7 +70,7 @@ public class SpecialAreaPresenter implements SpecialAreaContract.Presenter {
 
     @Override
     public PublishSubject<Integer> contentRequests() {
-        return loadingSubject;
+        return completeSubject;
     }
 
     @Override
@@ -80,7 +80,7 @@ public class SpecialAreaPresenter implements SpecialAreaContract.Presenter {
 
     @Override
     public PublishSubject<Integer> loadingRequests() {
-        return completeSubject;
+        return loadingSubject;
     }
 
     @Override
@@ -219,7 +219,7 @@ public class SpecialAreaPresenter implements SpecialAreaContract.Presenter {
                     // On error only a message is shown, and none of the subjects emit.
                     @Override
                     public void showError(int errorCode, String msg, PictureListBean listBean) {
-                        x.a(PthResources.Strings.pth_no_network);
+                        ToastUtils.showShort(PthResources.Strings.pth_no_network);
                     }
 
                 });

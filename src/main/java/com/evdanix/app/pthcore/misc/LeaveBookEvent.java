@@ -1,0 +1,7 @@
+package com.evdanix.app.pthcore.misc;
+
+/**
+ * EventBus event: the book page is left: its screens close or reload it.
+ */
+public class LeaveBookEvent {
+}
