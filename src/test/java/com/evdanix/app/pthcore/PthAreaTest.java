@@ -4,15 +4,19 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evdanix.app.pthcore.activity.living.LivingDialogActivity;
 import com.evdanix.app.pthcore.activity.main.PthActivity;
 import com.evdanix.app.pthcore.activity.specialarea.BookDetailFragment;
+import com.evdanix.app.pthcore.activity.specialarea.BookOrSpecialAreaActivity;
 import com.evdanix.app.pthcore.activity.specialarea.JumBookDetailActivity;
 import com.evdanix.app.pthcore.bean.LiveBean;
 import com.evdanix.app.pthcore.utils.PthUtils;
+import com.lidroid.putonghua.view.stateview.StateView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -53,6 +57,24 @@ public class PthAreaTest {
         WebView web = (WebView) content.getChildAt(0);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.contains("comId=1203") && url.contains("appType=8"));
+    }
+
+    /** The module's own area skips the access check: its book shows, and the loading sign gives way to it. */
+    @Test
+    public void theModulesOwnAreaShowsItsBookAndThenTheContent() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookOrSpecialAreaActivity.class)
+                .putExtra("skuId", "768").putExtra("bookId", "55");
+        BookOrSpecialAreaActivity activity = Robolectric.buildActivity(BookOrSpecialAreaActivity.class, intent).setup().get();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        BookDetailFragment book = (BookDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.jum);
+        assertEquals("55", book.getArguments().getString("comId"));
+        ViewGroup root = activity.findViewById(android.R.id.content);
+        View state = root.getChildAt(root.getChildCount() - 1);
+        assertTrue(state instanceof StateView);
+        assertEquals(View.GONE, state.getVisibility());
     }
 
     @Test
