@@ -124,7 +124,7 @@ public class MockExamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     unfinishedViewHolder.titleText.setVisibility(View.GONE);
                     // The corner radius is 21.5 dp, converted to pixels for this context.
                     RoundedCornerTransformation trans = new RoundedCornerTransformation(context, DimenUtils.dp2px(context,21.5f));
-                    trans.setSquareCorners(true,false,false,true);
+                    trans.setRoundedCorners(true,false,false,true);
                     RequestOptions options1 =new RequestOptions()
                             .placeholder(PthResources.Drawable2.pth_home_zhanweitu)
                             .error(PthResources.Drawable2.pth_home_zhanweitu)

@@ -17,7 +17,7 @@ import com.evdanix.app.pthcore.activity.mock.MockFormatter;
 import com.evdanix.app.pthcore.activity.mock.listener.UserAudioListener;
 import com.evdanix.app.pthcore.bean.MockResultBean;
 import com.evdanix.app.pthcore.utils.UrlUtils;
-import com.evdanix.app.pthcore.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.evdanix.app.pthcore.view.CircleProgress;
 
 import java.util.ArrayList;

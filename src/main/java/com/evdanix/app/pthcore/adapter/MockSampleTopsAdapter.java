@@ -11,13 +11,13 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.evdanix.app.pthcore.R;
 import com.evdanix.app.pthcore.activity.mock.MockFormatter;
 import com.evdanix.app.pthcore.activity.mock.listener.Top3Listener;
 import com.evdanix.app.pthcore.bean.MockResultTop3Bean;
 import com.evdanix.app.pthcore.utils.UrlUtils;
-import com.evdanix.app.pthcore.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.evdanix.app.pthcore.view.CircleProgress;
 
 import java.util.List;
@@ -84,7 +84,7 @@ public class MockSampleTopsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         top3Holder.nameView.setText(top3.getUserName());
         top3Holder.gradeView.setText(String.format(Locale.CHINA, "%1$.0f分", top3.getScore()));
         top3Holder.playButton.setProgress(top3.getProgress());
-        h requestOptions = new h()
+        RequestOptions requestOptions = new RequestOptions()
                 .a(R.drawable.bg_fresco_avatar_default);
         Glide.with(context)
                 .a(UrlUtils.buildEncodedUrl(top3.getPicUrl()))

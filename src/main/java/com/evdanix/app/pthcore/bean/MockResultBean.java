@@ -70,6 +70,10 @@ public class MockResultBean implements Serializable {
             return order;
         }
 
+        public void setOrder(int order) {
+            this.order = order;
+        }
+
         public String getUserName() {
             return userName;
         }

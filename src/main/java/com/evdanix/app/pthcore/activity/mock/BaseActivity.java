@@ -16,7 +16,7 @@ import androidx.core.view.ViewCompat;
 
 import com.evdanix.app.pthcore.R;
 import com.evdanix.app.pthcore.view.StatusView;
-import com.evdanix.library.util.NetworkUtils;
+import duia.com.ssx.utils.NetworkUtils;
 import com.lidroid.putonghua.view.stateview.StateView;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
@@ -39,7 +39,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
             public void onRetryClick() {
-                if (NetworkUtils.isConnected(getApplicationContext())) {
+                if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                     loadData();
                     stateView.showContent();
                 } else {
@@ -54,7 +54,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         initView();
         initListener();
         // With no network at start, the retry view replaces the loading view.
-        if (!NetworkUtils.isConnected(getApplicationContext())) {
+        if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
             stateView.showRetry();
         }
     }
@@ -95,7 +95,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
             // 内容布局
             ViewGroup contentView = (ViewGroup) ((ViewGroup) findViewById
                     (android.R.id.content)).getChildAt(0);
-            ViewCompat.b(contentView, true);
+            ViewCompat.setFitsSystemWindows(contentView, true);
             contentView.setClipToPadding(true);
         }
     }

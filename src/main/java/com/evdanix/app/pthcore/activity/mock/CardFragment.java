@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evdanix.app.pthbase.base.BasicFragment;
+import com.evdanix.app.pthbase.mvpbase.BasicFragment;
 import com.evdanix.app.pthcore.R;
 import com.evdanix.app.pthcore.activity.mock.listener.UserAudioListener;
 import com.evdanix.app.pthcore.adapter.MockExamResultTopsAdapter;

@@ -27,7 +27,7 @@ import com.evdanix.app.pthcore.activity.mock.reward.RewardMainActivity;
 import com.evdanix.app.pthcore.activity.vip.ui.VipServiceActivity;
 import com.evdanix.app.pthcore.adapter.MockExamAdapter;
 import com.evdanix.app.pthcore.api.MandarinApi;
-import com.evdanix.app.pthcore.app.AppHelper;
+import com.evdanix.app.pthcore.init.AppConfig;
 import com.evdanix.app.pthcore.bean.MockExamPaperBean;
 import com.evdanix.app.pthcore.bean.MockSubscribeBean;
 import com.evdanix.app.pthcore.bean.MockUserInfo;
@@ -44,12 +44,12 @@ import com.evdanix.app.pthcore.view.OWChildView;
 import com.evdanix.app.pthcore.view.ObservableScrollView;
 import com.evdanix.app.pthcore.view.dialog.VipRecommendDialog;
 import com.evdanix.duiba.duiabang_core.utils.StatusBarUtils;
-import com.evdanix.library.util.NetworkUtils;
-import com.evdanix.onlineconfig.api.OnlineConfigManager;
+import duia.com.ssx.utils.NetworkUtils;
+import com.evdanix.onlineconfig.core.OnlineConfigAgent;
 import com.evdanix.v2tongji.TongJiTracker;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import duia.duiaapp.login.core.helper.LoginManager;
 
@@ -183,6 +183,7 @@ public class MockExamMainActivity extends BaseActivity implements MockDataCallba
         // Cancel the slide animation and unregister from EventBus, matching the registration in
         // initView.
         arrowAnimator.cancel();
+        presenter.cancelRequests();
         EventBus.getDefault().unregister(this);
     }
 
@@ -219,7 +220,7 @@ public class MockExamMainActivity extends BaseActivity implements MockDataCallba
             public void onClick(View v) {
                 //跳转红包活动
                 if (!UserUtils.isLoggedIn()) {
-                    PthUtils.toLogin(getBaseContext(), "home_page", "r_ztmkzc_tikuregister");
+                    PthUtils.openLoginAndTrack(getBaseContext(), "home_page", "r_ztmkzc_tikuregister");
                 } else {
                     startActivity(new Intent(getApplication(), RewardMainActivity.class));
                 }
@@ -231,14 +232,14 @@ public class MockExamMainActivity extends BaseActivity implements MockDataCallba
                 finish();
             }
         });
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadData();
             }
         });
 
-        adapter.setExamStateListener(new ExamStateListener() {
+        adapter.setOnItemClickListener(new ExamStateListener() {
             @Override
             public void onStatusChanged(int resId, boolean isOver, boolean doneBefore, String title, long beginTime, long endTime) {
                 //预约 or 进入考试
@@ -254,9 +255,9 @@ public class MockExamMainActivity extends BaseActivity implements MockDataCallba
                             PthPreferences.putLong(MockExamMainActivity.this, "PRF_MOCK_EXAM_BEGIN", beginTime);
                             PthPreferences.putLong(MockExamMainActivity.this, "PRF_MOCK_EXAM_END", endTime);
                             // Index 0 is taken to be the current paper, as placed by onExamPaper.
-                            if (adapter.getData().get(0) != null) {
-                                presenter.subscribe(LoginManager.getInstance().getUserId(), resId);
-                                adapter.getData().get(0).setAppointed(true);
+                            if (adapter.getPapers().get(0) != null) {
+                                presenter.subscribeMock(LoginManager.getInstance().getUserId(), resId);
+                                adapter.getPapers().get(0).setAppointed(true);
                                 adapter.notifyDataSetChanged();
                             }
                         }
@@ -298,7 +299,7 @@ public class MockExamMainActivity extends BaseActivity implements MockDataCallba
                         // Non-VIP users may open a limited number of sample papers, set by the
                         // online config "EndMockViewCount". An empty value means 0, so only papers
                         // already viewed can be opened.
-                        String num = OnlineConfigManager.getInstance().getConfig(MockExamMainActivity.this,
+                        String num = OnlineConfigAgent.getInstance().getValue(MockExamMainActivity.this,
                                 "EndMockViewCount");
                         num = TextUtils.isEmpty(num) ? "0" : num;
                         if ((adapter.getViewedCount() < Integer.valueOf(num)) ||
@@ -309,7 +310,7 @@ public class MockExamMainActivity extends BaseActivity implements MockDataCallba
                             // The viewed flag is keyed by user id and paper id, so the quota is
                             // tracked per user.
                             PthPreferences.putBoolean(MockExamMainActivity.this, LoginManager.getInstance().getUserId() + "_PRF_MOCK_NOT_VIP_EXAM_VIEWED_" + id, true);
-                            adapter.getData().get(pos).setViewed(true);
+                            adapter.getPapers().get(pos).setViewed(true);
                             adapter.notifyDataSetChanged();
                             startActivity(intent);
                         } else {
@@ -327,7 +328,7 @@ public class MockExamMainActivity extends BaseActivity implements MockDataCallba
      * 显示VIP广告弹窗
      * */
     private void showVipRecommendDialog() {
-        String vipMessage = OnlineConfigManager.getInstance().getConfig(AppHelper.getInstance().getContext(),
+        String vipMessage = OnlineConfigAgent.getInstance().getValue(AppConfig.getInstance().getApplication(),
                 "img_vip_recommend");
         // With no dialog image configured, the tap silently does nothing.
         if (TextUtils.isEmpty(vipMessage)) {
@@ -386,9 +387,9 @@ public class MockExamMainActivity extends BaseActivity implements MockDataCallba
     }
 
     private void resetData() {
-        adapter.getData().clear();
+        adapter.getPapers().clear();
         adapter.notifyDataSetChanged();
-        presenter.reset();
+        presenter.cancelRequests();
     }
 
     @Override
@@ -400,10 +401,10 @@ public class MockExamMainActivity extends BaseActivity implements MockDataCallba
         // sent.
         if (!NetworkUtils.isNetworkAvailable(this.getApplicationContext())) {
             Toast.makeText(this, "请检查网络连接", Toast.LENGTH_SHORT).show();
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
-        presenter.requestPapers(LoginManager.getInstance().getUserId());
-        presenter.requestPaperRecords(LoginManager.getInstance().getUserId());
+        presenter.loadExamPaper(LoginManager.getInstance().getUserId());
+        presenter.loadPaperList(LoginManager.getInstance().getUserId());
         refreshUserInfo();
     }
 
@@ -417,12 +418,12 @@ public class MockExamMainActivity extends BaseActivity implements MockDataCallba
 
     private void refreshUserInfo() {
         if (LoginManager.getInstance().isLogin()) {
-            presenter.requestUserInfo(LoginManager.getInstance().getUserId());
-            presenter.requestVipStatus(LoginManager.getInstance().getUserId());
+            presenter.loadUserInfo(LoginManager.getInstance().getUserId());
+            presenter.loadVipStatus(LoginManager.getInstance().getUserId());
             // Name and avatar come from the local login info, while rank and statistics arrive
             // later through onUserInfo.
             userNameView.setText(LoginManager.getInstance().getUserInfo().getUsername());
-            Glide.with(this).load(UrlUtils.getFullUrl(LoginManager.getInstance().getUserInfo().picUrl)).into(avatarView);
+            Glide.with(this).load(UrlUtils.buildEncodedUrl(LoginManager.getInstance().getUserInfo().picUrl)).into(avatarView);
         } else {
             showDefaultUserInfo();
         }
@@ -447,9 +448,9 @@ public class MockExamMainActivity extends BaseActivity implements MockDataCallba
             bean.setProcessing(true);
             // The in-progress paper always goes to index 0. Subscribing and onSubscribe both read
             // index 0 as that paper, whichever callback arrives first.
-            adapter.getData().add(0, bean);
+            adapter.getPapers().add(0, bean);
             adapter.notifyDataSetChanged();
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -460,9 +461,9 @@ public class MockExamMainActivity extends BaseActivity implements MockDataCallba
             // This reverses the received list in place before appending it after the current
             // paper.
             Collections.reverse(paperBeanList);
-            adapter.getData().addAll(paperBeanList);
+            adapter.getPapers().addAll(paperBeanList);
             adapter.notifyDataSetChanged();
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -520,8 +521,8 @@ public class MockExamMainActivity extends BaseActivity implements MockDataCallba
         if (isSuccess) {
             // The subscribe result is applied only if the first item is still the in-progress
             // paper.
-            if (adapter.getData().get(0) != null && adapter.getData().get(0).isProcessing()) {
-                adapter.getData().get(0).setSubscribe(subscribeBean.getSubscribe());
+            if (adapter.getPapers().get(0) != null && adapter.getPapers().get(0).isProcessing()) {
+                adapter.getPapers().get(0).setSubscribe(subscribeBean.getSubscribe());
                 adapter.notifyDataSetChanged();
                 PthStatReporter.INSTANCE.awardMockUv();
             }

@@ -20,7 +20,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.evdanix.app.pthcore.R;
 import com.evdanix.app.pthcore.activity.mock.callback.contract.ResultCallbacks;
 import com.evdanix.app.pthcore.activity.mock.callback.presenter.MockPlayerPresenter;
@@ -31,10 +31,10 @@ import com.evdanix.app.pthcore.utils.ShareHelper;
 import com.evdanix.app.pthcore.utils.ShareImageUtils;
 import com.evdanix.app.pthcore.utils.UrlUtils;
 import com.evdanix.app.pthcore.view.BottomLayoutBehavior;
-import com.evdanix.app.pthcore.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.evdanix.app.pthcore.view.PTHFireworkDialogFragment;
 import com.evdanix.app.pthcore.view.ViewPager4WrapContent;
-import com.evdanix.library.util.NetworkUtils;
+import duia.com.ssx.utils.NetworkUtils;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -183,8 +183,8 @@ public class MockExamResultActivity extends BaseActivity implements ResultCallba
       top3OrderView.setText(MockFormatter.twoDigits(audioProgressEvent.getAudio().getOrder() + 5));
     }
     top3NameView.setText(audioProgressEvent.getAudio().getUserName());
-    h options = new h().a(R.drawable.bg_fresco_avatar_default);
-    Glide.with(this).a(UrlUtils.buildEncodedUrl(audioProgressEvent.getAudio().getPicUrl())).a(options).a(top3Avatar);
+    RequestOptions options = new RequestOptions().placeholder(R.drawable.bg_fresco_avatar_default);
+    Glide.with(this).load(UrlUtils.buildEncodedUrl(audioProgressEvent.getAudio().getPicUrl())).apply(options).into(top3Avatar);
     // The cast truncates, so a score of 89.9 gets the label for 89.
     top3LevelView.setText(MockFormatter.getLevelLabel((int) audioProgressEvent.getAudio().getScore()));
     top3GradeView.setText(String.format(Locale.CHINA, "%1$.0f分", audioProgressEvent.getAudio().getScore()));
@@ -243,7 +243,7 @@ public class MockExamResultActivity extends BaseActivity implements ResultCallba
 
     // Only the first tap in any three-second window shares, so quick repeat taps do not build and
     // share several screenshots.
-    com.jakewharton.rxbinding2.a.a_2.a(shareButton).throttleFirst(3, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
+    com.jakewharton.rxbinding2.view.RxView.clicks(shareButton).throttleFirst(3, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
       @Override public void accept(Object o) throws Exception {
         shareResult();
       }
@@ -280,7 +280,7 @@ public class MockExamResultActivity extends BaseActivity implements ResultCallba
 
   @Override void loadData() {
     // Offline only shows a toast; the request below is still sent.
-    if (!NetworkUtils.isConnected(getApplicationContext())) {
+    if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
       Toast.makeText(MockExamResultActivity.this, "请检查网络连接", Toast.LENGTH_SHORT).show();
     }
     presenter.loadMockResult(LoginManager.getInstance().getUserId(), examId);

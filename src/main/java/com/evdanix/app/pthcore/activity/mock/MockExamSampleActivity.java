@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.evdanix.app.pthbase.dao.PTHTitle;
 import com.evdanix.app.pthcore.R;
 import com.evdanix.app.pthcore.activity.mock.callback.contract.ExamCallbacks;
@@ -27,9 +27,9 @@ import com.evdanix.app.pthcore.bean.ExamSimpleTitle;
 import com.evdanix.app.pthcore.bean.MockResultBean;
 import com.evdanix.app.pthcore.utils.UrlUtils;
 import com.evdanix.app.pthcore.view.BottomLayoutBehavior;
-import com.evdanix.app.pthcore.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.evdanix.app.pthcore.view.ViewPager4WrapContent;
-import com.evdanix.library.util.NetworkUtils;
+import duia.com.ssx.utils.NetworkUtils;
 import com.evdanix.tool_core.helper.EventBusHelper;
 
 import java.util.ArrayList;
@@ -142,8 +142,8 @@ public class MockExamSampleActivity extends BaseActivity implements ExamCallback
       top3OrderView.setText(MockFormatter.twoDigits(audioProgressEvent.getAudio().getOrder() + 5));
     }
     top3NameView.setText(audioProgressEvent.getAudio().getUserName());
-    h options = new h().a(R.drawable.bg_fresco_avatar_default);
-    Glide.with(this).a(UrlUtils.buildEncodedUrl(audioProgressEvent.getAudio().getPicUrl())).a(options).a(top3Avatar);
+    RequestOptions options = new RequestOptions().placeholder(R.drawable.bg_fresco_avatar_default);
+    Glide.with(this).load(UrlUtils.buildEncodedUrl(audioProgressEvent.getAudio().getPicUrl())).apply(options).into(top3Avatar);
     top3LevelView.setText(MockFormatter.getLevelLabel((int) audioProgressEvent.getAudio().getScore()));
     top3GradeView.setText(String.format(Locale.CHINA, "%1$.0f分", audioProgressEvent.getAudio().getScore()));
     audioPlaying = audioProgressEvent.isPlaying();
@@ -201,7 +201,7 @@ public class MockExamSampleActivity extends BaseActivity implements ExamCallback
 
   @Override void loadData() {
     // Offline only shows a toast; both requests are still sent.
-    if (!NetworkUtils.isConnected(getApplicationContext())) {
+    if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
       Toast.makeText(MockExamSampleActivity.this, "请检查网络连接", Toast.LENGTH_SHORT).show();
     }
     presenter.loadSimpleTitles(examId);

@@ -40,4 +40,24 @@ public class PthPreferences {
         return context.getSharedPreferences("SP_PTH", Context.MODE_PRIVATE).getBoolean(key, false);
     }
 
+    public static void putLong(Context context, String key, long value) {
+        saveLong(context, key, value);
+    }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        saveBoolean(context, key, value);
+    }
+
+    public static void putInt(Context context, String key, int value) {
+        saveInt(context, key, value);
+    }
+
+    public static int getInt(Context context, String key, int defValue) {
+        return getInt2(context, key, defValue);
+    }
+
+    public static boolean getBoolean(Context context, String key) {
+        return getBoolean2(context, key);
+    }
+
 }

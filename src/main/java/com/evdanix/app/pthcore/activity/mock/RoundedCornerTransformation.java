@@ -79,7 +79,7 @@ public class RoundedCornerTransformation implements Transformation<Bitmap> {
         // of 500 and a target height of 100 becomes 50.
         radius *= (float) realHeight / (float) outHeight;
 
-        Bitmap result = bitmapPool.a(realWidth, realHeight, Bitmap.Config.ARGB_8888);
+        Bitmap result = bitmapPool.get(realWidth, realHeight, Bitmap.Config.ARGB_8888);
         // A null from the pool falls back to a new ARGB_8888 bitmap of the crop size.
         if (result == null) {
             result = Bitmap.createBitmap(realWidth, realHeight, Bitmap.Config.ARGB_8888);

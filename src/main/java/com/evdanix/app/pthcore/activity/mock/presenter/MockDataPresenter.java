@@ -62,7 +62,9 @@ public class MockDataPresenter {
     public void loadExamPaper(LifecycleProvider<?> lifecycle, int id, DataCallback<MockExamPaperBean> callback) {
         Observable<BaseModle<MockExamPaperBean>> observable1 = MandarinApi.getService()
                 .getMockExam(id);
-        Observable<BaseModle<TimestampBean>> observable2 = MandarinApi.getService().getTimestamp("https://api.mock-exam.example/common/getTimestamp");
+        Observable<BaseModle<TimestampBean>> observable2 = MandarinApi.getService().getTimestamp(
+                // Runs and tests point the server time at the replacement server with -Dpth.mock.timestamp.url.
+                System.getProperty("pth.mock.timestamp.url", "https://api.mock-exam.example/common/getTimestamp"));
         // zipWith emits only after both the paper and the timestamp arrive. An error in either
         // request goes to onError.
         disposables.add(observable1.zipWith(observable2, new BiFunction<BaseModle<MockExamPaperBean>, BaseModle<TimestampBean>, BaseModle<MockExamPaperBean>>() {

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evdanix.app.pthbase.base.BasicFragment;
+import com.evdanix.app.pthbase.mvpbase.BasicFragment;
 import com.evdanix.app.pthcore.PthResources;
 
 import java.util.ArrayList;

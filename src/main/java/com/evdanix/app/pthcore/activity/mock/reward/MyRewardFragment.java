@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evdanix.app.pthbase.base.BasicFragment;
+import com.evdanix.app.pthbase.mvpbase.BasicFragment;
 import com.evdanix.app.pthcore.PthResources;
 import com.evdanix.app.pthcore.api.BaseObserver2;
 import com.evdanix.app.pthcore.api.MandarinApi;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.evdanix.app.pthcore.PthResources;
@@ -37,8 +37,8 @@ public class RankAdapter extends BaseQuickAdapter<MockResultBean.UserAudio, Base
         TextView score = baseViewHolder.getView(PthResources.Id.score);
         TextView reward = baseViewHolder.getView(PthResources.Id.prize);
 
-        h options = new h().a(PthResources.Drawable.bg_fresco_avatar_default).b(PthResources.Drawable.bg_fresco_avatar_default);
-        Glide.with(mContext).a(UrlUtils.buildEncodedUrl(userAudio.getPicUrl())).a(options).a(avatar);
+        RequestOptions options = new RequestOptions().placeholder(PthResources.Drawable.bg_fresco_avatar_default).error(PthResources.Drawable.bg_fresco_avatar_default);
+        Glide.with(mContext).load(UrlUtils.buildEncodedUrl(userAudio.getPicUrl())).apply(options).into(avatar);
 
         // Position 0 in this list is overall rank 4, hence the top4 image; positions 0 to 6 map to
         // top4 through top10, and later positions get no image set.

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d.h;
-import com.evdanix.app.pthbase.base.BasicFragment;
+import com.bumptech.glide.request.RequestOptions;
+import com.evdanix.app.pthbase.mvpbase.BasicFragment;
 import com.evdanix.app.pthcore.PthResources;
 import com.evdanix.app.pthcore.api.BaseObserver2;
 import com.evdanix.app.pthcore.api.MandarinApi;
@@ -26,7 +26,7 @@ import com.evdanix.app.pthcore.utils.UrlUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import duia.duiaapp.login.core.helper.LoginUserHelper;
+import duia.duiaapp.login.core.helper.LoginManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -152,7 +152,7 @@ public class RankFragment extends BasicFragment {
     private void loadMyScore(int examId) {
         // Keyed by the logged-in user id and the same examId. The result arrives as a plain Object
         // and is cast to BaseModle<RankInfo>.
-        MandarinApi.getService().getUserExamScores(LoginUserHelper.getInstance().getUserId(), examId).compose(bindToLifecycle())
+        MandarinApi.getService().getUserExamScores(LoginManager.getInstance().getUserId(), examId).compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
@@ -188,11 +188,11 @@ public class RankFragment extends BasicFragment {
         int second = sharedPreferences.getInt("secondReward", 0);
         int third = sharedPreferences.getInt("thirdReward", 0);
 
-        h options = new h().a(PthResources.Drawable.bg_fresco_avatar_default).b(PthResources.Drawable.bg_fresco_avatar_default);
+        RequestOptions options = new RequestOptions().placeholder(PthResources.Drawable.bg_fresco_avatar_default).error(PthResources.Drawable.bg_fresco_avatar_default);
         // Indices 0 to 2 of o must exist; the caller only guarantees that the list is non-empty.
-        Glide.with(getActivity()).a(UrlUtils.buildEncodedUrl(o.get(0).getPicUrl())).a(options).a(firstAvatar);
-        Glide.with(getActivity()).a(UrlUtils.buildEncodedUrl(o.get(1).getPicUrl())).a(options).a(secondAvatar);
-        Glide.with(getActivity()).a(UrlUtils.buildEncodedUrl(o.get(2).getPicUrl())).a(options).a(thirdAvatar);
+        Glide.with(getActivity()).load(UrlUtils.buildEncodedUrl(o.get(0).getPicUrl())).apply(options).into(firstAvatar);
+        Glide.with(getActivity()).load(UrlUtils.buildEncodedUrl(o.get(1).getPicUrl())).apply(options).into(secondAvatar);
+        Glide.with(getActivity()).load(UrlUtils.buildEncodedUrl(o.get(2).getPicUrl())).apply(options).into(thirdAvatar);
         firstScore.setText(String.format("%.2f", o.get(0).getScore()) + "分");
         secondScore.setText(String.format("%.2f", o.get(1).getScore()) + "分");
         thirdScore.setText(String.format("%.2f", o.get(2).getScore()) + "分");

@@ -1,6 +1,6 @@
 package com.evdanix.app.pthcore.activity.mock.callback.presenter;
 
-import com.blankj.utilcode.util.x;
+import com.blankj.utilcode.util.ToastUtils;
 import com.evdanix.app.pthcore.activity.mock.callback.DataCallback;
 import com.evdanix.app.pthcore.activity.mock.callback.contract.ResultCallbacks;
 import com.evdanix.app.pthcore.activity.mock.presenter.AudioPresenter;
@@ -42,7 +42,7 @@ public class MockPlayerPresenter {
             @Override
             public void onError(String errMsg) {
                 playerView.hideLoading();
-                x.a("播放音频异常,请稍后再试!");
+                ToastUtils.showShort("播放音频异常,请稍后再试!");
             }
         });
     }

@@ -1,6 +1,6 @@
 package com.evdanix.app.pthcore.activity.mock.callback.presenter;
 
-import com.blankj.utilcode.util.x;
+import com.blankj.utilcode.util.ToastUtils;
 import com.evdanix.app.pthbase.dao.PTHTitle;
 import com.evdanix.app.pthcore.activity.mock.callback.DataCallback;
 import com.evdanix.app.pthcore.activity.mock.callback.contract.ExamCallbacks;
@@ -112,7 +112,7 @@ public class MockResultPresenter {
             @Override
             public void onError(String errMsg) {
                 resultView.showLoading();
-                x.a("播放音频异常,请稍后再试!");
+                ToastUtils.showShort("播放音频异常,请稍后再试!");
             }
         });
 
