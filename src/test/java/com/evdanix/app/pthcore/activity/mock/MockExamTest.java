@@ -1,0 +1,182 @@
+package com.evdanix.app.pthcore.activity.mock;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evdanix.app.pthcore.R;
+import com.evdanix.app.pthcore.activity.main.PthActivity;
+import com.evdanix.app.pthcore.activity.main.home.PthHomeFragment;
+import com.evdanix.app.pthcore.activity.mock.reward.RewardMainActivity;
+import com.evdanix.app.pthcore.adapter.MockExamAdapter;
+import com.evdanix.app.pthcore.api.MandarinApi;
+import com.evdanix.app.pthcore.bean.MockExamPaperBean;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import duia.com.ssx.activity.login.LoginRecord;
+import duia.com.ssx.activity.main.ScreenWaits;
+import duia.com.ssx.bean.User;
+import server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The Mandarin module's mock exams and rewards, on the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class MockExamTest {
+
+    /** A report's per-part analysis: two word parts and the essay. */
+    private static final String ANALYSIS = "{\"groups\":["
+            + "{\"contents\":[{\"score\":9.5,\"titles\":[{\"character\":\"八\",\"part\":\"1\",\"isRight\":\"1\",\"isBiaodianfuhao\":\"0\"}]}]},"
+            + "{\"contents\":[{\"score\":18,\"titles\":[{\"character\":\"国家\",\"part\":\"1\",\"isRight\":\"0\",\"isBiaodianfuhao\":\"0\"}]}]},"
+            + "{\"contents\":[{\"score\":27,\"titles\":[{\"character\":\"春\",\"part\":\"1\",\"isRight\":\"1\",\"isBiaodianfuhao\":\"0\"},"
+            + "{\"character\":\"。\",\"part\":\"1\",\"isRight\":\"1\",\"isBiaodianfuhao\":\"1\"}]}]}]}";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void server() {
+        StubServer.start();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private void login(int id, String mobile) {
+        User user = new User();
+        user.setId(id);
+        user.setUsername("user" + id);
+        user.setMobile(mobile);
+        user.setVip("0");
+        LoginRecord.save(app, user, "secret1");
+    }
+
+    /** The home page's mock-exam entry, followed to the mock home with its papers loaded. */
+    private MockExamMainActivity openMockHome() throws InterruptedException {
+        PthActivity pth = Robolectric.buildActivity(PthActivity.class,
+                new Intent(app, PthActivity.class).putExtra("sku", 768)).setup().get();
+        PthHomeFragment home = (PthHomeFragment) pth.getSupportFragmentManager().findFragmentById(R.id.pth_container);
+        await(() -> !home.getChildFragmentManager().getFragments().isEmpty());
+        Fragment page = home.getChildFragmentManager().getFragments().get(0);
+        await(() -> page.getView() != null);
+        page.getView().findViewById(R.id.prime_choiceness_simulate).performClick();
+        Intent started = ScreenWaits.nextStartedActivity();
+        assertEquals(MockExamMainActivity.class.getName(), started.getComponent().getClassName());
+        MockExamMainActivity mock = Robolectric.buildActivity(MockExamMainActivity.class, started).setup().get();
+        RecyclerView list = mock.findViewById(R.id.rv_mock_exams);
+        await(() -> list.getAdapter().getItemCount() == 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        return mock;
+    }
+
+    @Test
+    public void theHomePagesMockEntryOpensTheMockHomeWithTheCurrentAndPastPapers() throws Exception {
+        MockExamMainActivity mock = openMockHome();
+
+        MockExamAdapter adapter = (MockExamAdapter) ((RecyclerView) mock.findViewById(R.id.rv_mock_exams)).getAdapter();
+        MockExamPaperBean current = adapter.getPapers().get(0);
+        assertTrue(current.isProcessing());
+        assertTrue(current.isBeginning());
+        assertEquals("第三期普通话水平模拟考试", current.getExamName());
+        // the past papers, latest first
+        assertEquals(102, adapter.getPapers().get(1).getId());
+        assertEquals(101, adapter.getPapers().get(2).getId());
+        assertEquals("--", ((TextView) mock.findViewById(R.id.tv_mock_join_times)).getText().toString());
+    }
+
+    @Test
+    public void theQuotaLetsANonVipUserOpenTheConfiguredNumberOfPastPapers() throws Exception {
+        login(501, "13900000001");
+        app.getSharedPreferences("umeng_online_config", Context.MODE_PRIVATE).edit()
+                .putString("EndMockViewCount", "1").commit();
+        MockExamMainActivity mock = openMockHome();
+        RecyclerView list = mock.findViewById(R.id.rv_mock_exams);
+
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cl_item_mock).performClick();
+        Intent started = ScreenWaits.nextStartedActivity();
+        assertEquals(MockExamSampleActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(102, started.getIntExtra("MOCK_EXAM_ID", 0));
+
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.cl_item_mock).performClick();
+        assertNull(ScreenWaits.nextStartedActivity());
+        // the paper already seen stays open
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cl_item_mock).performClick();
+        assertEquals(102, ScreenWaits.nextStartedActivity().getIntExtra("MOCK_EXAM_ID", 0));
+    }
+
+    /** The report screen as the mock test's end opens it (ImmediatePracticePresenter): high score from 87. */
+    private MockExamResultActivity report(int userId, double score) throws InterruptedException {
+        login(userId, "139000" + userId);
+        MandarinApi.getService().submitExamResult(101, 1, userId, score, 754, ANALYSIS, "user" + userId, "", "").blockingFirst();
+        Intent intent = new Intent(app, MockExamResultActivity.class).putExtra("MOCK_EXAM_ID", 101);
+        if (score >= 87) {
+            intent.putExtra("PRF_MOCK_HIGH_SCORE", true);
+        }
+        MockExamResultActivity result = Robolectric.buildActivity(MockExamResultActivity.class, intent).setup().get();
+        TextView grade = result.findViewById(R.id.tv_mock_result_grade);
+        await(() -> grade.getText().length() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return result;
+    }
+
+    @Test
+    public void aReportOf90ShowsScoreRankAndFireworksAndOneOf60NoFireworks() throws Exception {
+        MockExamResultActivity high = report(601, 90);
+        assertEquals("90.00", ((TextView) high.findViewById(R.id.tv_mock_result_grade)).getText().toString());
+        assertEquals("用时: 12分34秒", ((TextView) high.findViewById(R.id.tv_mock_result_duration)).getText().toString());
+        assertNotNull(high.getSupportFragmentManager().findFragmentByTag("Firework"));
+        // the top ten recordings on their two cards
+        assertEquals(View.VISIBLE, high.findViewById(R.id.vp_card).getVisibility());
+
+        MockExamResultActivity low = report(602, 60);
+        assertEquals("60.00", ((TextView) low.findViewById(R.id.tv_mock_result_grade)).getText().toString());
+        assertEquals("排名: 12", ((TextView) low.findViewById(R.id.tv_mock_result_ranking)).getText().toString());
+        assertNull(low.getSupportFragmentManager().findFragmentByTag("Firework"));
+    }
+
+    @Test
+    public void theRedPacketOpensTheRewardsWithRulesLastTopTenAndMyPrizes() throws Exception {
+        login(701, "13800000000");
+        MockExamMainActivity mock = openMockHome();
+
+        mock.findViewById(R.id.redbag).performClick();
+        Intent started = ScreenWaits.nextStartedActivity();
+        assertEquals(RewardMainActivity.class.getName(), started.getComponent().getClassName());
+        RewardMainActivity reward = Robolectric.buildActivity(RewardMainActivity.class, started).setup().get();
+
+        Fragment rules = reward.getSupportFragmentManager().getFragments().get(0);
+        Fragment rank = reward.getSupportFragmentManager().getFragments().get(1);
+        Fragment prizes = reward.getSupportFragmentManager().getFragments().get(2);
+        RecyclerView ruleList = rules.getView().findViewById(R.id.recyclerView);
+        assertEquals(4, ruleList.getAdapter().getItemCount());
+        RecyclerView rankList = rank.getView().findViewById(R.id.recyclerView);
+        await(() -> rankList.getAdapter() != null && rankList.getAdapter().getItemCount() == 7);
+        assertEquals("王小明", ((TextView) rank.getView().findViewById(R.id.mock_no_1_name)).getText().toString());
+        assertEquals("奖金： 300", ((TextView) rank.getView().findViewById(R.id.mock_no_1_reward)).getText().toString());
+        RecyclerView prizeList = prizes.getView().findViewById(R.id.recyclerView);
+        await(() -> prizeList.getAdapter() != null && prizeList.getAdapter().getItemCount() == 2);
+    }
+}
