@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -34,7 +35,7 @@ import duia.com.ssx.bean.User;
 import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -129,6 +130,7 @@ public class MockExamTest {
 
     /** The report screen as the mock test's end opens it (ImmediatePracticePresenter): high score from 87. */
     private MockExamResultActivity report(int userId, double score) throws InterruptedException {
+        ShadowDialog.reset();
         login(userId, "139000" + userId);
         MandarinApi.getService().submitExamResult(101, 1, userId, score, 754, ANALYSIS, "user" + userId, "", "").blockingFirst();
         Intent intent = new Intent(app, MockExamResultActivity.class).putExtra("MOCK_EXAM_ID", 101);
@@ -147,14 +149,15 @@ public class MockExamTest {
         MockExamResultActivity high = report(601, 90);
         assertEquals("90.00", ((TextView) high.findViewById(R.id.tv_mock_result_grade)).getText().toString());
         assertEquals("用时: 12分34秒", ((TextView) high.findViewById(R.id.tv_mock_result_duration)).getText().toString());
-        assertNotNull(high.getSupportFragmentManager().findFragmentByTag("Firework"));
+        // the fireworks (a dialog that goes away by itself after its animation)
+        assertFalse(ShadowDialog.getShownDialogs().isEmpty());
         // the top ten recordings on their two cards
         assertEquals(View.VISIBLE, high.findViewById(R.id.vp_card).getVisibility());
 
         MockExamResultActivity low = report(602, 60);
         assertEquals("60.00", ((TextView) low.findViewById(R.id.tv_mock_result_grade)).getText().toString());
         assertEquals("排名: 12", ((TextView) low.findViewById(R.id.tv_mock_result_ranking)).getText().toString());
-        assertNull(low.getSupportFragmentManager().findFragmentByTag("Firework"));
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
     }
 
     @Test
