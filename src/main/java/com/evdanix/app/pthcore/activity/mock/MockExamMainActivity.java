@@ -180,8 +180,8 @@ public class MockExamMainActivity extends BaseActivity implements MockDataCallba
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancel the slide animation and unregister from EventBus, matching the registration in
-        // initView.
+        // Cancel the slide animation and the pending requests, and unregister from EventBus,
+        // matching the registration in initView.
         arrowAnimator.cancel();
         presenter.cancelRequests();
         EventBus.getDefault().unregister(this);
