@@ -120,6 +120,9 @@ public class PthHelpersTest {
     public void thePackageCheckReportsNoUpdateWhenTheServerHoldsTheSameVersion() throws Exception {
         StubServer.start();
         PthActivity activity = Robolectric.buildActivity(PthActivity.class).setup().get();
+        // the screen's own check (once its home page is laid out) goes first: the newest caller's
+        // callback gets the answers
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("1", PthBaseUtils.getTextPackageVersion(app));
         AtomicInteger code = new AtomicInteger(-1);
 
