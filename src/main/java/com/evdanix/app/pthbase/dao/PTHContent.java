@@ -19,6 +19,10 @@ public class PTHContent implements Serializable {
     /** Not stored: the items of this content, filled by the queries that load them. */
     private transient List<PTHTitle> pthTitles;
 
+    /** Not stored: the user's last practice score and time (seconds) of this content, 0 when not taken. */
+    private transient double score;
+    private transient long time;
+
     public PTHContent() {
     }
 
@@ -103,5 +107,21 @@ public class PTHContent implements Serializable {
 
     public void setPthTitles(List<PTHTitle> pthTitles) {
         this.pthTitles = pthTitles;
+    }
+
+    public double getScore() {
+        return score;
+    }
+
+    public void setScore(double score) {
+        this.score = score;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
     }
 }

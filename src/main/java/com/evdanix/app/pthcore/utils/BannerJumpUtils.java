@@ -2,6 +2,8 @@ package com.evdanix.app.pthcore.utils;
 
 import android.app.Activity;
 
+import com.blankj.utilcode.util.ActivityUtils;
+import com.evdanix.app.pthcore.activity.vip.ui.VipServiceActivity;
 import com.evdanix.app.pthcore.bean.PTHMessageBean;
 
 /**
@@ -19,6 +21,14 @@ public class BannerJumpUtils {
         }
         XnMessageListener.sendXnTeacherMessage(activity, "home_page", "c_banner", "banner",
                 System.currentTimeMillis());
+    }
+
+    /** The VIP service page, opened over the screen on top. */
+    public static void jumpToVip() {
+        Activity top = ActivityUtils.getTopActivity();
+        if (top != null) {
+            VipServiceActivity.start(top);
+        }
     }
 
     public static boolean isHidden(PTHMessageBean bean) {

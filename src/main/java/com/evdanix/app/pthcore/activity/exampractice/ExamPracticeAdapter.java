@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.evdanix.app.pthbase.statistics.StatisticsUtils;
+import com.evdanix.app.pthbase.stats.EventTracker;
 import com.evdanix.app.pthbase.dao.PTHContent;
 import com.evdanix.app.pthbase.dao.PTHContentDetail;
 import com.evdanix.app.pthcore.R;
@@ -245,7 +245,7 @@ public class ExamPracticeAdapter extends RecyclerView.Adapter {
             String title = contents.get(position).getTitle();
             String detail = details.get(position).getDetail();
             RichTextActivity.start(context, title, detail);
-            StatisticsUtils.onEvent(context, "pptDetail");
+            EventTracker.onEvent(context, "pptDetail");
         } else {
             Intent intent = new Intent(context, PTHPracticeActivity.class);
             Bundle bundle = new Bundle();

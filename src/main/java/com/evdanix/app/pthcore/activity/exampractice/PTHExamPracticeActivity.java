@@ -14,10 +14,10 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.evdanix.app.pthbase.statistics.StatisticsUtils;
+import com.evdanix.app.pthbase.stats.EventTracker;
 import com.evdanix.app.pthcore.R;
 import com.evdanix.app.pthcore.utils.BannerJumpUtils;
-import com.evdanix.app.pthcore.utils.DisplayUtil;
+import com.evdanix.app.pthcore.utils.ScreenUtils.DisplayUtil;
 import com.statusbar.util.StatusBarUtils;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.trello.rxlifecycle2.components.support.RxFragmentActivity;
@@ -104,13 +104,13 @@ public class PTHExamPracticeActivity extends RxFragmentActivity{
     @Override
     protected void onResume() {
         super.onResume();
-        StatisticsUtils.onPageStart(this);
+        EventTracker.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        StatisticsUtils.onPageEnd(this);
+        EventTracker.onPause(this);
     }
 
     private void setupCloseButton() {

@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the status-bar helper of an unidentified library (no registry serves it), which the
+ * Mandarin screens call under this name (the home screen calls the same helper as com.f.a.b_2): the
+ * colour calls lay the screen out under a status bar tinted black at the given alpha (0 = fully
+ * transparent), the light-mode calls give it dark icons.
+ */
+package com.statusbar.util;
+
+import android.app.Activity;
+
+import com.f.a.b_2;
+
+public class StatusBarUtils {
+
+    public static void setStatusBarColor(Activity activity, int alpha) {
+        b_2.a(activity, alpha);
+    }
+
+    public static void setColor(Activity activity, int alpha) {
+        b_2.a(activity, alpha);
+    }
+
+    public static void setTranslucent(Activity activity, int alpha) {
+        b_2.a(activity, alpha);
+    }
+
+    public static void setLightStatusBar(Activity activity) {
+        b_2.b(activity);
+    }
+
+    public static void setLightMode(Activity activity) {
+        b_2.b(activity);
+    }
+}
