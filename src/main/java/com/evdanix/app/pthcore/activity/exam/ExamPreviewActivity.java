@@ -86,7 +86,9 @@ public class ExamPreviewActivity extends BaseActivity implements View.OnClickLis
         if (null != intent) {
             // A missing extra leaves examId at 0 and examName null, so the request below is made
             // for exam 0.
-            examId = intent.getIntExtra("ISE_ID_INTENT_KEY", 0);
+            // the past-exam list and the VIP page send the id as a long, the mock-exam page as an int
+            Object id = intent.getExtras() == null ? null : intent.getExtras().get("ISE_ID_INTENT_KEY");
+            examId = id instanceof Number ? ((Number) id).intValue() : 0;
             examName = intent.getStringExtra("ISE_NAME_INTENT_KEY");
             mockDoneBefore = intent.getBooleanExtra("MOCK_DONE_BEFORE", false);
         }

@@ -199,7 +199,8 @@ public class ExamStageActivity extends BaseActivity {
         finished = true;
         PTHEventMsg eventMsg = new PTHEventMsg();
         eventMsg.eventCode= ResultCodes.codeTwo;
-        org.greenrobot.eventbus.c_2.a().e(eventMsg);
+        // sticky: the runner reads it with getStickyEvent once it is back on screen
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(eventMsg);
         finish();
     }
 
