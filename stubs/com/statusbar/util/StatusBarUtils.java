@@ -1,29 +1,38 @@
 /*
- * Stand-in for the maker's status-bar helper (com.statusbar.util, not in the project): colours the
- * status bar, or makes it transparent with the content drawn under it.
+ * Stand-in for the status-bar helper of an unidentified library (no registry serves it), which the
+ * Mandarin screens call under this name (the home screen calls the same helper as com.f.a.b_2): the
+ * colour calls lay the screen out under a status bar tinted black at the given alpha (0 = fully
+ * transparent), the light-mode calls give it dark icons.
  */
 package com.statusbar.util;
 
 import android.app.Activity;
-import android.os.Build;
-import android.view.View;
-import android.view.WindowManager;
+
+import com.f.a.b_2;
 
 public class StatusBarUtils {
 
-    public static void setColor(Activity activity, int color) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            activity.getWindow().setStatusBarColor(color);
-        }
+    public static void setStatusBarColor(Activity activity, int alpha) {
+        b_2.a(activity, alpha);
+    }
+
+    public static void setColor(Activity activity, int alpha) {
+        b_2.a(activity, alpha);
+    }
+
+    public static void setTranslucent(Activity activity, int alpha) {
+        b_2.a(activity, alpha);
+    }
+
+    public static void setLightStatusBar(Activity activity) {
+        b_2.b(activity);
+    }
+
+    public static void setLightMode(Activity activity) {
+        b_2.b(activity);
     }
 
     public static void setTransparent(Activity activity) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            View decor = activity.getWindow().getDecorView();
-            decor.setSystemUiVisibility(decor.getSystemUiVisibility()
-                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-            activity.getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
-        }
+        b_2.a(activity, 0);
     }
 }
