@@ -90,6 +90,8 @@ final class Forum {
     private final Map<String, byte[]> pictures = new LinkedHashMap<String, byte[]>();
     /** User id -> addresses of the pictures uploaded for the user's next topic. */
     private final Map<Integer, List<String>> pendingPictures = new LinkedHashMap<Integer, List<String>>();
+    /** User id -> the topics the user collected, the latest first. */
+    private final Map<Integer, List<Integer>> collectedBy = new LinkedHashMap<Integer, List<Integer>>();
     private int nextReplyId = 1;
     private int nextTopicId = 1;
 
@@ -321,8 +323,15 @@ final class Forum {
             return Backend.refuse("请先登录");
         }
         boolean collect = toInt(p.get("collect"), 1) == 1;
+        List<Integer> mine = collectedBy.get(userId);
+        if (mine == null) {
+            mine = new ArrayList<Integer>();
+            collectedBy.put(userId, mine);
+        }
+        mine.remove((Integer) t.id);
         if (collect) {
             t.collects.add(userId);
+            mine.add(0, t.id);
         } else {
             t.collects.remove(userId);
         }
@@ -520,6 +529,151 @@ final class Forum {
         }
         topics.put(t.id, t);
         return Backend.ok("发帖成功", topicJson(t, userId));
+    }
+
+    /**
+     * /topic/myReplies: userId, type (0 = all), pageSize, pageIndex. One page of the replies others
+     * gave to the user's topics and replies (as the app's MyReply), the latest first.
+     */
+    synchronized Map<String, Object> myReplies(Map<String, String> p) {
+        int userId = toInt(p.get("userId"), 0);
+        if (backend.username(userId) == null) {
+            return Backend.refuse("请先登录");
+        }
+        Set<Integer> mine = new LinkedHashSet<Integer>();
+        for (Topic t : topics.values()) {
+            for (Reply r : t.replies) {
+                if (r.userId == userId) {
+                    mine.add(r.id);
+                }
+            }
+        }
+        List<Object[]> found = new ArrayList<Object[]>();
+        for (Topic t : topics.values()) {
+            for (Reply r : t.replies) {
+                if (r.userId != userId && (mine.contains(r.replyId) || (r.replyId == 0 && t.userId == userId))) {
+                    found.add(new Object[] {t, r});
+                }
+            }
+        }
+        java.util.Collections.sort(found, new java.util.Comparator<Object[]>() {
+            @Override
+            public int compare(Object[] a, Object[] b) {
+                return ((Reply) b[1]).id - ((Reply) a[1]).id;
+            }
+        });
+        int size = Math.max(toInt(p.get("pageSize"), 20), 1);
+        int index = Math.max(toInt(p.get("pageIndex"), 1), 1);
+        List<Object> list = new ArrayList<Object>();
+        for (int i = (index - 1) * size; i < Math.min(index * size, found.size()); i++) {
+            Topic t = (Topic) found.get(i)[0];
+            Reply r = (Reply) found.get(i)[1];
+            Category c = categories.get(t.categoryId);
+            Map<String, Object> m = new LinkedHashMap<String, Object>();
+            m.put("id", r.id);
+            m.put("replyTime", r.date);
+            m.put("fullReplyTime", r.date);
+            m.put("replyUserId", r.userId);
+            m.put("replyUserName", r.username);
+            m.put("replyContent", r.html);
+            m.put("imagesList", new ArrayList<Object>());
+            m.put("groupId", c == null ? 0 : c.groupId);
+            m.put("topicId", t.id);
+            m.put("userPicUrl", "");
+            m.put("forUserName", t.username);
+            m.put("forUserId", t.userId);
+            m.put("isTeacher", t.teacher && r.userId == t.userId ? 1 : 0);
+            list.add(m);
+        }
+        return Backend.ok("获取成功", list);
+    }
+
+    /** /topic/myCollects: userId, pageSize, pageIndex. The topics the user collected, the latest first. */
+    synchronized Map<String, Object> myCollects(Map<String, String> p) {
+        int userId = toInt(p.get("userId"), 0);
+        if (backend.username(userId) == null) {
+            return Backend.refuse("请先登录");
+        }
+        List<Topic> found = new ArrayList<Topic>();
+        List<Integer> ids = collectedBy.get(userId);
+        if (ids != null) {
+            for (int id : ids) {
+                found.add(topics.get(id));
+            }
+        }
+        return ownPage(found, p);
+    }
+
+    /** /topic/myTopics: userId, pageSize, pageIndex. The topics the user posted, newest first. */
+    synchronized Map<String, Object> myTopics(Map<String, String> p) {
+        if (backend.username(toInt(p.get("userId"), 0)) == null) {
+            return Backend.refuse("请先登录");
+        }
+        return userTopics(p);
+    }
+
+    /** /topic/userTopics: userId, pageSize, pageIndex. The topics a user posted, newest first. */
+    synchronized Map<String, Object> userTopics(Map<String, String> p) {
+        int userId = toInt(p.get("userId"), 0);
+        List<Topic> found = new ArrayList<Topic>();
+        for (Topic t : topics.values()) {
+            if (t.userId == userId) {
+                found.add(t);
+            }
+        }
+        java.util.Collections.sort(found, new java.util.Comparator<Topic>() {
+            @Override
+            public int compare(Topic a, Topic b) {
+                return b.date.compareTo(a.date);
+            }
+        });
+        return ownPage(found, p);
+    }
+
+    /**
+     * /topic/userInfo: userId. The user's name (the account's, else the one the user wrote under),
+     * picture and number of topics: {id, username, picUrl, topicNum}.
+     */
+    synchronized Map<String, Object> userInfo(Map<String, String> p) {
+        int userId = toInt(p.get("userId"), 0);
+        String name = backend.username(userId);
+        int topicNum = 0;
+        for (Topic t : topics.values()) {
+            if (t.userId == userId) {
+                topicNum++;
+                name = name == null ? t.username : name;
+            }
+            for (Reply r : t.replies) {
+                name = name == null && r.userId == userId ? r.username : name;
+            }
+        }
+        if (name == null) {
+            return Backend.refuse("用户不存在");
+        }
+        Map<String, Object> res = new LinkedHashMap<String, Object>();
+        res.put("id", userId);
+        res.put("username", name);
+        res.put("picUrl", backend.picUrl(userId));
+        res.put("topicNum", topicNum);
+        return Backend.ok("获取成功", res);
+    }
+
+    /**
+     * A page of a user's own list (MyTopic / MyCollect: the author as userName, the place in the
+     * whole list as sortNums, from 1).
+     */
+    private Map<String, Object> ownPage(List<Topic> found, Map<String, String> p) {
+        int size = Math.max(toInt(p.get("pageSize"), 20), 1);
+        int index = Math.max(toInt(p.get("pageIndex"), 1), 1);
+        int userId = toInt(p.get("userId"), 0);
+        List<Object> list = new ArrayList<Object>();
+        for (int i = (index - 1) * size; i < Math.min(index * size, found.size()); i++) {
+            Map<String, Object> r = topicJson(found.get(i), userId);
+            r.put("userName", found.get(i).username);
+            r.put("sortNums", i + 1);
+            list.add(r);
+        }
+        return Backend.ok("获取成功", list);
     }
 
     /** The topics sorted (newest first), then the page asked for. */

@@ -32,6 +32,17 @@ public final class DrawableIds {
     public static final int voipic5_v_1 = R.drawable.voipic5_v_1;
     public static final int voipic6_v_1 = R.drawable.voipic6_v_1;
     public static final int voipic7_v_1 = R.drawable.voipic7_v_1;
+    public static final int user = R.drawable.user;
+    public static final int qq_consultation = R.drawable.qq_consultation;
+    public static final int radio_bt_light1 = R.drawable.radio_bt_light1;
+    public static final int player_play = R.drawable.player_play;
+    public static final int player_pause = R.drawable.player_pause;
+    public static final int player_landscape_screen_on_noraml = R.drawable.player_landscape_screen_on_noraml;
+    public static final int player_landscape_screen_off_normal = R.drawable.player_landscape_screen_off_normal;
+    public static final int souhu_player_backward = R.drawable.souhu_player_backward;
+    public static final int souhu_player_forward = R.drawable.souhu_player_forward;
+    public static final int souhu_player_volume = R.drawable.souhu_player_volume;
+    public static final int souhu_player_silence = R.drawable.souhu_player_silence;
     public static final int emoji_001 = R.drawable.emoji_001;
     public static final int emoji_002 = R.drawable.emoji_002;
     public static final int emoji_003 = R.drawable.emoji_003;

@@ -18,6 +18,14 @@ public final class IdRes {
     public static final int rl_top = R.id.rl_top;
     public static final int root_layout = R.id.root_layout;
     public static final int top_bar = R.id.top_bar;
+    public static final int play_webview = R.id.play_webview;
+    public static final int progress_web = R.id.progress_web;
+    public static final int bar_back = R.id.bar_back;
+    public static final int web_qq_iv = R.id.web_qq_iv;
+    public static final int bar_title = R.id.bar_title;
+    public static final int bar_right = R.id.bar_right;
+    public static final int vv_video = R.id.vv_video;
+    public static final int title_layout = R.id.title_layout;
 
     private IdRes() {
     }

@@ -20,6 +20,14 @@ public final class LayoutIds {
     public static final int kjb_pop_list = R.layout.kjb_pop_list;
     public static final int kjb_progress_dialog_fatie = R.layout.kjb_progress_dialog_fatie;
     public static final int kjb_talk_layout = R.layout.kjb_talk_layout;
+    public static final int kjb_activity_xlistview = R.layout.kjb_activity_xlistview;
+    public static final int kjb_item_reply_my = R.layout.kjb_item_reply_my;
+    public static final int kjb_item_collect = R.layout.kjb_item_collect;
+    public static final int kjb_activity_he_center = R.layout.kjb_activity_he_center;
+    public static final int kjb_imglistview_top_img = R.layout.kjb_imglistview_top_img;
+    public static final int activity_kjbvideo = R.layout.activity_kjbvideo;
+    public static final int kjb_activity_show_iocarray = R.layout.kjb_activity_show_iocarray;
+    public static final int kjb_activity_webview = R.layout.kjb_activity_webview;
 
     private LayoutIds() {
     }

@@ -95,6 +95,39 @@ public final class ResId {
     public static final int voice_ll = R.id.voice_ll;
     public static final int voice_play_ll = R.id.voice_play_ll;
     public static final int voice_time_tx = R.id.voice_time_tx;
+    public static final int xlistView_xlv = R.id.xlistView_xlv;
+    public static final int item_reply_user_tv = R.id.item_reply_user_tv;
+    public static final int item_reply_time_tv = R.id.item_reply_time_tv;
+    public static final int item_reply_content_tv = R.id.item_reply_content_tv;
+    public static final int item_collect_cancel_tv = R.id.item_collect_cancel_tv;
+    public static final int he_cennter_lv = R.id.he_cennter_lv;
+    public static final int imageView = R.id.imageView;
+    public static final int imglistview_headerimg_riv = R.id.imglistview_headerimg_riv;
+    public static final int imglistview_user_name_tv = R.id.imglistview_user_name_tv;
+    public static final int imgListView_tpoicnum_tv = R.id.imgListView_tpoicnum_tv;
+    public static final int imgListView_back_itv = R.id.imgListView_back_itv;
+    public static final int sb = R.id.sb;
+    public static final int sv = R.id.sv;
+    public static final int controlbar = R.id.controlbar;
+    public static final int controlbar_top = R.id.controlbar_top;
+    public static final int gesture_volume_layout = R.id.gesture_volume_layout;
+    public static final int gesture_progress_layout = R.id.gesture_progress_layout;
+    public static final int iv_lock = R.id.iv_lock;
+    public static final int iv_play = R.id.iv_play;
+    public static final int iv_video_back = R.id.iv_video_back;
+    public static final int gesture_iv_player_volume = R.id.gesture_iv_player_volume;
+    public static final int gesture_iv_progress = R.id.gesture_iv_progress;
+    public static final int tv_show_videotitle = R.id.tv_show_videotitle;
+    public static final int time_current = R.id.time_current;
+    public static final int time_total = R.id.time_total;
+    public static final int geture_tv_volume_percentage = R.id.geture_tv_volume_percentage;
+    public static final int geture_tv_progress_time = R.id.geture_tv_progress_time;
+    public static final int viewGroup = R.id.viewGroup;
+    public static final int ioc_viewpager = R.id.ioc_viewpager;
+    public static final int layout_main = R.id.layout_main;
+    public static final int backgroundimageview = R.id.backgroundimageview;
+    public static final int kjb_webview = R.id.kjb_webview;
+    public static final int webview_qq_iv = R.id.webview_qq_iv;
 
     private ResId() {
     }

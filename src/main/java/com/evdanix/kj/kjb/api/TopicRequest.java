@@ -47,6 +47,13 @@ import duia.com.ssx.api.LectureApi;
  * <li>REPLY_MESSAGES: {count} of replies others gave to the user's topics and replies.</li>
  * <li>UPLOAD_PICTURES: {images: addresses}; the pictures go with the user's next topic.</li>
  * <li>SEND_TOPIC: the new topic (KjbTopic).</li>
+ * <li>MY_REPLIES: one page of the replies others gave to the user's topics and replies
+ * [MyReply], newest first; arg2 = the page index.</li>
+ * <li>MY_COLLECTS, MY_TOPICS: one page of the topics the user collected (newest collected first)
+ * [MyCollect] or posted (newest first) [MyTopic], each with its place in the whole list
+ * (sortNums, from 1); arg2 = the page index.</li>
+ * <li>USER_INFO: {id, username, picUrl, topicNum} of a user of the forum; arg2 = the user.</li>
+ * <li>USER_TOPICS: one page of the topics a user posted [MyTopic]; arg2 = the page index.</li>
  * </ul>
  * {@link #requestPostContent} hands the topic (a PostsContent) to a {@link PostContentHandler}.
  */
@@ -66,6 +73,11 @@ public class TopicRequest {
     public static final int TEACHERS = 1109;
     public static final int UPLOAD_PICTURES = 1110;
     public static final int SEND_TOPIC = 1111;
+    public static final int MY_REPLIES = 1112;
+    public static final int MY_COLLECTS = 1113;
+    public static final int MY_TOPICS = 1114;
+    public static final int USER_INFO = 1115;
+    public static final int USER_TOPICS = 1116;
 
 
     /** The topic's head facts; counts one view of it by the user (0 = not signed in). */
@@ -172,6 +184,39 @@ public class TopicRequest {
     /** How many replies others gave to the user's topics and replies. */
     public void loadReplyMessages(int userId, Handler handler) {
         post(REPLY_MESSAGES, userId, "topic/replyMessages", params("userId", userId), handler);
+    }
+
+    /**
+     * One page of the replies others gave to the user's topics and replies.
+     *
+     * @param type the kind of replies (0 = all of them, the only kind the app asks for)
+     */
+    public void loadMyReplies(int userId, int type, int pageSize, int pageIndex, Handler handler) {
+        post(MY_REPLIES, pageIndex, "topic/myReplies",
+                params("userId", userId, "type", type, "pageSize", pageSize, "pageIndex", pageIndex), handler);
+    }
+
+    /** One page of the topics the user collected. */
+    public void getMyCollects(int userId, int pageSize, int pageIndex, Handler handler) {
+        post(MY_COLLECTS, pageIndex, "topic/myCollects",
+                params("userId", userId, "pageSize", pageSize, "pageIndex", pageIndex), handler);
+    }
+
+    /** One page of the topics the user posted. */
+    public void getMyTopics(int userId, int pageSize, int pageIndex, Handler handler) {
+        post(MY_TOPICS, pageIndex, "topic/myTopics",
+                params("userId", userId, "pageSize", pageSize, "pageIndex", pageIndex), handler);
+    }
+
+    /** A user's name, picture and number of topics (another user's space). */
+    public void getUserInfo(int userId, Handler handler) {
+        post(USER_INFO, userId, "topic/userInfo", params("userId", userId), handler);
+    }
+
+    /** One page of the topics a user posted (another user's space). */
+    public void getUserTopics(int userId, int pageSize, int pageIndex, Handler handler) {
+        post(USER_TOPICS, pageIndex, "topic/userTopics",
+                params("userId", userId, "pageSize", pageSize, "pageIndex", pageIndex), handler);
     }
 
     /**

@@ -21,11 +21,12 @@ import com.evdanix.kj.kjb.LayoutRes;
 import com.evdanix.kj.kjb.StyleRes;
 import com.evdanix.kj.kjb.config.AppConfig;
 import com.evdanix.kj.kjb.util.ActivityUtils;
-import com.evdanix.kj.kjb.util.PreferenceUtils;
 import com.evdanix.kj.kjb.db.DB;
 import com.evdanix.kj.kjb.entity.User;
 import com.lidroid.xutils.exception.DbException;
 import com.umeng.analytics.MobclickAgent;
+
+import duia.com.ssx.utils.PrefUtils;
 
 /**
  * 展示直播的web页面
@@ -118,7 +119,7 @@ public class WebViewActivity extends Activity {
 		qqImage = (ImageView) findViewById(IdRes.web_qq_iv);
 		// Defaults to "QQ". EMChat and XNChat share one icon, and any unknown tag gets the QQ
 		// icon.
-		String chatTag = PreferenceUtils.getString(getApplicationContext(), "DUIA_CHAT", "QQ");
+		String chatTag = PrefUtils.getString(getApplicationContext(), "DUIA_CHAT", "QQ");
 		if ("EMChat".equals(chatTag)) {
 			qqImage.setImageResource(DrawableRes.baoban_huanxin);
 		}else if ("QQ".equals(chatTag)) {

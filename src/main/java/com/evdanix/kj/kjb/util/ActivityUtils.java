@@ -11,13 +11,15 @@ import android.preference.PreferenceManager;
 import com.easemob.chatuidemo.DemoHXSDKHelper;
 import com.easemob.chatuidemo.EMChatActivity;
 import com.easemob.chatuidemo.EMUserManager;
+import com.evdanix.kj.kjb.ui.XNActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import duia.com.ssx.activity.main.XNWebContentActivity;
+import duia.com.ssx.utils.PrefUtils;
 
 /**
  * The host app's consultation chats, opened from its screens: the one-to-one chat with the study
- * planner (Easemob) and the customer-consult web chat.
+ * planner (Easemob), the customer chat (XNActivity) and the customer-consult web chat.
  */
 public class ActivityUtils {
 
@@ -59,9 +61,23 @@ public class ActivityUtils {
         }.start();
     }
 
-    /** Opens the customer-consult chat. */
+    /**
+     * Opens the customer chat (XNActivity) with the consult setting of the online parameter
+     * "settingID", in the group "报班咨询", as the logged-in user (pref User_id and User_username
+     * when is_login; a visitor else).
+     */
     public static void openXNChat(Activity activity) {
-        startXiaoNengActivity(activity);
+        boolean login = PrefUtils.getBoolean(activity, "is_login", false);
+        Intent intent = new Intent(activity, XNActivity.class);
+        intent.putExtra("settingid", MobclickAgent.getConfigParams(activity, "settingID"));
+        intent.putExtra("group", "报班咨询");
+        intent.putExtra("userid", login ? PrefUtils.getString(activity, "User_id", "") : "");
+        intent.putExtra("username", login ? PrefUtils.getString(activity, "User_username", "") : "");
+        activity.startActivity(intent);
+    }
+
+    public static void finishActivity(Activity activity) {
+        activity.finish();
     }
 
     /**

@@ -55,6 +55,11 @@ public class AppUtils {
         AppConfig.setUser(null);
     }
 
+    /** Pixels of the density-independent length. */
+    public static int dip2px(Context context, float dip) {
+        return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }

@@ -50,6 +50,11 @@ public class TimeUtils {
         }.start();
     }
 
+    /** The picture's address, or the default address when it has none. */
+    public static String formatImageUrl(String url, String defaultUrl) {
+        return url == null || url.length() == 0 ? defaultUrl : url;
+    }
+
     /** Deletes the folder and everything in it. */
     public static void deleteDir(String path) {
         File dir = new File(path);

@@ -269,7 +269,7 @@ public class ImgListView extends ListView {
         this.user = user;
         if (user != null) {
             // A user with no registration date marks the view as unregistered.
-            if (user.getRegistDate() == null) {
+            if (user.getCreatetime() == null) {
                 userRegistered = false;
             }
             userNameView.setVisibility(View.VISIBLE);

@@ -125,7 +125,7 @@ public class ReplyMyActivity extends BaseActivity implements XListViewListener {
         initResulse();
         sharePreferenceTools = new SharePreferenceTools(context);
         sharePreferenceTools.getAll("shareName");
-        groupId = UserSession.getUser().getApp_type();
+        groupId = UserSession.getAppConfig().getApp_type();
         AppUtils.initApp(true, groupId, context);
         User user = UserUtils.getUser(context);
         // Without a stored user, the login screen is opened and this activity finishes before any

@@ -20,7 +20,7 @@ import com.evdanix.kj.kjb.api.TopicRequest;
 import com.evdanix.kj.kjb.api.UserSession;
 import com.evdanix.kj.kjb.db.MyCollectDao;
 import com.evdanix.kj.kjb.entity.MyCollect;
-import com.evdanix.kj.kjb.util.NetworkUtils;
+import duia.com.ssx.utils.NetworkUtils;
 import com.evdanix.kj.kjb.util.TimeUtils;
 import com.evdanix.kj.kjb.view.IconTextView;
 import com.evdanix.kj.kjb.view.XListView;

@@ -16,7 +16,7 @@ import com.evdanix.kj.kjb.api.TopicRequest;
 import com.evdanix.kj.kjb.api.UserSession;
 import com.evdanix.kj.kjb.db.MyTopicDao;
 import com.evdanix.kj.kjb.entity.MyTopic;
-import com.evdanix.kj.kjb.util.NetworkUtils;
+import duia.com.ssx.utils.NetworkUtils;
 import com.evdanix.kj.kjb.util.TimeUtils;
 import com.evdanix.kj.kjb.view.IconTextView;
 import com.evdanix.kj.kjb.view.XListView;

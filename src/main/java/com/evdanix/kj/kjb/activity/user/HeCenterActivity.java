@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.evdanix.kj.kjb.activity.BaseActivity;
 import com.evdanix.kj.kjb.adapter.MyTopicAdapter;
-import com.evdanix.kj.kjb.core.TopicRequest;
+import com.evdanix.kj.kjb.api.TopicRequest;
 import com.evdanix.kj.kjb.entity.MyTopic;
 import com.evdanix.kj.kjb.entity.User;
 import com.evdanix.kj.kjb.ResId;

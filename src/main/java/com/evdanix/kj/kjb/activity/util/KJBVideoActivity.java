@@ -30,11 +30,12 @@ import com.evdanix.kj.kjb.DrawableIds;
 import com.evdanix.kj.kjb.LayoutIds;
 import com.evdanix.kj.kjb.ResId;
 import com.evdanix.kj.kjb.activity.BaseActivity;
-import com.evdanix.kj.kjb.util.DensityUtil;
-import com.evdanix.kj.kjb.util.MessageUtil;
-import com.evdanix.kj.kjb.util.ToastUtil;
 import com.lidroid.xutils.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
+
+import duia.com.ssx.utils.DensityUtil;
+import duia.com.ssx.utils.ToastUtils;
+import duia.com.ssx.utils.ToastUtils2;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -266,7 +267,7 @@ public class KJBVideoActivity extends BaseActivity implements OnCompletionListen
 			mp.prepareAsync();//后台线程准备
 			mp.setOnPreparedListener(this);
 		} catch (Exception e) {
-			MessageUtil.show(this, "播放失败");
+			ToastUtils2.showToast(this, "播放失败");
 			controlbar.setVisibility(View.GONE);
 			controlbar_top.setVisibility(View.GONE);
 			controlbar_top.startAnimation(animation_out_top);
@@ -343,7 +344,7 @@ public class KJBVideoActivity extends BaseActivity implements OnCompletionListen
 	 */
 	@Override
 	public void onCompletion(MediaPlayer mediaplayer) {
-		ToastUtil.show(this, "播放完毕!",Toast.LENGTH_SHORT);
+		ToastUtils.showToast(this, "播放完毕!",Toast.LENGTH_SHORT);
 		finish();
 	}
 	@Override
@@ -475,7 +476,7 @@ public class KJBVideoActivity extends BaseActivity implements OnCompletionListen
 				// distanceX is the previous x minus the current x, so a positive value means the
 				// finger moved left. Each scroll event past 2 dp moves back 3000 ms; at or below
 				// 3000 ms it seeks to exactly 3000 ms, not to zero.
-				if (distanceX >= DensityUtil.dp2px(this, STEP_VOLUME)) {// 后退
+				if (distanceX >= DensityUtil.dipToPx(this, STEP_VOLUME)) {// 后退
 					gesture_iv_progress.setImageResource(DrawableIds.souhu_player_backward);
 					if(mp.getCurrentPosition()>3000)
 					{
@@ -486,7 +487,7 @@ public class KJBVideoActivity extends BaseActivity implements OnCompletionListen
 					}else{
 						mp.seekTo(3000);
 					}
-				} else if (distanceX <= -DensityUtil.dp2px(this, STEP_VOLUME)) {// 快进
+				} else if (distanceX <= -DensityUtil.dipToPx(this, STEP_VOLUME)) {// 快进
 					gesture_iv_progress.setImageResource(DrawableIds.souhu_player_forward);
 					// Forward steps are 3000 ms and happen only while more than 16000 ms remain.
 					// For example, in a 120000 ms video nothing moves at or past 104000 ms.
@@ -507,13 +508,13 @@ public class KJBVideoActivity extends BaseActivity implements OnCompletionListen
 			if (Math.abs(distanceY) > Math.abs(distanceX)) {// 纵向移动大于横向移动
 				// distanceY is positive when the finger moves up, which raises the volume one
 				// step. The value stays within 0..maxVolume.
-				if (distanceY >= DensityUtil.dp2px(this, STEP_VOLUME)) {// 音量调大
+				if (distanceY >= DensityUtil.dipToPx(this, STEP_VOLUME)) {// 音量调大
 					if (currentVolume < maxVolume) {
 						currentVolume++;
 					}
 					gesture_iv_player_volume.setImageResource(DrawableIds.souhu_player_volume);
 					
-				} else if (distanceY <= -DensityUtil.dp2px(this, STEP_VOLUME)) {// 音量调小
+				} else if (distanceY <= -DensityUtil.dipToPx(this, STEP_VOLUME)) {// 音量调小
 					if (currentVolume > 0) {
 						currentVolume--;
 						if (currentVolume == 0) {// 静音，设定静音独有的图片

@@ -48,7 +48,7 @@ public class ShowImageArrayActivity extends BaseActivity implements NarrowCallba
 	float view_height;
 	private int vagerIndex;
 	private View backgroundimageview;
-	private BitmapDisplayConfig bigPicDisplayConfig;
+	BitmapDisplayConfig bigPicDisplayConfig;
 	
 	private void initdata() {
 		act = this;
@@ -72,8 +72,8 @@ public class ShowImageArrayActivity extends BaseActivity implements NarrowCallba
 		for (int i = 0; i < tips.length; i++) {
 			RadioButton imageView = new RadioButton(this);
 			RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(
-					AppUtils.dp2px(this, 15), AppUtils.dp2px(this, 15));
-			layoutParams.setMargins(AppUtils.dp2px(this, 3), 0, 0, 0);
+					AppUtils.dip2px(this, 15), AppUtils.dip2px(this, 15));
+			layoutParams.setMargins(AppUtils.dip2px(this, 3), 0, 0, 0);
 			imageView.setLayoutParams(layoutParams);
 			imageView.setButtonDrawable(DrawableIds.radio_bt_light1);
 			// Indicators are not clickable, so only page changes move the checked dot.
@@ -91,7 +91,7 @@ public class ShowImageArrayActivity extends BaseActivity implements NarrowCallba
 	/**
 	 * Checks exactly the dot at selectItems; an index outside the list leaves all dots unchecked.
 	 */
-	private void setImageBackground(int selectItems) {
+	final void setImageBackground(int selectItems) {
 		for (int i = 0; i < imgUriArray.size(); i++) {
 			if (i == selectItems) {
 				tips[i].setChecked(true);

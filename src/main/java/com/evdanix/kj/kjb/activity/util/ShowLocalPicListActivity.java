@@ -95,7 +95,7 @@ public class ShowLocalPicListActivity extends BaseActivity implements NarrowCall
 	 * Checks only the dot at selectItems and clears every other one, so exactly one dot is lit for
 	 * a valid index.
 	 */
-	private void setImageBackground(int selectItems) {
+	final void setImageBackground(int selectItems) {
 		for (int i = 0; i < imgUriArray.size(); i++) {
 			if (i == selectItems) {
 				tips[i].setChecked(true);
@@ -158,5 +158,8 @@ public class ShowLocalPicListActivity extends BaseActivity implements NarrowCall
 		AlphaAnimation animation = new AlphaAnimation(1.0f, 0f);
 		animation.setDuration(300);// 设置动画持续时间
 		animation.setFillAfter(true);
+		// Started with the finish thread, as ShowImageArrayActivity does, so back leaves the screen.
+		new FinishThread(this).start();
+		backgroundimageview.startAnimation(animation);
 	}
 }

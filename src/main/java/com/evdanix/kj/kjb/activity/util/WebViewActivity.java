@@ -19,9 +19,10 @@ import com.evdanix.kj.kjb.DrawableIds;
 import com.evdanix.kj.kjb.LayoutIds;
 import com.evdanix.kj.kjb.ResId;
 import com.evdanix.kj.kjb.activity.BaseActivity;
-import com.evdanix.kj.kjb.util.PreferenceUtil;
 import com.evdanix.kj.kjb.view.IconTextView;
 import com.umeng.analytics.MobclickAgent;
+
+import duia.com.ssx.utils.PrefUtils;
 
 /**
  * 内置浏览器
@@ -63,7 +64,7 @@ public class WebViewActivity extends BaseActivity{
 		if(isBanBan){
 			// Only the stored value "XNChat" picks the baoban_huanxin icon; any other value,
 			// including the "" default when unset, shows the QQ icon.
-			String duiaChat=PreferenceUtil.getString(this, "DUIA_CHAT", "");
+			String duiaChat=PrefUtils.getString(this, "DUIA_CHAT", "");
 			if("XNChat".equals(duiaChat)){
 				webviewQqIv.setImageResource(DrawableIds.baoban_huanxin);
 			}else{

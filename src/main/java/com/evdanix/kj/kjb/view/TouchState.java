@@ -1,0 +1,7 @@
+package com.evdanix.kj.kjb.view;
+
+/** What a finger on a ZoomableImageView is doing: nothing yet, or dragging the picture. */
+enum TouchState {
+    INIT,
+    DRAG
+}
