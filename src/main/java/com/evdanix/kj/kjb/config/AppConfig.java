@@ -2,6 +2,7 @@ package com.evdanix.kj.kjb.config;
 
 import android.content.Context;
 
+import com.evdanix.kj.kjb.db.UserDao;
 import com.evdanix.kj.kjb.entity.User;
 import com.evdanix.kj.kjb.entity.VersionInfo;
 
@@ -26,8 +27,13 @@ public class AppConfig {
         userId = id;
     }
 
+    /** The signed-in user (null = nobody), also kept as the forum's one local User row. */
     public static void setUser(User u) {
         user = u;
+        UserDao.deleteAllUser();
+        if (u != null) {
+            UserDao.saveOrUpUser(u);
+        }
     }
 
     public static int getUserId() {
