@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.easemob.chatuidemo.activity.MyChatActivity;
 import com.evdanix.jsssx.R;
 import com.evdanix.kj.kjb.activity.topic.NewsDetailActivity;
-import com.evdanix.kj.kjb.util.ActivityUtils;
+import com.evdanix.kj.kjb.ui.XNActivity;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -125,13 +125,9 @@ public class LiveClassTest {
         PrefUtils.putString(app, "DUIA_CHAT", "XNChat");
         button.performClick();
         Intent consult = ScreenWaits.nextStartedActivity();
-        assertEquals(XNWebContentActivity.class.getName(), consult.getComponent().getClassName());
-        XNWebContentActivity chat = Robolectric.buildActivity(XNWebContentActivity.class, consult).setup().get();
-        String url = loadedUrl(chat.webView);
-        assertTrue(url.startsWith(ActivityUtils.CONSULT_CHAT_URL));
-        String page = get(url);
-        assertTrue(page.contains("kf_9001"));
-        assertTrue(page.contains("liveuser"));
+        assertEquals(XNActivity.class.getName(), consult.getComponent().getClassName());
+        assertEquals("kf_9001", consult.getStringExtra("settingid"));
+        assertEquals(String.valueOf(user), consult.getStringExtra("userid"));
 
         PrefUtils.putString(app, "DUIA_CHAT", "QQ");
         button.performClick();
