@@ -28,7 +28,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        ZoomableImageView image = new ZoomableImageView(activity);
+        ZoomableImageView image = new ZoomableImageView(activity, null);
         image.setZoomableImageViewLisenner(activity);
         container.addView(image, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         activity.bits.display(image, activity.imgUriArray.get(position), activity.bigPicDisplayConfig);

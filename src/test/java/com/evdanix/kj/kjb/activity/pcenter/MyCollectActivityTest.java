@@ -11,6 +11,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import duia.com.ssx.activity.login.LoginActivity;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -41,5 +43,14 @@ public class MyCollectActivityTest {
         assertEquals(25101, MyCollectDao.getMyCollectByPsAndPd(20, 1).get(0).getId());
         assertEquals(1, ForumTests.post("http://bbs.learning.example/topic/myCollects", "userId", userId,
                 "pageSize", "20", "pageIndex", "1").getJSONArray("resInfo").length());
+    }
+
+    @Test
+    public void aLoggedOutUserIsSentToLogin() throws Exception {
+        server.StubServer.start();
+        ForumTests.signOut();
+        MyCollectActivity collects = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(), ForumTests.nextStartedActivity().getComponent().getClassName());
+        assertTrue(collects.isFinishing());
     }
 }

@@ -1,6 +1,9 @@
 package com.evdanix.kj.kjb.activity.util;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -8,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.evdanix.kj.kjb.ForumTests;
 import com.evdanix.kj.kjb.ResId;
+import com.evdanix.kj.kjb.view.ZoomableImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,12 +21,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PictureViewersTest {
@@ -58,7 +64,7 @@ public class PictureViewersTest {
     }
 
     @Test
-    public void thePicturePagerShowsTheAddressesPicturesAndATapBesideClosesIt() throws Exception {
+    public void thePicturePagerShowsTheAddressesPicturesAndATapOnOneClosesIt() throws Exception {
         server.StubServer.start();
         ArrayList<String> urls = new ArrayList<String>(Arrays.asList(
                 "http://bbs.learning.example/emoji/emoji_001.png", "http://bbs.learning.example/emoji/emoji_002.png"));
@@ -67,7 +73,11 @@ public class PictureViewersTest {
         assertTrue(ForumTests.waitFor(() -> pager.map.get(0) != null && pager.map.get(0).getDrawable() != null));
         assertTrue(checked((RadioGroup) pager.findViewById(ResId.viewGroup), 0));
 
-        pager.findViewById(ResId.layout_main).performClick();
+        ZoomableImageView picture = pager.map.get(0);
+        long now = SystemClock.uptimeMillis();
+        picture.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        picture.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 50, 50, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(ForumTests.waitFor(pager::isFinishing));
     }
 }
