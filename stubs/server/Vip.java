@@ -1,10 +1,11 @@
 // Part of the replacement server (see StubServer): the Mandarin module's VIP service as its member,
 // buy and order pages call it (courses.example through KetangApi, speech.example through
-// MandarinApi, catalog.example through ItemApi, each pointed here by its base-URL setting), the
-// module backend's server time (-Dpth.backend.url), and the payment service that the payment module
+// MandarinApi, catalog.example through ItemApi, each pointed here by its base-URL setting), and the
+// payment service that the payment module
 // asks for an order's pay details (pay.company.example, by the hosts file). Products, coupons, real
-// exams, the mock exam, a VIP's book parcels and the share texts come from vip.json beside the data
-// file; orders, subscriptions, study time and the users' coupons are kept while the server runs.
+// exams, a VIP's book parcels and the share texts come from vip.json beside the data
+// file; orders, study time and the users' coupons are kept while the server runs. (The mock exam,
+// its bookings and the server time are Mock's.)
 // No user is a VIP and no order is ever paid, unless a test grants a user the VIP service with
 // grant(userId).
 package server;
@@ -26,12 +27,10 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
@@ -52,9 +51,6 @@ import javax.crypto.spec.DESKeySpec;
  *   /pthUser/uploadUserLearnTime       userId, learnTime (s)     adds study time to today
  *   /pthUser/getUserLearnDetail        userId                    study time today, in all, days
  *   /exam/getRealExamList              userId                    the real exams
- *   /exam/getMockExam                  userId                    the coming mock exam
- *   /pthUser/examSubscribe             userId, examId            books the user on the mock exam
- *   /common/getTimestamp                                         the server's time
  *   /area/getUserBookMail              userId                    a VIP's book parcels
  *   /appShare/findCommonShareList      appType, shareTypeId      share texts
  * </pre>
@@ -71,7 +67,7 @@ public final class Vip implements HttpHandler {
             "/bookOrder/user/create", "/bookOrder/updatePayType", "/bookOrder/payDetails",
             "/bookOrder/wxPayPackage", "/pthUser/getUserDiscount", "/order/discount/list",
             "/pthUser/uploadUserLearnTime", "/pthUser/getUserLearnDetail", "/exam/getRealExamList",
-            "/exam/getMockExam", "/pthUser/examSubscribe", "/common/getTimestamp", "/area/getUserBookMail",
+            "/area/getUserBookMail",
             "/appShare/findCommonShareList");
 
     private final HttpHandler next;
@@ -82,17 +78,11 @@ public final class Vip implements HttpHandler {
     private final Map<Integer, Long> couponsSince = new HashMap<Integer, Long>();
     /** userId -> "yyyy-MM-dd" -> seconds studied that day. */
     private final Map<Integer, Map<String, Long>> study = new HashMap<Integer, Map<String, Long>>();
-    /** "examId:userId" of each booking of a mock exam. */
-    private final Set<String> bookings = new HashSet<String>();
-    /** When the coming mock exam starts: set when the server starts, from vip.json. */
-    private final long mockStart;
 
     @SuppressWarnings("unchecked")
     private Vip(HttpHandler next) {
         this.next = next;
         data = (Map<String, Object>) Json.parse(readData());
-        long today = System.currentTimeMillis() / DAY * DAY;
-        mockStart = today + toInt(mock().get("startInDays")) * DAY;
     }
 
     /** Registers these paths on the server; other paths under them go on to next. */
@@ -156,14 +146,6 @@ public final class Vip implements HttpHandler {
             return learnDetail(p);
         } else if (path.equals("/exam/getRealExamList")) {
             return realExams();
-        } else if (path.equals("/exam/getMockExam")) {
-            return mockExam(p);
-        } else if (path.equals("/pthUser/examSubscribe")) {
-            return subscribe(p);
-        } else if (path.equals("/common/getTimestamp")) {
-            Map<String, Object> time = new LinkedHashMap<String, Object>();
-            time.put("timestamp", System.currentTimeMillis());
-            return Backend.ok("", time);
         } else if (path.equals("/area/getUserBookMail")) {
             return bookMails(p);
         }
@@ -356,53 +338,6 @@ public final class Vip implements HttpHandler {
             out.add(exam);
         }
         return Backend.ok("", out);
-    }
-
-    @SuppressWarnings("unchecked")
-    private Map<String, Object> mock() {
-        return (Map<String, Object>) data.get("mockExam");
-    }
-
-    /** The coming mock exam, its bookings counted; subscribe is the number of bookings. */
-    private Map<String, Object> mockExam(Map<String, String> p) {
-        Map<String, Object> m = mock();
-        int id = toInt(m.get("id"));
-        Map<String, Object> exam = new LinkedHashMap<String, Object>();
-        exam.put("id", id);
-        exam.put("examName", m.get("examName"));
-        exam.put("enrollNum", m.get("enrollNum"));
-        exam.put("startDate", mockStart);
-        exam.put("endDate", mockStart + toInt(m.get("days")) * DAY);
-        exam.put("coverUrl", m.get("coverUrl"));
-        exam.put("subscribe", bookingsOf(id));
-        exam.put("isAppointed", bookings.contains(id + ":" + toInt(p.get("userId"))));
-        exam.put("state", 0);
-        return Backend.ok("", exam);
-    }
-
-    private Map<String, Object> subscribe(Map<String, String> p) {
-        int userId = toInt(p.get("userId"));
-        int examId = toInt(p.get("examId"));
-        if (userId <= 0) {
-            return Backend.refuse("请先登录");
-        }
-        if (examId != toInt(mock().get("id")) || System.currentTimeMillis() >= mockStart) {
-            return Backend.refuse("该模考不能预约");
-        }
-        bookings.add(examId + ":" + userId);
-        Map<String, Object> booked = new LinkedHashMap<String, Object>();
-        booked.put("subscribe", bookingsOf(examId));
-        return Backend.ok("预约成功", booked);
-    }
-
-    private int bookingsOf(int examId) {
-        int n = 0;
-        for (String b : bookings) {
-            if (b.startsWith(examId + ":")) {
-                n++;
-            }
-        }
-        return n;
     }
 
     // ---------------------------------------------------------------- parcels and shares

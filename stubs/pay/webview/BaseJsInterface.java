@@ -1,6 +1,6 @@
 /*
- * Stand-in for the maker's payment module (pay.*, not in the project): the base of the objects its
- * payment pages reach from JavaScript; it holds the page's screen.
+ * Stand-in for the maker's payment module (pay.*, not in the project): the base of the objects a
+ * payment or goods page's JavaScript calls; it keeps the screen that shows the page.
  */
 package pay.webview;
 

@@ -1,17 +1,18 @@
 /*
- * Stand-in for AgentWeb 4.x (com.just.agentweb, served only from JitPack): builds a WebView into
- * the given parent with the given clients, loads the address, shows the error layout over the page
- * when its main frame fails (a tap on it, or on its retry view, loads the page again), and passes
- * the screen's pause, resume and destroy on to the WebView. It draws no progress indicator.
+ * Stand-in for AgentWeb 4.x (com.just.agentweb, served only by JitPack): a WebView added to a
+ * parent layout, with the clients given to its builder, JavaScript on, its JS objects and its
+ * life cycle; when the page's main frame fails to load, the builder's error layout takes the web
+ * view's place until a tap on it (or on its retry view) loads the page again. It draws no progress
+ * indicator. Only the members the app calls.
  */
 package com.just.agentweb;
 
+import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
@@ -21,28 +22,10 @@ public class AgentWeb {
         DEFAULT_CHECK, STRICT_CHECK
     }
 
-    private final FrameLayout frame;
     private final WebView webView;
-    private final int errorLayout;
-    private final int errorClickId;
-    private View errorView;
 
-    private AgentWeb(CommonBuilder b) {
-        frame = new FrameLayout(b.activity);
-        webView = new WebView(b.activity);
-        frame.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        b.parent.addView(frame, b.layoutParams);
-        webView.getSettings().setJavaScriptEnabled(true);
-        errorLayout = b.errorLayout;
-        errorClickId = b.errorClickId;
-        if (b.webViewClient != null) {
-            b.webViewClient.agentWeb = this;
-            webView.setWebViewClient(b.webViewClient);
-        }
-        if (b.webChromeClient != null) {
-            webView.setWebChromeClient(b.webChromeClient);
-        }
+    private AgentWeb(WebView webView) {
+        this.webView = webView;
     }
 
     public static AgentBuilder with(Activity activity) {
@@ -54,119 +37,75 @@ public class AgentWeb {
     }
 
     public WebCreator getWebCreator() {
-        return new WebCreator() {
-            @Override
-            public WebView getWebView() {
-                return webView;
-            }
-        };
+        return new WebCreator();
     }
 
     public WebLifeCycle getWebLifeCycle() {
-        return new WebLifeCycle() {
-            @Override
-            public void onResume() {
-                webView.onResume();
-            }
-
-            @Override
-            public void onPause() {
-                webView.onPause();
-            }
-
-            @Override
-            public void onDestroy() {
-                webView.destroy();
-            }
-        };
+        return new WebLifeCycle();
     }
 
-    void showErrorView() {
-        if (errorLayout == 0 || errorView != null) {
-            return;
-        }
-        errorView = LayoutInflater.from(frame.getContext()).inflate(errorLayout, frame, false);
-        View retry = errorClickId == -1 ? errorView : errorView.findViewById(errorClickId);
-        if (retry != null) {
-            retry.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    frame.removeView(errorView);
-                    errorView = null;
-                    webView.reload();
-                }
-            });
-        }
-        frame.addView(errorView);
-    }
-
-    public interface WebCreator {
-        WebView getWebView();
-    }
-
-    public interface WebLifeCycle {
-        void onResume();
-
-        void onPause();
-
-        void onDestroy();
+    public JsInterfaceHolder getJsInterfaceHolder() {
+        return new JsInterfaceHolder();
     }
 
     public static class AgentBuilder {
-        private final Activity activity;
+        final Activity activity;
+        ViewGroup parent;
+        ViewGroup.LayoutParams params;
 
         AgentBuilder(Activity activity) {
             this.activity = activity;
         }
 
-        public IndicatorBuilder setAgentWebParent(ViewGroup parent, ViewGroup.LayoutParams layoutParams) {
-            return new IndicatorBuilder(new CommonBuilder(activity, parent, layoutParams));
+        public IndicatorBuilder setAgentWebParent(ViewGroup parent, ViewGroup.LayoutParams params) {
+            this.parent = parent;
+            this.params = params;
+            return new IndicatorBuilder(this);
         }
     }
 
     public static class IndicatorBuilder {
-        private final CommonBuilder common;
+        private final AgentBuilder b;
 
-        IndicatorBuilder(CommonBuilder common) {
-            this.common = common;
+        IndicatorBuilder(AgentBuilder b) {
+            this.b = b;
         }
 
         public CommonBuilder useDefaultIndicator() {
-            return common;
+            return new CommonBuilder(b);
         }
 
         public CommonBuilder closeIndicator() {
-            return common;
+            return new CommonBuilder(b);
         }
     }
 
     public static class CommonBuilder {
-        private final Activity activity;
-        private final ViewGroup parent;
-        private final ViewGroup.LayoutParams layoutParams;
-        private WebViewClient webViewClient;
-        private WebChromeClient webChromeClient;
+        private final AgentBuilder b;
+        private android.webkit.WebChromeClient chromeClient;
+        private android.webkit.WebViewClient viewClient;
         private int errorLayout;
         private int errorClickId = -1;
 
-        CommonBuilder(Activity activity, ViewGroup parent, ViewGroup.LayoutParams layoutParams) {
-            this.activity = activity;
-            this.parent = parent;
-            this.layoutParams = layoutParams;
+        CommonBuilder(AgentBuilder b) {
+            this.b = b;
         }
 
-        public CommonBuilder setWebViewClient(WebViewClient client) {
-            webViewClient = client;
+        public CommonBuilder setWebChromeClient(android.webkit.WebChromeClient client) {
+            chromeClient = client;
             return this;
         }
 
-        public CommonBuilder setWebChromeClient(WebChromeClient client) {
-            webChromeClient = client;
+        public CommonBuilder setWebViewClient(android.webkit.WebViewClient client) {
+            viewClient = client;
             return this;
         }
 
-        /** Pages' mixed content and file access are left at the WebView's safe defaults. */
         public CommonBuilder setSecurityType(SecurityType type) {
+            return this;
+        }
+
+        public CommonBuilder closeWebViewClientHelper() {
             return this;
         }
 
@@ -176,16 +115,46 @@ public class AgentWeb {
             return this;
         }
 
+        @SuppressLint("SetJavaScriptEnabled")
         public PreAgentWeb createAgentWeb() {
-            return new PreAgentWeb(new AgentWeb(this));
+            WebView view = new WebView(b.activity);
+            view.getSettings().setJavaScriptEnabled(true);
+            if (chromeClient != null) {
+                view.setWebChromeClient(chromeClient);
+            }
+            if (viewClient != null) {
+                view.setWebViewClient(viewClient);
+            }
+            b.parent.addView(view, b.params);
+            if (errorLayout != 0 && viewClient instanceof WebViewClient) {
+                ((WebViewClient) viewClient).onMainFrameError = () -> showError(view);
+            }
+            return new PreAgentWeb(new AgentWeb(view));
+        }
+
+        private void showError(WebView view) {
+            if (view.getVisibility() != View.VISIBLE) {
+                return;
+            }
+            View error = LayoutInflater.from(b.activity).inflate(errorLayout, b.parent, false);
+            View retry = errorClickId == -1 ? error : error.findViewById(errorClickId);
+            view.setVisibility(View.GONE);
+            b.parent.addView(error, b.params);
+            if (retry != null) {
+                retry.setOnClickListener(v -> {
+                    b.parent.removeView(error);
+                    view.setVisibility(View.VISIBLE);
+                    view.reload();
+                });
+            }
         }
     }
 
     public static class PreAgentWeb {
-        private final AgentWeb agentWeb;
+        private final AgentWeb web;
 
-        PreAgentWeb(AgentWeb agentWeb) {
-            this.agentWeb = agentWeb;
+        PreAgentWeb(AgentWeb web) {
+            this.web = web;
         }
 
         public PreAgentWeb ready() {
@@ -193,8 +162,36 @@ public class AgentWeb {
         }
 
         public AgentWeb go(String url) {
-            agentWeb.webView.loadUrl(url);
-            return agentWeb;
+            web.webView.loadUrl(url);
+            return web;
+        }
+    }
+
+    public class WebCreator {
+        public WebView getWebView() {
+            return webView;
+        }
+    }
+
+    public class WebLifeCycle {
+        public void onResume() {
+            webView.onResume();
+        }
+
+        public void onPause() {
+            webView.onPause();
+        }
+
+        public void onDestroy() {
+            webView.destroy();
+        }
+    }
+
+    public class JsInterfaceHolder {
+        @SuppressLint("JavascriptInterface")
+        public JsInterfaceHolder addJavaObject(String name, Object o) {
+            webView.addJavascriptInterface(o, name);
+            return this;
         }
     }
 }

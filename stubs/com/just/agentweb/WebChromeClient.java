@@ -1,6 +1,6 @@
 /*
- * Stand-in for AgentWeb 4.x's chrome client (com.just.agentweb, served only from JitPack): a plain
- * WebChromeClient.
+ * Stand-in for AgentWeb's WebChromeClient (AgentWeb 4.x, served only by JitPack): the platform's
+ * client, which AgentWeb hands its web view.
  */
 package com.just.agentweb;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for AgentWeb 4.x's page client (com.just.agentweb, served only from JitPack): a plain
- * WebViewClient whose main-frame load errors show the AgentWeb's error view.
+ * Stand-in for AgentWeb's WebViewClient (AgentWeb 4.x, served only by JitPack): the platform's
+ * client, which AgentWeb hands its web view; a failed main frame shows AgentWeb's error layout.
  */
 package com.just.agentweb;
 
@@ -10,13 +10,13 @@ import android.webkit.WebView;
 
 public class WebViewClient extends android.webkit.WebViewClient {
 
-    AgentWeb agentWeb;
+    Runnable onMainFrameError;
 
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
-        if (agentWeb != null && request != null && request.isForMainFrame()) {
-            agentWeb.showErrorView();
+        if (onMainFrameError != null && request != null && request.isForMainFrame()) {
+            onMainFrameError.run();
         }
     }
 }

@@ -19,12 +19,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
-    private RefreshHeader header;
-    private OnRefreshListener refreshListener;
-    private boolean enableLoadMore = true;
-    private boolean refreshing;
-    private float downY;
-
     public SmartRefreshLayout(Context context) {
         super(context);
     }
@@ -33,8 +27,22 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         super(context, attrs);
     }
 
+    private OnRefreshListener refreshListener;
+    private boolean enableLoadMore = true;
+    private boolean enableAutoLoadMore = true;
+    private RefreshHeader header;
+    private boolean refreshing;
+    private float downY;
+
+    /** Whether pulling up past the end loads more (this stand-in loads none). */
     public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
         enableLoadMore = enabled;
+        return this;
+    }
+
+    /** Whether reaching the end loads more by itself (this stand-in loads none). */
+    public SmartRefreshLayout setEnableAutoLoadMore(boolean enabled) {
+        enableAutoLoadMore = enabled;
         return this;
     }
 
@@ -54,6 +62,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
+    /** Ends the pull: the header closes. */
     public SmartRefreshLayout finishRefresh() {
         if (refreshing) {
             refreshing = false;

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.evdanix.app.pthcore.activity.exam.ExamPreviewActivity;
 import com.evdanix.app.pthcore.activity.main.PthActivity;
 import com.evdanix.app.pthcore.activity.main.home.PthHomeFragment;
 import com.evdanix.app.pthcore.activity.vip.exam.Discount;
@@ -124,7 +125,7 @@ public class PthVipTest {
 
     private static WebView webViewOf(Fragment page) {
         ViewGroup container = page.getView().findViewById(R.id.webViewContainer);
-        return (WebView) ((ViewGroup) container.getChildAt(0)).getChildAt(0);
+        return (WebView) container.getChildAt(0);
     }
 
     @Test
@@ -288,15 +289,19 @@ public class PthVipTest {
     }
 
     @Test
-    public void bookingTheComingMockExamOnTheMemberPageMarksItBooked() throws Exception {
+    public void theMemberPagesMockCardOpensTheRunningMockExam() throws Exception {
         View page = openMemberPage(9305).getView();
         TextView attend = page.findViewById(R.id.mtTvAttendMock);
-        await(() -> "预约考试".equals(attend.getText().toString()));
-        assertEquals("普通话模考大赛", text(page, R.id.mTvMockTitle));
+        // the server's running mock exam began before the server's time: it can be taken, not booked
+        await(() -> "开始考试".equals(attend.getText().toString()));
+        assertEquals("第三期普通话水平模拟考试", text(page, R.id.mTvMockTitle));
 
         attend.performClick();
 
-        await(() -> "已预约".equals(attend.getText().toString()));
+        Intent started = ScreenWaits.nextStartedActivity();
+        assertEquals(ExamPreviewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(103, started.getIntExtra("ISE_ID_INTENT_KEY", 0));
+        assertFalse(started.getBooleanExtra("MOCK_DONE_BEFORE", true));
     }
 
     @Test
@@ -310,7 +315,7 @@ public class PthVipTest {
         VipStaticWebActivity web = Robolectric.buildActivity(VipStaticWebActivity.class, started).setup().get();
         assertEquals("普通话评定等级一览表", text(web.getWindow().getDecorView(), R.id.tv_title));
         ViewGroup container = web.findViewById(R.id.l_web_container);
-        WebView view = (WebView) ((ViewGroup) container.getChildAt(0)).getChildAt(0);
+        WebView view = (WebView) container.getChildAt(0);
         assertEquals(VipHelper.getAppApiUrl(), shadowOf(view).getLastLoadedUrl());
     }
 

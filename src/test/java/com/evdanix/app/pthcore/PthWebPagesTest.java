@@ -9,8 +9,14 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.core.text.HtmlCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.evdanix.app.pthcore.activity.exampractice.PTHExamPracticeActivity;
+import com.evdanix.app.pthcore.activity.main.PthActivity;
+import com.evdanix.app.pthcore.activity.main.home.PthHomeFragment;
 import com.evdanix.app.pthcore.activity.other.AdvWebViewActivity;
 import com.evdanix.app.pthcore.activity.other.GiftActivity;
 import com.evdanix.app.pthcore.activity.other.SkuWelfareDialogFragment;
@@ -32,7 +38,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import duia.com.ssx.activity.login.LoginRecord;
 import duia.com.ssx.activity.main.ScreenWaits;
+import duia.com.ssx.bean.User;
 import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -55,6 +63,7 @@ public class PthWebPagesTest {
     @After
     public void reset() {
         VipHelper.updateWhitelist(false);
+        User.setUser(null);
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -70,12 +79,50 @@ public class PthWebPagesTest {
     }
 
     @Test
-    public void theRichTextPageRendersItsHtml() throws Exception {
-        RichTextActivity.start(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "声母", "<p>发音<b>要领</b></p>");
-        Intent started = ScreenWaits.nextStartedActivity();
-        RichTextActivity page = Robolectric.buildActivity(RichTextActivity.class, started).setup().get();
+    public void aSpeakingTopicOfThePracticeListOpensItsRichTextRendered() throws Exception {
+        User user = new User();
+        user.setId(9401);
+        user.setUsername("topic");
+        user.setVip("0");
+        LoginRecord.save(app, user, "secret1");
+        PthActivity home = Robolectric.buildActivity(PthActivity.class,
+                new Intent(app, PthActivity.class).putExtra("sku", 768)).setup().get();
+        PthHomeFragment homeFragment = (PthHomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.pth_container);
+        await(() -> !homeFragment.getChildFragmentManager().getFragments().isEmpty());
+        homeFragment.getChildFragmentManager().getFragments().get(0).getView()
+                .findViewById(R.id.prime_linear_sh).performClick();
+        PTHExamPracticeActivity practice = Robolectric.buildActivity(PTHExamPracticeActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView[] list = new RecyclerView[1];
+        await(() -> {
+            for (Fragment f : practice.getSupportFragmentManager().getFragments()) {
+                if (f.getArguments().getInt("PRACTICE_TYPE_KEY") == 4 && f.getView() != null) {
+                    list[0] = f.getView().findViewById(R.id.pth_rv_exam_content);
+                }
+            }
+            if (list[0] != null) {
+                list[0].measure(0, 0);
+                list[0].layout(0, 0, 1000, 4000);
+            }
+            return list[0] != null && list[0].getChildCount() > 0;
+        });
 
-        assertEquals("声母", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        list[0].getChildAt(0).performClick();
+
+        Intent topic = ScreenWaits.nextStartedActivity();
+        assertEquals(RichTextActivity.class.getName(), topic.getComponent().getClassName());
+        RichTextActivity page = Robolectric.buildActivity(RichTextActivity.class, topic).setup().get();
+        assertEquals(topic.getStringExtra("title"), ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        String detail = topic.getStringExtra("detail");
+        assertEquals(HtmlCompat.fromHtml(detail, HtmlCompat.FROM_HTML_MODE_LEGACY).toString(),
+                ((TextView) page.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void theRichTextPageRendersItsHtmlMarkup() {
+        RichTextActivity page = Robolectric.buildActivity(RichTextActivity.class, new Intent(app, RichTextActivity.class)
+                .putExtra("title", "声母").putExtra("detail", "<p>发音<b>要领</b></p>")).setup().get();
+
         CharSequence content = ((TextView) page.findViewById(R.id.tv_content)).getText();
         assertEquals("发音要领", content.toString().trim());
         StyleSpan[] bold = ((Spanned) content).getSpans(0, content.length(), StyleSpan.class);
@@ -98,7 +145,7 @@ public class PthWebPagesTest {
         NewCommonWebActivity page = Robolectric.buildActivity(NewCommonWebActivity.class,
                 ScreenWaits.nextStartedActivity()).setup().get();
         ViewGroup container = page.findViewById(R.id.web_container);
-        WebView web = (WebView) ((ViewGroup) container.getChildAt(0)).getChildAt(0);
+        WebView web = (WebView) container.getChildAt(0);
         assertEquals("http://www.learning.example/pth/intro", loaded(web));
         assertEquals("考试介绍", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
 

@@ -7,14 +7,13 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import com.trello.rxlifecycle2.components.support.RxFragmentActivity;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 /**
- * Base of the module's screens: onCreate runs initViews (which sets the layout), initData,
- * initListeners and initEvents in that order. Rx streams bind to the screen's lifecycle; a wait
- * dialog and toasts are at hand.
+ * The module's base screen: a screen sets its views up in initViews, loads in initData and wires
+ * its listeners and events after that, all from onCreate. A wait dialog and toasts are at hand.
  */
-public abstract class BaseActivity extends RxFragmentActivity implements MessageListener {
+public abstract class BaseActivity extends RxAppCompatActivity implements MessageListener {
 
     private ProgressDialog progressDialog;
 
@@ -27,13 +26,13 @@ public abstract class BaseActivity extends RxFragmentActivity implements Message
         initEvents();
     }
 
-    public abstract void initViews();
+    protected abstract void initViews();
 
     protected abstract void initData();
 
-    public abstract void initListeners();
+    protected abstract void initListeners();
 
-    public abstract void initEvents();
+    protected abstract void initEvents();
 
     public void showToast(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();

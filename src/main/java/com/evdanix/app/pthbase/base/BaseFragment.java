@@ -1,6 +1,8 @@
 package com.evdanix.app.pthbase.base;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -11,30 +13,38 @@ import androidx.annotation.Nullable;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 
 /**
- * Base of the module's fragments: once the view exists, initView, initData, initListeners and
- * initEvents run in that order. Rx streams bind to the fragment's lifecycle; a wait dialog is at
- * hand.
+ * The module's base fragment: hostActivity is the activity it is attached to; the views are set
+ * up in initViews, then data, listeners and events, once the fragment's view exists. A wait dialog
+ * is at hand.
  */
 public abstract class BaseFragment extends RxFragment implements MessageListener {
 
     private ProgressDialog progressDialog;
 
+    protected Activity hostActivity;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        hostActivity = getActivity();
+    }
+
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initView();
+        initViews();
         initData();
         initListeners();
         initEvents();
     }
 
-    public abstract void initView();
+    protected abstract void initViews();
 
-    public abstract void initData();
+    protected abstract void initData();
 
-    public abstract void initListeners();
+    protected abstract void initListeners();
 
-    public abstract void initEvents();
+    protected abstract void initEvents();
 
     @Override
     public void showLoading(String message) {

@@ -3,7 +3,10 @@ package com.evdanix.app.pthcore.utils;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.evdanix.app.pthcore.activity.main.PthActivity;
+import com.evdanix.app.pthcore.activity.vip.ui.VipServiceActivity;
 import com.evdanix.app.pthcore.activity.vip.util.VipHelper;
 import com.evdanix.app.pthcore.bean.PTHMessageBean;
 import com.evdanix.app.pthcore.misc.VipStateChangeEvent;
@@ -27,8 +30,21 @@ public class BannerJumpUtils {
                 System.currentTimeMillis());
     }
 
+    /** The VIP service page, opened over the screen on top. */
+    public static void jumpToVip() {
+        Activity top = ActivityUtils.getTopActivity();
+        if (top != null) {
+            VipServiceActivity.start(top);
+        }
+    }
+
     public static boolean isHidden(PTHMessageBean bean) {
         return bean.getType() == TYPE_CONSULT && !PthUtils.isXnShowSwitchOn();
+    }
+
+    /** Opens the gift page of the gift ads of that type (GiftActivity's route). */
+    public static void jumpTo(int giftType) {
+        ARouter.getInstance().build("/putonghuaPth/GiftActivity").withInt("type", giftType).navigation();
     }
 
     public static void jumpToSku(Activity activity, String skuId) {

@@ -14,7 +14,7 @@ import com.evdanix.app.pthcore.init.AppConfig
 import com.evdanix.app.pthcore.utils.UserUtils
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
-import com.trello.rxlifecycle2.components.support.RxFragmentActivity
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -44,7 +44,7 @@ class VipPayPresenter : PayContract.PayPresenterBase {
         view = null
     }
 
-    fun loadVipState(activity: RxFragmentActivity) {
+    fun loadVipState(activity: RxAppCompatActivity) {
         view?.showLoading("")
         KetangApi.getService().getVipService(UserUtils.getCurrentUser().id, 768)
                 .compose(activity.bindToLifecycle())
@@ -146,7 +146,7 @@ class VipPayPresenter : PayContract.PayPresenterBase {
                 })
     }
 
-    fun pay(activity: RxFragmentActivity, id: String, payType: String) {
+    fun pay(activity: RxAppCompatActivity, id: String, payType: String) {
         view?.showLoading("")
         ItemApi.getService()
                 .updatePayType(id, payType, UserUtils.getCurrentUser().id.toString())
@@ -214,7 +214,7 @@ class VipPayPresenter : PayContract.PayPresenterBase {
         api.sendReq(req)
     }
 
-    fun loadProducts(activity: RxFragmentActivity) {
+    fun loadProducts(activity: RxAppCompatActivity) {
         KetangApi.getService().getVipServiceCommodities(768.toString())
                 .compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io())

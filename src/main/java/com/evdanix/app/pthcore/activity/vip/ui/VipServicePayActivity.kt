@@ -44,7 +44,7 @@ import com.evdanix.v2tongji.TongJiTracker
 import com.f.a.b_2
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import com.trello.rxlifecycle2.components.support.RxFragmentActivity
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -122,7 +122,7 @@ class VipServicePayActivity : BaseActivity(), PayContract.PayView {
         if (VipHelper.testMode) {
             VipHelper.testMode = false
             presenter.retryCount = 5
-            presenter.loadVipState(this as RxFragmentActivity)
+            presenter.loadVipState(this as RxAppCompatActivity)
         }
     }
 
@@ -182,7 +182,7 @@ class VipServicePayActivity : BaseActivity(), PayContract.PayView {
 
         // Attach before loading, so the presenter's results have a view to reach.
         presenter.attach(this)
-        presenter.loadProducts(this as RxFragmentActivity)
+        presenter.loadProducts(this as RxAppCompatActivity)
     }
 
     override fun onDestroy() {
@@ -366,8 +366,8 @@ class VipServicePayActivity : BaseActivity(), PayContract.PayView {
         // The pay-type string sent with the order follows the channel chosen in the pay-type
         // popup.
         when (payType) {
-            1 -> presenter.pay(this as RxFragmentActivity, orderBean.id.toString(), "pay_type_zfb")
-            2 -> presenter.pay(this as RxFragmentActivity, orderBean.id.toString(), "pay_type_wxzf")
+            1 -> presenter.pay(this as RxAppCompatActivity, orderBean.id.toString(), "pay_type_zfb")
+            2 -> presenter.pay(this as RxAppCompatActivity, orderBean.id.toString(), "pay_type_wxzf")
         }
     }
 

@@ -270,6 +270,6 @@ class VipServiceWebPayFragment : BaseFragment(), VipProductContract.VipProductPr
     private fun getPayPresenter(): VipPayPresenter2 =
             presenterHolder
 
-    override fun initView() {
+    override fun initViews() {
     }
 }
