@@ -22,6 +22,20 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     private OnRefreshListener refreshListener;
+    private boolean enableLoadMore = true;
+    private boolean enableAutoLoadMore = true;
+
+    /** Whether pulling up past the end loads more (this stand-in loads none). */
+    public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
+        enableLoadMore = enabled;
+        return this;
+    }
+
+    /** Whether reaching the end loads more by itself (this stand-in loads none). */
+    public SmartRefreshLayout setEnableAutoLoadMore(boolean enabled) {
+        enableAutoLoadMore = enabled;
+        return this;
+    }
 
     public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;

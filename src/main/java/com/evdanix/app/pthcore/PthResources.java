@@ -39,6 +39,14 @@ public class PthResources {
         public static final int pth_share_layout_5 = R.layout.pth_share_layout_5;
         public static final int pth_share_layout_6 = R.layout.pth_share_layout_6;
         public static final int pth_update_dialog = R.layout.pth_update_dialog;
+        public static final int pth_activity_live_list = R.layout.pth_activity_live_list;
+        public static final int pth_activity_system_course_list = R.layout.pth_activity_system_course_list;
+        public static final int pth_head_area_cut_off_for_live = R.layout.pth_head_area_cut_off_for_live;
+        public static final int pth_item_footer_share_product = R.layout.pth_item_footer_share_product;
+        public static final int pth_item_footer_system_not_share = R.layout.pth_item_footer_system_not_share;
+        public static final int pth_item_live_each_day = R.layout.pth_item_live_each_day;
+        public static final int pth_item_live_list = R.layout.pth_item_live_list;
+        public static final int pth_dialog_sku_welfare = R.layout.pth_dialog_sku_welfare;
     }
 
     public static final class Id {
@@ -205,12 +213,53 @@ public class PthResources {
         public static final int v_item_mock_result_top3_divider = R.id.v_item_mock_result_top3_divider;
         public static final int view = R.id.view;
         public static final int viewpager = R.id.viewpager;
+        public static final int area_title = R.id.area_title;
+        public static final int avatar_first = R.id.avatar_first;
+        public static final int avatar_info_first = R.id.avatar_info_first;
+        public static final int avatar_info_second = R.id.avatar_info_second;
+        public static final int avatar_info_third = R.id.avatar_info_third;
+        public static final int avatar_second = R.id.avatar_second;
+        public static final int avatar_third = R.id.avatar_third;
+        public static final int back = R.id.back;
+        public static final int buy_amount = R.id.buy_amount;
+        public static final int content_live_now = R.id.content_live_now;
+        public static final int content_live_soon = R.id.content_live_soon;
+        public static final int date = R.id.date;
+        public static final int ic_live_now = R.id.ic_live_now;
+        public static final int ic_live_soon = R.id.ic_live_soon;
+        public static final int ic_wechat = R.id.ic_wechat;
+        public static final int net_error = R.id.net_error;
+        public static final int price = R.id.price;
+        public static final int recycler_view = R.id.recycler_view;
+        public static final int refresh = R.id.refresh;
+        public static final int root_view = R.id.root_view;
+        public static final int simpleDraweeView = R.id.simpleDraweeView;
+        public static final int subscribe = R.id.subscribe;
+        public static final int sv_main = R.id.sv_main;
+        public static final int teacher_name = R.id.teacher_name;
+        public static final int textView = R.id.textView;
+        public static final int wechat_register = R.id.wechat_register;
+        public static final int iv_welfare = R.id.iv_welfare;
     }
 
     public static final class Strings {
         public static final int pth_greetings = R.string.pth_greetings;
         public static final int pth_login_action = R.string.pth_login_action;
         public static final int pth_no_network = R.string.pth_no_network;
+        public static final int area_already_subscribe = R.string.area_already_subscribe;
+        public static final int area_buy_amount = R.string.area_buy_amount;
+        public static final int area_free_sell = R.string.area_free_sell;
+        public static final int area_join_amount = R.string.area_join_amount;
+        public static final int area_live_start_to_end = R.string.area_live_start_to_end;
+        public static final int area_live_title = R.string.area_live_title;
+        public static final int area_living_now = R.string.area_living_now;
+        public static final int area_perfession_recent_time = R.string.area_perfession_recent_time;
+        public static final int area_replay = R.string.area_replay;
+        public static final int area_share_price = R.string.area_share_price;
+        public static final int area_soon_sell = R.string.area_soon_sell;
+        public static final int area_system_title = R.string.area_system_title;
+        public static final int area_toast_subscribe = R.string.area_toast_subscribe;
+        public static final int area_un_subscribe = R.string.area_un_subscribe;
     }
 
     public static final class ColorRes {
@@ -220,6 +269,10 @@ public class PthResources {
         public static final int pthcolor6 = R.color.pthcolor6;
         public static final int transparent = android.R.color.transparent;
         public static final int white = R.color.white;
+        public static final int area_live_list_subscribe_color = R.color.area_live_list_subscribe_color;
+        public static final int area_live_list_un_subscribe_color = R.color.area_live_list_un_subscribe_color;
+        public static final int area_price_color = R.color.area_price_color;
+        public static final int area_soon_sell_color = R.color.area_soon_sell_color;
     }
 
     public static final class StyleRes {
@@ -280,5 +333,8 @@ public class PthResources {
         public static final int pth_logistics_item_graycircle = R.drawable.pth_logistics_item_graycircle;
         public static final int pth_logistics_item_position = R.drawable.pth_logistics_item_position;
         public static final int pth_logistics_item_redcircle = R.drawable.pth_logistics_item_redcircle;
+        public static final int bg_living_now = R.drawable.bg_living_now;
+        public static final int bg_subscribe = R.drawable.bg_subscribe;
+        public static final int bg_un_subscribe = R.drawable.bg_un_subscribe;
     }
 }

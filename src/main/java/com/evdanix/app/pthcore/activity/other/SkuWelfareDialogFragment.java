@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.evdanix.app.pthbase.config.AppTypes;
 import com.evdanix.app.pthbase.stats.EventTracker;
 import com.evdanix.app.pthcore.PthResources;
@@ -24,9 +24,9 @@ import com.evdanix.app.pthcore.event.EventNames;
 import com.evdanix.app.pthcore.init.AppConfig;
 import com.evdanix.app.pthcore.utils.XnMessageListener;
 import com.evdanix.puwmanager.PuwUrlUtils;
+import com.evdanix.ssx.lib_common.ImageLoader;
 import com.evdanix.v2tongji.TongJiTracker;
-
-import duia.common.image.loader.ImageLoader;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.functions.Consumer;
 
@@ -82,10 +82,10 @@ public class SkuWelfareDialogFragment extends DialogFragment{
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(PthResources.Layout.pth_dialog_sku_welfare, container);
         ImageView ivWelfare = view.findViewById(PthResources.Id.iv_welfare);
-        ImageLoader.getInstance().load(imageUrl, ivWelfare);
+        ImageLoader.with(getContext()).load(imageUrl).into(ivWelfare);
         // throttleFirst lets only the first tap in each second through. A quick double tap sends
         // one message and one dismiss.
-        com.jakewharton.rxbinding2.a.a_2.a(ivWelfare).throttleFirst(1,TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(ivWelfare).throttleFirst(1,TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 long currentTime = System.currentTimeMillis();
@@ -107,9 +107,9 @@ public class SkuWelfareDialogFragment extends DialogFragment{
         window.requestFeature(Window.FEATURE_NO_TITLE);
         super.onActivityCreated(savedInstanceState);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        // The width is s.a() times 0.8, truncated. For example, 1080 gives 864. The height wraps
-        // the image.
-        int width = (int) (s.a() * 0.8);
+        // The width is the screen's width times 0.8, truncated. For example, 1080 gives 864. The
+        // height wraps the image.
+        int width = (int) (ScreenUtils.getScreenWidth() * 0.8);
         window.setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 

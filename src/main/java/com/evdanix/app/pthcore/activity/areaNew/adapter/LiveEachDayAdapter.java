@@ -22,7 +22,7 @@ import com.evdanix.app.pthcore.activity.areaNew.util.DateUtils2;
 import com.evdanix.app.pthcore.activity.areaNew.live.LiveListActivity;
 import com.evdanix.app.pthcore.activity.areaNew.widget.LiveWaveView;
 import com.evdanix.app.pthcore.bean.LiveBean;
-import com.evdanix.app.pthcore.config.CoreConfig;
+import com.evdanix.app.pthcore.init.AppConfig;
 import com.evdanix.app.pthcore.db.SubscribeDao;
 import com.evdanix.app.pthcore.utils.LiveJumpUtils;
 import com.evdanix.app.pthcore.utils.UserUtils;
@@ -185,9 +185,9 @@ public class LiveEachDayAdapter extends BaseQuickAdapter<PublicCourseItem, BaseV
 
         title.setText(item.getTitle());
         teacherName.setText(item.getTeacherName());
-        // The CoreConfig test flag chooses the image host. Both hosts are joined directly to
+        // The AppConfig test flag chooses the image host. Both hosts are joined directly to
         // getLivePicUrl().
-        if (CoreConfig.getInstance().isTest()) {
+        if (AppConfig.getInstance().isTest()) {
             simpleDraweeView.setImageURI(Uri.parse("http://test-images.example/" + item.getLivePicUrl()));
         } else {
             simpleDraweeView.setImageURI(Uri.parse("http://images.example/" + item.getLivePicUrl()));

@@ -22,6 +22,7 @@ public class PublicCourseItem implements Serializable {
     private String paperId;
     private String ccPlaybackId;
     private String recordRoomId;
+    private String livePicUrl;
 
     public int getId() {
         return id;
@@ -81,5 +82,9 @@ public class PublicCourseItem implements Serializable {
 
     public String getRecordRoomId() {
         return recordRoomId;
+    }
+
+    public String getLivePicUrl() {
+        return livePicUrl;
     }
 }

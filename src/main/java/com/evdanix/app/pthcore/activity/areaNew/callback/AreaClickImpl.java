@@ -32,7 +32,7 @@ public class AreaClickImpl implements AreaClickCallback {
         Log.i("AreaClickImpl","payCallback success!--->");
         // The event name is the current subject name plus "_shangpin_clicktimes", so it follows
         // whatever subject AreaSubject holds at click time.
-        EventTracker.trackEvent(context,AreaSubject.getInstance().getSubjectName()+"_shangpin_clicktimes");
+        EventTracker.onEvent(context,AreaSubject.getInstance().getSubjectName()+"_shangpin_clicktimes");
         SkuWelfareConfig.getInstance().buyCourse(productId);
         // The source position keeps this value for every productCode other than 2, 35 and 8.
         String sp = "r_spxqyzcwz_goodsregister";
@@ -75,13 +75,13 @@ public class AreaClickImpl implements AreaClickCallback {
     @Override
     public void onLiveOnlyInArea(Context context) {
         Log.i("AreaClickImpl","liveOnlyInAreaCallBack success!--->"+ AreaSubject.getInstance().getSubjectName()+"_home_live");
-        EventTracker.trackEvent(context,AreaSubject.getInstance().getSubjectName()+"_home_live");
+        EventTracker.onEvent(context,AreaSubject.getInstance().getSubjectName()+"_home_live");
     }
 
     @Override
     public void onReplayOnlyInArea(Context context) {
         Log.i("AreaClickImpl","replayOnlyInAreaCallBack success!--->"+ AreaSubject.getInstance().getSubjectName()+"_home_live");
-        EventTracker.trackEvent(context,AreaSubject.getInstance().getSubjectName()+"_closed_live");
+        EventTracker.onEvent(context,AreaSubject.getInstance().getSubjectName()+"_closed_live");
 
     }
 
@@ -89,7 +89,7 @@ public class AreaClickImpl implements AreaClickCallback {
     public void onXiaonengRegister(Context context, int sku, String fromActivity,String fromPage) {
 
         Log.i("AreaClickImpl","xiaoneng register success!--->"+fromPage+"  skuId  "+sku);
-        EventTracker.trackEvent(context, EventNames.clickEventName(EventKeys.Click.key,"xiaonengRegisterCallback_"+fromActivity+"_"+fromPage+"_"+sku));
+        EventTracker.onEvent(context, EventNames.clickEventName(EventKeys.Click.key,"xiaonengRegisterCallback_"+fromActivity+"_"+fromPage+"_"+sku));
         // Sends the same event name as the line above through a second tracker.
         TongJiTracker tongJiTracker=new TongJiTracker();
         tongJiTracker.track( EventNames.clickEventName(EventKeys.Click.key,"xiaonengRegisterCallback_"+fromActivity+"_"+fromPage+"_"+sku));

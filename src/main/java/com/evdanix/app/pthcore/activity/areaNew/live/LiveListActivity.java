@@ -91,8 +91,8 @@ public class LiveListActivity extends AppCompatActivity implements
 		// The first load and every pull-to-refresh send the same request keyed by skuId.
 		presenter.loadLiveList(skuId);
 
-		refreshLayout.b(false);
-		refreshLayout.h(false);
+		refreshLayout.setEnableLoadMore(false);
+		refreshLayout.setEnableAutoLoadMore(false);
 		refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 			@Override
 			public void onRefresh(RefreshLayout refreshlayout) {
@@ -181,7 +181,7 @@ public class LiveListActivity extends AppCompatActivity implements
 	@Override
 	public void showLiveList(List<LiveItemListWithDay> list) {
 		if (refreshLayout != null)
-			refreshLayout.b();
+			refreshLayout.finishRefresh();
 		netErrorView.setVisibility(View.GONE);
 		adapter.setNewData(list);
 	}
@@ -189,7 +189,7 @@ public class LiveListActivity extends AppCompatActivity implements
 	@Override
 	public void showError() {
 		if (refreshLayout != null)
-			refreshLayout.b();
+			refreshLayout.finishRefresh();
 		// The list is cleared so old items are not shown beside the error text.
 		adapter.setNewData(null);
 		netErrorView.setVisibility(View.VISIBLE);

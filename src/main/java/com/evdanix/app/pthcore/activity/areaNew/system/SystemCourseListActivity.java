@@ -13,12 +13,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evdanix.app.pthcore.PthResources;
 import com.evdanix.app.pthcore.activity.areaNew.adapter.SystemCourseListAdapter;
 import com.evdanix.app.pthcore.activity.areaNew.bean.ProfessionalCourseItem;
-import com.evdanix.app.pthcore.activity.areaNew.data.AreaUserInfo;
-import com.evdanix.app.pthcore.activity.areaNew.provider.RouterProvider;
-import com.evdanix.app.pthcore.activity.areaNew.router.CourseRouter;
+import com.evdanix.app.pthcore.activity.areaNew.callback.AreaClickCallback;
+import com.evdanix.app.pthcore.activity.areaNew.data.AreaSubject;
+import com.evdanix.app.pthcore.activity.areaNew.util.AreaServiceLocator;
 import com.evdanix.app.pthcore.activity.other.SkuWelfareDialogFragment;
 import com.evdanix.app.pthcore.api.RetrofitClient;
-import com.evdanix.app.pthcore.consultation.WelfareRecorder;
+import com.evdanix.app.pthcore.consultation.SkuWelfareConfig;
 import com.evdanix.app.pthcore.utils.PthUtils;
 import com.evdanix.puwmanager.newuserwelfare.bean.BaseModle;
 import com.evdanix.puwmanager.newuserwelfare.bean.NewUserWelfare;
@@ -35,7 +35,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-import pay.clientZfb.PayEntry;
+import pay.clientZfb.PayConfig;
 
 /**
  * Screen listing the system courses of one SKU. It is the view of SystemCourseContract and
@@ -55,13 +55,13 @@ public class SystemCourseListActivity extends AppCompatActivity implements Syste
     private int appType;
     private CompositeDisposable disposables = new CompositeDisposable();
 
-    private CourseRouter courseRouter;
+    private AreaClickCallback courseRouter;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         setContentView(PthResources.Layout.pth_activity_system_course_list);
-        courseRouter = RouterProvider.getRouter();
+        courseRouter = AreaServiceLocator.getService();
         setupButtons();
         areaTitle = findViewById(PthResources.Id.area_title);
         recyclerView = findViewById(PthResources.Id.recycler_view);
@@ -81,10 +81,10 @@ public class SystemCourseListActivity extends AppCompatActivity implements Syste
         }
         // presenter is non-null here only because the SystemCoursePresenter constructor calls
         // onResult before returning.
-        courseRouter.setSkuId(skuId);
+        courseRouter.onInitCallback(skuId);
         presenter.loadCourses(skuId);
-        refreshLayout.b(false);
-        refreshLayout.h(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refresh) {
@@ -102,7 +102,7 @@ public class SystemCourseListActivity extends AppCompatActivity implements Syste
         SimpleDraweeView wechatIcon=findViewById(PthResources.Id.ic_wechat);
         // INVISIBLE rather than GONE keeps the space of the hidden entry, so the title bar does
         // not shift between the two cases.
-        if (PthUtils.isWechatEntryVisible()) {
+        if (PthUtils.isXnShowSwitchOn()) {
             wechatRegister.setVisibility(View.VISIBLE);
             wechatIcon.setVisibility(View.VISIBLE);
         }else {
@@ -118,7 +118,7 @@ public class SystemCourseListActivity extends AppCompatActivity implements Syste
         wechatRegister.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                courseRouter.openWechatRegister(SystemCourseListActivity.this,skuId,"goods_list","c_goods_list");
+                courseRouter.onXiaonengRegister(SystemCourseListActivity.this,skuId,"goods_list","c_goods_list");
             }
         });
     }
@@ -131,11 +131,11 @@ public class SystemCourseListActivity extends AppCompatActivity implements Syste
         // the welfare is marked shown.
         int awardId = skuId;
         // For the teacher role the welfare is tracked by the fictitious id
-        if("teacher".equals(AreaUserInfo.getInstance().getRole())){
+        if("teacher".equals(AreaSubject.getInstance().getSubjectName())){
             awardId = fictitiousId;
         }
-        if(WelfareRecorder.getInstance().isWelfareAvailable(awardId)){
-            int subjectId = AreaUserInfo.getInstance().getSubjectId();
+        if(SkuWelfareConfig.getInstance().isEligible(awardId)){
+            final int subjectId = AreaSubject.getInstance().getSubjectId();
             // This final copy is needed because awardId is reassigned above, and the anonymous
             // consumer can only capture effectively final locals.
             final int shownId = awardId;
@@ -158,7 +158,7 @@ public class SystemCourseListActivity extends AppCompatActivity implements Syste
                                     // It is marked shown only after show() ran, so an empty
                                     // response or an error leaves the welfare available for the
                                     // next resume.
-                                    WelfareRecorder.getInstance().markShown(shownId);
+                                    SkuWelfareConfig.getInstance().markAwarded(shownId);
                                 }
                             }
                         }
@@ -176,14 +176,14 @@ public class SystemCourseListActivity extends AppCompatActivity implements Syste
     }
 
     @Override
-    public void onResult(SystemCourseContract.CourseListPresenter result) {
+    public void setPresenter(SystemCourseContract.CourseListPresenter result) {
         this.presenter = result;
     }
 
     @Override
     public void showCourses(final List<ProfessionalCourseItem> courses) {
         if(refreshLayout!=null){
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
         netErrorView.setVisibility(View.GONE);
         adapter = new SystemCourseListAdapter(courses);
@@ -193,7 +193,7 @@ public class SystemCourseListActivity extends AppCompatActivity implements Syste
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The click reads the final list passed in, so a position always maps into the
                 // courses of this load.
-                courseRouter.openCourse(SystemCourseListActivity.this,appType , skuId,fictitiousId, courses.get(position).getId(), courses.get(position).getName(), PayEntry.Source.goodsList);
+                courseRouter.onPayCallback(SystemCourseListActivity.this, appType, fictitiousId, courses.get(position).getId(), skuId, courses.get(position).getName(), PayConfig.PayInfo.goodsList);
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
@@ -202,7 +202,7 @@ public class SystemCourseListActivity extends AppCompatActivity implements Syste
     @Override
     public void showEmptyState() {
         if(refreshLayout!=null){
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
         adapter = new SystemCourseListAdapter(null);
         netErrorView.setVisibility(View.VISIBLE);

@@ -2,7 +2,7 @@ package com.evdanix.app.pthcore.activity.areaNew.system;
 
 import com.evdanix.app.pthcore.activity.areaNew.bean.EnityListResponse;
 import com.evdanix.app.pthcore.activity.areaNew.bean.ProfessionalCourseItem;
-import com.evdanix.app.pthcore.activity.areaNew.data.CourseListConverter;
+import com.evdanix.app.pthcore.activity.areaNew.data.AreaDataManager;
 import com.evdanix.app.pthcore.api.KetangApi;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -42,7 +42,7 @@ public class SystemCoursePresenter implements SystemCourseContract.CourseListPre
                 // This cast is unchecked. A response of another type throws ClassCastException,
                 // which reaches the error consumer and shows the empty state.
                 EnityListResponse<ProfessionalCourseItem> response = (EnityListResponse<ProfessionalCourseItem>) o;
-                return CourseListConverter.getInstance().convert(response.getResInfo());
+                return AreaDataManager.getInstance().filterProfessionalCourses(response.getResInfo());
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<ProfessionalCourseItem>>()
         {
