@@ -78,9 +78,9 @@ public class LiveListActivity extends AppCompatActivity implements
 
 		adapter = new LiveListAdapter(PthResources.Layout.pth_item_live_list, skuId,fictitiousId, new LiveEachDayAdapter.SubscribeListener() {
 			@Override
-			public void onSubscribe(int dayIndex) {
-				// The day index from the adapter is passed as the publishId argument.
-				presenter.reportDayViewed(dayIndex);
+			public void onSubscribe(int id) {
+				// The adapter hands over the subscribed live course's id; the server counts it.
+				presenter.reportDayViewed(id);
 			}
 		});
 		// The header is added before the adapter is attached to the list.

@@ -1,0 +1,191 @@
+// Part of the replacement server (see StubServer): the Mandarin module's area lists, as its
+// ApiService calls them (KetangApi, base-URL setting pth.courses.url; RetrofitClient on
+// api.service.example and its test hosts): the public live courses of a sku by day, their
+// subscriptions, the sku's system courses, its book pictures and its new-user welfare. The schedule
+// (each course on a day counted from today), the courses, pictures and welfares come from the data
+// file stubs/server/areas.json; subscriptions are kept while the server runs.
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Handles the area paths (their own contexts, see {@link #serve}). */
+final class Areas implements HttpHandler {
+
+    private static final long DAY = 24L * 60 * 60 * 1000;
+
+    private final List<Map<String, Object>> lives;
+    private final List<Map<String, Object>> courses;
+    private final Map<String, Object> books;
+    private final Map<String, Object> welfares;
+    /** live course id -> subscriptions made here. */
+    private final Map<Integer, Integer> subscribed = new HashMap<Integer, Integer>();
+
+    @SuppressWarnings("unchecked")
+    private Areas(Map<String, Object> data) {
+        lives = (List<Map<String, Object>>) data.get("lives");
+        courses = (List<Map<String, Object>>) data.get("courses");
+        books = (Map<String, Object>) data.get("books");
+        welfares = (Map<String, Object>) data.get("welfares");
+    }
+
+    /** Registers the paths on the server. */
+    @SuppressWarnings("unchecked")
+    static void serve(HttpServer server) {
+        Areas areas = new Areas((Map<String, Object>) Json.parse(readData()));
+        for (String path : new String[]{"/live/findToday", "/live/findRecent", "/live/getSubscribeNum",
+                "/commodity/commodityAllList", "/commodity/getBookCommodityList", "/duiaApp/beginnerWelfare"}) {
+            server.createContext(path, areas);
+        }
+    }
+
+    /** areas.json beside the server's data file (-Dserver.data), else from the class path. */
+    private static String readData() {
+        File data = new File(System.getProperty("server.data", "stubs/server/data.json"));
+        File f = new File(data.getAbsoluteFile().getParentFile(), "areas.json");
+        try {
+            InputStream in = f.isFile() ? new FileInputStream(f) : Areas.class.getResourceAsStream("/server/areas.json");
+            if (in == null) {
+                throw new IllegalStateException("stub server: data file not found: " + f.getAbsolutePath());
+            }
+            try {
+                return new String(StubServer.readAll(in), "UTF-8");
+            } finally {
+                in.close();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("stub server: cannot read " + f, e);
+        }
+    }
+
+    @Override
+    public void handle(HttpExchange ex) throws IOException {
+        try {
+            Map<String, String> p = new HashMap<String, String>();
+            form(ex.getRequestURI().getRawQuery(), p);
+            form(new String(StubServer.readAll(ex.getRequestBody()), "UTF-8"), p);
+            Map<String, Object> reply = answer(ex.getRequestURI().getPath(), p);
+            byte[] body = (reply == null ? "not found" : Json.write(reply)).getBytes("UTF-8");
+            ex.getResponseHeaders().set("Content-Type", reply == null ? "text/plain; charset=utf-8"
+                    : "application/json; charset=utf-8");
+            ex.sendResponseHeaders(reply == null ? 404 : 200, body.length);
+            OutputStream os = ex.getResponseBody();
+            os.write(body);
+            os.close();
+        } finally {
+            ex.close();
+        }
+    }
+
+    private synchronized Map<String, Object> answer(String path, Map<String, String> p) {
+        int sku = toInt(p.get("skuId"));
+        switch (path) {
+            case "/live/findToday":
+                return Backend.ok("", lives(sku, 0, 0));
+            case "/live/findRecent":
+                return Backend.ok("", lives(sku, 1, toInt(p.get("day"))));
+            case "/live/getSubscribeNum":
+                return subscribe(toInt(p.get("liveCourseId")));
+            case "/commodity/commodityAllList":
+                List<Object> found = new ArrayList<Object>();
+                for (Map<String, Object> course : courses) {
+                    if (toInt(course.get("skuId")) == sku) {
+                        found.add(course);
+                    }
+                }
+                return Backend.ok("", found);
+            case "/commodity/getBookCommodityList":
+                Object pictures = books.get(String.valueOf(sku));
+                if (pictures == null) {
+                    return Backend.ok("", null);
+                }
+                Map<String, Object> list = new LinkedHashMap<String, Object>();
+                list.put("bookCommodityList", pictures);
+                return Backend.ok("", list);
+            case "/duiaApp/beginnerWelfare":
+                Object welfare = welfares.get(String.valueOf(sku));
+                return Backend.ok("", welfare == null ? new ArrayList<Object>() : welfare);
+            default:
+                return null;
+        }
+    }
+
+    /** The sku's live courses whose day (from today) lies in from..to, with their dates and counts. */
+    private List<Object> lives(int sku, int from, int to) {
+        long today = today();
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> live : lives) {
+            int day = toInt(live.get("day"));
+            if (toInt(live.get("skuId")) == sku && day >= from && day <= to) {
+                Map<String, Object> v = new LinkedHashMap<String, Object>(live);
+                v.remove("day");
+                v.put("startDate", today + day * DAY);
+                v.put("subscribeNum", subscribers(live));
+                out.add(v);
+            }
+        }
+        return out;
+    }
+
+    private Map<String, Object> subscribe(int id) {
+        for (Map<String, Object> live : lives) {
+            if (toInt(live.get("id")) == id) {
+                Integer n = subscribed.get(id);
+                subscribed.put(id, n == null ? 1 : n + 1);
+                return Backend.ok("", String.valueOf(subscribers(live)));
+            }
+        }
+        return Backend.refuse("没有这节直播");
+    }
+
+    /** Those of the data file and those made here. */
+    private int subscribers(Map<String, Object> live) {
+        Integer n = subscribed.get(toInt(live.get("id")));
+        return toInt(live.get("subscribeNum")) + (n == null ? 0 : n);
+    }
+
+    private static long today() {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
+    }
+
+    private static int toInt(Object o) {
+        if (o instanceof Number) {
+            return ((Number) o).intValue();
+        }
+        try {
+            return o == null ? 0 : Integer.parseInt(String.valueOf(o).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static void form(String s, Map<String, String> into) throws IOException {
+        if (s == null || s.isEmpty()) {
+            return;
+        }
+        for (String pair : s.split("&")) {
+            int eq = pair.indexOf('=');
+            into.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+                    URLDecoder.decode(eq < 0 ? "" : pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+}
