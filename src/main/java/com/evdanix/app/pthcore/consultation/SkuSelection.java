@@ -30,6 +30,11 @@ public class SkuSelection {
         return BaseConfig.bufferSize;
     }
 
+    /** The module's entrance hands over the sku it was opened with. */
+    public void setSelectedSku(SkuItem selectedSku) {
+        this.selectedSku = selectedSku;
+    }
+
     public static SkuSelection getInstance() {
         return InstanceHolder.instance;
     }

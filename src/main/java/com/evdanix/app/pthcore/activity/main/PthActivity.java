@@ -4,7 +4,9 @@ import android.os.Bundle;
 
 import com.evdanix.app.pthbase.config.BaseConfig;
 import com.evdanix.app.pthcore.R;
+import com.evdanix.app.pthcore.activity.areaNew.bean.SkuItem;
 import com.evdanix.app.pthcore.activity.main.home.PthHomeFragment;
+import com.evdanix.app.pthcore.consultation.SkuSelection;
 import com.evdanix.app.pthcore.misc.PrimeEvent;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import com.f.a.b_2;
@@ -26,6 +28,7 @@ public class PthActivity extends RxFragmentActivity {
         }catch (Exception e){
             e.printStackTrace();
         }
+        SkuSelection.getInstance().setSelectedSku(new SkuItem(sku));
         // userEyes is true, so the home fragment pads its top below the status bar.
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.pth_container, PthHomeFragment.newInstance(sku,true))
