@@ -9,4 +9,19 @@ public class PayConfig {
     public enum PayChannel {
         duia
     }
+
+    /** Where a goods page is opened from; its type goes with the page's address. */
+    public enum PayInfo {
+        goodsList("goods_list");
+
+        private final String type;
+
+        PayInfo(String type) {
+            this.type = type;
+        }
+
+        public String getType() {
+            return type;
+        }
+    }
 }
