@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.onekeyshare.OnekeyShare;
+import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
 
 import java.util.HashMap;
 
@@ -48,6 +49,22 @@ public class ShareUtils {
                 }
             }
         });
+        share.show(context);
+    }
+
+    /**
+     * Shares a link page to the platform the user picks; customizer may change what goes to each
+     * platform.
+     */
+    public static void share(Context context, String title, String content, String link, String imageUrl,
+                             ShareContentCustomizeCallback customizer) {
+        OnekeyShare share = new OnekeyShare();
+        share.setTitle(title);
+        share.setTitleUrl(link);
+        share.setText(content);
+        share.setImageUrl(imageUrl);
+        share.setUrl(link);
+        share.setShareContentCustomizeCallback(customizer);
         share.show(context);
     }
 

@@ -1,0 +1,343 @@
+// Part of the replacement server (see StubServer): the small modules' APIs. The score survey of
+// com.evdanix.nps_sdk (its https base URL pointed here by -Dnps.api.url), the question-bank home's
+// categories and their icons (com.evdanix.qbank), and the class activities of com.evdanix.ai_class
+// with their pictures. The texts, categories and activities come from the data file
+// stubs/server/modules.json; scores and the activities' joins are kept while the server runs.
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Handles these paths (each prefix its own context). Every API answer is {"state", "stateInfo",
+ * "resInfo"} (state 0 = done, 1 = refused).
+ * <pre>
+ *   POST /nps/findNpsShareList   appType                       the prompts and share texts of the app type
+ *   POST /nps/submitMarkScore    appType, platform, deviceId, score (1..10), userId
+ *                                keeps the latest score of each device and user; answers the
+ *                                app type's score count and its net promoter score
+ *   POST /tiku/resInfo           type                          the category groups, each with its categories
+ *   GET  /tiku/qbank_tk&lt;code&gt;@2x.png                            a category's icon
+ *   GET  /activity/getActivityList                             the class activities, their dates as of today
+ *                                                              and their state (-1 over, 1 on, 2 not yet)
+ *   GET  /activity/getActivityUrl activityId                   an open activity's page (counts a join)
+ *   GET  /aiclass/&lt;name&gt;.png                                   an activity's picture
+ * </pre>
+ */
+final class Modules implements HttpHandler {
+
+    private static final long DAY = 24L * 60 * 60 * 1000;
+
+    private final List<Map<String, Object>> npsDocs;
+    private final List<Map<String, Object>> tiku;
+    private final List<Map<String, Object>> activities;
+    /** "appType:deviceId:userId" -> the latest score. */
+    private final Map<String, Integer> scores = new LinkedHashMap<String, Integer>();
+    /** activity id -> joins since the server started. */
+    private final Map<Integer, Integer> joins = new HashMap<Integer, Integer>();
+
+    /** Adds the modules' contexts to the server. */
+    static void register(HttpServer server) {
+        Modules m = new Modules();
+        for (String prefix : new String[]{"/nps/", "/tiku/", "/activity/", "/aiclass/"}) {
+            server.createContext(prefix, m);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private Modules() {
+        Map<String, Object> data = (Map<String, Object>) Json.parse(readData());
+        npsDocs = (List<Map<String, Object>>) data.get("nps");
+        tiku = (List<Map<String, Object>>) data.get("tiku");
+        activities = (List<Map<String, Object>>) data.get("classActivities");
+    }
+
+    /** modules.json beside the server's data file (-Dserver.data), else from the class path. */
+    private static String readData() {
+        File data = new File(System.getProperty("server.data", "stubs/server/data.json"));
+        File f = new File(data.getAbsoluteFile().getParentFile(), "modules.json");
+        try {
+            InputStream in = f.isFile() ? new FileInputStream(f) : Modules.class.getResourceAsStream("/server/modules.json");
+            if (in == null) {
+                throw new IllegalStateException("stub server: data file not found: " + f.getAbsolutePath());
+            }
+            try {
+                return new String(StubServer.readAll(in), "UTF-8");
+            } finally {
+                in.close();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("stub server: cannot read " + f, e);
+        }
+    }
+
+    @Override
+    public void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            if (path.endsWith(".png")) {
+                byte[] png = image(path);
+                if (png == null) {
+                    send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes("UTF-8"));
+                } else {
+                    send(ex, 200, "image/png", png);
+                }
+                return;
+            }
+            Map<String, String> p = new HashMap<String, String>();
+            form(ex.getRequestURI().getRawQuery(), p);
+            form(new String(StubServer.readAll(ex.getRequestBody()), "UTF-8"), p);
+            Map<String, Object> reply;
+            if (path.equals("/nps/findNpsShareList")) {
+                reply = shareDoc(p);
+            } else if (path.equals("/nps/submitMarkScore")) {
+                reply = submitScore(p);
+            } else if (path.equals("/tiku/resInfo")) {
+                reply = categories(p);
+            } else if (path.equals("/activity/getActivityList")) {
+                reply = activityList();
+            } else if (path.equals("/activity/getActivityUrl")) {
+                reply = activityUrl(p);
+            } else {
+                send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes("UTF-8"));
+                return;
+            }
+            send(ex, 200, "application/json; charset=utf-8", Json.write(reply).getBytes("UTF-8"));
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(ex, 500, "text/plain; charset=utf-8", "server error".getBytes("UTF-8"));
+        } finally {
+            ex.close();
+        }
+    }
+
+    // ---------------------------------------------------------------- score survey
+
+    private Map<String, Object> npsDoc(int appType) {
+        for (Map<String, Object> doc : npsDocs) {
+            if (toInt(doc.get("appType")) == appType) {
+                return doc;
+            }
+        }
+        return null;
+    }
+
+    private Map<String, Object> shareDoc(Map<String, String> p) {
+        Map<String, Object> doc = npsDoc(toInt(p.get("appType")));
+        if (doc == null) {
+            return Backend.refuse("未配置分享文案");
+        }
+        Map<String, Object> res = new LinkedHashMap<String, Object>(doc);
+        res.remove("appType");
+        return Backend.ok("获取成功", res);
+    }
+
+    private synchronized Map<String, Object> submitScore(Map<String, String> p) {
+        int appType = toInt(p.get("appType"));
+        int score = toInt(p.get("score"));
+        String deviceId = p.get("deviceId") == null ? "" : p.get("deviceId").trim();
+        if (npsDoc(appType) == null) {
+            return Backend.refuse("应用类型不存在");
+        }
+        if (score < 1 || score > 10) {
+            return Backend.refuse("分数无效");
+        }
+        if (deviceId.isEmpty()) {
+            return Backend.refuse("设备号为空");
+        }
+        scores.put(appType + ":" + deviceId + ":" + toInt(p.get("userId")), score);
+        int count = 0;
+        int promoters = 0;
+        int detractors = 0;
+        for (Map.Entry<String, Integer> e : scores.entrySet()) {
+            if (e.getKey().startsWith(appType + ":")) {
+                count++;
+                if (e.getValue() >= 9) {
+                    promoters++;
+                } else if (e.getValue() <= 6) {
+                    detractors++;
+                }
+            }
+        }
+        Map<String, Object> res = new LinkedHashMap<String, Object>();
+        res.put("score", score);
+        res.put("count", count);
+        res.put("nps", Math.round((promoters - detractors) * 100f / count));
+        return Backend.ok("提交成功", res);
+    }
+
+    // ---------------------------------------------------------------- question-bank categories
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> categories(Map<String, String> p) {
+        int type = toInt(p.get("type"));
+        List<Object> res = new ArrayList<Object>();
+        int id = 0;
+        for (Map<String, Object> group : tiku) {
+            if (toInt(group.get("type")) != type) {
+                continue;
+            }
+            int code = toInt(group.get("dicCode"));
+            StringBuilder ids = new StringBuilder();
+            List<Object> childs = new ArrayList<Object>();
+            for (Map<String, Object> c : (List<Map<String, Object>>) group.get("childs")) {
+                if (ids.length() > 0) {
+                    ids.append(',');
+                }
+                ids.append(toInt(c.get("dicCode")));
+                Map<String, Object> child = new LinkedHashMap<String, Object>();
+                child.put("dicCode", toInt(c.get("dicCode")));
+                child.put("dicName", c.get("dicName"));
+                child.put("parentId", code);
+                childs.add(child);
+            }
+            Map<String, Object> out = new LinkedHashMap<String, Object>();
+            out.put("id", ++id);
+            out.put("dicCode", code);
+            out.put("dicName", group.get("dicName"));
+            out.put("childses_ids", ids.toString());
+            out.put("childses", childs);
+            res.add(out);
+        }
+        if (res.isEmpty()) {
+            return Backend.refuse("题库分类不存在");
+        }
+        return Backend.ok("获取成功", res);
+    }
+
+    // ---------------------------------------------------------------- class activities
+
+    private synchronized Map<String, Object> activityList() {
+        long today = today();
+        long now = System.currentTimeMillis();
+        List<Object> res = new ArrayList<Object>();
+        for (Map<String, Object> a : activities) {
+            long start = today + toInt(a.get("startDay")) * DAY;
+            long end = today + (toInt(a.get("endDay")) + 1) * DAY - 1;
+            int id = toInt(a.get("id"));
+            Map<String, Object> out = new LinkedHashMap<String, Object>();
+            out.put("id", id);
+            out.put("title", a.get("title"));
+            out.put("activityPic", a.get("activityPic"));
+            out.put("partakeNum", toInt(a.get("partakeNum")) + (joins.containsKey(id) ? joins.get(id) : 0));
+            out.put("startDate", start);
+            out.put("endDate", end);
+            out.put("actionStatus", now < start ? 2 : now > end ? -1 : 1);
+            res.add(out);
+        }
+        return Backend.ok("获取成功", res);
+    }
+
+    private synchronized Map<String, Object> activityUrl(Map<String, String> p) {
+        int id = toInt(p.get("activityId"));
+        for (Map<String, Object> a : activities) {
+            if (toInt(a.get("id")) == id) {
+                if (System.currentTimeMillis() < today() + toInt(a.get("startDay")) * DAY) {
+                    return Backend.refuse("活动还未开始");
+                }
+                joins.put(id, (joins.containsKey(id) ? joins.get(id) : 0) + 1);
+                return Backend.ok("获取成功", a.get("url"));
+            }
+        }
+        return Backend.refuse("活动不存在");
+    }
+
+    // ---------------------------------------------------------------- images
+
+    /** A category's icon (in a colour of its code) or an activity's picture (in its colour). */
+    @SuppressWarnings("unchecked")
+    private byte[] image(String path) throws IOException {
+        int rgb = -1;
+        int w = 110;
+        int h = 110;
+        if (path.startsWith("/tiku/qbank_tk") && path.endsWith("@2x.png")) {
+            int code = toInt(path.substring("/tiku/qbank_tk".length(), path.length() - "@2x.png".length()));
+            for (Map<String, Object> group : tiku) {
+                for (Map<String, Object> c : (List<Map<String, Object>>) group.get("childs")) {
+                    if (toInt(c.get("dicCode")) == code) {
+                        rgb = java.awt.Color.HSBtoRGB((code % 10) / 10f, 0.5f, 0.9f) & 0xffffff;
+                    }
+                }
+            }
+        } else {
+            for (Map<String, Object> a : activities) {
+                if (path.equals("/" + a.get("activityPic"))) {
+                    rgb = Integer.parseInt(String.valueOf(a.get("color")).substring(1), 16);
+                    w = 345;
+                    h = 150;
+                }
+            }
+        }
+        if (rgb < 0) {
+            return null;
+        }
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                img.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static long today() {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
+    }
+
+    private static int toInt(Object o) {
+        if (o instanceof Number) {
+            return ((Number) o).intValue();
+        }
+        try {
+            return o == null ? 0 : Integer.parseInt(String.valueOf(o).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static void form(String s, Map<String, String> into) throws IOException {
+        if (s == null || s.isEmpty()) {
+            return;
+        }
+        for (String pair : s.split("&")) {
+            int eq = pair.indexOf('=');
+            into.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+                    URLDecoder.decode(eq < 0 ? "" : pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] data) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, data.length == 0 ? -1 : data.length);
+        OutputStream os = ex.getResponseBody();
+        os.write(data);
+        os.close();
+    }
+}
