@@ -24,7 +24,7 @@ import android.widget.Toast;
 import com.evdanix.qbank.question_bank.b.a_2;
 import com.evdanix.qbank.question_bank.b.c_2;
 import com.evdanix.qbank.question_bank.bean.Childs;
-import com.evdanix.qbank.question_bank.bean.Paper;
+import com.evdanix.kj.kjb.entity.Paper;
 import com.evdanix.qbank.question_bank.bean.Tiku_ResInfo;
 import com.evdanix.qbank.question_bank.bean.UserTitleCollect;
 import com.evdanix.qbank.question_bank.db.DB;
