@@ -102,7 +102,7 @@ class FloatingBarItemDecoration(private val mList: Map<Int, String>) : RecyclerV
             for (i in 0..it) {
                 val view = parent.getChildAt(i)
                 val layoutParams = view.layoutParams as RecyclerView.LayoutParams
-                val position = layoutParams.M_()
+                val position = layoutParams.viewLayoutPosition
                 //如果包含了改组元素
                 if (mList.containsKey(position)) {
                     //view的顶边距离ItemDecoration顶部的距离 即是留白区域

@@ -50,13 +50,13 @@ public class ClassActionsAdapter extends CommonAdapter<ClassActionBean> {
 
         // The image is requested at the view's layout-param size, and both drawable arguments are
         // the same background image.
-        FrescoUtils.loadImage(b, iv_action_ad, Uri.parse(ImageUrlUtils.getImageUrl(classActions.getActivityPic())),
+        FrescoUtils.loadImage(mContext, iv_action_ad, Uri.parse(ImageUrlUtils.getImageUrl(classActions.getActivityPic())),
                 iv_action_ad.getLayoutParams().width,
                 iv_action_ad.getLayoutParams().height,
-                b.getResources().getDrawable(R.drawable.ai_v3_0_banji_zhengshu_img_bg),
-                b.getResources().getDrawable(R.drawable.ai_v3_0_banji_zhengshu_img_bg)
+                mContext.getResources().getDrawable(R.drawable.ai_v3_0_banji_zhengshu_img_bg),
+                mContext.getResources().getDrawable(R.drawable.ai_v3_0_banji_zhengshu_img_bg)
                 , false
-                , DensityUtils.dp2px(b, 2.0F)
+                , DensityUtils.dp2px(mContext, 2.0F)
                 , 0
                 , 0);
 
@@ -65,7 +65,7 @@ public class ClassActionsAdapter extends CommonAdapter<ClassActionBean> {
         // "35", are coloured.
         StringBuffer joinNum = new StringBuffer().append("已有").append(String.valueOf(classActions.getPartakeNum())).append("人参与");
         SpannableStringBuilder style = new SpannableStringBuilder(joinNum.toString());
-        style.setSpan(new ForegroundColorSpan(ContextCompat.getColor(b, R.color.cl_e1bb69)), 2, 2 + String.valueOf(classActions.getPartakeNum()).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.cl_e1bb69)), 2, 2 + String.valueOf(classActions.getPartakeNum()).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         ((TextView) holder.getView(R.id.tv_action_joininfo)).setText(style);
 
@@ -78,11 +78,11 @@ public class ClassActionsAdapter extends CommonAdapter<ClassActionBean> {
         // Only status -1, 1 and 2 are handled, matching the end, ing and nostart drawables. Any
         // other value skips this step.
         if (classActions.getActionStatus() == -1) {
-            holder.b(R.id.iv_classaction_status, R.drawable.ai_v5_0_banji_class_action_end);
+            holder.setImageResource(R.id.iv_classaction_status, R.drawable.ai_v5_0_banji_class_action_end);
         } else if (classActions.getActionStatus() == 1) {
-            holder.b(R.id.iv_classaction_status, R.drawable.ai_v5_0_banji_class_action_ing);
+            holder.setImageResource(R.id.iv_classaction_status, R.drawable.ai_v5_0_banji_class_action_ing);
         } else if (classActions.getActionStatus() == 2) {
-            holder.b(R.id.iv_classaction_status, R.drawable.ai_v5_0_banji_class_action_nostart);
+            holder.setImageResource(R.id.iv_classaction_status, R.drawable.ai_v5_0_banji_class_action_nostart);
         }
 
         // The cover image and the info text report the same position and type 0, so the listener
