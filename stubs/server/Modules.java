@@ -40,6 +40,7 @@ import javax.imageio.ImageIO;
  *                                                              and their state (-1 over, 1 on, 2 not yet)
  *   GET  /activity/getActivityUrl activityId                   an open activity's page (counts a join)
  *   GET  /aiclass/&lt;name&gt;.png                                   an activity's picture
+ *   GET  /aiclass/ppt/&lt;name&gt;                                   a class's slides (a file of the listed size)
  * </pre>
  */
 final class Modules implements HttpHandler {
@@ -49,6 +50,7 @@ final class Modules implements HttpHandler {
     private final List<Map<String, Object>> npsDocs;
     private final List<Map<String, Object>> tiku;
     private final List<Map<String, Object>> activities;
+    private final List<Map<String, Object>> coursewares;
     /** "appType:deviceId:userId" -> the latest score. */
     private final Map<String, Integer> scores = new LinkedHashMap<String, Integer>();
     /** activity id -> joins since the server started. */
@@ -68,6 +70,7 @@ final class Modules implements HttpHandler {
         npsDocs = (List<Map<String, Object>>) data.get("nps");
         tiku = (List<Map<String, Object>>) data.get("tiku");
         activities = (List<Map<String, Object>>) data.get("classActivities");
+        coursewares = (List<Map<String, Object>>) data.get("coursewares");
     }
 
     /** modules.json beside the server's data file (-Dserver.data), else from the class path. */
@@ -99,6 +102,15 @@ final class Modules implements HttpHandler {
                     send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes("UTF-8"));
                 } else {
                     send(ex, 200, "image/png", png);
+                }
+                return;
+            }
+            if (path.startsWith("/aiclass/ppt/")) {
+                byte[] file = courseware(path);
+                if (file == null) {
+                    send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes("UTF-8"));
+                } else {
+                    send(ex, 200, "application/vnd.openxmlformats-officedocument.presentationml.presentation", file);
                 }
                 return;
             }
@@ -258,6 +270,20 @@ final class Modules implements HttpHandler {
             }
         }
         return Backend.refuse("活动不存在");
+    }
+
+    /** A listed courseware file: its size in bytes, each byte from its position. */
+    private byte[] courseware(String path) {
+        for (Map<String, Object> c : coursewares) {
+            if (path.equals("/" + c.get("path"))) {
+                byte[] file = new byte[toInt(c.get("size"))];
+                for (int i = 0; i < file.length; i++) {
+                    file[i] = (byte) (i * 31 + 7);
+                }
+                return file;
+            }
+        }
+        return null;
     }
 
     // ---------------------------------------------------------------- images
