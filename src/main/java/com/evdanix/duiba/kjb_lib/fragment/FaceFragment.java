@@ -43,13 +43,13 @@ public class FaceFragment extends BaseFragmentObject {
 
 	FaceFragmentListener faceFragmentListener;
 
-	public void FaceFragment(FaceFragmentListener faceFragmentListener,
+	public FaceFragment(FaceFragmentListener faceFragmentListener,
 			int facePageIndex) {
 		this.faceFragmentListener = faceFragmentListener;
 		this.pageIndex = facePageIndex;
 	}
 
-	public void FaceFragment() {
+	public FaceFragment() {
 	}
 
 	@Override
