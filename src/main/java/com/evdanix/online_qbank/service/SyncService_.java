@@ -35,15 +35,15 @@ public final class SyncService_
     }
 
     // 后台任务通过这些方法调用父类实现
-    private void super$syncQuestions() {
+    void super$syncQuestions() {
         super.syncQuestions();
     }
 
-    private void super$syncChapters() {
+    void super$syncChapters() {
         super.syncChapters();
     }
 
-    private void super$syncRecords() {
+    void super$syncRecords() {
         super.syncRecords();
     }
 
