@@ -15,8 +15,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 
-import com.blankj.utilcode.util.f
-import com.blankj.utilcode.util.s
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.evdanix.guide.R
 import com.evdanix.guide.bean.GuideInfoBean
 import com.evdanix.guide.bean.PopWindowBean
@@ -55,7 +55,7 @@ class PopWindowStyleAddress(val data: PopWindowBean<GuideInfoBean.GuidePopOption
         val dialogWindow = dialog.window!!
         var lp = dialogWindow.attributes
         lp.gravity = Gravity.BOTTOM
-        lp.width = s.a() - f.a(30f)
+        lp.width = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30f)
         dialogWindow.attributes = lp
         dialog.setCanceledOnTouchOutside(false)
         // Back is swallowed and outside touches are ignored, so the confirm button is the only way
@@ -76,7 +76,7 @@ class PopWindowStyleAddress(val data: PopWindowBean<GuideInfoBean.GuidePopOption
         val addressLayoutBackground = view.findViewById<ConstraintLayout>(R.id.address_layout_background)
         // The layout background must be a GradientDrawable or this cast throws.
         val bgShape = addressLayoutBackground.background as GradientDrawable
-        bgShape.setCornerRadius(f.a(25f).toFloat())
+        bgShape.setCornerRadius(SizeUtils.dp2px(25f).toFloat())
         bgShape.setColor(Color.parseColor("#ffffff"))
         addressLayoutBackground.background = bgShape
         val sdv_img = view.findViewById<SimpleDraweeView>(R.id.sdv_img)
@@ -180,7 +180,7 @@ class PopWindowStyleAddress(val data: PopWindowBean<GuideInfoBean.GuidePopOption
         // the bottom edge.
         lp.dimAmount = 0.2f
 
-        lp.y = f.a(15f)
+        lp.y = SizeUtils.dp2px(15f)
         window.attributes = lp
         window.setGravity(Gravity.BOTTOM)
     }

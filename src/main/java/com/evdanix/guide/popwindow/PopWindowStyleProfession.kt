@@ -18,15 +18,15 @@ import android.widget.TextView
 
 import androidx.fragment.app.DialogFragment
 
-import com.blankj.utilcode.util.f
-import com.blankj.utilcode.util.s
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.evdanix.guide.R.IdRes
 import com.evdanix.guide.R.LayoutRes
 import com.evdanix.guide.R.StyleRes
 import com.evdanix.guide.bean.ItemTextInterface
 import com.evdanix.guide.bean.PopWindowBean
 import com.evdanix.guide.utils.AppUtils
-import com.evdanix.guide.utils.ParamUtils
+import com.evdanix.guide.utils.SpUtils
 import com.evdanix.guide.utils.PicUrlUtils
 import com.evdanix.guide.view.ImgAndTextGroupView
 import com.facebook.drawee.view.SimpleDraweeView
@@ -70,7 +70,7 @@ class PopWindowStyleProfession<T : ItemTextInterface> constructor(
 
         val params = window!!.attributes
         params.gravity = Gravity.BOTTOM
-        params.width = s.a() - f.a(30f)
+        params.width = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30f)
         window.attributes = params
         return dialog
     }
@@ -84,15 +84,15 @@ class PopWindowStyleProfession<T : ItemTextInterface> constructor(
 
 
         try {
-            view.findViewById<TextView>(IdRes.tv_cn_desc).setTextColor(Color.parseColor(ParamUtils.getString(AppUtils.getAppContext(), "paramColorCardCn", "#000")))
+            view.findViewById<TextView>(IdRes.tv_cn_desc).setTextColor(Color.parseColor(SpUtils.getString(AppUtils.getContext(), "paramColorCardCn", "#000000")))
         } catch (e: Exception) {
-            view.findViewById<TextView>(IdRes.tv_cn_desc).setTextColor(Color.parseColor("#000"))
+            view.findViewById<TextView>(IdRes.tv_cn_desc).setTextColor(Color.parseColor("#000000"))
         }
 
         try {
-            view.findViewById<TextView>(IdRes.tv_en_desc).setTextColor(Color.parseColor(ParamUtils.getString(AppUtils.getAppContext(), "paramColorCardEn", "#000")))
+            view.findViewById<TextView>(IdRes.tv_en_desc).setTextColor(Color.parseColor(SpUtils.getString(AppUtils.getContext(), "paramColorCardEn", "#000000")))
         } catch (e: Exception) {
-            view.findViewById<TextView>(IdRes.tv_en_desc).setTextColor(Color.parseColor("#000"))
+            view.findViewById<TextView>(IdRes.tv_en_desc).setTextColor(Color.parseColor("#000000"))
         }
 
         //修改Layout背景
@@ -100,11 +100,11 @@ class PopWindowStyleProfession<T : ItemTextInterface> constructor(
         // The layout's background must be a GradientDrawable; any other background type throws
         // ClassCastException here.
         val drawable = layout.background as GradientDrawable
-        drawable.cornerRadius = f.a(25f).toFloat()
+        drawable.cornerRadius = SizeUtils.dp2px(25f).toFloat()
         // Color.parseColor throws IllegalArgumentException on an unparsable configured value, so
         // the catch falls back to white.
         try {
-            drawable.setColor(Color.parseColor(ParamUtils.getString(AppUtils.getAppContext(), "paramColorCardBackground", "#ffffff")))
+            drawable.setColor(Color.parseColor(SpUtils.getString(AppUtils.getContext(), "paramColorCardBackground", "#ffffff")))
 
         } catch (e: Exception) {
             drawable.setColor(Color.parseColor("#ffffff"))
@@ -168,8 +168,8 @@ class PopWindowStyleProfession<T : ItemTextInterface> constructor(
         val layoutParams = window.attributes
         //设置透明度
         layoutParams.dimAmount = 0.2f
-        // With bottom gravity, y lifts the window f.a(15f) above the bottom edge.
-        layoutParams.y = f.a(15f)
+        // With bottom gravity, y lifts the window SizeUtils.dp2px(15f) above the bottom edge.
+        layoutParams.y = SizeUtils.dp2px(15f)
         window.attributes = layoutParams
         window.setGravity(Gravity.BOTTOM)//设置出现在底部,默认就是在中间
     }

@@ -18,8 +18,8 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.f
-import com.blankj.utilcode.util.s
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.evdanix.guide.R
 import com.evdanix.guide.adapter.Style1Adapter
@@ -62,7 +62,7 @@ class PopWindowStyleSku<T : ItemTextInterface>(
         val dialogWindow: Window = dialog.window!!
         val lp: WindowManager.LayoutParams = dialogWindow.attributes
         lp.gravity = Gravity.BOTTOM
-        lp.width = s.a() - f.a(30f)
+        lp.width = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30f)
         dialogWindow.attributes = lp
         return dialog
     }
@@ -75,22 +75,22 @@ class PopWindowStyleSku<T : ItemTextInterface>(
         try {
             view.findViewById<TextView>(R.id.tv_cn_desc).setTextColor(
                 Color.parseColor(SpUtils.getString(AppUtils.getContext(),
-                    "paramColorCardCn","#000")))
+                    "paramColorCardCn","#000000")))
         }catch (e:Exception){
-            view.findViewById<TextView>(R.id.tv_cn_desc).setTextColor(Color.parseColor("#000"));
+            view.findViewById<TextView>(R.id.tv_cn_desc).setTextColor(Color.parseColor("#000000"));
         }
         try {
             view.findViewById<TextView>(R.id.tv_en_desc).setTextColor(Color.parseColor(
                 SpUtils.getString(AppUtils.getContext(),
-                    "paramColorCardEn","#000")))
+                    "paramColorCardEn","#000000")))
         }catch (e:Exception){
-            view.findViewById<TextView>(R.id.tv_en_desc).setTextColor(Color.parseColor("#000"));
+            view.findViewById<TextView>(R.id.tv_en_desc).setTextColor(Color.parseColor("#000000"));
         }
         val layout = view.findViewById<LinearLayout>(R.id.sku_layout_background);
         // The cast requires the layout's background to be a GradientDrawable; any other drawable
         // throws ClassCastException here.
         val drawable =  layout.background as GradientDrawable;
-        drawable.cornerRadius = f.a(25f).toFloat()
+        drawable.cornerRadius = SizeUtils.dp2px(25f).toFloat()
         try{
             drawable.setColor(Color.parseColor(SpUtils.getString(AppUtils.getContext(), "paramColorCardBackground", "#ffffff")))
         } catch (e:Exception){
@@ -114,19 +114,19 @@ class PopWindowStyleSku<T : ItemTextInterface>(
                 state: RecyclerView.State
             ) {
                 // With two columns, even adapter positions sit on the left and get a right inset,
-                // odd ones a left inset. The gap between columns is twice f.a(10f); positions 4
+                // odd ones a left inset. The gap between columns is twice SizeUtils.dp2px(10f); positions 4
                 // and 5, for example, share a row.
                 if (spanCount == 2) {
                     if (parent.getChildAdapterPosition(view)%2== 0) {
-                        outRect.right = f.a(10f)
+                        outRect.right = SizeUtils.dp2px(10f)
                     } else {
-                        outRect.left = f.a(10f)
+                        outRect.left = SizeUtils.dp2px(10f)
                     }
                 } else {
-                    outRect.right = f.a(10f)
-                    outRect.left = f.a(10f)
+                    outRect.right = SizeUtils.dp2px(10f)
+                    outRect.left = SizeUtils.dp2px(10f)
                 }
-                outRect.bottom = f.a(20f)
+                outRect.bottom = SizeUtils.dp2px(20f)
             }
         })
         val adapter = Style1Adapter(data.datas)
@@ -163,8 +163,8 @@ class PopWindowStyleSku<T : ItemTextInterface>(
         val window = dialog!!.getWindow()
         val layoutParams = window!!.getAttributes()
         layoutParams.dimAmount = 0.2f
-        // With bottom gravity, y lifts the window f.a(15f) above the bottom edge.
-        layoutParams.y = f.a(15f)
+        // With bottom gravity, y lifts the window SizeUtils.dp2px(15f) above the bottom edge.
+        layoutParams.y = SizeUtils.dp2px(15f)
         window.setAttributes(layoutParams);
         window.setGravity(Gravity.BOTTOM)
     }

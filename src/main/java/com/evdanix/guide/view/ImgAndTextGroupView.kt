@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.blankj.utilcode.util.f
+import com.blankj.utilcode.util.SizeUtils
 import com.evdanix.guide.R
 import com.evdanix.guide.utils.AppUtils
 import com.evdanix.guide.utils.SpUtils
@@ -51,18 +51,18 @@ class ImgAndTextGroupView : FrameLayout {
         val normal = GradientDrawable()
         val pressed = GradientDrawable()
         try{
-            normal.setColor(Color.parseColor(SpUtils.getString(AppUtils.getContext(), "paramColorButton", "#000")))
+            normal.setColor(Color.parseColor(SpUtils.getString(AppUtils.getContext(), "paramColorButton", "#000000")))
         } catch (e:Exception){
-            normal.setColor(Color.parseColor("#000"))
+            normal.setColor(Color.parseColor("#000000"))
         }
-        normal.cornerRadius = f.a(5f).toFloat()
+        normal.cornerRadius = SizeUtils.dp2px(5f).toFloat()
         try{
-            pressed.setColor(Color.parseColor(SpUtils.getString(AppUtils.getContext(), "paramColorButtonClick", "#000")))
+            pressed.setColor(Color.parseColor(SpUtils.getString(AppUtils.getContext(), "paramColorButtonClick", "#000000")))
         }
         catch (e : Exception){
-            pressed.setColor(Color.parseColor("#000"))
+            pressed.setColor(Color.parseColor("#000000"))
         }
-        pressed.cornerRadius = f.a(5f).toFloat()
+        pressed.cornerRadius = SizeUtils.dp2px(5f).toFloat()
         // The two state sets are disjoint, so the first-match lookup picks normal when unpressed
         // and pressed otherwise.
         drawable.addState(intArrayOf(-android.R.attr.state_pressed), normal)
@@ -73,8 +73,8 @@ class ImgAndTextGroupView : FrameLayout {
 
 
     fun slideIn(){
-        // Moves from f.a(200f) below the resting position up to 0 over 300 ms.
-        objectAnimator = ObjectAnimator.ofFloat(this,"translationY", f.a(200f).toFloat(),0f)
+        // Moves from SizeUtils.dp2px(200f) below the resting position up to 0 over 300 ms.
+        objectAnimator = ObjectAnimator.ofFloat(this,"translationY", SizeUtils.dp2px(200f).toFloat(),0f)
         objectAnimator.duration = 300
         objectAnimator.addListener(object : Animator.AnimatorListener{
             override fun onAnimationRepeat(animation: Animator?) {
