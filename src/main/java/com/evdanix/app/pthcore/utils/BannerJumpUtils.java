@@ -2,6 +2,9 @@ package com.evdanix.app.pthcore.utils;
 
 import android.app.Activity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.evdanix.app.pthcore.activity.vip.ui.VipServiceActivity;
 import com.evdanix.app.pthcore.bean.PTHMessageBean;
 
 /**
@@ -21,7 +24,20 @@ public class BannerJumpUtils {
                 System.currentTimeMillis());
     }
 
+    /** The VIP service page, opened over the screen on top. */
+    public static void jumpToVip() {
+        Activity top = ActivityUtils.getTopActivity();
+        if (top != null) {
+            VipServiceActivity.start(top);
+        }
+    }
+
     public static boolean isHidden(PTHMessageBean bean) {
         return bean.getType() == TYPE_CONSULT && !PthUtils.isXnShowSwitchOn();
+    }
+
+    /** Opens the gift page of the gift ads of that type (GiftActivity's route). */
+    public static void jumpTo(int giftType) {
+        ARouter.getInstance().build("/putonghuaPth/GiftActivity").withInt("type", giftType).navigation();
     }
 }
