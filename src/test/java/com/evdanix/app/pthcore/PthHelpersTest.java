@@ -119,10 +119,9 @@ public class PthHelpersTest {
     @Test
     public void thePackageCheckReportsNoUpdateWhenTheServerHoldsTheSameVersion() throws Exception {
         StubServer.start();
-        PthActivity activity = Robolectric.buildActivity(PthActivity.class).setup().get();
-        // the screen's own check (once its home page is laid out) goes first: the newest caller's
-        // callback gets the answers
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // created only: its home page is not laid out, so the screen starts no check of its own
+        // (the newest caller's callback gets the answers)
+        PthActivity activity = Robolectric.buildActivity(PthActivity.class).create().get();
         assertEquals("1", PthBaseUtils.getTextPackageVersion(app));
         AtomicInteger code = new AtomicInteger(-1);
 
