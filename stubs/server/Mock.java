@@ -43,8 +43,8 @@ final class Mock implements HttpHandler {
         rewards = (Map<String, Object>) mock.get("rewards");
     }
 
-    /** Registers the paths on the server. */
-    static void serve(HttpServer server, Map<String, Object> data) {
+    /** Registers the paths on the server; the past exams (PthExams) read the results it keeps. */
+    static Mock serve(HttpServer server, Map<String, Object> data) {
         Mock mock = new Mock(data);
         for (String path : new String[]{"/exam/getMockExam", "/exam/getEndMockExamList", "/exam/getUserExamDetail",
                 "/exam/getUserExamResult", "/exam/getExamTop10Audio", "/exam/submitExamResult",
@@ -52,6 +52,7 @@ final class Mock implements HttpHandler {
                 "/common/getTimestamp"}) {
             server.createContext(path, mock);
         }
+        return mock;
     }
 
     @Override
@@ -171,7 +172,8 @@ final class Mock implements HttpHandler {
         return Backend.ok("", "");
     }
 
-    private Map<String, Object> resultOf(int userId, int examId) {
+    /** The user's submitted result of an exam, null when there is none. */
+    synchronized Map<String, Object> resultOf(int userId, int examId) {
         for (Map<String, Object> r : results) {
             if (toInt(r.get("userId")) == userId && toInt(r.get("examId")) == examId) {
                 return r;
@@ -288,7 +290,7 @@ final class Mock implements HttpHandler {
         return o instanceof Number ? ((Number) o).longValue() : 0;
     }
 
-    private static int toInt(Object o) {
+    static int toInt(Object o) {
         if (o instanceof Number) {
             return ((Number) o).intValue();
         }
@@ -310,7 +312,7 @@ final class Mock implements HttpHandler {
         }
     }
 
-    private static void form(String s, Map<String, String> into) throws IOException {
+    static void form(String s, Map<String, String> into) throws IOException {
         if (s == null || s.isEmpty()) {
             return;
         }
@@ -318,6 +320,16 @@ final class Mock implements HttpHandler {
             int eq = pair.indexOf('=');
             into.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
                     URLDecoder.decode(eq < 0 ? "" : pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    /** Drops the user's results of the given exams. */
+    synchronized void clear(int userId, List<Integer> examIds) {
+        for (int i = results.size() - 1; i >= 0; i--) {
+            Map<String, Object> r = results.get(i);
+            if (toInt(r.get("userId")) == userId && examIds.contains(toInt(r.get("examId")))) {
+                results.remove(i);
+            }
         }
     }
 }

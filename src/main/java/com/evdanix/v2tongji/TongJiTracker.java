@@ -7,6 +7,20 @@ import android.util.Log;
  */
 public class TongJiTracker {
 
+    /** Page statistics: the screens report when they show and hide. */
+    public static final PageTracker pageTracker = new PageTracker();
+
+    public static class PageTracker {
+
+        public void onResume(Object page) {
+            Log.i("TongJiTracker", "resume " + page.getClass().getSimpleName());
+        }
+
+        public void onPause(Object page) {
+            Log.i("TongJiTracker", "pause " + page.getClass().getSimpleName());
+        }
+    }
+
     public void track(String eventName) {
         Log.i("TongJiTracker", eventName);
     }

@@ -9,6 +9,8 @@ import com.evdanix.app.pthcore.R;
 public class PthResources {
 
     public static final class Layout {
+        public static final int pth_activity_past_exam_list = R.layout.pth_activity_past_exam_list;
+        public static final int pth_layout_past_exam_item = R.layout.pth_layout_past_exam_item;
         public static final int activity_pthmock_reward = R.layout.activity_pthmock_reward;
         public static final int fragment_pth = R.layout.fragment_pth;
         public static final int pth_activity_mock_exam_main = R.layout.pth_activity_mock_exam_main;
@@ -42,6 +44,18 @@ public class PthResources {
     }
 
     public static final class Id {
+        public static final int mFlExamLayout = R.id.mFlExamLayout;
+        public static final int past_exam_toolbar = R.id.past_exam_toolbar;
+        public static final int past_exam_smart_refresh = R.id.past_exam_smart_refresh;
+        public static final int past_exam_recycleview = R.id.past_exam_recycleview;
+        public static final int tv_clear_history = R.id.tv_clear_history;
+        public static final int past_exam_item_title = R.id.past_exam_item_title;
+        public static final int past_exam_item_valid = R.id.past_exam_item_valid;
+        public static final int past_exam_item_void = R.id.past_exam_item_void;
+        public static final int iv_past_exam_item_tryout = R.id.iv_past_exam_item_tryout;
+        public static final int iv_past_exam_item_locked = R.id.iv_past_exam_item_locked;
+        public static final int tv_past_exam_item_score = R.id.tv_past_exam_item_score;
+        public static final int tv_past_exam_item_level = R.id.tv_past_exam_item_level;
         public static final int bonus = R.id.bonus;
         public static final int bookdetail_title = R.id.bookdetail_title;
         public static final int civ_item_mock_result_top3_avatar = R.id.civ_item_mock_result_top3_avatar;
@@ -208,6 +222,8 @@ public class PthResources {
     }
 
     public static final class Strings {
+        public static final int pth_exam_can_not_find_report = R.string.pth_exam_can_not_find_report;
+        public static final int pth_exam_data_no_complete = R.string.pth_exam_data_no_complete;
         public static final int pth_greetings = R.string.pth_greetings;
         public static final int pth_login_action = R.string.pth_login_action;
         public static final int pth_no_network = R.string.pth_no_network;

@@ -1,6 +1,8 @@
 package com.evdanix.app.pthbase.base;
 
+import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -28,4 +30,27 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     protected abstract void initListeners();
 
     protected abstract void initEvents();
+
+    private ProgressDialog loadingDialog;
+
+    /** Shows one blocking wait indicator until dismissLoading. */
+    public void showWaitLoading() {
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(this);
+            loadingDialog.setCancelable(false);
+        }
+        if (!isFinishing()) {
+            loadingDialog.show();
+        }
+    }
+
+    public void dismissLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    public void showToast(String text) {
+        Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+    }
 }

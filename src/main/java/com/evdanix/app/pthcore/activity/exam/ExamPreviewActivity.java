@@ -14,12 +14,16 @@ import com.evdanix.app.pthcore.activity.mock.MockExamResultActivity;
 import com.evdanix.app.pthcore.activity.mock.PthPreferences;
 import com.evdanix.app.pthcore.api.BaseObserver2;
 import com.evdanix.app.pthcore.api.MandarinApi;
+import com.evdanix.app.pthcore.bean.BaseModle;
 import com.evdanix.app.pthcore.bean.ExamSimpleTitle;
 import com.evdanix.app.pthcore.db.TitleDao;
 import com.evdanix.app.pthcore.init.AppConfig;
 import com.evdanix.app.pthcore.stat.PthStatReporter;
 import com.evdanix.app.pthcore.utils.ImTestLauncher;
 import com.evdanix.app.pthcore.view.PTHPreviewDetailsView;
+import com.itemanim.core.ViewGroupAnimator;
+import com.itemanim.core.effect.Effects;
+import com.itemanim.core.sequence.StaggerSequence;
 
 import duia.duiaapp.login.core.helper.LoginManager;
 
@@ -77,10 +81,10 @@ public class ExamPreviewActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void initListeners() {
         //内容区动画
-        new com.k.a.a_2.a_3(contentLayout)
-                .a(new com.k.a.b.c_2(0, false, com.k.a.b.c_2.a_2.TOP_TO_BOTTOM))
-                .a(com.k.a.a.a_2.a(contentLayout, 0))
-                .a();
+        new ViewGroupAnimator.Builder(contentLayout)
+                .withSequence(new StaggerSequence(0, false, StaggerSequence.Direction.TOP_TO_BOTTOM))
+                .withAnimation(Effects.prepare(contentLayout, 0))
+                .start();
 
         Intent intent = getIntent();
         if (null != intent) {
@@ -118,7 +122,7 @@ public class ExamPreviewActivity extends BaseActivity implements View.OnClickLis
         // The request runs on the io thread and delivers to the main thread. bindToLifecycle ends
         // the stream with the activity, so callbacks cannot touch views after it is gone.
         MandarinApi.getService().getMockExamTitle(examId)
-                .compose(this.<List<ExamSimpleTitle>>bindToLifecycle())
+                .compose(this.<BaseModle<List<ExamSimpleTitle>>>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver2<List<ExamSimpleTitle>>(this) {
@@ -243,10 +247,10 @@ public class ExamPreviewActivity extends BaseActivity implements View.OnClickLis
         speakPreviewView.setContentText(getString(R.string.pth_exam_speak_default_content));
 
         // 内容区动画
-        new com.k.a.a_2.a_3(contentLayout)
-                .a(new com.k.a.b.a_2(25))
-                .a(com.k.a.a.a_2.b(contentLayout, 250))
-                .a();
+        new ViewGroupAnimator.Builder(contentLayout)
+                .withSequence(new StaggerSequence(25, false, StaggerSequence.Direction.TOP_TO_BOTTOM))
+                .withAnimation(Effects.reveal(contentLayout, 250))
+                .start();
     }
 
     @Override
@@ -314,12 +318,12 @@ public class ExamPreviewActivity extends BaseActivity implements View.OnClickLis
         // started. Otherwise the preview stays open.
         if (ImTestLauncher.startImTest(this, allTitles, examId, "")) {
 
-            PthStatReporter.instance.awardMockPvAndUv();
+            PthStatReporter.INSTANCE.awardMockPvAndUv();
             // The preference key joins the exam id and the user id as text. For example, exam 12
             // and user 345 give the key "12345".
             if (PthPreferences.getBoolean2(AppConfig.getInstance().getApplication(), examId + "" + LoginManager.getInstance().getUserId())) {
 
-                PthStatReporter.instance.awardMockUvOnly();
+                PthStatReporter.INSTANCE.awardMockUvOnly();
             }
 
             EventTracker.onEvent(ExamPreviewActivity.this, "mokao_start");

@@ -13,8 +13,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.x;
-import com.evdanix.app.pthbase.base.BasicActivity;
+import com.blankj.utilcode.util.ToastUtils;
+import com.evdanix.app.pthbase.mvpbase.BasicActivity;
 import com.evdanix.app.pthcore.PthResources;
 import com.evdanix.app.pthcore.activity.vip.exam.Exam2;
 import com.evdanix.app.pthcore.activity.vip.ui.VipServiceActivity;
@@ -32,12 +32,15 @@ import com.evdanix.app.pthcore.utils.UserUtils;
 import com.evdanix.app.pthcore.view.WaveView;
 import com.evdanix.app.pthcore.view.dialog.VipRecommendDialog;
 import com.evdanix.app.pthcore.view.dialog.ClearHistoryDialog;
-import com.evdanix.login.LoginHelper;
-import com.evdanix.onlineconfig.api.OnlineConfigManager;
+import com.statusbar.util.StatusBarUtils;
+import com.evdanix.onlineconfig.core.OnlineConfigAgent;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.v2tongji.TongJiTracker;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.jakewharton.rxbinding2.view.RxView;
+
+import duia.duiaapp.login.core.helper.LoginManager;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -79,8 +82,8 @@ public class PastExamListActivity extends BasicActivity implements MockExamContr
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(PthResources.Layout.pth_activity_past_exam_list);
-        com.f.a.b_2.a(this, 0);
-        com.f.a.b_2.c(this);
+        StatusBarUtils.setStatusBarColor(this, 0);
+        StatusBarUtils.setLightStatusBar(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 5.0以上为状态栏留出顶部空间
             findViewById(PthResources.Id.mFlExamLayout).setPadding(0, ScreenUtils.DisplayUtil.getStatusBarHeight(this), 0, 0);
@@ -137,7 +140,7 @@ public class PastExamListActivity extends BasicActivity implements MockExamContr
         // 初始化toolbar
         toolbar.setNavigationOnClickListener(this::onBackClick);
         // Pull-to-refresh repeats the same load as onResume.
-        refreshLayout.a((com.scwang.smartrefresh.layout.c.d_2) this::onRefresh);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setNestedScrollingEnabled(false);
@@ -151,7 +154,7 @@ public class PastExamListActivity extends BasicActivity implements MockExamContr
         onBackPressed();
     }
 
-    private void onRefresh(i refresh) {
+    private void onRefresh(RefreshLayout refresh) {
         loadData();
     }
 
@@ -186,7 +189,7 @@ public class PastExamListActivity extends BasicActivity implements MockExamContr
                 .subscribe(this::onClearResult);
 
         // 清除历史按钮点击
-        com.jakewharton.rxbinding2.a.a_2.a(findViewById(PthResources.Id.tv_clear_history))
+        RxView.clicks(findViewById(PthResources.Id.tv_clear_history))
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(this::onClearHistoryClick);
     }
@@ -253,7 +256,7 @@ public class PastExamListActivity extends BasicActivity implements MockExamContr
         levelView.setText(grade);
         presenter.animateWave(levelWave, GradeUtils.getGradeFactor(score));
 
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
     }
 
     /**
@@ -261,16 +264,16 @@ public class PastExamListActivity extends BasicActivity implements MockExamContr
      * no-records text. Only then is the confirm dialog shown.
      */
     private void showClearDialog() {
-        if (!LoginHelper.isLogin()) {
+        if (!LoginManager.getInstance().isLogin()) {
             PthUtils.openLoginAndTrack(this, "tiku_index", "r_ztmkzc_tikuregister");
             return;
         }
         if (!(Boolean) presenter.getHasExamSubject().getValue()) {
-            x.a("暂无成绩记录可删除");
+            ToastUtils.showShort("暂无成绩记录可删除");
             return;
         }
         ClearHistoryDialog dialog = new ClearHistoryDialog(this);
-        dialog.setOnConfirmListener(this::onClearConfirmed);
+        dialog.setCallback(this::onClearConfirmed);
         dialog.show();
     }
 
@@ -279,13 +282,13 @@ public class PastExamListActivity extends BasicActivity implements MockExamContr
     }
 
     private void showExamList(List<Exam2> list) {
-        adapter.a(list, UserUtils.isVip(), VipHelper.checkWhitelist(), this);
-        refreshLayout.b();
+        adapter.setData(list, UserUtils.isVip(), VipHelper.checkWhitelist(), this);
+        refreshLayout.finishRefresh();
     }
 
     /********************** PastExamListAdapter.ExamClickListener 接口实现 *******************/
     @Override
-    public void onLockedClick() {
+    public void onFreeTrialClick() {
         PthUtils.openLoginAndTrack(this, "tiku_index", "r_ztmkzc_tikuregister");
     }
 
@@ -294,13 +297,13 @@ public class PastExamListActivity extends BasicActivity implements MockExamContr
      * "img_vip_recommend" is non-empty; otherwise the tap does nothing.
      */
     @Override
-    public void onExamClick(Exam2 exam) {
-        String realUrl = OnlineConfigManager.getInstance().getConfig(AppConfig.getInstance().getApplication(), "img_vip_recommend");
+    public void onLockedExamClick(Exam2 exam) {
+        String realUrl = OnlineConfigAgent.getInstance().getValue(AppConfig.getInstance().getApplication(), "img_vip_recommend");
         if (TextUtils.isEmpty(realUrl)) {
             return;
         }
         VipRecommendDialog dialog = new VipRecommendDialog(this, realUrl);
-        dialog.setOnConfirmListener(this::onVipDialogConfirm);
+        dialog.setCallback(this::onVipDialogConfirm);
         dialog.show();
     }
 
@@ -313,7 +316,7 @@ public class PastExamListActivity extends BasicActivity implements MockExamContr
      * subject. Any other state opens the preview.
      */
     @Override
-    public void onExamTryout(Exam2 exam) {
+    public void onFreeTrialExamClick(Exam2 exam) {
         if (1 == exam.getState()) {
             startExam(exam.getId(), exam.getExamName());
         } else {
@@ -322,14 +325,14 @@ public class PastExamListActivity extends BasicActivity implements MockExamContr
     }
 
     @Override
-    public void onExamReview(Exam2 exam) {
-        // 与onExamTryout一样
-        onExamTryout(exam);
+    public void onExamClick(Exam2 exam) {
+        // 与onFreeTrialExamClick一样
+        onFreeTrialExamClick(exam);
     }
     /********************** PastExamListAdapter.ExamClickListener 接口实现 *******************/
 
     private void openExamPreview(long examId, String examName) {
-        Intent intent = new Intent(PastExamListActivity.this, ExamContentPreviewActivity.class);
+        Intent intent = new Intent(PastExamListActivity.this, ExamPreviewActivity.class);
         intent.putExtra("ISE_ID_INTENT_KEY", examId);
         intent.putExtra("ISE_NAME_INTENT_KEY", examName);
         startActivity(intent);
@@ -354,7 +357,7 @@ public class PastExamListActivity extends BasicActivity implements MockExamContr
             intent.putExtras(bundle);
             startActivity(intent);
         } else {
-            x.a(PthResources.Strings.pth_exam_can_not_find_report);
+            ToastUtils.showShort(PthResources.Strings.pth_exam_can_not_find_report);
             openExamPreview(bundle.getInt("examId"), bundle.getString("examName"));
         }
     }
@@ -390,7 +393,7 @@ public class PastExamListActivity extends BasicActivity implements MockExamContr
             EventBusHelper.post(new ExamRecordRefreshEvent());
             loadData();
         } else {
-            x.a("清除成绩记录失败,请检查网络!");
+            ToastUtils.showShort("清除成绩记录失败,请检查网络!");
         }
     }
 }

@@ -1,0 +1,101 @@
+package com.evdanix.app.pthcore;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evdanix.app.pthcore.activity.exam.ExamPreviewActivity;
+import com.evdanix.app.pthcore.activity.exam.PastExamListActivity;
+import com.evdanix.app.pthcore.activity.immediatetest.ImTestLoadingActivity;
+import com.evdanix.app.pthcore.activity.main.PthActivity;
+import com.evdanix.app.pthcore.activity.main.home.PthHomeFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import duia.com.ssx.activity.login.LoginRecord;
+import duia.com.ssx.bean.User;
+import server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The Mandarin module's past exams and their preview, on the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class PthExamsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void server() {
+        StubServer.start();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void pastExamsLockAllButTheFirstRowWithoutTheVipServiceAndThePreviewStartsTheListedExam() throws Exception {
+        // a course buyer without the Mandarin VIP service
+        User user = new User();
+        user.setId(78);
+        user.setUsername("lan");
+        user.setVip("1");
+        LoginRecord.save(app, user, "secret1");
+
+        PthActivity home = Robolectric.buildActivity(PthActivity.class,
+                new Intent(app, PthActivity.class).putExtra("sku", 768)).setup().get();
+        PthHomeFragment homeFragment = (PthHomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.pth_container);
+        await(() -> !homeFragment.getChildFragmentManager().getFragments().isEmpty());
+        Fragment page = homeFragment.getChildFragmentManager().getFragments().get(0);
+        page.getView().findViewById(R.id.prime_past_exam).performClick();
+        Intent tile = shadowOf(app).getNextStartedActivity();
+
+        PastExamListActivity past = Robolectric.buildActivity(PastExamListActivity.class, tile).setup().get();
+        RecyclerView list = past.findViewById(R.id.past_exam_recycleview);
+        await(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 4000);
+            return list.getChildCount() == 3;
+        });
+        for (int row = 0; row < 3; row++) {
+            View item = list.getChildAt(row);
+            assertEquals(row == 0 ? View.VISIBLE : View.INVISIBLE, item.findViewById(R.id.iv_past_exam_item_tryout).getVisibility());
+            assertEquals(row == 0 ? View.INVISIBLE : View.VISIBLE, item.findViewById(R.id.iv_past_exam_item_locked).getVisibility());
+        }
+
+        list.getChildAt(0).performClick();
+        Intent preview = shadowOf(app).getNextStartedActivity();
+        assertEquals(ExamPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        ExamPreviewActivity exam = Robolectric.buildActivity(ExamPreviewActivity.class, preview).setup().get();
+        // the sections come from the listed paper's titles (two words, a phrase, an essay of four):
+        // its start button opens the test of that paper with them
+        Intent[] started = new Intent[1];
+        await(() -> {
+            exam.findViewById(R.id.exam_preview_start_tv).performClick();
+            started[0] = shadowOf(app).getNextStartedActivity();
+            return started[0] != null;
+        });
+        assertEquals(ImTestLoadingActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(201L, started[0].getLongExtra("ISE_ID_INTENT_KEY", 0));
+        assertEquals(7, ((List<?>) started[0].getSerializableExtra("ISE_DATA_INTENT_KEY")).size());
+    }
+}
