@@ -8,6 +8,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
@@ -30,6 +31,26 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     /** Ends the pull's spinner (this stand-in draws none). */
     public SmartRefreshLayout finishRefresh() {
+        return this;
+    }
+
+    private RefreshHeader refreshHeader;
+    private boolean enableLoadMore = true;
+    private boolean enableAutoLoadMore = true;
+
+    public SmartRefreshLayout setRefreshHeader(RefreshHeader header) {
+        refreshHeader = header;
+        return this;
+    }
+
+    /** Whether pulling up loads more (this stand-in never loads more). */
+    public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
+        enableLoadMore = enabled;
+        return this;
+    }
+
+    public SmartRefreshLayout setEnableAutoLoadMore(boolean enabled) {
+        enableAutoLoadMore = enabled;
         return this;
     }
 }

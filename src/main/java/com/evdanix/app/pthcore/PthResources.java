@@ -9,6 +9,8 @@ import com.evdanix.app.pthcore.R;
 public class PthResources {
 
     public static final class Layout {
+        public static final int pth_activity_difficult = R.layout.pth_activity_difficult;
+        public static final int pth_difficult_item = R.layout.pth_difficult_item;
         public static final int pth_activity_past_exam_list = R.layout.pth_activity_past_exam_list;
         public static final int pth_layout_past_exam_item = R.layout.pth_layout_past_exam_item;
         public static final int activity_pthmock_reward = R.layout.activity_pthmock_reward;
@@ -44,6 +46,11 @@ public class PthResources {
     }
 
     public static final class Id {
+        public static final int mRvPoint = R.id.mRvPoint;
+        public static final int tv_vip = R.id.tv_vip;
+        public static final int tv_title = R.id.tv_title;
+        public static final int mContentLayout = R.id.mContentLayout;
+        public static final int mSmartRefreshLayout = R.id.mSmartRefreshLayout;
         public static final int mFlExamLayout = R.id.mFlExamLayout;
         public static final int past_exam_toolbar = R.id.past_exam_toolbar;
         public static final int past_exam_smart_refresh = R.id.past_exam_smart_refresh;

@@ -4,15 +4,22 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evdanix.app.pthbase.dao.PTHContent;
 import com.evdanix.app.pthcore.activity.exam.ExamPreviewActivity;
 import com.evdanix.app.pthcore.activity.exam.PastExamListActivity;
 import com.evdanix.app.pthcore.activity.immediatetest.ImTestLoadingActivity;
 import com.evdanix.app.pthcore.activity.main.PthActivity;
 import com.evdanix.app.pthcore.activity.main.home.PthHomeFragment;
+import com.evdanix.app.pthcore.activity.practice.PTHPracticeActivity;
+import com.evdanix.app.pthcore.activity.test.DifficultItemShowActivity;
+import com.evdanix.app.pthcore.api.MandarinApi;
+import com.evdanix.app.pthcore.bean.BreakThroughBean;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Mandarin module's past exams and their preview, on the replacement server. */
+/** The Mandarin module's past exams with their preview, and its difficulty points, on the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class PthExamsTest {
 
@@ -97,5 +104,54 @@ public class PthExamsTest {
         assertEquals(ImTestLoadingActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals(201L, started[0].getLongExtra("ISE_ID_INTENT_KEY", 0));
         assertEquals(7, ((List<?>) started[0].getSerializableExtra("ISE_DATA_INTENT_KEY")).size());
+    }
+
+    private static boolean lit(View row, int star) {
+        return shadowOf(((ImageView) row.findViewById(star)).getDrawable()).getCreatedFromResId() == R.drawable.iv_difficult_get;
+    }
+
+    @Test
+    public void aBreakThroughRowShowsItsPointsWithTheUsersStarsAndAPointOpensItsPractice() throws Exception {
+        User user = new User();
+        user.setId(79);
+        user.setUsername("hua");
+        user.setVip("0");
+        LoginRecord.save(app, user, "secret1");
+
+        PthActivity home = Robolectric.buildActivity(PthActivity.class,
+                new Intent(app, PthActivity.class).putExtra("sku", 768)).setup().get();
+        PthHomeFragment homeFragment = (PthHomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.pth_container);
+        await(() -> !homeFragment.getChildFragmentManager().getFragments().isEmpty());
+        RecyclerView breakThrough = homeFragment.getChildFragmentManager().getFragments().get(0).getView()
+                .findViewById(R.id.prime_break_through_recycleview);
+        await(() -> {
+            breakThrough.measure(0, 0);
+            breakThrough.layout(0, 0, 1000, 4000);
+            return breakThrough.getChildCount() > 0;
+        });
+        breakThrough.getChildAt(0).performClick();
+        Intent row = shadowOf(app).getNextStartedActivity();
+        List<PTHContent> points = ((BreakThroughBean) row.getSerializableExtra("data")).getContentList();
+        // the user scored 88 (four stars) on the first point
+        MandarinApi.getService().submitPointResult(points.get(0).getGroup_id(), points.get(0).getId(), 79, 88.0)
+                .blockingFirst();
+
+        DifficultItemShowActivity show = Robolectric.buildActivity(DifficultItemShowActivity.class, row).setup().get();
+        RecyclerView list = show.findViewById(R.id.mRvPoint);
+        await(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 4000);
+            return list.getChildCount() == points.size() && lit(list.getChildAt(0), R.id.mIvGetOne);
+        });
+        assertEquals(points.get(0).getTitle(), ((TextView) list.getChildAt(0).findViewById(R.id.mTitleTv)).getText().toString());
+        assertTrue(lit(list.getChildAt(0), R.id.mIvGetFour));
+        assertTrue(!lit(list.getChildAt(0), R.id.mIvGetFive));
+        assertTrue(!lit(list.getChildAt(1), R.id.mIvGetOne));
+
+        list.getChildAt(1).performClick();
+        Intent practice = shadowOf(app).getNextStartedActivity();
+        assertEquals(PTHPracticeActivity.class.getName(), practice.getComponent().getClassName());
+        assertEquals(points.get(1).getId(), practice.getLongExtra("CONTENT_ID_INTENT_KEY", 0));
+        assertEquals(2, practice.getIntExtra("IM_SOURCE", 0));
     }
 }

@@ -43,11 +43,11 @@ class DifficultPointAdapter(context: Context?, layoutId: Int, datas: MutableList
         holder.setText(R.id.mTitleInfo, content.subtitle)
         // All five star ids get iv_difficult_no_get before the score is checked. A missing result,
         // a NaN score or a score below 60 leaves them that way.
-        holder.a(R.id.mIvGetOne, R.drawable.iv_difficult_no_get)
-        holder.a(R.id.mIvGetTwo, R.drawable.iv_difficult_no_get)
-        holder.a(R.id.mIvGetThree, R.drawable.iv_difficult_no_get)
-        holder.a(R.id.mIvGetFour, R.drawable.iv_difficult_no_get)
-        holder.a(R.id.mIvGetFive, R.drawable.iv_difficult_no_get)
+        holder.setImageResource(R.id.mIvGetOne, R.drawable.iv_difficult_no_get)
+        holder.setImageResource(R.id.mIvGetTwo, R.drawable.iv_difficult_no_get)
+        holder.setImageResource(R.id.mIvGetThree, R.drawable.iv_difficult_no_get)
+        holder.setImageResource(R.id.mIvGetFour, R.drawable.iv_difficult_no_get)
+        holder.setImageResource(R.id.mIvGetFive, R.drawable.iv_difficult_no_get)
         try {
             val result = findResultByContentId(content.id)
             if (result != null) {
@@ -56,40 +56,40 @@ class DifficultPointAdapter(context: Context?, layoutId: Int, datas: MutableList
                     // Bands are [60,70) one star, [70,80) two, [80,87) three, [87,97) four, and 97
                     // or more five. For example, 86.9 gives three stars and 87 gives four.
                     if (score >= 60 && score < 70) {//只有一颗星
-                        holder.a(R.id.mIvGetOne, R.drawable.iv_difficult_get)
+                        holder.setImageResource(R.id.mIvGetOne, R.drawable.iv_difficult_get)
                     } else if (score >= 70 && score < 80) {
-                        holder.a(R.id.mIvGetOne, R.drawable.iv_difficult_get)
-                        holder.a(R.id.mIvGetTwo, R.drawable.iv_difficult_get)
+                        holder.setImageResource(R.id.mIvGetOne, R.drawable.iv_difficult_get)
+                        holder.setImageResource(R.id.mIvGetTwo, R.drawable.iv_difficult_get)
                     } else if (score >= 80 && score < 87) {
-                        holder.a(R.id.mIvGetOne, R.drawable.iv_difficult_get)
-                        holder.a(R.id.mIvGetTwo, R.drawable.iv_difficult_get)
-                        holder.a(
+                        holder.setImageResource(R.id.mIvGetOne, R.drawable.iv_difficult_get)
+                        holder.setImageResource(R.id.mIvGetTwo, R.drawable.iv_difficult_get)
+                        holder.setImageResource(
                             R.id.mIvGetThree,
                             R.drawable.iv_difficult_get
                         )
                     } else if (score >= 87 && score < 97) {
-                        holder.a(R.id.mIvGetOne, R.drawable.iv_difficult_get)
-                        holder.a(R.id.mIvGetTwo, R.drawable.iv_difficult_get)
-                        holder.a(
+                        holder.setImageResource(R.id.mIvGetOne, R.drawable.iv_difficult_get)
+                        holder.setImageResource(R.id.mIvGetTwo, R.drawable.iv_difficult_get)
+                        holder.setImageResource(
                             R.id.mIvGetThree,
                             R.drawable.iv_difficult_get
                         )
-                        holder.a(
+                        holder.setImageResource(
                             R.id.mIvGetFour,
                             R.drawable.iv_difficult_get
                         )
                     } else if (score >= 97) {
-                        holder.a(R.id.mIvGetOne, R.drawable.iv_difficult_get)
-                        holder.a(R.id.mIvGetTwo, R.drawable.iv_difficult_get)
-                        holder.a(
+                        holder.setImageResource(R.id.mIvGetOne, R.drawable.iv_difficult_get)
+                        holder.setImageResource(R.id.mIvGetTwo, R.drawable.iv_difficult_get)
+                        holder.setImageResource(
                             R.id.mIvGetThree,
                             R.drawable.iv_difficult_get
                         )
-                        holder.a(
+                        holder.setImageResource(
                             R.id.mIvGetFour,
                             R.drawable.iv_difficult_get
                         )
-                        holder.a(
+                        holder.setImageResource(
                             R.id.mIvGetFive,
                             R.drawable.iv_difficult_get
                         )

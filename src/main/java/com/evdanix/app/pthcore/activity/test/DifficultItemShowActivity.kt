@@ -8,19 +8,19 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evdanix.app.pthbase.base.BaseActivity
 import com.evdanix.app.pthcore.PthResources
-import com.evdanix.app.pthcore.activity.areaNew.util.ScreenUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.evdanix.app.pthcore.activity.practice.PTHPracticeActivity
 import com.evdanix.app.pthcore.adapter.DifficultPointAdapter
 import com.evdanix.app.pthcore.api.BaseObserver2
 import com.evdanix.app.pthcore.api.MandarinApi
 import com.evdanix.app.pthcore.bean.BreakThroughBean
 import com.evdanix.app.pthcore.bean.UserPointResult
-import com.evdanix.app.pthcore.event.ExamRecordEvent
+import com.evdanix.app.pthcore.misc.ExamRecordRefreshEvent
 import com.evdanix.app.pthcore.init.AppConfig
 import com.evdanix.app.pthcore.utils.BannerJumpUtils
 import com.evdanix.app.pthcore.utils.PthUtils
 import com.evdanix.app.pthcore.utils.UserUtils
-import com.evdanix.app.pthcore.utils.DisplayUtil
+import com.evdanix.app.pthcore.utils.ScreenUtils.DisplayUtil
 import com.evdanix.app.pthcore.view.PTHRefreshHeader
 import com.evdanix.tool_core.helper.EventBusHelper
 import com.statusbar.util.StatusBarUtils
@@ -30,7 +30,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.pth_activity_difficult.*
+import android.widget.ImageView
+import android.widget.TextView
 
 /**
  * 显示上 知识点列表
@@ -44,10 +45,23 @@ class DifficultItemShowActivity : BaseActivity() {
     //是否需要刷新
     var needsRefresh = false
 
+    private lateinit var mRvPoint: RecyclerView
+    private lateinit var iv_close: ImageView
+    private lateinit var tv_vip: TextView
+    private lateinit var tv_title: TextView
+    private lateinit var mContentLayout: View
+    private lateinit var mSmartRefreshLayout: SmartRefreshLayout
+
     override fun initViews() {
         setContentView(PthResources.Layout.pth_activity_difficult)
+        mRvPoint = findViewById(PthResources.Id.mRvPoint)
+        iv_close = findViewById(PthResources.Id.iv_close)
+        tv_vip = findViewById(PthResources.Id.tv_vip)
+        tv_title = findViewById(PthResources.Id.tv_title)
+        mContentLayout = findViewById(PthResources.Id.mContentLayout)
+        mSmartRefreshLayout = findViewById(PthResources.Id.mSmartRefreshLayout)
         StatusBarUtils.setStatusBarColor(this, 0)
-        StatusBarUtils.initStatusBar(this)
+        StatusBarUtils.setLightStatusBar(this)
         mRvPoint.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
     }
 
@@ -83,10 +97,10 @@ class DifficultItemShowActivity : BaseActivity() {
         }
         val layoutParams = mSmartRefreshLayout.layoutParams
         // Forces the refresh layout to the full screen width, whatever the layout file says.
-        layoutParams.width = ScreenUtils.getScreenWidth(this)
+        layoutParams.width = ScreenUtils.getScreenWidth()
         mSmartRefreshLayout.layoutParams = layoutParams
-        mSmartRefreshLayout.e(false)
-        mSmartRefreshLayout.h(false)
+        mSmartRefreshLayout.setEnableLoadMore(false)
+        mSmartRefreshLayout.setEnableAutoLoadMore(false)
         mSmartRefreshLayout.setRefreshHeader(PTHRefreshHeader(this))
         mSmartRefreshLayout.isNestedScrollingEnabled = false
         mSmartRefreshLayout.setOnRefreshListener(object : OnRefreshListener {
@@ -103,11 +117,11 @@ class DifficultItemShowActivity : BaseActivity() {
                         PthUtils.openLoginAndTrack(this@DifficultItemShowActivity, "tiku_index", "r_ndtpzc_tikuregister")
                         return
                     }
-                    if (pointAdapter != null && position >= 0 && position <= pointAdapter?.contentList?.size!!) {
+                    if (pointAdapter != null && position >= 0 && position < pointAdapter?.datas?.size!!) {
                         // Set before practice is launched so that onResume reloads the results
                         // once the user comes back.
                         needsRefresh = true
-                        val contentBean = pointAdapter?.contentList?.get(position)
+                        val contentBean = pointAdapter?.datas?.get(position)
                         if (contentBean != null) {
                             val intent = Intent(this@DifficultItemShowActivity, PTHPracticeActivity::class.java)
                             val bundle = Bundle()
@@ -158,20 +172,20 @@ class DifficultItemShowActivity : BaseActivity() {
                             pointAdapter!!.setPointResults(breakThroughBean!!.pointResults!!)
                         }
                         //刷新结束
-                        mSmartRefreshLayout.b()
+                        mSmartRefreshLayout.finishRefresh()
                         pointAdapter?.notifyDataSetChanged()
                     }
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
                         //刷新结束
-                        mSmartRefreshLayout.b()
+                        mSmartRefreshLayout.finishRefresh()
                     }
 
                     override fun onComplete() {
                         super.onComplete()
                         //刷新结束
-                        mSmartRefreshLayout.b()
+                        mSmartRefreshLayout.finishRefresh()
                     }
                 })
         } catch (e: Exception) {
@@ -187,7 +201,7 @@ class DifficultItemShowActivity : BaseActivity() {
         if (needsRefresh) {
             loadPointResults()//可以在做完题目回来重新能获取
             //通知--考试记录
-            EventBusHelper.post(ExamRecordEvent())
+            EventBusHelper.post(ExamRecordRefreshEvent())
             needsRefresh = false
         }
     }
