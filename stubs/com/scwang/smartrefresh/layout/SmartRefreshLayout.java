@@ -23,6 +23,20 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     private OnRefreshListener refreshListener;
+    private boolean enableLoadMore = true;
+    private boolean enableAutoLoadMore = true;
+
+    /** Whether pulling up past the end loads more (this stand-in loads none). */
+    public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
+        enableLoadMore = enabled;
+        return this;
+    }
+
+    /** Whether reaching the end loads more by itself (this stand-in loads none). */
+    public SmartRefreshLayout setEnableAutoLoadMore(boolean enabled) {
+        enableAutoLoadMore = enabled;
+        return this;
+    }
 
     public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
@@ -35,22 +49,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     private RefreshHeader refreshHeader;
-    private boolean enableLoadMore = true;
-    private boolean enableAutoLoadMore = true;
 
     public SmartRefreshLayout setRefreshHeader(RefreshHeader header) {
         refreshHeader = header;
-        return this;
-    }
-
-    /** Whether pulling up loads more (this stand-in never loads more). */
-    public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
-        enableLoadMore = enabled;
-        return this;
-    }
-
-    public SmartRefreshLayout setEnableAutoLoadMore(boolean enabled) {
-        enableAutoLoadMore = enabled;
         return this;
     }
 }
