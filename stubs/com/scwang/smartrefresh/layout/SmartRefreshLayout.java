@@ -8,6 +8,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
@@ -44,6 +45,13 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     /** Ends the pull's spinner (this stand-in draws none). */
     public SmartRefreshLayout finishRefresh() {
+        return this;
+    }
+
+    private RefreshHeader refreshHeader;
+
+    public SmartRefreshLayout setRefreshHeader(RefreshHeader header) {
+        refreshHeader = header;
         return this;
     }
 }

@@ -9,6 +9,10 @@ import com.evdanix.app.pthcore.R;
 public class PthResources {
 
     public static final class Layout {
+        public static final int pth_activity_difficult = R.layout.pth_activity_difficult;
+        public static final int pth_difficult_item = R.layout.pth_difficult_item;
+        public static final int pth_activity_past_exam_list = R.layout.pth_activity_past_exam_list;
+        public static final int pth_layout_past_exam_item = R.layout.pth_layout_past_exam_item;
         public static final int activity_pthmock_reward = R.layout.activity_pthmock_reward;
         public static final int fragment_pth = R.layout.fragment_pth;
         public static final int pth_activity_mock_exam_main = R.layout.pth_activity_mock_exam_main;
@@ -50,6 +54,23 @@ public class PthResources {
     }
 
     public static final class Id {
+        public static final int mRvPoint = R.id.mRvPoint;
+        public static final int tv_vip = R.id.tv_vip;
+        public static final int tv_title = R.id.tv_title;
+        public static final int mContentLayout = R.id.mContentLayout;
+        public static final int mSmartRefreshLayout = R.id.mSmartRefreshLayout;
+        public static final int mFlExamLayout = R.id.mFlExamLayout;
+        public static final int past_exam_toolbar = R.id.past_exam_toolbar;
+        public static final int past_exam_smart_refresh = R.id.past_exam_smart_refresh;
+        public static final int past_exam_recycleview = R.id.past_exam_recycleview;
+        public static final int tv_clear_history = R.id.tv_clear_history;
+        public static final int past_exam_item_title = R.id.past_exam_item_title;
+        public static final int past_exam_item_valid = R.id.past_exam_item_valid;
+        public static final int past_exam_item_void = R.id.past_exam_item_void;
+        public static final int iv_past_exam_item_tryout = R.id.iv_past_exam_item_tryout;
+        public static final int iv_past_exam_item_locked = R.id.iv_past_exam_item_locked;
+        public static final int tv_past_exam_item_score = R.id.tv_past_exam_item_score;
+        public static final int tv_past_exam_item_level = R.id.tv_past_exam_item_level;
         public static final int bonus = R.id.bonus;
         public static final int bookdetail_title = R.id.bookdetail_title;
         public static final int civ_item_mock_result_top3_avatar = R.id.civ_item_mock_result_top3_avatar;
@@ -243,6 +264,8 @@ public class PthResources {
     }
 
     public static final class Strings {
+        public static final int pth_exam_can_not_find_report = R.string.pth_exam_can_not_find_report;
+        public static final int pth_exam_data_no_complete = R.string.pth_exam_data_no_complete;
         public static final int pth_greetings = R.string.pth_greetings;
         public static final int pth_login_action = R.string.pth_login_action;
         public static final int pth_no_network = R.string.pth_no_network;
