@@ -1,11 +1,10 @@
 // Part of the replacement server (see StubServer): the Mandarin module's VIP service as its member,
 // buy and order pages call it (courses.example through KetangApi, speech.example through
 // MandarinApi, catalog.example through ItemApi, each pointed here by its base-URL setting), and the
-// payment service that the payment module
-// asks for an order's pay details (pay.company.example, by the hosts file). Products, coupons, real
-// exams, a VIP's book parcels and the share texts come from vip.json beside the data
-// file; orders, study time and the users' coupons are kept while the server runs. (The mock exam,
-// its bookings and the server time are Mock's.)
+// payment service that the payment module asks for an order's pay details (pay.company.example, by
+// the hosts file). Products, coupons, a VIP's book parcels and the share texts come from vip.json
+// beside the data file; orders, study time and the users' coupons are kept while the server runs.
+// (The mock exam, its bookings, the server time and the real exams are Mock's and PthExams'.)
 // No user is a VIP and no order is ever paid, unless a test grants a user the VIP service with
 // grant(userId).
 package server;
@@ -50,7 +49,6 @@ import javax.crypto.spec.DESKeySpec;
  *   /order/discount/list               userId, page, pageSize    the user's coupons
  *   /pthUser/uploadUserLearnTime       userId, learnTime (s)     adds study time to today
  *   /pthUser/getUserLearnDetail        userId                    study time today, in all, days
- *   /exam/getRealExamList              userId                    the real exams
  *   /area/getUserBookMail              userId                    a VIP's book parcels
  *   /appShare/findCommonShareList      appType, shareTypeId      share texts
  * </pre>
@@ -66,8 +64,7 @@ public final class Vip implements HttpHandler {
     private static final List<String> PATHS = Arrays.asList("/commodity/getVipServiceCommodity",
             "/bookOrder/user/create", "/bookOrder/updatePayType", "/bookOrder/payDetails",
             "/bookOrder/wxPayPackage", "/pthUser/getUserDiscount", "/order/discount/list",
-            "/pthUser/uploadUserLearnTime", "/pthUser/getUserLearnDetail", "/exam/getRealExamList",
-            "/area/getUserBookMail",
+            "/pthUser/uploadUserLearnTime", "/pthUser/getUserLearnDetail", "/area/getUserBookMail",
             "/appShare/findCommonShareList");
 
     private final HttpHandler next;
@@ -144,8 +141,6 @@ public final class Vip implements HttpHandler {
             return uploadLearnTime(p);
         } else if (path.equals("/pthUser/getUserLearnDetail")) {
             return learnDetail(p);
-        } else if (path.equals("/exam/getRealExamList")) {
-            return realExams();
         } else if (path.equals("/area/getUserBookMail")) {
             return bookMails(p);
         }
@@ -323,21 +318,6 @@ public final class Vip implements HttpHandler {
         detail.put("learnLengthTotal", total);
         detail.put("learnDayTotal", days == null ? 0 : days.size());
         return Backend.ok("", detail);
-    }
-
-    // ---------------------------------------------------------------- exams
-
-    /** The real exams; none is done here (state 0, no score). */
-    @SuppressWarnings("unchecked")
-    private Map<String, Object> realExams() {
-        List<Object> out = new ArrayList<Object>();
-        for (Object o : (List<Object>) data.get("realExams")) {
-            Map<String, Object> exam = new LinkedHashMap<String, Object>((Map<String, Object>) o);
-            exam.put("state", 0);
-            exam.put("score", 0.0);
-            out.add(exam);
-        }
-        return Backend.ok("", out);
     }
 
     // ---------------------------------------------------------------- parcels and shares

@@ -254,7 +254,7 @@ public class PthVipTest {
         assertEquals("1.5h", text(page, R.id.mTvTotalTimeValue));
         // the first two real exams, neither done yet
         await(() -> page.findViewById(R.id.layoutRealExamList).getVisibility() == View.VISIBLE);
-        assertEquals("2023年普通话水平测试真题（一）", text(page, R.id.mTvOnePartTitle));
+        assertEquals("2021年普通话水平测试真题", text(page, R.id.mTvOnePartTitle));
         assertEquals(View.VISIBLE, page.findViewById(R.id.emptyImageViewOne).getVisibility());
         // the new member's coupon, usable
         LinearLayout coupons = page.findViewById(R.id.mLlFav);

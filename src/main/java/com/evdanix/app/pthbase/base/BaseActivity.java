@@ -11,11 +11,9 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 /**
  * The module's base screen: a screen sets its views up in initViews, loads in initData and wires
- * its listeners and events after that, all from onCreate. A wait dialog and toasts are at hand.
+ * its listeners and events after that, all from onCreate. A wait indicator and toasts are at hand.
  */
 public abstract class BaseActivity extends RxAppCompatActivity implements MessageListener {
-
-    private ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -34,25 +32,41 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Messag
 
     protected abstract void initEvents();
 
-    public void showToast(String message) {
-        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    private ProgressDialog loadingDialog;
+
+    /** Shows one blocking wait indicator until dismissLoading. */
+    public void showWaitLoading() {
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(this);
+            loadingDialog.setCancelable(false);
+        }
+        if (!isFinishing()) {
+            loadingDialog.show();
+        }
     }
 
+    /** The wait indicator with a message ("加载中..." when none is given). */
     @Override
     public void showLoading(String message) {
-        dismissLoading();
-        progressDialog = new ProgressDialog(this);
-        progressDialog.setCanceledOnTouchOutside(false);
-        progressDialog.setMessage(TextUtils.isEmpty(message) ? "加载中..." : message);
-        progressDialog.show();
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(this);
+            loadingDialog.setCancelable(false);
+        }
+        loadingDialog.setMessage(TextUtils.isEmpty(message) ? "加载中..." : message);
+        if (!isFinishing()) {
+            loadingDialog.show();
+        }
     }
 
     @Override
     public void dismissLoading() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
-        progressDialog = null;
+    }
+
+    public void showToast(String text) {
+        Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
     }
 
     @Override
