@@ -119,7 +119,9 @@ public class PthHelpersTest {
     @Test
     public void thePackageCheckReportsNoUpdateWhenTheServerHoldsTheSameVersion() throws Exception {
         StubServer.start();
-        PthActivity activity = Robolectric.buildActivity(PthActivity.class).setup().get();
+        // created only: its home page is not laid out, so the screen starts no check of its own
+        // (the newest caller's callback gets the answers)
+        PthActivity activity = Robolectric.buildActivity(PthActivity.class).create().get();
         assertEquals("1", PthBaseUtils.getTextPackageVersion(app));
         AtomicInteger code = new AtomicInteger(-1);
 

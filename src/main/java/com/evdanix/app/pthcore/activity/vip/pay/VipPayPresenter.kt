@@ -1,6 +1,6 @@
 package com.evdanix.app.pthcore.activity.vip.pay
 
-import com.blankj.utilcode.util.x
+import com.blankj.utilcode.util.ToastUtils
 import com.evdanix.app.pthcore.activity.vip.util.PayDESUtil
 import com.evdanix.app.pthcore.activity.vip.util.VipHelper
 import com.evdanix.app.pthcore.activity.vip.exam.Order
@@ -14,7 +14,7 @@ import com.evdanix.app.pthcore.init.AppConfig
 import com.evdanix.app.pthcore.utils.UserUtils
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
-import com.trello.rxlifecycle2.components.support.RxFragmentActivity
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -27,7 +27,7 @@ import pay.clientZfb.net.ServiceGenerator
 import pay.clientZfb.paypost.PayListEntity
 import pay.clientZfb.paypost.WxPayBean
 
-class VipPayPresenter : PayPresenterBase {
+class VipPayPresenter : PayContract.PayPresenterBase {
     companion object
 
     var view: PayContract.PayView? = null
@@ -44,7 +44,7 @@ class VipPayPresenter : PayPresenterBase {
         view = null
     }
 
-    fun loadVipState(activity: RxFragmentActivity) {
+    fun loadVipState(activity: RxAppCompatActivity) {
         view?.showLoading("")
         KetangApi.getService().getVipService(UserUtils.getCurrentUser().id, 768)
                 .compose(activity.bindToLifecycle())
@@ -54,7 +54,7 @@ class VipPayPresenter : PayPresenterBase {
                     override fun onSuccess(state: VipStateBean?) {
                         view?.dismissLoading()
                         state?.apply {
-                            VipHelper.setWhitelisted(state.state)
+                            VipHelper.updateWhitelist(state.state)
                             if (state.state) {
                                 view?.showLoading()
                             }
@@ -95,7 +95,7 @@ class VipPayPresenter : PayPresenterBase {
                     override fun showError(code: Int, msg: String?, order: Order?) {
                         super.showError(code, msg, order)
                         view?.dismissLoading()
-                        x.a(msg
+                        ToastUtils.showShort(msg
                                 ?: "创建订单失败，请重试！")
                     }
 
@@ -146,7 +146,7 @@ class VipPayPresenter : PayPresenterBase {
                 })
     }
 
-    fun pay(activity: RxFragmentActivity, id: String, payType: String) {
+    fun pay(activity: RxAppCompatActivity, id: String, payType: String) {
         view?.showLoading("")
         ItemApi.getService()
                 .updatePayType(id, payType, UserUtils.getCurrentUser().id.toString())
@@ -214,7 +214,7 @@ class VipPayPresenter : PayPresenterBase {
         api.sendReq(req)
     }
 
-    fun loadProducts(activity: RxFragmentActivity) {
+    fun loadProducts(activity: RxAppCompatActivity) {
         KetangApi.getService().getVipServiceCommodities(768.toString())
                 .compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
