@@ -21,6 +21,35 @@ public class TongJiTracker {
         }
     }
 
+    /** Viewing time: a page starts its timer when it comes into view and stops it when it leaves. */
+    public static final ViewTimer viewTimer = new ViewTimer();
+
+    public static class ViewTimer {
+
+        private final java.util.Map<Object, Long> startTimes = new java.util.WeakHashMap<>();
+
+        public void start(Object page) {
+            startTimes.put(page, System.currentTimeMillis());
+        }
+
+        public void stop(Object page) {
+            Long start = startTimes.remove(page);
+            if (start != null) {
+                Log.i("TongJiTracker", "viewed " + page.getClass().getSimpleName() + " "
+                        + (System.currentTimeMillis() - start) + " ms");
+            }
+        }
+    }
+
+    public void trackPage(Object page) {
+        Log.i("TongJiTracker", "page " + page.getClass().getSimpleName());
+    }
+
+    public void detachPage(Object page) {
+        viewTimer.stop(page);
+        Log.i("TongJiTracker", "detach " + page.getClass().getSimpleName());
+    }
+
     public void track(String eventName) {
         Log.i("TongJiTracker", eventName);
     }

@@ -14,7 +14,7 @@ import com.evdanix.app.pthcore.utils.LiveJumpUtils;
 import com.evdanix.app.pthcore.utils.UserUtils;
 import com.evdanix.zhibo.bean.VideoList;
 import com.evdanix.zhibo.zhibo.ZhiboFragment;
-import com.jakewharton.rxbinding2.a.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
@@ -57,7 +57,7 @@ public class PTHTipsActivity extends FragmentActivity implements ZhiboFragment.V
     private void initViews() {
         closeView = findViewById(R.id.pth_iv_tips_close);
         titleText = findViewById(R.id.pth_tv_tips_title);
-        a_2.a(closeView)
+        RxView.clicks(closeView)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -66,18 +66,19 @@ public class PTHTipsActivity extends FragmentActivity implements ZhiboFragment.V
                     }
                 });
         titleText.setText("直播列表");
-        getSupportFragmentManager().a()
-                .b(R.id.pth_fl_exam, new LivingFragment())
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.pth_fl_exam, new LivingFragment())
+                .commit();
     }
 
+    // The live list hands a live row (its room) to onVideoChanged and a replay to onVideoSelected.
     @Override
     public void onVideoChanged(VideoList data) {
-        LiveJumpUtils.jumpToPlayback(this, data, skuId);
+        LiveJumpUtils.openLiveFromVideo(AppConfig.getInstance().getApplication(), data, skuId);
     }
 
     @Override
     public void onVideoSelected(VideoList data) {
-        LiveJumpUtils.jumpToLive(AppConfig.getInstance().getApplication(), data, skuId);
+        LiveJumpUtils.jumpToPlayback(this, data, skuId);
     }
 }

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.evdanix.app.pthbase.stats.EventTracker;
 import com.evdanix.app.pthcore.R;
-import com.jakewharton.rxbinding2.a.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
@@ -30,13 +30,13 @@ public class PTHTipsWebActivity extends FragmentActivity {
     private TextView titleText;
     private WebView webView;
 
-    private String tipsUrl; // 测试
+    private String tipsUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pthtips_web);
-        tipsUrl = "http://mlist.test.example/vip/16?appType=30";
+        tipsUrl = getIntent().getStringExtra("TIPS_WEB_URL");
         initViews();
     }
 
@@ -84,7 +84,7 @@ public class PTHTipsWebActivity extends FragmentActivity {
                 titleText.setText(webView.getTitle());
             }
         });
-        a_2.a(closeView)
+        RxView.clicks(closeView)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override

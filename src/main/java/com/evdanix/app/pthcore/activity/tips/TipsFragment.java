@@ -17,10 +17,10 @@ import com.evdanix.app.pthbase.base.BaseActivity;
 import com.evdanix.app.pthcore.R;
 import com.evdanix.app.pthcore.init.AppConfig;
 import com.evdanix.v2tongji.TongJiTracker;
-import com.jakewharton.rxbinding2.a.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tencent.mars.xlog.Log;
 
 import io.reactivex.annotations.NonNull;
@@ -131,7 +131,7 @@ public class TipsFragment extends Fragment {
         netErrorView = rootView.findViewById(R.id.pth_iv_tips_net_error);
         refreshLayout = rootView.findViewById(R.id.pth_srl_tips_refresh);
         // Tapping the error image retries the same list URL. Repeat taps within 2 s are ignored.
-        a_2.a(netErrorView)
+        RxView.clicks(netErrorView)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -139,11 +139,11 @@ public class TipsFragment extends Fragment {
                         webView.loadUrl(apiUrl);
                     }
                 });
-        refreshLayout.b(false);
-        refreshLayout.h(false);
-        refreshLayout.a(new d_2() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(i refreshLayout) { // 下拉刷新
+            public void onRefresh(RefreshLayout refreshLayout) { // 下拉刷新
                 webView.loadUrl(apiUrl);
             }
         });
@@ -195,7 +195,7 @@ public class TipsFragment extends Fragment {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 if (visibleToUser) {
-                    ((BaseActivity) getActivity()).showLoading("", true);
+                    ((BaseActivity) getActivity()).showWaitLoading();
                 }
             }
 
@@ -208,7 +208,7 @@ public class TipsFragment extends Fragment {
                 }
                 // Reset so that the next load, for example a retry, can show the page again.
                 hasReceivedError = false;
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
                 if (visibleToUser) {
                     ((BaseActivity) getActivity()).dismissLoading();
                 }
