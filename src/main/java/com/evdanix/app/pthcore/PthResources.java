@@ -51,6 +51,7 @@ public class PthResources {
         public static final int pth_item_live_each_day = R.layout.pth_item_live_each_day;
         public static final int pth_item_live_list = R.layout.pth_item_live_list;
         public static final int pth_dialog_sku_welfare = R.layout.pth_dialog_sku_welfare;
+        public static final int activity_pthguide = R.layout.activity_pthguide;
     }
 
     public static final class Id {
@@ -261,6 +262,8 @@ public class PthResources {
         public static final int textView = R.id.textView;
         public static final int wechat_register = R.id.wechat_register;
         public static final int iv_welfare = R.id.iv_welfare;
+        public static final int pth_tv_guide_button = R.id.pth_tv_guide_button;
+        public static final int pth_iv_practice_close = R.id.pth_iv_practice_close;
     }
 
     public static final class Strings {

@@ -40,7 +40,7 @@ import com.evdanix.app.pthcore.view.dialog.PackageUpdateDialog;
 import com.evdanix.app.pthcore.view.guide.GuideBuilder;
 import com.evdanix.app.pthcore.view.guide.GuideOptions;
 import com.evdanix.app.pthcore.view.guide.GuideView;
-import com.evdanix.library.utils.DensityUtil;
+import com.evdanix.library.utils.DensityUtils;
 import com.evdanix.v2tongji.TongJiTracker;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.statusbar.util.StatusBarUtils;
@@ -304,16 +304,16 @@ public class PTHPracticeActivity extends RxFragmentActivity {
             contentList.setPadding(0,0,0,0);
         }else {
             topLine.setVisibility(View.GONE);
-            contentList.setPadding(DensityUtil.dp2px(context,10),0,DensityUtil.dp2px(context,10),0);
+            contentList.setPadding(DensityUtils.dp2px(context,10),0,DensityUtils.dp2px(context,10),0);
         }
         // The guide flow overrides that padding with a 25 dp top, and in types 1 and 2 the test
         // button becomes the next-step button.
         if (imSource == 5){
             if (practiceType == 1 || practiceType == 2){
-                contentList.setPadding(DensityUtil.dp2px(context,25),DensityUtil.dp2px(context,25),DensityUtil.dp2px(context,25),0);
+                contentList.setPadding(DensityUtils.dp2px(context,25),DensityUtils.dp2px(context,25),DensityUtils.dp2px(context,25),0);
                 testText.setText("下一步");
             }else {
-                contentList.setPadding(DensityUtil.dp2px(context,10),DensityUtil.dp2px(context,25),DensityUtil.dp2px(context,10),0);
+                contentList.setPadding(DensityUtils.dp2px(context,10),DensityUtils.dp2px(context,25),DensityUtils.dp2px(context,10),0);
             }
         }
 
@@ -350,14 +350,11 @@ public class PTHPracticeActivity extends RxFragmentActivity {
     private void showPlayGuide(){
         GuideBuilder builder = new GuideBuilder();
         builder.setTargetView(playIcon)
-                .setDuration(150)
-                .setAutoDismiss(false)
-                .setHighlightShape(2)
-                .setAlignment(1)
-                .setFullscreen(false);
+                .setCancelableOnTouchOutside(false)
+                .setHighlightShape(2);
         builder.setListener(new GuideBuilder.GuideListener() {
             @Override
-            public void onShow() {
+            public void onStepShown() {
 
             }
             @Override
@@ -366,13 +363,13 @@ public class PTHPracticeActivity extends RxFragmentActivity {
             }
         });
         GuideOptions options = new GuideOptions();
-        options.setLayout(R.layout.pth_guide_practice_hear);
+        options.setLayoutRes(R.layout.pth_guide_practice_hear);
         options.setPosition(2);
-        options.setAlign(32);
-        options.setOffsetX(DensityUtil.dp2px(this, 8));
-        options.setOffsetY(-DensityUtil.dp2px(this, 8));
+        options.setGravity(32);
+        options.setOffsetX(DensityUtils.dp2px(this, 8));
+        options.setOffsetY(-DensityUtils.dp2px(this, 8));
 
-        builder.addOptions(options);
+        builder.addStep(options);
         playGuide = builder.build();
         playGuide.setCancelable(true);
         playGuide.show(this);
@@ -381,14 +378,11 @@ public class PTHPracticeActivity extends RxFragmentActivity {
     private void showRepeatGuide(){
         GuideBuilder builder = new GuideBuilder();
         builder.setTargetView(repeatIcon)
-                .setDuration(150)
-                .setAutoDismiss(false)
-                .setHighlightShape(2)
-                .setAlignment(1)
-                .setFullscreen(false);
+                .setCancelableOnTouchOutside(false)
+                .setHighlightShape(2);
         builder.setListener(new GuideBuilder.GuideListener() {
             @Override
-            public void onShow() {
+            public void onStepShown() {
 
             }
             @Override
@@ -397,13 +391,13 @@ public class PTHPracticeActivity extends RxFragmentActivity {
             }
         });
         GuideOptions options = new GuideOptions();
-        options.setLayout(R.layout.pth_guide_practice_xunhuan);
+        options.setLayoutRes(R.layout.pth_guide_practice_xunhuan);
         options.setPosition(2);
-        options.setAlign(16);
-        options.setOffsetX(-DensityUtil.dp2px(this, 7));
-        options.setOffsetY(-DensityUtil.dp2px(this, 8));
+        options.setGravity(16);
+        options.setOffsetX(-DensityUtils.dp2px(this, 7));
+        options.setOffsetY(-DensityUtils.dp2px(this, 8));
 
-        builder.addOptions(options);
+        builder.addStep(options);
         repeatGuide = builder.build();
         repeatGuide.setCancelable(true);
         repeatGuide.show(this);
@@ -414,14 +408,11 @@ public class PTHPracticeActivity extends RxFragmentActivity {
         // contentLayout is set only when the cell at adapter position 12 is bound. It stays null
         // until then.
         builder.setTargetView(contentLayout)
-                .setDuration(150)
-                .setAutoDismiss(false)
-                .setHighlightShape(1)
-                .setAlignment(1)
-                .setFullscreen(false);
+                .setCancelableOnTouchOutside(false)
+                .setHighlightShape(1);
         builder.setListener(new GuideBuilder.GuideListener() {
             @Override
-            public void onShow() {
+            public void onStepShown() {
 
             }
             @Override
@@ -430,12 +421,12 @@ public class PTHPracticeActivity extends RxFragmentActivity {
             }
         });
         GuideOptions options = new GuideOptions();
-        options.setLayout(R.layout.pth_guide_practice_item);
+        options.setLayoutRes(R.layout.pth_guide_practice_item);
         options.setPosition(4);
-        options.setAlign(32);
-        options.setOffsetY(DensityUtil.dp2px(this, 8));
+        options.setGravity(32);
+        options.setOffsetY(DensityUtils.dp2px(this, 8));
 
-        builder.addOptions(options);
+        builder.addStep(options);
         itemGuide = builder.build();
         itemGuide.setCancelable(true);
         itemGuide.show(this);
@@ -444,14 +435,11 @@ public class PTHPracticeActivity extends RxFragmentActivity {
     private void showTestGuide(){
         GuideBuilder builder = new GuideBuilder();
         builder.setTargetView(testIcon)
-                .setDuration(150)
-                .setAutoDismiss(false)
-                .setHighlightShape(1)
-                .setAlignment(1)
-                .setFullscreen(false);
+                .setCancelableOnTouchOutside(false)
+                .setHighlightShape(1);
         builder.setListener(new GuideBuilder.GuideListener() {
             @Override
-            public void onShow() {
+            public void onStepShown() {
 
             }
             @Override
@@ -460,13 +448,13 @@ public class PTHPracticeActivity extends RxFragmentActivity {
             }
         });
         GuideOptions options = new GuideOptions();
-        options.setLayout(R.layout.pth_guide_practice_lianxi);
+        options.setLayoutRes(R.layout.pth_guide_practice_lianxi);
         options.setPosition(2);
-        options.setAlign(48);
-        options.setOffsetX(DensityUtil.dp2px(this, 5));
-        options.setOffsetY(-DensityUtil.dp2px(this, 8));
+        options.setGravity(48);
+        options.setOffsetX(DensityUtils.dp2px(this, 5));
+        options.setOffsetY(-DensityUtils.dp2px(this, 8));
 
-        builder.addOptions(options);
+        builder.addStep(options);
         testGuide = builder.build();
         testGuide.setCancelable(true);
         testGuide.show(this);
@@ -498,18 +486,18 @@ public class PTHPracticeActivity extends RxFragmentActivity {
                 switch (imSource){
                     case 2:
                         trackEvent = "nandian_repeat";
-                        EventTracker.logEvent(getApplicationContext(),trackEvent);
+                        EventTracker.onEvent(getApplicationContext(),trackEvent);
                         break;
                     case 3:
                         if (practiceType == 1){
                             trackEvent = "danyinjie_repeat";
-                            EventTracker.logEvent(getApplicationContext(),trackEvent);
+                            EventTracker.onEvent(getApplicationContext(),trackEvent);
                         }else if (practiceType == 2){
                             trackEvent = "doubleyinjie_repeat";
-                            EventTracker.logEvent(getApplicationContext(),trackEvent);
+                            EventTracker.onEvent(getApplicationContext(),trackEvent);
                         }else if (practiceType == 3){
                             trackEvent = "duanwen_repeat";
-                            EventTracker.logEvent(getApplicationContext(),trackEvent);
+                            EventTracker.onEvent(getApplicationContext(),trackEvent);
                         }
                         break;
                 }
@@ -531,22 +519,22 @@ public class PTHPracticeActivity extends RxFragmentActivity {
                 }
                 switch (imSource){
                     case 2:
-                        EventTracker.logEvent(getApplicationContext(),"nandian_ceshi");
+                        EventTracker.onEvent(getApplicationContext(),"nandian_ceshi");
                         break;
                     case 3:
                         if (practiceType == 1){
-                            EventTracker.logEvent(getApplicationContext(),"danyinjie_ceshi");
+                            EventTracker.onEvent(getApplicationContext(),"danyinjie_ceshi");
                         }else if (practiceType == 2){
-                            EventTracker.logEvent(getApplicationContext(),"doubleyinjie_ceshi");
+                            EventTracker.onEvent(getApplicationContext(),"doubleyinjie_ceshi");
                         }else if (practiceType == 3){
-                            EventTracker.logEvent(getApplicationContext(),"duanwen_ceshi");
+                            EventTracker.onEvent(getApplicationContext(),"duanwen_ceshi");
                         }
                         break;
                 }
 
                 if (imSource == 5){
                     if (practiceType == 1){
-                        EventTracker.logEvent(getApplicationContext(),"danyinjie_practice");
+                        EventTracker.onEvent(getApplicationContext(),"danyinjie_practice");
 
                         PTHContent content = ContentDao.getInstance().getContentByGuide(context,2);
                         Intent dataIntent = new Intent(context, PTHPracticeActivity.class);
@@ -559,7 +547,7 @@ public class PTHPracticeActivity extends RxFragmentActivity {
                         dataIntent.putExtras(bundle);
                         startActivity(dataIntent);
                     }else if (practiceType == 2){
-                        EventTracker.logEvent(getApplicationContext(),"doubleyinjie_practice");
+                        EventTracker.onEvent(getApplicationContext(),"doubleyinjie_practice");
 
                         PTHContent content = ContentDao.getInstance().getContentByGuide(context,3);
                         Intent dataIntent = new Intent(context, PTHPracticeActivity.class);
@@ -572,7 +560,7 @@ public class PTHPracticeActivity extends RxFragmentActivity {
                         dataIntent.putExtras(bundle);
                         startActivity(dataIntent);
                     }else if (practiceType == 3){
-                        EventTracker.logEvent(getApplicationContext(),"duanwen_practice");
+                        EventTracker.onEvent(getApplicationContext(),"duanwen_practice");
 
                         ArrayList<PTHTitle> list = new ArrayList<>();
                         PTHContent content1 = ContentDao.getInstance().getContentByGuide(context,1);
@@ -625,15 +613,15 @@ public class PTHPracticeActivity extends RxFragmentActivity {
                     }
                     switch (imSource){
                         case 2:
-                            EventTracker.logEvent(getApplicationContext(),"nandian_fandu");
+                            EventTracker.onEvent(getApplicationContext(),"nandian_fandu");
                             break;
                         case 3:
                             if (practiceType == 1){
-                                EventTracker.logEvent(getApplicationContext(),"danyinjie_fandu");
+                                EventTracker.onEvent(getApplicationContext(),"danyinjie_fandu");
                             }else if (practiceType == 2){
-                                EventTracker.logEvent(getApplicationContext(),"doubleyinjie_fandu");
+                                EventTracker.onEvent(getApplicationContext(),"doubleyinjie_fandu");
                             }else if (practiceType == 3){
-                                EventTracker.logEvent(getApplicationContext(),"duanwen_fandu");
+                                EventTracker.onEvent(getApplicationContext(),"duanwen_fandu");
                             }
                             break;
                     }
@@ -821,12 +809,12 @@ public class PTHPracticeActivity extends RxFragmentActivity {
             }
         }, new AudioPlayer.CompletionListener() {
             @Override
-            public void onCompletion(MediaPlayer mp) {
+            public void onCompletion2(MediaPlayer mp) {
 
             }
         }, new AudioPlayer.ErrorListener() {
             @Override
-            public void onError(MediaPlayer mp, int what, int extra) {
+            public void onError2(MediaPlayer mp, int what, int extra) {
                 if (what == -1000){
                     Toast.makeText(context, "没有找到这个音频文件",Toast.LENGTH_SHORT).show();
                 }else {
