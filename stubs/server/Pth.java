@@ -29,6 +29,9 @@ final class Pth {
     private final Set<String> signIns = new HashSet<String>();
     /** userId -> "groupId:contentId" -> best point (difficulty) score. */
     private final Map<Integer, Map<String, Double>> points = new HashMap<Integer, Map<String, Double>>();
+    /** userId -> the JSON of the user's last smart-test report; testCount: reports submitted. */
+    private final Map<Integer, String> testReports = new HashMap<Integer, String>();
+    private int testCount;
     /** userId -> "groupId:contentId" -> [best exercise score, its time]. */
     private final Map<Integer, Map<String, double[]>> exercises = new HashMap<Integer, Map<String, double[]>>();
 
@@ -58,6 +61,10 @@ final class Pth {
             return submitPoint(p);
         } else if (path.equals("/pthApp/getPointResult")) {
             return pointResults(p);
+        } else if (path.equals("/pthUser/submitTestResult")) {
+            return submitTest(p);
+        } else if (path.equals("/pthApp/getTestResult")) {
+            return testResult(p);
         } else if (path.equals("/pthUser/submitExerciseResult")) {
             return submitExercise(p);
         } else if (path.equals("/pthApp/getExerciseResult")) {
@@ -131,6 +138,26 @@ final class Pth {
                 res.add(r);
             }
         }
+        return Backend.ok("", res);
+    }
+
+    /** A smart-test report: kept as the user's last one, and counted. */
+    private Map<String, Object> submitTest(Map<String, String> p) {
+        int userId = toInt(p.get("userId"));
+        if (userId <= 0) {
+            return Backend.refuse("请先登录");
+        }
+        testReports.put(userId, p.get("result"));
+        testCount++;
+        return Backend.ok("", "");
+    }
+
+    /** How many smart tests were taken, and the user's last report (empty if none). */
+    private Map<String, Object> testResult(Map<String, String> p) {
+        Map<String, Object> res = new LinkedHashMap<String, Object>();
+        res.put("count", testCount);
+        String mine = testReports.get(toInt(p.get("userId")));
+        res.put("result", mine == null ? "" : mine);
         return Backend.ok("", res);
     }
 

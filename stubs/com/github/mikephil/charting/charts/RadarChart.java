@@ -39,6 +39,9 @@ public class RadarChart extends View {
     private boolean touchEnabled = true;
     private boolean rotationEnabled = true;
     private float phase = 1f;
+    private String noDataText = "No chart data available.";
+    private int noDataTextColor = Color.rgb(247, 189, 51);
+    private boolean drawMarkers = true;
 
     public RadarChart(Context context) {
         super(context);
@@ -93,6 +96,20 @@ public class RadarChart extends View {
         webAlpha = alpha;
     }
 
+    /** The text drawn while the chart has no data. */
+    public void setNoDataText(String text) {
+        noDataText = text;
+    }
+
+    public void setNoDataTextColor(int color) {
+        noDataTextColor = color;
+    }
+
+    /** Whether a marker is drawn at a touched value (this stand-in draws none). */
+    public void setDrawMarkers(boolean enabled) {
+        drawMarkers = enabled;
+    }
+
     public void setTouchEnabled(boolean enabled) {
         touchEnabled = enabled;
     }
@@ -115,6 +132,10 @@ public class RadarChart extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         if (data == null || data.getDataSets().isEmpty()) {
+            paint.setStyle(Paint.Style.FILL);
+            paint.setColor(noDataTextColor);
+            paint.setTextAlign(Paint.Align.CENTER);
+            canvas.drawText(noDataText, getWidth() / 2f, getHeight() / 2f, paint);
             return;
         }
         int spokes = data.getDataSets().get(0).getEntries().size();
@@ -158,7 +179,7 @@ public class RadarChart extends View {
                 canvas.drawPath(shape, paint);
             }
         }
-        if (xAxis.isEnabled()) {
+        if (xAxis.isEnabled() && xAxis.isDrawLabelsEnabled()) {
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(xAxis.getTextColor());
             paint.setTextSize(xAxis.getTextSize() * getResources().getDisplayMetrics().scaledDensity);

@@ -9,6 +9,16 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 public class XAxis extends ComponentBase {
 
     private ValueFormatter valueFormatter;
+    private boolean drawLabels = true;
+
+    /** Whether the spokes' labels are drawn. */
+    public void setDrawLabels(boolean enabled) {
+        drawLabels = enabled;
+    }
+
+    public boolean isDrawLabelsEnabled() {
+        return drawLabels;
+    }
 
     public void setValueFormatter(ValueFormatter formatter) {
         valueFormatter = formatter;

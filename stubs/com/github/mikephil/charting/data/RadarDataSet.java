@@ -10,6 +10,8 @@ import java.util.List;
 
 public class RadarDataSet implements IRadarDataSet {
 
+    private boolean drawHighlightCircle;
+
     private final List<RadarEntry> entries;
     private final String label;
     private int color = 0xFF8CEAFF;
@@ -80,5 +82,9 @@ public class RadarDataSet implements IRadarDataSet {
 
     public void setDrawHighlightIndicators(boolean enabled) {
         drawHighlightIndicators = enabled;
+    }
+
+    public void setDrawHighlightCircleEnabled(boolean enabled) {
+        drawHighlightCircle = enabled;
     }
 }

@@ -52,6 +52,7 @@ public class PthResources {
         public static final int pth_item_live_list = R.layout.pth_item_live_list;
         public static final int pth_dialog_sku_welfare = R.layout.pth_dialog_sku_welfare;
         public static final int activity_pthguide = R.layout.activity_pthguide;
+        public static final int pth_activity_immediatetest = R.layout.pth_activity_immediatetest;
     }
 
     public static final class Id {
@@ -264,6 +265,9 @@ public class PthResources {
         public static final int iv_welfare = R.id.iv_welfare;
         public static final int pth_tv_guide_button = R.id.pth_tv_guide_button;
         public static final int pth_iv_practice_close = R.id.pth_iv_practice_close;
+        public static final int im_look_reslut = R.id.im_look_reslut;
+        public static final int im_test = R.id.im_test;
+        public static final int im_num = R.id.im_num;
     }
 
     public static final class Strings {
@@ -325,6 +329,8 @@ public class PthResources {
     }
 
     public static final class Drawable2 {
+        public static final int jcfx_cc = R.drawable.jcfx_cc;
+        public static final int jcfx_lc = R.drawable.jcfx_lc;
         public static final int bg_fresco_avatar_default = R.drawable.bg_fresco_avatar_default;
         public static final int firework_anim = R.drawable.firework_anim;
         public static final int ic_mock_result_top1 = R.drawable.ic_mock_result_top1;

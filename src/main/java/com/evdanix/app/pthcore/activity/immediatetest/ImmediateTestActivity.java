@@ -27,7 +27,7 @@ import com.evdanix.app.pthcore.event.EventNames;
 import com.evdanix.app.pthcore.utils.PthUtils;
 import com.evdanix.app.pthcore.utils.UserUtils;
 import com.evdanix.app.pthcore.view.PthToast;
-import com.evdanix.library.net.NetworkUtils;
+import com.evdanix.library.utils.NetworkUtils;
 import com.evdanix.v2tongji.TongJiTracker;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
@@ -136,10 +136,10 @@ public class ImmediateTestActivity extends BaseActivity implements View.OnClickL
         // testResult is JSON for PTHTestServerBean. The report button shows only for a non-empty
         // result with versionCode above 0. INVISIBLE keeps the button's layout space.
         if (!TextUtils.isEmpty(testResult) && new Gson().fromJson(testResult, PTHTestServerBean.class).getVersionCode() > 0) {
-            testImage.getHierarchy().a(PthResources.Drawable2.jcfx_cc);
+            testImage.getHierarchy().setPlaceholderImage(PthResources.Drawable2.jcfx_cc);
             resultLayout.setVisibility(View.VISIBLE);
         } else {
-            testImage.getHierarchy().a(PthResources.Drawable2.jcfx_lc);
+            testImage.getHierarchy().setPlaceholderImage(PthResources.Drawable2.jcfx_lc);
             resultLayout.setVisibility(View.INVISIBLE);
         }
     }
@@ -151,7 +151,7 @@ public class ImmediateTestActivity extends BaseActivity implements View.OnClickL
         // thread. bindToLifecycle ties the request to this activity's lifecycle.
         MandarinApi.getService().getImmediateTest(
                 UserUtils.getUserId(),
-                BaseConfig.retryLimit,
+                BaseConfig.APP_TYPE,
                 1
         )
                 .observeOn(AndroidSchedulers.mainThread())
@@ -219,8 +219,8 @@ public class ImmediateTestActivity extends BaseActivity implements View.OnClickL
     public void startTest() {
 
         // Checks run in order: network, then login, then tracking, then launch.
-        if (!NetworkUtils.isConnected(getApplicationContext())) {
-            PthToast.show(getApplicationContext(), getString(PthResources.Strings.pth_no_net), 1);
+        if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+            PthToast.show(getApplicationContext(), getString(PthResources.Strings.pth_no_network), 1);
             return;
         }
 

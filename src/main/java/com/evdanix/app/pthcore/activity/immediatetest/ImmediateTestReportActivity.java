@@ -85,8 +85,8 @@ public class ImmediateTestReportActivity extends RxFragmentActivity implements R
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pth_activity_immediate_test_report);
-        com.f.a.b_2.a(this,0);
-        com.f.a.b_2.b(this);
+        com.statusbar.util.StatusBarUtils.setColor(this,0);
+        com.statusbar.util.StatusBarUtils.setLightMode(this);
         // context must be set before loadReport, because submitReport and showScores both use it.
         context = this;
         loadReport();
@@ -129,7 +129,7 @@ public class ImmediateTestReportActivity extends RxFragmentActivity implements R
 
     private void submitReport(PTHTestServerBean reportData) {
         // The result is ignored. bindToLifecycle drops the request when the activity is destroyed.
-        MandarinApi.getService().submitTestResult(BaseConfig.retryLimit, 1, UserUtils.getUserId(), new Gson().toJson(reportData))
+        MandarinApi.getService().submitTestResult(BaseConfig.APP_TYPE, 1, UserUtils.getUserId(), new Gson().toJson(reportData))
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -144,7 +144,7 @@ public class ImmediateTestReportActivity extends RxFragmentActivity implements R
     private void bindClicks() {
         // throttleFirst keeps only the first tap in any 2-second window, so repeated taps do not
         // finish or start screens twice.
-        RxView.a(closeButton)
+        RxView.clicks(closeButton)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                                @Override
@@ -153,7 +153,7 @@ public class ImmediateTestReportActivity extends RxFragmentActivity implements R
                                }
                            }
                 );
-        RxView.a(restartText)
+        RxView.clicks(restartText)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                                @Override
@@ -170,14 +170,13 @@ public class ImmediateTestReportActivity extends RxFragmentActivity implements R
                            }
                 );
 
-        RxView
-                .a(shareButton)
+        RxView.clicks(shareButton)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         new TongJiTracker().track(EventNames.clickEventName(EventKeys.KeyG.key, "share"));
-                        EventTracker.trackLabeledEvent(ImmediateTestReportActivity.this, EventTracker.DEFAULT_EVENT_ID, "faxian_clicktimes");
+                        EventTracker.onGroupEvent(ImmediateTestReportActivity.this, EventTracker.DEFAULT_GROUP, "faxian_clicktimes");
                         // Sharing itself starts from onShareClicked once the dialog calls back.
                         new ReportImageShareDialogFragment().show(getSupportFragmentManager(), "ReportImageShareDialogFragment");
                     }
@@ -246,7 +245,7 @@ public class ImmediateTestReportActivity extends RxFragmentActivity implements R
         // Lets the list scroll together with the surrounding layout instead of on its own.
         everyScoreList.setNestedScrollingEnabled(false);
 
-        radarChart.getDescription().e(false);
+        radarChart.getDescription().setEnabled(false);
         radarChart.setTouchEnabled(false);
         radarChart.setWebLineWidth(1f);
         radarChart.setWebColor(Color.LTGRAY);
@@ -259,10 +258,10 @@ public class ImmediateTestReportActivity extends RxFragmentActivity implements R
         radarChart.setDrawMarkers(false);
 
         XAxis xAxis = radarChart.getXAxis();
-        xAxis.h(10f);
-        xAxis.g(0f);
-        xAxis.f(0f);
-        xAxis.c(true);
+        xAxis.setTextSize(10f);
+        xAxis.setYOffset(0f);
+        xAxis.setXOffset(0f);
+        xAxis.setDrawLabels(true);
         xAxis.setValueFormatter(new ValueFormatter() {
             private String[] labels;
 
@@ -277,28 +276,28 @@ public class ImmediateTestReportActivity extends RxFragmentActivity implements R
                 return labels[((int) value) %labels.length];
             }
         });
-        xAxis.e(getResources().getColor(R.color.pthcolor7));
+        xAxis.setTextColor(getResources().getColor(R.color.pthcolor7));
 
         YAxis yAxis = radarChart.getYAxis();
         // Forces exactly 6 labels on the score axis.
         yAxis.setLabelCount(6, true);
-        yAxis.h(8f);
-        yAxis.b(0f);
-        yAxis.c(100f);
-        yAxis.c(false);
-        yAxis.e(Color.BLACK);
+        yAxis.setTextSize(8f);
+        yAxis.setAxisMinimum(0f);
+        yAxis.setAxisMaximum(100f);
+        yAxis.setDrawLabels(false);
+        yAxis.setTextColor(Color.BLACK);
 
         Legend legend = radarChart.getLegend();
         legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
         legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
         legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        legend.a(false);
-        legend.b(true);
+        legend.setDrawInside(false);
+        legend.setWordWrapEnabled(true);
         legend.setDirection(Legend.LegendDirection.LEFT_TO_RIGHT);
-        legend.e(getResources().getColor(android.R.color.black));
+        legend.setTextColor(getResources().getColor(android.R.color.black));
         legend.setForm(Legend.LegendForm.LINE);
-        legend.e(getResources().getColor(R.color.pthcolor12));
-        legend.e(false);
+        legend.setTextColor(getResources().getColor(R.color.pthcolor12));
+        legend.setEnabled(false);
 
         setRadarData(radarChart);
     }
@@ -315,21 +314,21 @@ public class ImmediateTestReportActivity extends RxFragmentActivity implements R
         }
 
         RadarDataSet set1 = new RadarDataSet(entries1, "能力分布");
-        set1.c(context.getResources().getColor(R.color.pthcolor1));
-        set1.i(context.getResources().getColor(R.color.pthcolor1));
-        set1.b(true);
-        set1.j(33);
-        set1.d(0f);
-        set1.f(true);
-        set1.e(false);
+        set1.setColor(context.getResources().getColor(R.color.pthcolor1));
+        set1.setFillColor(context.getResources().getColor(R.color.pthcolor1));
+        set1.setDrawFilled(true);
+        set1.setFillAlpha(33);
+        set1.setLineWidth(0f);
+        set1.setDrawHighlightCircleEnabled(true);
+        set1.setDrawHighlightIndicators(false);
 
         ArrayList<IRadarDataSet> sets = new ArrayList<>();
         sets.add(set1);
 
         RadarData data = new RadarData(sets);
-        data.a(8f);
-        data.a(false);
-        data.b(Color.WHITE);
+        data.setValueTextSize(8f);
+        data.setDrawValues(false);
+        data.setValueTextColor(Color.WHITE);
         mChart.setData(data);
         mChart.invalidate();
     }
@@ -439,7 +438,7 @@ public class ImmediateTestReportActivity extends RxFragmentActivity implements R
                                     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                                         // Only a completed share is counted. Errors and cancels
                                         // are not recorded.
-                                        EventTracker.trackEvent(context,"faxian_sucess");
+                                        EventTracker.onEvent(context,"faxian_sucess");
                                     }
 
                                     @Override
