@@ -7,17 +7,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evdanix.app.pthbase.dao.PTHContent;
+import com.evdanix.app.pthbase.dao.PTHGroup;
 import com.evdanix.app.pthbase.dao.PTHTitle;
 import com.evdanix.app.pthbase.utils.PthBaseUtils;
-import com.evdanix.app.pthcore.activity.exampractice.PTHExamPracticeActivity;
 import com.evdanix.app.pthcore.activity.immediatetest.ImTestLoadingActivity;
 import com.evdanix.app.pthcore.activity.practice.PTHGuideActivity;
 import com.evdanix.app.pthcore.activity.practice.PTHPracticeActivity;
 import com.evdanix.app.pthcore.db.ContentDao;
+import com.evdanix.app.pthcore.db.GroupDao;
 import com.evdanix.app.pthcore.db.TitleDao;
 import com.evdanix.app.pthcore.view.guide.GuideView;
 
@@ -35,8 +36,6 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import duia.com.ssx.activity.login.LoginRecord;
-import duia.com.ssx.bean.User;
 import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -70,28 +69,13 @@ public class PthPracticeGridTest {
     }
 
     @Test
-    public void aPracticeRowOpensItsGridWhichPlaysEachTitlesLocalAudioInTurnAndStartsItsTest() throws Exception {
-        User user = new User();
-        user.setId(78);
-        user.setUsername("lan");
-        user.setVip("0");
-        LoginRecord.save(app, user, "secret1");
-        PTHExamPracticeActivity practice = Robolectric.buildActivity(PTHExamPracticeActivity.class,
-                new Intent(app, PTHExamPracticeActivity.class).putExtra("PRACTICE_TYPE_KEY", 1)).setup().get();
-        RecyclerView[] list = new RecyclerView[1];
-        await(() -> {
-            for (Fragment f : practice.getSupportFragmentManager().getFragments()) {
-                if (f.getArguments().getInt("PRACTICE_TYPE_KEY") == 1 && f.getView() != null) {
-                    list[0] = f.getView().findViewById(R.id.pth_rv_exam_content);
-                }
-            }
-            if (list[0] == null || list[0].getAdapter() == null || list[0].getAdapter().getItemCount() == 0) return false;
-            list[0].measure(0, 0);
-            list[0].layout(0, 0, 1000, 4000);
-            return list[0].getChildCount() > 0;
-        });
-        list[0].getChildAt(0).performClick();
-        Intent row = shadowOf(app).getNextStartedActivity();
+    public void aPracticeRowsGridPlaysEachTitlesLocalAudioInTurnAndStartsItsTest() throws Exception {
+        // the intent a row of the single-syllable practice list sends (PthPracticeTest follows the list to it)
+        List<PTHGroup> groups = GroupDao.getInstance().getGroupIdByModuleSortByOrder(app, 2);
+        PTHContent first = ContentDao.getInstance().getByModuleSortByOrder(app, groups.get(0).getId()).get(0);
+        Intent row = new Intent(app, PTHPracticeActivity.class).putExtra("IM_SOURCE", 3)
+                .putExtra("CONTENT_ID_INTENT_KEY", first.getId()).putExtra("PRACTICE_TYPE_KEY", 1)
+                .putExtra("PRACTICE_IS_SHOW_TEST", true).putExtra("TITLE_NAME_KEY", first.getTitle());
         long contentId = row.getLongExtra("CONTENT_ID_INTENT_KEY", 0);
         List<PTHTitle> titles = new TitleDao().getTitleByContentId(app, contentId);
 
