@@ -24,6 +24,7 @@ import java.util.Set;
 final class Pth {
 
     private final List<Object> packages;
+    private final List<Object> banners;
     private final Map<String, Object> areas;
     /** "userId:yyyy-MM-dd" of each day a user signed in on. */
     private final Set<String> signIns = new HashSet<String>();
@@ -39,13 +40,14 @@ final class Pth {
     Pth(Map<String, Object> data) {
         Map<String, Object> pth = (Map<String, Object>) data.get("pth");
         packages = (List<Object>) pth.get("packages");
+        banners = (List<Object>) pth.get("banners");
         areas = (Map<String, Object>) pth.get("areas");
     }
 
     /** Whether the path is one of these endpoints. */
     static boolean handles(String path) {
         return path.startsWith("/pthApp/") || path.startsWith("/pthUser/") || path.startsWith("/pth/")
-                || path.startsWith("/area/");
+                || path.startsWith("/area/") || path.equals("/appBanner/findBannerList");
     }
 
     synchronized Map<String, Object> handle(String path, Map<String, String> p) {
@@ -61,6 +63,8 @@ final class Pth {
             return submitPoint(p);
         } else if (path.equals("/pthApp/getPointResult")) {
             return pointResults(p);
+        } else if (path.equals("/appBanner/findBannerList")) {
+            return bannerList(p);
         } else if (path.equals("/pthUser/submitTestResult")) {
             return submitTest(p);
         } else if (path.equals("/pthApp/getTestResult")) {
@@ -136,6 +140,20 @@ final class Pth {
                 r.put("contentId", Long.parseLong(ids[1]));
                 r.put("score", e.getValue());
                 res.add(r);
+            }
+        }
+        return Backend.ok("", res);
+    }
+
+    /** The banners of a product at one position of the app (2: the live list), from the data file. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> bannerList(Map<String, String> p) {
+        List<Object> res = new ArrayList<Object>();
+        for (Object o : banners) {
+            Map<String, Object> b = (Map<String, Object>) o;
+            if (toInt(String.valueOf(b.get("skuId"))) == toInt(p.get("skuId"))
+                    && toInt(String.valueOf(b.get("position"))) == toInt(p.get("position"))) {
+                res.add(b);
             }
         }
         return Backend.ok("", res);

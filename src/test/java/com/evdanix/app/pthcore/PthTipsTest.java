@@ -3,6 +3,7 @@ package com.evdanix.app.pthcore;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -11,9 +12,12 @@ import androidx.fragment.app.Fragment;
 import com.evdanix.app.pthcore.activity.living.LivingFragment;
 import com.evdanix.app.pthcore.activity.tips.PTHTipsActivity;
 import com.evdanix.app.pthcore.activity.tips.PTHTipsWebActivity;
+import com.evdanix.app.pthcore.api.MandarinApi;
 import com.evdanix.zhibo.bean.VideoList;
 import com.evdanix.zhibo.zhibo.ZhiboFragment_;
 import com.evdanix.zhibo.zhibo.today.TodayFragment_;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,6 +36,7 @@ import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The Mandarin module's live list and tips page, opened by their declared intents. */
@@ -62,11 +67,16 @@ public class PthTipsTest {
     }
 
     @Test
-    public void theLiveListOpensALiveRowInTheLiveRoomAndAReplayInPlayback() throws Exception {
+    public void theLiveListShowsTheOrderOneAdAndOpensALiveRowInTheLiveRoomAndAReplayInPlayback() throws Exception {
         PTHTipsActivity tips = Robolectric.buildActivity(PTHTipsActivity.class,
                 new Intent(app, PTHTipsActivity.class).putExtra("SKU_ID", 1)).setup().get();
         assertEquals("直播列表", ((TextView) tips.findViewById(R.id.pth_tv_tips_title)).getText().toString());
         LivingFragment living = (LivingFragment) tips.getSupportFragmentManager().findFragmentById(R.id.pth_fl_exam);
+        SimpleDraweeView ad = living.getView().findViewById(R.id.living_ad_sdv);
+        await(() -> ad.getVisibility() == View.VISIBLE ? ad : null);
+        // the product's live-list banners: the one of order 1
+        assertTrue(ad.getController().isSameImageRequest(Fresco.newDraweeControllerBuilder()
+                .setUri(MandarinApi.getTuBaseUrl() + "pth/banner/live_list_ad.png").build()));
         ZhiboFragment_ tab = await(() -> child(living, ZhiboFragment_.class));
         TodayFragment_ today = await(() -> child(tab, TodayFragment_.class));
         StickyListHeadersListView list = await(() -> {
