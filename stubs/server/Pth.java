@@ -24,11 +24,15 @@ import java.util.Set;
 final class Pth {
 
     private final List<Object> packages;
+    private final List<Object> banners;
     private final Map<String, Object> areas;
     /** "userId:yyyy-MM-dd" of each day a user signed in on. */
     private final Set<String> signIns = new HashSet<String>();
     /** userId -> "groupId:contentId" -> best point (difficulty) score. */
     private final Map<Integer, Map<String, Double>> points = new HashMap<Integer, Map<String, Double>>();
+    /** userId -> the JSON of the user's last smart-test report; testCount: reports submitted. */
+    private final Map<Integer, String> testReports = new HashMap<Integer, String>();
+    private int testCount;
     /** userId -> "groupId:contentId" -> [best exercise score, its time]. */
     private final Map<Integer, Map<String, double[]>> exercises = new HashMap<Integer, Map<String, double[]>>();
 
@@ -36,13 +40,14 @@ final class Pth {
     Pth(Map<String, Object> data) {
         Map<String, Object> pth = (Map<String, Object>) data.get("pth");
         packages = (List<Object>) pth.get("packages");
+        banners = (List<Object>) pth.get("banners");
         areas = (Map<String, Object>) pth.get("areas");
     }
 
     /** Whether the path is one of these endpoints. */
     static boolean handles(String path) {
         return path.startsWith("/pthApp/") || path.startsWith("/pthUser/") || path.startsWith("/pth/")
-                || path.startsWith("/area/");
+                || path.startsWith("/area/") || path.equals("/appBanner/findBannerList");
     }
 
     synchronized Map<String, Object> handle(String path, Map<String, String> p) {
@@ -58,6 +63,12 @@ final class Pth {
             return submitPoint(p);
         } else if (path.equals("/pthApp/getPointResult")) {
             return pointResults(p);
+        } else if (path.equals("/appBanner/findBannerList")) {
+            return bannerList(p);
+        } else if (path.equals("/pthUser/submitTestResult")) {
+            return submitTest(p);
+        } else if (path.equals("/pthApp/getTestResult")) {
+            return testResult(p);
         } else if (path.equals("/pthUser/submitExerciseResult")) {
             return submitExercise(p);
         } else if (path.equals("/pthApp/getExerciseResult")) {
@@ -131,6 +142,40 @@ final class Pth {
                 res.add(r);
             }
         }
+        return Backend.ok("", res);
+    }
+
+    /** The banners of a product at one position of the app (2: the live list), from the data file. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> bannerList(Map<String, String> p) {
+        List<Object> res = new ArrayList<Object>();
+        for (Object o : banners) {
+            Map<String, Object> b = (Map<String, Object>) o;
+            if (toInt(String.valueOf(b.get("skuId"))) == toInt(p.get("skuId"))
+                    && toInt(String.valueOf(b.get("position"))) == toInt(p.get("position"))) {
+                res.add(b);
+            }
+        }
+        return Backend.ok("", res);
+    }
+
+    /** A smart-test report: kept as the user's last one, and counted. */
+    private Map<String, Object> submitTest(Map<String, String> p) {
+        int userId = toInt(p.get("userId"));
+        if (userId <= 0) {
+            return Backend.refuse("请先登录");
+        }
+        testReports.put(userId, p.get("result"));
+        testCount++;
+        return Backend.ok("", "");
+    }
+
+    /** How many smart tests were taken, and the user's last report (empty if none). */
+    private Map<String, Object> testResult(Map<String, String> p) {
+        Map<String, Object> res = new LinkedHashMap<String, Object>();
+        res.put("count", testCount);
+        String mine = testReports.get(toInt(p.get("userId")));
+        res.put("result", mine == null ? "" : mine);
         return Backend.ok("", res);
     }
 

@@ -63,7 +63,9 @@ public class PthResources {
         public static final int pth_item_live_list = R.layout.pth_item_live_list;
         public static final int pth_dialog_sku_welfare = R.layout.pth_dialog_sku_welfare;
         public static final int activity_pth_vip = R.layout.activity_pth_vip;
+        public static final int activity_pthguide = R.layout.activity_pthguide;
         public static final int pth_activity_common_web = R.layout.pth_activity_common_web;
+        public static final int pth_activity_immediatetest = R.layout.pth_activity_immediatetest;
         public static final int pth_activity_messageshow = R.layout.pth_activity_messageshow;
         public static final int pth_activity_vip_pay = R.layout.pth_activity_vip_pay;
         public static final int pth_fragment_vip_has_buy = R.layout.pth_fragment_vip_has_buy;
@@ -344,6 +346,9 @@ public class PthResources {
         public static final int emptyImageViewThree = R.id.emptyImageViewThree;
         public static final int emptyImageViewTwo = R.id.emptyImageViewTwo;
         public static final int has_logistics = R.id.has_logistics;
+        public static final int im_look_reslut = R.id.im_look_reslut;
+        public static final int im_num = R.id.im_num;
+        public static final int im_test = R.id.im_test;
         public static final int ivFavbg = R.id.ivFavbg;
         public static final int ivLogisticsPhoto = R.id.ivLogisticsPhoto;
         public static final int ivLogisticsTime = R.id.ivLogisticsTime;
@@ -415,6 +420,8 @@ public class PthResources {
         public static final int no_logistics = R.id.no_logistics;
         public static final int nonetwork_layout = R.id.nonetwork_layout;
         public static final int pth_iv_exam_close = R.id.pth_iv_exam_close;
+        public static final int pth_iv_practice_close = R.id.pth_iv_practice_close;
+        public static final int pth_tv_guide_button = R.id.pth_tv_guide_button;
         public static final int pth_vip_container = R.id.pth_vip_container;
         public static final int rl_about = R.id.rl_about;
         public static final int rl_right = R.id.rl_right;
@@ -503,6 +510,8 @@ public class PthResources {
     }
 
     public static final class Drawable2 {
+        public static final int jcfx_cc = R.drawable.jcfx_cc;
+        public static final int jcfx_lc = R.drawable.jcfx_lc;
         public static final int bg_fresco_avatar_default = R.drawable.bg_fresco_avatar_default;
         public static final int firework_anim = R.drawable.firework_anim;
         public static final int ic_mock_result_top1 = R.drawable.ic_mock_result_top1;
