@@ -9,6 +9,8 @@ import com.evdanix.app.pthcore.R;
 public class PthResources {
 
     public static final class Layout {
+        public static final int activity_pthexam_practice_report = R.layout.activity_pthexam_practice_report;
+        public static final int activity_pthexam_speak = R.layout.activity_pthexam_speak;
         public static final int pth_activity_difficult = R.layout.pth_activity_difficult;
         public static final int pth_difficult_item = R.layout.pth_difficult_item;
         public static final int pth_activity_past_exam_list = R.layout.pth_activity_past_exam_list;
@@ -77,6 +79,14 @@ public class PthResources {
     }
 
     public static final class Id {
+        public static final int layout_recommend_vip = R.id.layout_recommend_vip;
+        public static final int tv_recommend_vip = R.id.tv_recommend_vip;
+        public static final int iv_recommend_vip = R.id.iv_recommend_vip;
+        public static final int pth_practice_report_details = R.id.pth_practice_report_details;
+        public static final int iv_recommend_gift = R.id.iv_recommend_gift;
+        public static final int pth_wv_speak = R.id.pth_wv_speak;
+        public static final int pth_iv_speak_close = R.id.pth_iv_speak_close;
+        public static final int pth_tv_stage_title = R.id.pth_tv_stage_title;
         public static final int mRvPoint = R.id.mRvPoint;
         public static final int tv_vip = R.id.tv_vip;
         public static final int tv_title = R.id.tv_title;

@@ -7,9 +7,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.x;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.evdanix.app.pthbase.dao.PTHTitle;
 import com.evdanix.app.pthbase.stats.EventTracker;
 import com.evdanix.app.pthcore.PthResources;
@@ -27,9 +28,9 @@ import com.evdanix.app.pthcore.utils.AudioPlayer;
 import com.evdanix.app.pthcore.utils.BannerJumpUtils;
 import com.evdanix.app.pthcore.utils.UserUtils;
 import com.evdanix.app.pthcore.view.PTHReportDetailsView;
-import com.evdanix.v2tongji.TongjiReporter;
+import com.evdanix.v2tongji.TongJiTracker;
 import com.jakewharton.rxbinding2.view.RxView;
-import com.statusbar.util.StatusBarHelper;
+import com.statusbar.util.StatusBarUtils;
 import com.trello.rxlifecycle2.components.support.RxFragmentActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -59,8 +60,8 @@ public class PTHExamPracticeReportActivity extends RxFragmentActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(PthResources.Layout.activity_pthexam_practice_report);
-        StatusBarHelper.setColor(this, 0);
-        StatusBarHelper.applyLightMode(this);
+        StatusBarUtils.setColor(this, 0);
+        StatusBarUtils.setLightMode(this);
         initViews();
         loadReportData();
         bindCloseButton();
@@ -120,15 +121,15 @@ public class PTHExamPracticeReportActivity extends RxFragmentActivity {
         if (reportData.getGroups().get(0).getSecondType() == 1) {
             totalScores = 10.0;
             reportTag = "danyinjie_baogao";
-            EventTracker.trackPage(this,reportTag);
+            EventTracker.onEvent(this,reportTag);
         } else if (reportData.getGroups().get(0).getSecondType() == 2) {
             totalScores = 20.0;
             reportTag = "doubleyinjie_baogao";
-            EventTracker.trackPage(this,reportTag);
+            EventTracker.onEvent(this,reportTag);
         } else if (reportData.getGroups().get(0).getSecondType() == 3) {
             totalScores = 30.0;
             reportTag = "duanwen_baogao";
-            EventTracker.trackPage(this,reportTag);
+            EventTracker.onEvent(this,reportTag);
         }
 
         submitScore(reportData.getGroups().get(0).getContents().get(0), totalScores);
@@ -136,7 +137,7 @@ public class PTHExamPracticeReportActivity extends RxFragmentActivity {
         reportDetailsView.setData(reportData.getGroups().get(0), totalScores, audioPath, new PTHReportDetailsView.OnDetailsClickListener() {
             @Override
             public void onClick() {
-                new TongjiReporter().track(EventNames.clickEventName(EventKeys.KeyC.key, reportTag + "_go_exercise"));
+                new TongJiTracker().track(EventNames.clickEventName(EventKeys.KeyC.key, reportTag + "_go_exercise"));
                 Intent intent = new Intent(PTHExamPracticeReportActivity.this, PTHPracticeActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("IM_SOURCE", 3);
@@ -154,12 +155,12 @@ public class PTHExamPracticeReportActivity extends RxFragmentActivity {
         if (!VipHelper.checkWhitelist() && mdReportVip != null && mdReportVip.isNeedShow()) {
             recommendVipLayout.setVisibility(View.VISIBLE);
             recommendVipText.setText(mdReportVip.getRemark() + "");
-            com.bumptech.glide.d.h requestOptions = new com.bumptech.glide.d.h();
-            requestOptions.a(j.d);
+            RequestOptions requestOptions = new RequestOptions();
+            requestOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
             Glide.with(this)
-                    .a(mdReportVip.getImageUrl())
-                    .a(requestOptions)
-                    .a(recommendVipImage);
+                    .load(mdReportVip.getImageUrl())
+                    .apply(requestOptions)
+                    .into(recommendVipImage);
             RxView.clicks(recommendVipLayout).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(o -> onRecommendVipClick(o));
         } else {
             recommendVipLayout.setVisibility(View.GONE);
@@ -196,7 +197,7 @@ public class PTHExamPracticeReportActivity extends RxFragmentActivity {
                 .subscribe(new BaseObserver2<String>(this) {
                     @Override
                     public void showError(int errorCode, String errorMsg, String code) {
-                        x.a(errorMsg);
+                        ToastUtils.showShort(errorMsg);
                     }
 
                     @Override
