@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
-import com.blankj.utilcode.util.x;
-import com.evdanix.app.pthbase.base.BasicActivity;
+import com.blankj.utilcode.util.ToastUtils;
+import com.evdanix.app.pthbase.mvpbase.BasicActivity;
 import com.evdanix.app.pthbase.stats.EventTracker;
 import com.evdanix.app.pthcore.R;
 import com.evdanix.app.pthcore.activity.practice.PTHPracticeActivity;
@@ -32,8 +32,10 @@ import com.evdanix.app.pthcore.view.ConfirmDialog;
 import com.evdanix.app.pthcore.view.PTHFireworkDialogFragment;
 import com.evdanix.app.pthcore.view.PTHReportDetailsView;
 import com.evdanix.app.pthcore.view.ReportImageShareDialogFragment;
-import com.evdanix.library.util.DuiaPrefs;
+import com.evdanix.app.pthbase.utils.PreferenceUtils;
 import com.evdanix.v2tongji.TongJiTracker;
+
+import com.statusbar.util.StatusBarUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -70,8 +72,8 @@ public class ExamReportActivity extends BasicActivity implements View.OnClickLis
         setContentView(R.layout.pth_activity_exam_report);
 
         // 状态栏样式
-        com.f.a.b_2.a(this, 0);
-        com.f.a.b_2.b(this);
+        StatusBarUtils.setColor(this, 0);
+        StatusBarUtils.setLightMode(this);
 
         // A presenter injected through setPresenter before this point is kept. Otherwise a new one
         // is created for this activity.
@@ -144,50 +146,50 @@ public class ExamReportActivity extends BasicActivity implements View.OnClickLis
     }
 
     private void subscribeEvents() {
-        presenter.getFinishObservable()
+        presenter.getLoadFailedSubject()
                 .compose(this.<Boolean>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> onFinishRequested(o));
 
-        presenter.getFireworkObservable()
+        presenter.getFullScoreSubject()
                 .compose(this.<Boolean>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> onFireworkRequested(o));
 
         // The praise prompt waits 2070 ms after the emission. The delay sits before
         // bindToLifecycle, so leaving the screen also cancels the pending timer.
-        presenter.getPraiseObservable()
+        presenter.getCongratsSubject()
                 .delay(2070, TimeUnit.MILLISECONDS)
                 .compose(this.<Boolean>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> onPraiseRequested(o));
 
-        presenter.getScoreObservable()
+        presenter.getScoreSubject()
                 .compose(this.<Pair<Double, String>>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> showScore(o));
 
-        presenter.getSingleWordObservable()
+        presenter.getSection1Subject()
                 .compose(this.<ExamResultPresenter.SectionData>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> onOnePracticeResult(o));
 
-        presenter.getDoubleWordObservable()
+        presenter.getSection2Subject()
                 .compose(this.<ExamResultPresenter.SectionData>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> onMorePracticeResult(o));
 
-        presenter.getEssayObservable()
+        presenter.getSection3Subject()
                 .compose(this.<ExamResultPresenter.SectionData>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> onEssayPracticeResult(o));
 
-        presenter.getDefeatedRateObservable()
+        presenter.getDefeatSubject()
                 .compose(this.<Integer>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> onDefeatedRateChanged(o));
 
-        presenter.getDefeatedVisibleObservable()
+        presenter.getAudioSubject()
                 .compose(this.<Boolean>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> onDefeatedVisibleChanged(o));
@@ -231,7 +233,7 @@ public class ExamReportActivity extends BasicActivity implements View.OnClickLis
 
     private void loadExtras() {
         Bundle bundle = getIntent().getExtras();
-        presenter.parseExtras(bundle);
+        presenter.initialize(bundle);
     }
 
     /*
@@ -267,8 +269,8 @@ public class ExamReportActivity extends BasicActivity implements View.OnClickLis
 
         scoreView.setText(String.valueOf(score));
         levelView.setText(PthUtils.getGradeShortName(score));
-        shareTextView.setText(presenter.getShareText(score));
-        phraseView.setText(presenter.getPhrase(score));
+        shareTextView.setText(presenter.getScoreComment(score));
+        phraseView.setText(presenter.getScoreAdvice(score));
         speakScoreView.setText(speakScore);
     }
 
@@ -301,7 +303,7 @@ public class ExamReportActivity extends BasicActivity implements View.OnClickLis
         bundle.putInt("PRACTICE_TYPE_KEY", 1);
         bundle.putBoolean("PRACTICE_IS_SHOW_TEST", false);
         bundle.putString("TITLE_NAME_KEY", "读单音节词");
-        bundle.putSerializable("PRACTICE_KAO_DATA", presenter.getPracticeData(1));
+        bundle.putSerializable("PRACTICE_KAO_DATA", presenter.getTitlesByType(1));
         readingPracticeIntent.putExtras(bundle);
         startActivity(readingPracticeIntent);
     }
@@ -332,7 +334,7 @@ public class ExamReportActivity extends BasicActivity implements View.OnClickLis
         bundle.putInt("PRACTICE_TYPE_KEY", 2);
         bundle.putBoolean("PRACTICE_IS_SHOW_TEST", false);
         bundle.putString("TITLE_NAME_KEY", "读双音节词");
-        bundle.putSerializable("PRACTICE_KAO_DATA", presenter.getPracticeData(2));
+        bundle.putSerializable("PRACTICE_KAO_DATA", presenter.getTitlesByType(2));
         doublePracticeIntent.putExtras(bundle);
         startActivity(doublePracticeIntent);
     }
@@ -363,7 +365,7 @@ public class ExamReportActivity extends BasicActivity implements View.OnClickLis
         bundle.putInt("PRACTICE_TYPE_KEY", 3);
         bundle.putBoolean("PRACTICE_IS_SHOW_TEST", false);
         bundle.putString("TITLE_NAME_KEY", "400字短文朗读");
-        bundle.putSerializable("PRACTICE_KAO_DATA", presenter.getPracticeData(3));
+        bundle.putSerializable("PRACTICE_KAO_DATA", presenter.getTitlesByType(3));
         essayPracticeIntent.putExtras(bundle);
         startActivity(essayPracticeIntent);
     }
@@ -376,7 +378,7 @@ public class ExamReportActivity extends BasicActivity implements View.OnClickLis
             defeatedView.setVisibility(View.VISIBLE);
         } else {
             defeatedView.setVisibility(View.INVISIBLE);
-            DuiaPrefs.putBoolean(this, "HOME_GUIDE_FINISH", true);
+            PreferenceUtils.putBoolean(this, "HOME_GUIDE_FINISH", true);
         }
     }
 
@@ -398,8 +400,8 @@ public class ExamReportActivity extends BasicActivity implements View.OnClickLis
     private void showPraiseDialog() {
         // The flag defaults to true and is cleared before the dialog shows. The prompt appears at
         // most once, even if the user cancels it.
-        if (DuiaPrefs.getBoolean(this, "is_show_haoping", true)) {
-            DuiaPrefs.putBoolean(this, "is_show_haoping", false);
+        if (PreferenceUtils.getBoolean(this, "is_show_haoping", true)) {
+            PreferenceUtils.putBoolean(this, "is_show_haoping", false);
 
             ConfirmDialog confirmDialog = new ConfirmDialog(this);
             confirmDialog.setTitleText(getResources().getString(R.string.pth_haoping_title));
@@ -449,7 +451,7 @@ public class ExamReportActivity extends BasicActivity implements View.OnClickLis
                     TongJiTracker tongJiTracker = new TongJiTracker();
                     tongJiTracker.track(EventNames.clickEventName(EventKeys.ExamReport.KEY, "retest"));
 
-                    PthStatReporter.instance.awardPastExamPvAndUv();// 重测 pv,uv 统计
+                    PthStatReporter.INSTANCE.awardPastExamPvAndUv();// 重测 pv,uv 统计
                     finish();
                 }
             }
@@ -489,17 +491,17 @@ public class ExamReportActivity extends BasicActivity implements View.OnClickLis
                         } else {
                             EventTracker.onEvent(ExamReportActivity.this, "zhenti_sucess");
                         }
-                        x.a("分享成功");
+                        ToastUtils.showShort("分享成功");
                     }
 
                     @Override
                     public void onError(Platform platform, int i, Throwable throwable) {
-                        x.a("分享失败");
+                        ToastUtils.showShort("分享失败");
                     }
 
                     @Override
                     public void onCancel(Platform platform, int i) {
-                        x.a("分享取消");
+                        ToastUtils.showShort("分享取消");
                     }
                 });
             }
@@ -508,12 +510,12 @@ public class ExamReportActivity extends BasicActivity implements View.OnClickLis
             public void onFailure() {
 
             }
-        }, PthUtils.roundToTwoDecimals(presenter.getSingleWordScore()),
-                PthUtils.roundToTwoDecimals(presenter.getDoubleWordScore()),
-                PthUtils.roundToTwoDecimals(presenter.getEssayScore()),
-                presenter.getSpeakScore(),
+        }, PthUtils.roundToTwoDecimals(presenter.getSection1Score()),
+                PthUtils.roundToTwoDecimals(presenter.getSection2Score()),
+                PthUtils.roundToTwoDecimals(presenter.getSection3Score()),
+                presenter.getAbilityScore(),
                 presenter.getTotalScore(),
-                presenter.getShareTitle());
+                presenter.getDefeat());
     }
 
     @Override

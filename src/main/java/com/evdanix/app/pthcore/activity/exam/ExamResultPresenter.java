@@ -12,7 +12,7 @@ import com.evdanix.app.pthcore.bean.MockResultBean;
 import com.evdanix.app.pthcore.bean.PTHTestServerBean;
 import com.evdanix.app.pthcore.utils.PthUtils;
 import com.evdanix.app.pthcore.utils.UserUtils;
-import com.evdanix.library.util.DuiaPrefs;
+import com.evdanix.app.pthbase.utils.PreferenceUtils;
 import com.google.gson.Gson;
 
 import io.reactivex.Observable;
@@ -140,11 +140,11 @@ public class ExamResultPresenter implements ExamResultContract.View2 {
 
         // Each section's recording path is stored under
         // "EXAM_AUDIO_PATH_SHARE_KEY_<examId>_<1..3>". An empty string means no path was saved.
-        String audio1Str = DuiaPrefs.getString(AppConfig.getInstance().getApplication(),
+        String audio1Str = PreferenceUtils.getString(AppConfig.getInstance().getApplication(),
                 "EXAM_AUDIO_PATH_SHARE_KEY_" + this.examId + "_" + String.valueOf(1), "");
-        String audio2Str = DuiaPrefs.getString(AppConfig.getInstance().getApplication(),
+        String audio2Str = PreferenceUtils.getString(AppConfig.getInstance().getApplication(),
                 "EXAM_AUDIO_PATH_SHARE_KEY_" + this.examId + "_" + String.valueOf(2), "");
-        String audio3Str = DuiaPrefs.getString(AppConfig.getInstance().getApplication(),
+        String audio3Str = PreferenceUtils.getString(AppConfig.getInstance().getApplication(),
                 "EXAM_AUDIO_PATH_SHARE_KEY_" + this.examId + "_" + String.valueOf(3), "");
         // These maximum scores must match the divisors used for abilityScore above. Source 5 marks
         // every section as demo.
