@@ -15,9 +15,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -76,8 +74,8 @@ final class Areas implements HttpHandler {
     public void handle(HttpExchange ex) throws IOException {
         try {
             Map<String, String> p = new HashMap<String, String>();
-            form(ex.getRequestURI().getRawQuery(), p);
-            form(new String(StubServer.readAll(ex.getRequestBody()), "UTF-8"), p);
+            StubServer.form(ex.getRequestURI().getRawQuery(), p);
+            StubServer.form(new String(StubServer.readAll(ex.getRequestBody()), "UTF-8"), p);
             Map<String, Object> reply = answer(ex.getRequestURI().getPath(), p);
             byte[] body = (reply == null ? "not found" : Json.write(reply)).getBytes("UTF-8");
             ex.getResponseHeaders().set("Content-Type", reply == null ? "text/plain; charset=utf-8"
@@ -92,18 +90,18 @@ final class Areas implements HttpHandler {
     }
 
     private synchronized Map<String, Object> answer(String path, Map<String, String> p) {
-        int sku = toInt(p.get("skuId"));
+        int sku = StubServer.toInt(p.get("skuId"));
         switch (path) {
             case "/live/findToday":
                 return Backend.ok("", lives(sku, 0, 0));
             case "/live/findRecent":
-                return Backend.ok("", lives(sku, 1, toInt(p.get("day"))));
+                return Backend.ok("", lives(sku, 1, StubServer.toInt(p.get("day"))));
             case "/live/getSubscribeNum":
-                return subscribe(toInt(p.get("liveCourseId")));
+                return subscribe(StubServer.toInt(p.get("liveCourseId")));
             case "/commodity/commodityAllList":
                 List<Object> found = new ArrayList<Object>();
                 for (Map<String, Object> course : courses) {
-                    if (toInt(course.get("skuId")) == sku) {
+                    if (StubServer.toInt(course.get("skuId")) == sku) {
                         found.add(course);
                     }
                 }
@@ -126,11 +124,11 @@ final class Areas implements HttpHandler {
 
     /** The sku's live courses whose day (from today) lies in from..to, with their dates and counts. */
     private List<Object> lives(int sku, int from, int to) {
-        long today = today();
+        long today = StubServer.today();
         List<Object> out = new ArrayList<Object>();
         for (Map<String, Object> live : lives) {
-            int day = toInt(live.get("day"));
-            if (toInt(live.get("skuId")) == sku && day >= from && day <= to) {
+            int day = StubServer.toInt(live.get("day"));
+            if (StubServer.toInt(live.get("skuId")) == sku && day >= from && day <= to) {
                 Map<String, Object> v = new LinkedHashMap<String, Object>(live);
                 v.remove("day");
                 v.put("startDate", today + day * DAY);
@@ -143,7 +141,7 @@ final class Areas implements HttpHandler {
 
     private Map<String, Object> subscribe(int id) {
         for (Map<String, Object> live : lives) {
-            if (toInt(live.get("id")) == id) {
+            if (StubServer.toInt(live.get("id")) == id) {
                 Integer n = subscribed.get(id);
                 subscribed.put(id, n == null ? 1 : n + 1);
                 return Backend.ok("", String.valueOf(subscribers(live)));
@@ -154,38 +152,8 @@ final class Areas implements HttpHandler {
 
     /** Those of the data file and those made here. */
     private int subscribers(Map<String, Object> live) {
-        Integer n = subscribed.get(toInt(live.get("id")));
-        return toInt(live.get("subscribeNum")) + (n == null ? 0 : n);
+        Integer n = subscribed.get(StubServer.toInt(live.get("id")));
+        return StubServer.toInt(live.get("subscribeNum")) + (n == null ? 0 : n);
     }
 
-    private static long today() {
-        Calendar c = Calendar.getInstance();
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        return c.getTimeInMillis();
-    }
-
-    private static int toInt(Object o) {
-        if (o instanceof Number) {
-            return ((Number) o).intValue();
-        }
-        try {
-            return o == null ? 0 : Integer.parseInt(String.valueOf(o).trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static void form(String s, Map<String, String> into) throws IOException {
-        if (s == null || s.isEmpty()) {
-            return;
-        }
-        for (String pair : s.split("&")) {
-            int eq = pair.indexOf('=');
-            into.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
-                    URLDecoder.decode(eq < 0 ? "" : pair.substring(eq + 1), "UTF-8"));
-        }
-    }
 }

@@ -11,7 +11,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -59,8 +58,8 @@ final class Mock implements HttpHandler {
     public void handle(HttpExchange ex) throws IOException {
         try {
             Map<String, String> p = new HashMap<String, String>();
-            form(ex.getRequestURI().getRawQuery(), p);
-            form(new String(StubServer.readAll(ex.getRequestBody()), "UTF-8"), p);
+            StubServer.form(ex.getRequestURI().getRawQuery(), p);
+            StubServer.form(new String(StubServer.readAll(ex.getRequestBody()), "UTF-8"), p);
             Map<String, Object> reply = answer(ex.getRequestURI().getPath(), p);
             byte[] body = (reply == null ? "not found" : Json.write(reply)).getBytes("UTF-8");
             ex.getResponseHeaders().set("Content-Type", reply == null ? "text/plain; charset=utf-8"
@@ -309,17 +308,6 @@ final class Mock implements HttpHandler {
             return o == null ? 0 : Double.parseDouble(o.toString());
         } catch (NumberFormatException e) {
             return 0;
-        }
-    }
-
-    static void form(String s, Map<String, String> into) throws IOException {
-        if (s == null || s.isEmpty()) {
-            return;
-        }
-        for (String pair : s.split("&")) {
-            int eq = pair.indexOf('=');
-            into.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
-                    URLDecoder.decode(eq < 0 ? "" : pair.substring(eq + 1), "UTF-8"));
         }
     }
 

@@ -15,10 +15,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -99,24 +96,24 @@ final class Modules implements HttpHandler {
             if (path.endsWith(".png")) {
                 byte[] png = image(path);
                 if (png == null) {
-                    send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes("UTF-8"));
+                    StubServer.send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes("UTF-8"));
                 } else {
-                    send(ex, 200, "image/png", png);
+                    StubServer.send(ex, 200, "image/png", png);
                 }
                 return;
             }
             if (path.startsWith("/aiclass/ppt/")) {
                 byte[] file = courseware(path);
                 if (file == null) {
-                    send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes("UTF-8"));
+                    StubServer.send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes("UTF-8"));
                 } else {
-                    send(ex, 200, "application/vnd.openxmlformats-officedocument.presentationml.presentation", file);
+                    StubServer.send(ex, 200, "application/vnd.openxmlformats-officedocument.presentationml.presentation", file);
                 }
                 return;
             }
             Map<String, String> p = new HashMap<String, String>();
-            form(ex.getRequestURI().getRawQuery(), p);
-            form(new String(StubServer.readAll(ex.getRequestBody()), "UTF-8"), p);
+            StubServer.form(ex.getRequestURI().getRawQuery(), p);
+            StubServer.form(new String(StubServer.readAll(ex.getRequestBody()), "UTF-8"), p);
             Map<String, Object> reply;
             if (path.equals("/nps/findNpsShareList")) {
                 reply = shareDoc(p);
@@ -129,13 +126,13 @@ final class Modules implements HttpHandler {
             } else if (path.equals("/activity/getActivityUrl")) {
                 reply = activityUrl(p);
             } else {
-                send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes("UTF-8"));
+                StubServer.send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes("UTF-8"));
                 return;
             }
-            send(ex, 200, "application/json; charset=utf-8", Json.write(reply).getBytes("UTF-8"));
+            StubServer.send(ex, 200, "application/json; charset=utf-8", Json.write(reply).getBytes("UTF-8"));
         } catch (RuntimeException e) {
             e.printStackTrace();
-            send(ex, 500, "text/plain; charset=utf-8", "server error".getBytes("UTF-8"));
+            StubServer.send(ex, 500, "text/plain; charset=utf-8", "server error".getBytes("UTF-8"));
         } finally {
             ex.close();
         }
@@ -145,7 +142,7 @@ final class Modules implements HttpHandler {
 
     private Map<String, Object> npsDoc(int appType) {
         for (Map<String, Object> doc : npsDocs) {
-            if (toInt(doc.get("appType")) == appType) {
+            if (StubServer.toInt(doc.get("appType")) == appType) {
                 return doc;
             }
         }
@@ -153,7 +150,7 @@ final class Modules implements HttpHandler {
     }
 
     private Map<String, Object> shareDoc(Map<String, String> p) {
-        Map<String, Object> doc = npsDoc(toInt(p.get("appType")));
+        Map<String, Object> doc = npsDoc(StubServer.toInt(p.get("appType")));
         if (doc == null) {
             return Backend.refuse("未配置分享文案");
         }
@@ -163,8 +160,8 @@ final class Modules implements HttpHandler {
     }
 
     private synchronized Map<String, Object> submitScore(Map<String, String> p) {
-        int appType = toInt(p.get("appType"));
-        int score = toInt(p.get("score"));
+        int appType = StubServer.toInt(p.get("appType"));
+        int score = StubServer.toInt(p.get("score"));
         String deviceId = p.get("deviceId") == null ? "" : p.get("deviceId").trim();
         if (npsDoc(appType) == null) {
             return Backend.refuse("应用类型不存在");
@@ -175,7 +172,7 @@ final class Modules implements HttpHandler {
         if (deviceId.isEmpty()) {
             return Backend.refuse("设备号为空");
         }
-        scores.put(appType + ":" + deviceId + ":" + toInt(p.get("userId")), score);
+        scores.put(appType + ":" + deviceId + ":" + StubServer.toInt(p.get("userId")), score);
         int count = 0;
         int promoters = 0;
         int detractors = 0;
@@ -200,23 +197,23 @@ final class Modules implements HttpHandler {
 
     @SuppressWarnings("unchecked")
     private Map<String, Object> categories(Map<String, String> p) {
-        int type = toInt(p.get("type"));
+        int type = StubServer.toInt(p.get("type"));
         List<Object> res = new ArrayList<Object>();
         int id = 0;
         for (Map<String, Object> group : tiku) {
-            if (toInt(group.get("type")) != type) {
+            if (StubServer.toInt(group.get("type")) != type) {
                 continue;
             }
-            int code = toInt(group.get("dicCode"));
+            int code = StubServer.toInt(group.get("dicCode"));
             StringBuilder ids = new StringBuilder();
             List<Object> childs = new ArrayList<Object>();
             for (Map<String, Object> c : (List<Map<String, Object>>) group.get("childs")) {
                 if (ids.length() > 0) {
                     ids.append(',');
                 }
-                ids.append(toInt(c.get("dicCode")));
+                ids.append(StubServer.toInt(c.get("dicCode")));
                 Map<String, Object> child = new LinkedHashMap<String, Object>();
-                child.put("dicCode", toInt(c.get("dicCode")));
+                child.put("dicCode", StubServer.toInt(c.get("dicCode")));
                 child.put("dicName", c.get("dicName"));
                 child.put("parentId", code);
                 childs.add(child);
@@ -238,18 +235,18 @@ final class Modules implements HttpHandler {
     // ---------------------------------------------------------------- class activities
 
     private synchronized Map<String, Object> activityList() {
-        long today = today();
+        long today = StubServer.today();
         long now = System.currentTimeMillis();
         List<Object> res = new ArrayList<Object>();
         for (Map<String, Object> a : activities) {
-            long start = today + toInt(a.get("startDay")) * DAY;
-            long end = today + (toInt(a.get("endDay")) + 1) * DAY - 1;
-            int id = toInt(a.get("id"));
+            long start = today + StubServer.toInt(a.get("startDay")) * DAY;
+            long end = today + (StubServer.toInt(a.get("endDay")) + 1) * DAY - 1;
+            int id = StubServer.toInt(a.get("id"));
             Map<String, Object> out = new LinkedHashMap<String, Object>();
             out.put("id", id);
             out.put("title", a.get("title"));
             out.put("activityPic", a.get("activityPic"));
-            out.put("partakeNum", toInt(a.get("partakeNum")) + (joins.containsKey(id) ? joins.get(id) : 0));
+            out.put("partakeNum", StubServer.toInt(a.get("partakeNum")) + (joins.containsKey(id) ? joins.get(id) : 0));
             out.put("startDate", start);
             out.put("endDate", end);
             out.put("actionStatus", now < start ? 2 : now > end ? -1 : 1);
@@ -259,10 +256,10 @@ final class Modules implements HttpHandler {
     }
 
     private synchronized Map<String, Object> activityUrl(Map<String, String> p) {
-        int id = toInt(p.get("activityId"));
+        int id = StubServer.toInt(p.get("activityId"));
         for (Map<String, Object> a : activities) {
-            if (toInt(a.get("id")) == id) {
-                if (System.currentTimeMillis() < today() + toInt(a.get("startDay")) * DAY) {
+            if (StubServer.toInt(a.get("id")) == id) {
+                if (System.currentTimeMillis() < StubServer.today() + StubServer.toInt(a.get("startDay")) * DAY) {
                     return Backend.refuse("活动还未开始");
                 }
                 joins.put(id, (joins.containsKey(id) ? joins.get(id) : 0) + 1);
@@ -276,7 +273,7 @@ final class Modules implements HttpHandler {
     private byte[] courseware(String path) {
         for (Map<String, Object> c : coursewares) {
             if (path.equals("/" + c.get("path"))) {
-                byte[] file = new byte[toInt(c.get("size"))];
+                byte[] file = new byte[StubServer.toInt(c.get("size"))];
                 for (int i = 0; i < file.length; i++) {
                     file[i] = (byte) (i * 31 + 7);
                 }
@@ -295,10 +292,10 @@ final class Modules implements HttpHandler {
         int w = 110;
         int h = 110;
         if (path.startsWith("/tiku/qbank_tk") && path.endsWith("@2x.png")) {
-            int code = toInt(path.substring("/tiku/qbank_tk".length(), path.length() - "@2x.png".length()));
+            int code = StubServer.toInt(path.substring("/tiku/qbank_tk".length(), path.length() - "@2x.png".length()));
             for (Map<String, Object> group : tiku) {
                 for (Map<String, Object> c : (List<Map<String, Object>>) group.get("childs")) {
-                    if (toInt(c.get("dicCode")) == code) {
+                    if (StubServer.toInt(c.get("dicCode")) == code) {
                         rgb = java.awt.Color.HSBtoRGB((code % 10) / 10f, 0.5f, 0.9f) & 0xffffff;
                     }
                 }
@@ -328,42 +325,4 @@ final class Modules implements HttpHandler {
 
     // ---------------------------------------------------------------- helpers
 
-    private static long today() {
-        Calendar c = Calendar.getInstance();
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        return c.getTimeInMillis();
-    }
-
-    private static int toInt(Object o) {
-        if (o instanceof Number) {
-            return ((Number) o).intValue();
-        }
-        try {
-            return o == null ? 0 : Integer.parseInt(String.valueOf(o).trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static void form(String s, Map<String, String> into) throws IOException {
-        if (s == null || s.isEmpty()) {
-            return;
-        }
-        for (String pair : s.split("&")) {
-            int eq = pair.indexOf('=');
-            into.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
-                    URLDecoder.decode(eq < 0 ? "" : pair.substring(eq + 1), "UTF-8"));
-        }
-    }
-
-    private static void send(HttpExchange ex, int status, String type, byte[] data) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, data.length == 0 ? -1 : data.length);
-        OutputStream os = ex.getResponseBody();
-        os.write(data);
-        os.close();
-    }
 }

@@ -14,7 +14,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -43,8 +42,8 @@ final class Practise implements HttpHandler {
     public void handle(HttpExchange ex) throws IOException {
         try {
             Map<String, String> p = new HashMap<String, String>();
-            form(ex.getRequestURI().getRawQuery(), p);
-            form(new String(StubServer.readAll(ex.getRequestBody()), "UTF-8"), p);
+            StubServer.form(ex.getRequestURI().getRawQuery(), p);
+            StubServer.form(new String(StubServer.readAll(ex.getRequestBody()), "UTF-8"), p);
             String path = ex.getRequestURI().getPath();
             Map<String, Object> reply = path.endsWith("findHomeworkList") ? homework(p) : saveScore(p);
             byte[] body = Json.write(reply).getBytes("UTF-8");
@@ -102,17 +101,6 @@ final class Practise implements HttpHandler {
             return s == null ? 0 : Long.parseLong(s.trim());
         } catch (NumberFormatException e) {
             return 0;
-        }
-    }
-
-    private static void form(String s, Map<String, String> into) throws IOException {
-        if (s == null || s.isEmpty()) {
-            return;
-        }
-        for (String pair : s.split("&")) {
-            int eq = pair.indexOf('=');
-            into.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
-                    URLDecoder.decode(eq < 0 ? "" : pair.substring(eq + 1), "UTF-8"));
         }
     }
 

@@ -39,8 +39,8 @@ final class PthExams implements HttpHandler {
     public void handle(HttpExchange ex) throws IOException {
         try {
             Map<String, String> p = new HashMap<String, String>();
-            Mock.form(ex.getRequestURI().getRawQuery(), p);
-            Mock.form(new String(StubServer.readAll(ex.getRequestBody()), "UTF-8"), p);
+            StubServer.form(ex.getRequestURI().getRawQuery(), p);
+            StubServer.form(new String(StubServer.readAll(ex.getRequestBody()), "UTF-8"), p);
             int userId = Mock.toInt(p.get("userId"));
             Map<String, Object> reply = ex.getRequestURI().getPath().endsWith("getRealExamList")
                     ? list(userId) : clear(userId);

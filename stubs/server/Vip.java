@@ -18,7 +18,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -111,8 +110,8 @@ public final class Vip implements HttpHandler {
         }
         try {
             Map<String, String> p = new HashMap<String, String>();
-            form(ex.getRequestURI().getRawQuery(), p);
-            form(new String(StubServer.readAll(ex.getRequestBody()), "UTF-8"), p);
+            StubServer.form(ex.getRequestURI().getRawQuery(), p);
+            StubServer.form(new String(StubServer.readAll(ex.getRequestBody()), "UTF-8"), p);
             send(ex, 200, "application/json; charset=utf-8", Json.write(answer(path, p)).getBytes("UTF-8"));
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -417,17 +416,6 @@ public final class Vip implements HttpHandler {
             }
         } catch (IOException e) {
             throw new IllegalStateException("stub server: cannot read " + f, e);
-        }
-    }
-
-    private static void form(String s, Map<String, String> into) throws IOException {
-        if (s == null || s.isEmpty()) {
-            return;
-        }
-        for (String pair : s.split("&")) {
-            int eq = pair.indexOf('=');
-            into.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
-                    URLDecoder.decode(eq < 0 ? "" : pair.substring(eq + 1), "UTF-8"));
         }
     }
 

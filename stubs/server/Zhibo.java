@@ -14,10 +14,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -87,45 +84,45 @@ final class Zhibo implements HttpHandler {
             if (path.startsWith("/zhibo/ad/")) {
                 byte[] png = image(path.substring(1));
                 if (png == null) {
-                    send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes("UTF-8"));
+                    StubServer.send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes("UTF-8"));
                 } else {
-                    send(ex, 200, "image/png", png);
+                    StubServer.send(ex, 200, "image/png", png);
                 }
                 return;
             }
             Map<String, String> p = new HashMap<String, String>();
-            form(ex.getRequestURI().getRawQuery(), p);
-            form(new String(StubServer.readAll(ex.getRequestBody()), "UTF-8"), p);
+            StubServer.form(ex.getRequestURI().getRawQuery(), p);
+            StubServer.form(new String(StubServer.readAll(ex.getRequestBody()), "UTF-8"), p);
             Map<String, Object> reply;
             if (path.equals("/zhibo/ads")) {
                 reply = ads(p);
             } else if (path.equals("/zhibo/today")) {
                 reply = lives(p, 0, 0);
             } else if (path.equals("/zhibo/recent")) {
-                reply = lives(p, 1, toInt(p.get("days")));
+                reply = lives(p, 1, StubServer.toInt(p.get("days")));
             } else if (path.equals("/zhibo/subscribe")) {
                 reply = subscribe(p);
             } else {
-                send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes("UTF-8"));
+                StubServer.send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes("UTF-8"));
                 return;
             }
-            send(ex, 200, "application/json; charset=utf-8", Json.write(reply).getBytes("UTF-8"));
+            StubServer.send(ex, 200, "application/json; charset=utf-8", Json.write(reply).getBytes("UTF-8"));
         } catch (RuntimeException e) {
             e.printStackTrace();
-            send(ex, 500, "text/plain; charset=utf-8", "server error".getBytes("UTF-8"));
+            StubServer.send(ex, 500, "text/plain; charset=utf-8", "server error".getBytes("UTF-8"));
         } finally {
             ex.close();
         }
     }
 
     private synchronized Map<String, Object> ads(Map<String, String> p) {
-        int sku = toInt(p.get("skuId"));
-        int appType = toInt(p.get("appType"));
-        int position = toInt(p.get("position"));
+        int sku = StubServer.toInt(p.get("skuId"));
+        int appType = StubServer.toInt(p.get("appType"));
+        int position = StubServer.toInt(p.get("position"));
         List<Object> out = new ArrayList<Object>();
         for (Map<String, Object> ad : ads) {
-            if (toInt(ad.get("skuId")) == sku && toInt(ad.get("appType")) == appType
-                    && toInt(ad.get("position")) == position) {
+            if (StubServer.toInt(ad.get("skuId")) == sku && StubServer.toInt(ad.get("appType")) == appType
+                    && StubServer.toInt(ad.get("position")) == position) {
                 Map<String, Object> a = new LinkedHashMap<String, Object>();
                 a.put("position", ad.get("position"));
                 a.put("order", ad.get("order"));
@@ -138,12 +135,12 @@ final class Zhibo implements HttpHandler {
 
     /** The classes of the sku and live type whose day (from today) lies in from..to. */
     private synchronized Map<String, Object> lives(Map<String, String> p, int from, int to) {
-        int sku = toInt(p.get("skuId"));
-        int liveType = toInt(p.get("liveType"));
+        int sku = StubServer.toInt(p.get("skuId"));
+        int liveType = StubServer.toInt(p.get("liveType"));
         List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> live : lives) {
-            int day = toInt(live.get("day"));
-            if (toInt(live.get("skuId")) == sku && toInt(live.get("liveType")) == liveType
+            int day = StubServer.toInt(live.get("day"));
+            if (StubServer.toInt(live.get("skuId")) == sku && StubServer.toInt(live.get("liveType")) == liveType
                     && day >= from && day <= to) {
                 found.add(live);
             }
@@ -151,16 +148,16 @@ final class Zhibo implements HttpHandler {
         Collections.sort(found, new Comparator<Map<String, Object>>() {
             @Override
             public int compare(Map<String, Object> a, Map<String, Object> b) {
-                int byDay = toInt(a.get("day")) - toInt(b.get("day"));
+                int byDay = StubServer.toInt(a.get("day")) - StubServer.toInt(b.get("day"));
                 return byDay != 0 ? byDay : String.valueOf(a.get("startTime")).compareTo(String.valueOf(b.get("startTime")));
             }
         });
-        long today = today();
+        long today = StubServer.today();
         List<Object> out = new ArrayList<Object>();
         for (Map<String, Object> live : found) {
             Map<String, Object> v = new LinkedHashMap<String, Object>(live);
             v.remove("day");
-            v.put("startDate", today + toInt(live.get("day")) * DAY);
+            v.put("startDate", today + StubServer.toInt(live.get("day")) * DAY);
             v.put("subscribeNum", subscribers(live));
             out.add(v);
         }
@@ -168,10 +165,10 @@ final class Zhibo implements HttpHandler {
     }
 
     private synchronized Map<String, Object> subscribe(Map<String, String> p) {
-        int id = toInt(p.get("id"));
+        int id = StubServer.toInt(p.get("id"));
         for (Map<String, Object> live : lives) {
-            if (toInt(live.get("id")) == id && toInt(live.get("liveType")) == toInt(p.get("liveType"))) {
-                String key = id + ":" + toInt(p.get("userId"));
+            if (StubServer.toInt(live.get("id")) == id && StubServer.toInt(live.get("liveType")) == StubServer.toInt(p.get("liveType"))) {
+                String key = id + ":" + StubServer.toInt(p.get("userId"));
                 if (!subscriptions.remove(key)) {
                     subscriptions.add(key);
                 }
@@ -183,8 +180,8 @@ final class Zhibo implements HttpHandler {
 
     /** The class's subscriber count: those of the data file and those made here. */
     private int subscribers(Map<String, Object> live) {
-        int n = toInt(live.get("subscribeNum"));
-        String prefix = toInt(live.get("id")) + ":";
+        int n = StubServer.toInt(live.get("subscribeNum"));
+        String prefix = StubServer.toInt(live.get("id")) + ":";
         for (String s : subscriptions) {
             if (s.startsWith(prefix)) {
                 n++;
@@ -212,42 +209,4 @@ final class Zhibo implements HttpHandler {
         return null;
     }
 
-    private static long today() {
-        Calendar c = Calendar.getInstance();
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        return c.getTimeInMillis();
-    }
-
-    private static int toInt(Object o) {
-        if (o instanceof Number) {
-            return ((Number) o).intValue();
-        }
-        try {
-            return o == null ? 0 : Integer.parseInt(String.valueOf(o).trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static void form(String s, Map<String, String> into) throws IOException {
-        if (s == null || s.isEmpty()) {
-            return;
-        }
-        for (String pair : s.split("&")) {
-            int eq = pair.indexOf('=');
-            into.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
-                    URLDecoder.decode(eq < 0 ? "" : pair.substring(eq + 1), "UTF-8"));
-        }
-    }
-
-    private static void send(HttpExchange ex, int status, String type, byte[] data) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, data.length == 0 ? -1 : data.length);
-        OutputStream os = ex.getResponseBody();
-        os.write(data);
-        os.close();
-    }
 }
