@@ -15,7 +15,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.evdanix.app.pthcore.R;
 import com.evdanix.app.pthcore.activity.mock.MockFormatter;
 import com.evdanix.app.pthcore.activity.mock.listener.Top3Listener;
-import com.evdanix.app.pthcore.bean.MockResultTop3Bean;
+import com.evdanix.app.pthcore.bean.MockResultBean;
 import com.evdanix.app.pthcore.utils.UrlUtils;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.evdanix.app.pthcore.view.CircleProgress;
@@ -27,7 +27,7 @@ import java.util.Locale;
  * Shows at most the first three entries, each with a play toggle; only one entry plays at a time.
  */
 public class MockSampleTopsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private List<MockResultTop3Bean> tops;
+    private List<MockResultBean.UserAudio> tops;
     private Context context;
 
     /**
@@ -46,7 +46,7 @@ public class MockSampleTopsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         return tops.get(currentPosition).isPlaying();
     }
 
-    public List<MockResultTop3Bean> getTops() {
+    public List<MockResultBean.UserAudio> getTops() {
         return tops;
     }
 
@@ -63,7 +63,7 @@ public class MockSampleTopsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int i) {
-        final MockResultTop3Bean top3 = tops.get(i);
+        final MockResultBean.UserAudio top3 = tops.get(i);
         // Order is 1-based, e.g. position 0 stores 1.
         top3.setOrder(i + 1);
         Top3Holder top3Holder = (Top3Holder) viewHolder;
@@ -85,11 +85,11 @@ public class MockSampleTopsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         top3Holder.gradeView.setText(String.format(Locale.CHINA, "%1$.0f分", top3.getScore()));
         top3Holder.playButton.setProgress(top3.getProgress());
         RequestOptions requestOptions = new RequestOptions()
-                .a(R.drawable.bg_fresco_avatar_default);
+                .placeholder(R.drawable.bg_fresco_avatar_default);
         Glide.with(context)
-                .a(UrlUtils.buildEncodedUrl(top3.getPicUrl()))
-                .a(requestOptions)
-                .a(top3Holder.avatarView);
+                .load(UrlUtils.buildEncodedUrl(top3.getPicUrl()))
+                .apply(requestOptions)
+                .into(top3Holder.avatarView);
         top3Holder.playButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
