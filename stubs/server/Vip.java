@@ -50,6 +50,7 @@ import javax.crypto.spec.DESKeySpec;
  *   /pthUser/getUserLearnDetail        userId                    study time today, in all, days
  *   /area/getUserBookMail              userId                    a VIP's book parcels
  *   /appShare/findCommonShareList      appType, shareTypeId      share texts
+ *   /appShare/findForceShareList       appType, shareTypeId      the same, for a share that unlocks
  * </pre>
  */
 public final class Vip implements HttpHandler {
@@ -64,7 +65,7 @@ public final class Vip implements HttpHandler {
             "/bookOrder/user/create", "/bookOrder/updatePayType", "/bookOrder/payDetails",
             "/bookOrder/wxPayPackage", "/pthUser/getUserDiscount", "/order/discount/list",
             "/pthUser/uploadUserLearnTime", "/pthUser/getUserLearnDetail", "/area/getUserBookMail",
-            "/appShare/findCommonShareList");
+            "/appShare/findCommonShareList", "/appShare/findForceShareList");
 
     private final HttpHandler next;
     private final Map<String, Object> data;

@@ -9,6 +9,7 @@ import com.evdanix.app.pthcore.R;
 public class PthResources {
 
     public static final class Layout {
+        public static final int pth_dialog_fragment_exam_share = R.layout.pth_dialog_fragment_exam_share;
         public static final int activity_pthexam_practice_report = R.layout.activity_pthexam_practice_report;
         public static final int activity_pthexam_speak = R.layout.activity_pthexam_speak;
         public static final int pth_activity_difficult = R.layout.pth_activity_difficult;
@@ -79,6 +80,10 @@ public class PthResources {
     }
 
     public static final class Id {
+        public static final int cl_exam_share_go = R.id.cl_exam_share_go;
+        public static final int cl_exam_share_wait = R.id.cl_exam_share_wait;
+        public static final int tv_exam_share_title = R.id.tv_exam_share_title;
+        public static final int tv_exam_share_content = R.id.tv_exam_share_content;
         public static final int layout_recommend_vip = R.id.layout_recommend_vip;
         public static final int tv_recommend_vip = R.id.tv_recommend_vip;
         public static final int iv_recommend_vip = R.id.iv_recommend_vip;
@@ -443,6 +448,8 @@ public class PthResources {
     }
 
     public static final class Strings {
+        public static final int pth_exam_share_dialog_title_1 = R.string.pth_exam_share_dialog_title_1;
+        public static final int pth_exam_share_dialog_content_1 = R.string.pth_exam_share_dialog_content_1;
         public static final int pth_exam_can_not_find_report = R.string.pth_exam_can_not_find_report;
         public static final int pth_exam_data_no_complete = R.string.pth_exam_data_no_complete;
         public static final int pth_greetings = R.string.pth_greetings;

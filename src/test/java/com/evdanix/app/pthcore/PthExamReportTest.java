@@ -2,13 +2,17 @@ package com.evdanix.app.pthcore;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.evdanix.app.pthbase.dao.PTHTitle;
 import com.evdanix.app.pthbase.utils.PreferenceUtils;
+import androidx.fragment.app.FragmentActivity;
+
 import com.evdanix.app.pthcore.activity.exam.ExamReportActivity;
+import com.evdanix.app.pthcore.activity.exam.ExamShareDialogFragment;
 import com.evdanix.app.pthcore.api.MandarinApi;
 import com.evdanix.app.pthcore.bean.PTHTestServerBean;
 
@@ -30,6 +34,7 @@ import duia.com.ssx.bean.User;
 import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,5 +118,24 @@ public class PthExamReportTest {
         assertTrue(PreferenceUtils.getBoolean(app, "HOME_GUIDE_FINISH", false));
         assertEquals(View.GONE, page.findViewById(R.id.exam_report_retry_tv).getVisibility());
         assertEquals(1, MandarinApi.getService().getUserExamResult(94, 8).blockingFirst().getState());
+    }
+
+    @Test
+    public void shareToUnlockShowsItsTextsAndClosesWithoutUnlockingWhenTheShareIsNotDone() throws Exception {
+        PreferenceUtils.putInt(app, "ONLINE_CONFIG_EXAM_FREQUENCY", 0);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ExamShareDialogFragment dialog = new ExamShareDialogFragment();
+        Bundle args = new Bundle();
+        args.putInt("exam_share_content_type", 1);
+        dialog.setArguments(args);
+        dialog.show(host.getSupportFragmentManager(), "share");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.pth_exam_share_dialog_title_1),
+                ((TextView) dialog.getView().findViewById(R.id.tv_exam_share_title)).getText().toString());
+
+        // the share texts come from the server; no social network answers the stand-in, so the share is not done
+        dialog.getView().findViewById(R.id.cl_exam_share_go).performClick();
+        await(() -> !dialog.isAdded());
+        assertEquals(0, PreferenceUtils.getInt(app, "ONLINE_CONFIG_EXAM_FREQUENCY", -1));
     }
 }

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.evdanix.app.pthcore.R;
 import com.evdanix.app.pthcore.bean.Exam;
 import com.evdanix.app.pthcore.utils.PthUtils;
-import com.evdanix.library.image.ImageUriUtils;
+import com.evdanix.duiba.kjb_lib.util.EmojiUris;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
@@ -35,13 +35,13 @@ public class ExamListAdapter extends BaseQuickAdapter<Exam.PTHExam, BaseViewHold
         SimpleDraweeView view= helper.getView(R.id.sdv_exam_list_child_icon);
         if (userExam!=null){
 
-            view.setImageURI(ImageUriUtils.fromResource(R.drawable.listicon));
+            view.setImageURI(EmojiUris.fromResId(R.drawable.listicon));
             // The score is shown rounded to two decimals with a "分" suffix, while the level is
             // taken from the unrounded score.
             helper.setText(R.id.tv_exam_list_child_score,String.valueOf(PthUtils.roundToTwoDecimals(userExam.getScore()))+"分");
             helper.setText(R.id.tv_exam_list_child_level,PthUtils.getGradeLevel(userExam.getScore()));
         }else{
-            view.setImageURI(ImageUriUtils.fromResource(R.drawable.listicon_gray));
+            view.setImageURI(EmojiUris.fromResId(R.drawable.listicon_gray));
             // An exam with no matching user record counts as not started and its level text is
             // cleared.
             helper.setText(R.id.tv_exam_list_child_score,"未开始");

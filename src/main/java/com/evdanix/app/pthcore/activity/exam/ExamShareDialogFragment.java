@@ -15,8 +15,8 @@ import androidx.fragment.app.DialogFragment;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.blankj.utilcode.util.s;
-import com.evdanix.app.pthbase.utils.EventUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.evdanix.app.pthbase.stats.EventTracker;
 import com.evdanix.app.pthcore.PthResources;
 import com.evdanix.app.pthcore.utils.PthUtils;
 import com.evdanix.app.pthcore.utils.ShareHelper;
@@ -54,8 +54,8 @@ public class ExamShareDialogFragment extends DialogFragment implements View.OnCl
         Window window = getDialog().getWindow();
         getDialog().setCanceledOnTouchOutside(true);
         window.setBackgroundDrawableResource(android.R.color.transparent);
-        // The width is 72% of s.a(), truncated: 1080 gives 777.
-        int width = (int) (s.a() * 0.72);
+        // The width is 72% of the screen width, truncated: 1080 gives 777.
+        int width = (int) (ScreenUtils.getScreenWidth() * 0.72);
         window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = width;
@@ -97,9 +97,9 @@ public class ExamShareDialogFragment extends DialogFragment implements View.OnCl
     public void onClick(View v) {
         int id = v.getId();
         if (id == PthResources.Id.cl_exam_share_go) {
-            EventUtils.onEvent(getContext(), "shareUnlock");
+            EventTracker.onEvent(getContext(), "shareUnlock");
             ShareHelper shareHelper = ShareHelper.getInstance();
-            shareHelper.shareForced(getContext(), WechatMoments.NAME, 2, new ShareUtils.ShareListener() {
+            shareHelper.shareForced(getContext(), WechatMoments.NAME, 2, new ShareUtils.ShareCallback() {
                 @Override
                 public void onComplete(Platform platform, int i, HashMap<String, Object> data) {
                     dismiss();
@@ -132,7 +132,7 @@ public class ExamShareDialogFragment extends DialogFragment implements View.OnCl
                 }
             });
         } else if (id == PthResources.Id.cl_exam_share_wait) {
-            EventUtils.onEvent(getContext(), "wait");
+            EventTracker.onEvent(getContext(), "wait");
             dismiss();
         }
     }
