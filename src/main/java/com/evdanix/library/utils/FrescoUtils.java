@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
+import com.facebook.common.util.UriUtil;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.RoundingParams;
@@ -13,6 +14,11 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 /** Image loading with Fresco. */
 public class FrescoUtils {
+
+    /** A res:// Uri of one of the app's drawables. */
+    public static Uri getResUri(int resId) {
+        return new Uri.Builder().scheme(UriUtil.LOCAL_RESOURCE_SCHEME).path(String.valueOf(resId)).build();
+    }
 
     /**
      * Loads uri into view, decoded at width x height when both are positive, with the placeholder

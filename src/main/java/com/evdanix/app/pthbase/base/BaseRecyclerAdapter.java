@@ -23,6 +23,12 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
         this.context = context;
     }
 
+    /** Shows these items in place of the ones before. */
+    public void setData(List<T> data) {
+        items = data == null ? new ArrayList<>() : new ArrayList<>(data);
+        notifyDataSetChanged();
+    }
+
     protected View inflateItemView(int layoutId, ViewGroup parent) {
         return LayoutInflater.from(context).inflate(layoutId, parent, false);
     }

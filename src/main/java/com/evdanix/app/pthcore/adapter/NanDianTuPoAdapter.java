@@ -13,7 +13,7 @@ import com.evdanix.app.pthbase.base.BaseRecyclerAdapter;
 import com.evdanix.app.pthcore.PthResources;
 import com.evdanix.app.pthcore.bean.NanDianListItemBean;
 import com.evdanix.app.pthcore.bean.UserPointResult;
-import com.evdanix.library.fresco.FrescoUtils;
+import com.evdanix.library.utils.FrescoUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
@@ -56,7 +56,7 @@ public class NanDianTuPoAdapter extends BaseRecyclerAdapter<NanDianListItemBean,
 
 
     @Override
-    protected void onBindViewHolder2(RecyclerView.ViewHolder holder, int position) {
+    protected void bindItem(RecyclerView.ViewHolder holder, int position) {
         // Any holder that is not a title is cast to ContentViewHolder. So every non-zero item type
         // must carry a content bean.
         if (holder instanceof TitleViewHolder) {

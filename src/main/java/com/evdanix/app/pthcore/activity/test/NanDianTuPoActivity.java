@@ -124,7 +124,7 @@ public class NanDianTuPoActivity extends BaseActivity implements View.OnClickLis
         adapter.setOnItemClickListener(this);
 
         refreshLayout.setOnRefreshListener(this);
-        refreshLayout.h(false);
+        refreshLayout.setEnableLoadMore(false);
         downloadStateView.setOnClickListener(this);
         backButton.setOnClickListener(this);
     }
@@ -166,9 +166,9 @@ public class NanDianTuPoActivity extends BaseActivity implements View.OnClickLis
 
                 // A network failure keeps the download icon, so a click retries the check.
                 if (status == 1 || status == 2) {
-                    downloadStateView.getHierarchy().a(PthResources.Drawable2.download);
+                    downloadStateView.getHierarchy().setPlaceholderImage(PthResources.Drawable2.download);
                 } else {
-                    downloadStateView.getHierarchy().a(PthResources.Drawable2.downloadsuccesss);
+                    downloadStateView.getHierarchy().setPlaceholderImage(PthResources.Drawable2.downloadsuccesss);
                 }
             }
         });
@@ -193,13 +193,13 @@ public class NanDianTuPoActivity extends BaseActivity implements View.OnClickLis
                                 // A successful download moves the state to 0, so later clicks skip
                                 // the check.
                                 downloadState =0;
-                                downloadStateView.getHierarchy().a(PthResources.Drawable2.downloadsuccesss);
+                                downloadStateView.getHierarchy().setPlaceholderImage(PthResources.Drawable2.downloadsuccesss);
                             }
                         });
                         dialog.show();
                     }
                 } else if (status == 0) {
-                    downloadStateView.getHierarchy().a(PthResources.Drawable2.downloadsuccesss);
+                    downloadStateView.getHierarchy().setPlaceholderImage(PthResources.Drawable2.downloadsuccesss);
                     //音频已是最新
                     Toast.makeText(NanDianTuPoActivity.this, "Hi，您已经下了最新音频啦！", Toast.LENGTH_SHORT).show();
                 } else if (status == 2) {
@@ -256,13 +256,13 @@ public class NanDianTuPoActivity extends BaseActivity implements View.OnClickLis
                     public void onSuccess(List<UserPointResult> userPointResultList) {
                         adapter.setPointResults(userPointResultList);
                         computeScore(userPointResultList);
-                        refreshLayout.b();
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
                     public void showError(int code, String status, List<UserPointResult> userPointResultList) {
                         super.showError(code, status, userPointResultList);
-                        refreshLayout.b();
+                        refreshLayout.finishRefresh();
                     }
                 });
     }

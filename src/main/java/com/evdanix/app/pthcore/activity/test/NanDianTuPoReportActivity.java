@@ -10,10 +10,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.x;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.evdanix.app.pthbase.stats.EventTracker;
+import com.evdanix.app.pthbase.utils.PreferenceUtils;
 import com.evdanix.app.pthcore.R;
 import com.evdanix.app.pthcore.activity.immediatetest.ImTestLoadingActivity;
 import com.evdanix.app.pthcore.activity.practice.PTHPracticeActivity;
@@ -29,9 +31,8 @@ import com.evdanix.app.pthcore.utils.BannerJumpUtils;
 import com.evdanix.app.pthcore.utils.UserUtils;
 import com.evdanix.app.pthcore.view.ConfirmDialog;
 import com.evdanix.app.pthcore.view.PTHReportDetailsView;
-import com.evdanix.library.utils.DuiaPrefs;
 import com.f.a.b_2;
-import com.jakewharton.rxbinding2.a.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.trello.rxlifecycle2.components.support.RxFragmentActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -91,9 +92,9 @@ public class NanDianTuPoReportActivity extends RxFragmentActivity {
         EventTracker.onPause(this);
         // The details view can leave a player running in this static field. Stopping and clearing
         // it here keeps a recording from playing on after the screen is left.
-        if (PTHReportDetailsView.currentPlayer != null) {
-            PTHReportDetailsView.currentPlayer.stop();
-            PTHReportDetailsView.currentPlayer = null;
+        if (PTHReportDetailsView.playingView != null) {
+            PTHReportDetailsView.playingView.stopPlaying();
+            PTHReportDetailsView.playingView = null;
         }
     }
 
@@ -115,13 +116,13 @@ public class NanDianTuPoReportActivity extends RxFragmentActivity {
         recommendVipImage = findViewById(R.id.iv_recommend_vip);
         recommendGiftImage = findViewById(R.id.iv_recommend_gift);
         // Taps within 1000 ms of the previous one are dropped, so one press opens the ad once.
-        a_2.a(recommendGiftImage)
+        RxView.clicks(recommendGiftImage)
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(this::onGiftClick);
     }
 
     private void onGiftClick(Object o) throws Exception {
-        BannerJumpUtils.jumpToAd(8);
+        BannerJumpUtils.jumpTo(8);
     }
 
     private void initData() {
@@ -131,7 +132,7 @@ public class NanDianTuPoReportActivity extends RxFragmentActivity {
         // Without report data nothing below can be filled in, so the screen closes before any of
         // it is read.
         if (null == reportData) {
-            x.a("程序异常,请稍候再试");
+            ToastUtils.showShort("程序异常,请稍候再试");
             finish();
             return;
         }
@@ -163,7 +164,7 @@ public class NanDianTuPoReportActivity extends RxFragmentActivity {
         } else if (score < 100) {
             explainText.setText("此关拦不住你,请收下我的膝盖");
         }
-        reportStar.setImageDrawable(getResources().getDrawable(DifficultReportStars.getStarRes(score)));
+        reportStar.setImageDrawable(getResources().getDrawable(DifficultReportStars.calculateStarResId(score)));
 
         // Clicking the details opens practice for this content, marked with source 2 and with the
         // test entry hidden.
@@ -190,13 +191,13 @@ public class NanDianTuPoReportActivity extends RxFragmentActivity {
         if (!VipHelper.checkWhitelist() && vip != null && vip.isNeedShow()) {
             recommendVipLayout.setVisibility(View.VISIBLE);
             recommendVipText.setText(vip.getRemark() + "");
-            com.bumptech.glide.d.h options = new com.bumptech.glide.d.h();
-            options.a(j.d);
+            RequestOptions options = new RequestOptions();
+            options.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
             Glide.with(this)
-                    .a(vip.getImageUrl())
-                    .a(options)
-                    .a(recommendVipImage);
-            a_2.a(recommendVipLayout)
+                    .load(vip.getImageUrl())
+                    .apply(options)
+                    .into(recommendVipImage);
+            RxView.clicks(recommendVipLayout)
                     .throttleFirst(1000, TimeUnit.MILLISECONDS)
                     .subscribe(this::onVipClick);
         } else {
@@ -220,12 +221,12 @@ public class NanDianTuPoReportActivity extends RxFragmentActivity {
     private void showRatingDialog() {
         // Defaults to true, so the first qualifying score asks once. The flag is cleared before
         // the dialog shows, so cancelling also ends further prompts.
-        boolean isShow = DuiaPrefs.getBoolean(context, "is_show_haoping", true);
+        boolean isShow = PreferenceUtils.getBoolean(context, "is_show_haoping", true);
         if (isShow) {
-            DuiaPrefs.putBoolean(context, "is_show_haoping", false);
+            PreferenceUtils.putBoolean(context, "is_show_haoping", false);
             ConfirmDialog dialog = new ConfirmDialog(context);
-            dialog.setDialogTitle(context.getResources().getString(R.string.pth_haoping_title));
-            dialog.setDialogMessage(context.getResources().getString(R.string.pth_haoping_messate));
+            dialog.setTitleText(context.getResources().getString(R.string.pth_haoping_title));
+            dialog.setMessage(context.getResources().getString(R.string.pth_haoping_messate));
             dialog.setNegativeButton("取消", null);
             dialog.setPositiveButton("确认", di -> {
                 try {
@@ -258,7 +259,7 @@ public class NanDianTuPoReportActivity extends RxFragmentActivity {
     }
 
     private void bindClickListeners() {
-        a_2.a(closeView)
+        RxView.clicks(closeView)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -267,7 +268,7 @@ public class NanDianTuPoReportActivity extends RxFragmentActivity {
                     }
                 });
         // Retaking the test closes this report, so Back does not return to the old result.
-        a_2.a(stateText)
+        RxView.clicks(stateText)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
