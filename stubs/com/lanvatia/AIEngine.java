@@ -138,6 +138,19 @@ public class AIEngine {
         return 0;
     }
 
+    /**
+     * Scores 16-bit little-endian PCM at sampleRate against refText at once, without an engine or
+     * session: the result JSON as a session's stop gives it.
+     */
+    public static String evaluate(String refText, int rank, int sampleRate, byte[] pcm) {
+        Session s = new Session();
+        s.refText = refText;
+        s.rank = rank;
+        s.sampleRate = sampleRate;
+        s.tokenId = UUID.randomUUID().toString().replace("-", "");
+        return score(s, toSamples(pcm, pcm.length));
+    }
+
     private static String score(Session s, short[] samples) {
         int frameLen = Math.max(1, s.sampleRate * FRAME_MS / 1000);
         int frames = samples.length / frameLen;

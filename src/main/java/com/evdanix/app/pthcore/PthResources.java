@@ -68,6 +68,8 @@ public class PthResources {
         public static final int activity_pthguide = R.layout.activity_pthguide;
         public static final int pth_activity_common_web = R.layout.pth_activity_common_web;
         public static final int pth_activity_immediatetest = R.layout.pth_activity_immediatetest;
+        public static final int pth_activity_imtestloading = R.layout.pth_activity_imtestloading;
+        public static final int pth_activity_exam_stage = R.layout.pth_activity_exam_stage;
         public static final int pth_activity_messageshow = R.layout.pth_activity_messageshow;
         public static final int pth_activity_vip_pay = R.layout.pth_activity_vip_pay;
         public static final int pth_fragment_vip_has_buy = R.layout.pth_fragment_vip_has_buy;
@@ -118,6 +120,23 @@ public class PthResources {
         public static final int firework_dialog_anim_iv = R.id.firework_dialog_anim_iv;
         public static final int grade = R.id.grade;
         public static final int im_back = R.id.im_back;
+        public static final int tv_imtestloading = R.id.tv_imtestloading;
+        public static final int tv_imtestloading_tip3 = R.id.tv_imtestloading_tip3;
+        public static final int sc_imtestloading = R.id.sc_imtestloading;
+        public static final int pth_lodding_toobar = R.id.pth_lodding_toobar;
+        public static final int exam_stage_2_icon_sdv = R.id.exam_stage_2_icon_sdv;
+        public static final int exam_stage_2_time_num_tv = R.id.exam_stage_2_time_num_tv;
+        public static final int exam_stage_2_time_s_tv = R.id.exam_stage_2_time_s_tv;
+        public static final int exam_stage_2_dui_iv = R.id.exam_stage_2_dui_iv;
+        public static final int exam_stage_2_hint_tv = R.id.exam_stage_2_hint_tv;
+        public static final int exam_stage_3_icon_sdv = R.id.exam_stage_3_icon_sdv;
+        public static final int exam_stage_3_time_num_tv = R.id.exam_stage_3_time_num_tv;
+        public static final int exam_stage_3_time_s_tv = R.id.exam_stage_3_time_s_tv;
+        public static final int exam_stage_3_dui_iv = R.id.exam_stage_3_dui_iv;
+        public static final int exam_stage_3_hint_tv = R.id.exam_stage_3_hint_tv;
+        public static final int exam_stage_3_hint_ll = R.id.exam_stage_3_hint_ll;
+        public static final int exam_stage_content_ll = R.id.exam_stage_content_ll;
+        public static final int exam_stage_close_iv = R.id.exam_stage_close_iv;
         public static final int imageView8 = R.id.imageView8;
         public static final int image_number = R.id.image_number;
         public static final int indicator = R.id.indicator;
@@ -445,6 +464,7 @@ public class PthResources {
     public static final class Strings {
         public static final int pth_exam_can_not_find_report = R.string.pth_exam_can_not_find_report;
         public static final int pth_exam_data_no_complete = R.string.pth_exam_data_no_complete;
+        public static final int pth_go_setting_permissions = R.string.pth_go_setting_permissions;
         public static final int pth_greetings = R.string.pth_greetings;
         public static final int pth_lanvatia_error_0 = R.string.pth_lanvatia_error_0;
         public static final int pth_lanvatia_error_1 = R.string.pth_lanvatia_error_1;
@@ -522,6 +542,8 @@ public class PthResources {
     public static final class Drawable2 {
         public static final int jcfx_cc = R.drawable.jcfx_cc;
         public static final int jcfx_lc = R.drawable.jcfx_lc;
+        public static final int jd_wc = R.drawable.jd_wc;
+        public static final int exam_stage_num_bg = R.drawable.exam_stage_num_bg;
         public static final int bg_fresco_avatar_default = R.drawable.bg_fresco_avatar_default;
         public static final int firework_anim = R.drawable.firework_anim;
         public static final int ic_mock_result_top1 = R.drawable.ic_mock_result_top1;

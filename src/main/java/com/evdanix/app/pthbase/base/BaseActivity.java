@@ -18,10 +18,20 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Messag
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (bundleListener != null) {
+            bundleListener.onRestoreState(savedInstanceState);
+        }
         initViews();
         initData();
         initListeners();
         initEvents();
+    }
+
+    private BundleListener bundleListener;
+
+    /** Hands the saved state (null on a fresh start) to listener in onCreate, before initViews. */
+    public void setBundleListener(BundleListener listener) {
+        bundleListener = listener;
     }
 
     protected abstract void initViews();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.ColorUtils;
 import com.evdanix.app.pthbase.dao.PTHTitle;
 import com.evdanix.app.pthcore.R;
 
@@ -40,8 +40,8 @@ public class CardItemAdapter extends RecyclerView.Adapter {
   public CardItemAdapter(Context context) {
     this.context = context;
     titles = new ArrayList<>();
-    normalColor = e_2.a(R.color.font_color_333333);
-    highlightColor = e_2.a(R.color.font_color_FF564E);
+    normalColor = ColorUtils.getColor(R.color.font_color_333333);
+    highlightColor = ColorUtils.getColor(R.color.font_color_FF564E);
   }
 
   /**

@@ -15,9 +15,11 @@ import com.evdanix.app.pthbase.base.BaseActivity;
 import com.evdanix.app.pthcore.PthResources;
 import com.evdanix.app.pthcore.bean.PTHEventMsg;
 import com.evdanix.app.pthcore.utils.ResultCodes;
-import com.evdanix.library.util.DisplayHelper;
-import com.evdanix.library.util.UriUtils;
+import com.evdanix.app.pthcore.utils.ScreenUtils;
+import com.evdanix.zhibo.utils.ImageUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.itemanim.core.ViewGroupAnimator;
+import com.itemanim.core.sequence.StaggerSequence;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -65,7 +67,7 @@ public class ExamStageActivity extends BaseActivity {
     boolean finished = false;
 
     @Override
-    public void initLayout() {
+    public void initViews() {
         setContentView(PthResources.Layout.pth_activity_exam_stage);
         findViews();
     }
@@ -83,12 +85,12 @@ public class ExamStageActivity extends BaseActivity {
             stage2TimeNumView.setVisibility(View.GONE);
             stage2TimeSView.setVisibility(View.GONE);
             stage2HintView.setTextColor(getResources().getColor(PthResources.ColorRes.pthcolor7));
-            stage2IconView.setImageURI(UriUtils.resourceToUri(PthResources.Drawable2.jd_wc));
+            stage2IconView.setImageURI(ImageUtils.resourceUri(PthResources.Drawable2.jd_wc));
             stage2HintView.setText("第二部分测试已完成");
 
             stage3TimeNumView.setVisibility(View.VISIBLE);
             stage3TimeSView.setVisibility(View.VISIBLE);
-            stage3IconView.setImageURI(UriUtils.resourceToUri(PthResources.Drawable2.exam_stage_num_bg));
+            stage3IconView.setImageURI(ImageUtils.resourceUri(PthResources.Drawable2.exam_stage_num_bg));
             stage3HintLayout.setVisibility(View.VISIBLE);
         }
 
@@ -99,7 +101,7 @@ public class ExamStageActivity extends BaseActivity {
 
 
     @Override
-    public void initEvent() {
+    public void initEvents() {
 
     }
 
@@ -112,13 +114,13 @@ public class ExamStageActivity extends BaseActivity {
         Animator scaleYanim = ObjectAnimator.ofFloat(contentLayout, "scaleY", 0f, 1f).setDuration(1000);
         scaleYanim.setInterpolator(new DecelerateInterpolator());
 
-        ObjectAnimator moveLanim = ObjectAnimator.ofFloat(contentLayout, "translationX", -DisplayHelper.screenWidth(this), 0).setDuration(800);
+        ObjectAnimator moveLanim = ObjectAnimator.ofFloat(contentLayout, "translationX", -ScreenUtils.getScreenWidth(this), 0).setDuration(800);
 
         // 入场动画结束后开始倒计时
-        new com.k.a.a_2.a_3(contentLayout)
-                .a(new com.k.a.b.a_2(1200))
-                .a(scaleXanim, scaleYanim, moveLanim)
-                .a()
+        new ViewGroupAnimator.Builder(contentLayout)
+                .withSequence(new StaggerSequence(1200, false, StaggerSequence.Direction.TOP_TO_BOTTOM))
+                .withAnimation(scaleXanim, scaleYanim, moveLanim)
+                .start()
                 .addListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
@@ -154,7 +156,7 @@ public class ExamStageActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 

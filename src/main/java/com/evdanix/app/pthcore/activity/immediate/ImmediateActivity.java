@@ -31,7 +31,7 @@ import com.evdanix.app.pthcore.bean.PTHEventMsg;
 import com.evdanix.app.pthcore.utils.ResultCodes;
 import com.evdanix.app.pthcore.view.ConfirmDialog;
 import com.evdanix.app.pthcore.view.ImmediateCardView;
-import com.evdanix.app.pthcore.view.ImmediateCardViewPager;
+import com.evdanix.app.pthcore.view.PractiseCardViewPager;
 import com.evdanix.app.pthcore.view.guide.GuideBuilder;
 import com.evdanix.app.pthcore.view.guide.GuideOptions;
 import com.evdanix.app.pthcore.view.guide.GuideView;
@@ -40,7 +40,7 @@ import com.evdanix.library.utils.DensityUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.statusbar.utils.StatusBarUtils;
+import com.statusbar.util.StatusBarUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Test screen, the view side of ImmediateContract. The presenter is not assigned here directly; it
- * hands itself back through onResult, which sets the field.
+ * hands itself back through setPresenter, which sets the field.
  */
 public class ImmediateActivity extends BaseActivity implements View.OnClickListener, BundleListener, ImmediateContract.ImmediateView {
     private static String TAG = "ImmediateActivity";
@@ -59,7 +59,7 @@ public class ImmediateActivity extends BaseActivity implements View.OnClickListe
     ImageView ivTestMicLeft;
     ImageView ivTestMicRight;
     ImageView ivTestLoading;
-    ImmediateCardViewPager vpImmediate;
+    PractiseCardViewPager vpImmediate;
     TextView barTitle;
     ConstraintLayout layoutNoNetBar;
     ImageView ivTestRetry;
@@ -75,7 +75,7 @@ public class ImmediateActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         setBundleListener(this);
-        // Must run before super.onCreate: initViews calls initPager, which calls presenter.load(),
+        // Must run before super.onCreate: initViews calls initPager, which calls presenter.reload(),
         // so the presenter has to be set by then.
         if(presenter == null) {
             // the presenter registers itself with this view
@@ -91,7 +91,7 @@ public class ImmediateActivity extends BaseActivity implements View.OnClickListe
     protected void onStart() {
         super.onStart();
         Log.e(getClass().getSimpleName() + " Log", "onStart");
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -124,14 +124,14 @@ public class ImmediateActivity extends BaseActivity implements View.OnClickListe
         vpImmediate.setNoScroll(true);
         // Loaded only after the adapter is attached, so anything the presenter sends back has a
         // pager to go into.
-        presenter.load();
+        presenter.reload();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         Log.e(getClass().getSimpleName() + " Log", "onStop");
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         presenter.pauseTest();
     }
 
@@ -145,7 +145,7 @@ public class ImmediateActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The null check covers a destroy that happens before the presenter has called onResult.
+        // The null check covers a destroy that happens before the presenter has set itself.
         if(presenter != null) {
             presenter.release();
         }
@@ -162,7 +162,7 @@ public class ImmediateActivity extends BaseActivity implements View.OnClickListe
         ivTestMicLeft = (ImageView) findViewById(R.id.iv_test_mic_left);
         ivTestMicRight = (ImageView) findViewById(R.id.iv_test_mic_right);
         ivTestLoading = (ImageView) findViewById(R.id.iv_test_loading);
-        vpImmediate = (ImmediateCardViewPager) findViewById(R.id.vp_immediate);
+        vpImmediate = (PractiseCardViewPager) findViewById(R.id.vp_immediate);
         barTitle = (TextView) findViewById(R.id.bar_title);
         layoutNoNetBar = (ConstraintLayout) findViewById(R.id.layout_no_net_bar);
         ivTestRetry = (ImageView) findViewById(R.id.iv_test_retry);
@@ -196,7 +196,7 @@ public class ImmediateActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onResult(ImmediateContract.ImmediatePresenter with) {
+    public void setPresenter(ImmediateContract.ImmediatePresenter with) {
         presenter = with;
     }
 
@@ -259,7 +259,7 @@ public class ImmediateActivity extends BaseActivity implements View.OnClickListe
         // A fresh adapter replaces any earlier one, including the empty one made in initPager.
         pagerAdapter = new ImmediatePagerAdapter(this);
         vpImmediate.setAdapter(pagerAdapter);
-        pagerAdapter.setViews(views);
+        pagerAdapter.setCards(views);
     }
 
     @Override
@@ -400,12 +400,10 @@ public class ImmediateActivity extends BaseActivity implements View.OnClickListe
     private void showGuide(final GuideDismissCallback callback) {
         GuideBuilder builder = new GuideBuilder();
         builder.setTargetView(ivTestMic)
-                .setAlpha(150)
-                .setOverlayTarget(false)
-                .setHighlightStyle(2)
-                .setHighlightPadding(1)
-                .setOutsideTouchable(false);
-        builder.setOnVisibilityChangedListener(new GuideBuilder.GuideListener() {
+                .setMaskAlpha(150)
+                .setHighlightShape(2)
+                .setClickThrough(false);
+        builder.setListener(new GuideBuilder.GuideListener() {
             @Override
             public void onDismiss() {
                 // callback must be non-null. It runs before guideView is cleared.
@@ -414,18 +412,17 @@ public class ImmediateActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onShown() {
+            public void onStepShown() {
             }
         });
         GuideOptions options = new GuideOptions();
-        options.setLayoutId(R.layout.pth_guide_test_page);
-        options.setAnchor(2);
-        options.setFitPosition(32);
+        options.setLayoutRes(R.layout.pth_guide_test_page);
+        options.setPosition(2);
+        options.setGravity(32);
         // Eight dp converted to pixels for the screen density, then negated.
-        options.setYOffset(-DensityUtils.dpToPx(this, 8.0f));
-        builder.addComponent(options);
-        guideView = builder.createGuide();
-        guideView.setCheckLocationInWindow(true);
+        options.setOffsetY(-DensityUtils.dp2px(this, 8.0f));
+        builder.addStep(options);
+        guideView = builder.build();
         guideView.show(this);
 
     }
@@ -436,12 +433,12 @@ public class ImmediateActivity extends BaseActivity implements View.OnClickListe
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void nextStage(PTHEventMsg msg) {
-        PTHEventMsg eventMsg = EventBus.a().a(PTHEventMsg.class);
+        PTHEventMsg eventMsg = EventBus.getDefault().getStickyEvent(PTHEventMsg.class);
         // The argument is not used; the event looked up here decides. Only eventCode codeTwo
         // advances the stage.
         if (eventMsg != null && eventMsg.eventCode == ResultCodes.codeTwo) {
             presenter.advanceStage();
-            EventBus.a().f(eventMsg);
+            EventBus.getDefault().removeStickyEvent(eventMsg);
         }
     }
 
@@ -468,7 +465,7 @@ public class ImmediateActivity extends BaseActivity implements View.OnClickListe
         presenter.pauseTest();
         ConfirmDialog dialog = new ConfirmDialog(this);
         dialog.setMessage("还没有测完哦~");
-        dialog.setConfirmButton("确定退出", new ConfirmDialog.ConfirmListener() {
+        dialog.setPositiveButton("确定退出", new ConfirmDialog.ConfirmListener() {
             @Override
             public void onClick(DialogInterface dialog) {
                 dialog.dismiss();
@@ -476,7 +473,7 @@ public class ImmediateActivity extends BaseActivity implements View.OnClickListe
                 finish();
             }
         });
-        dialog.setCancelButton("继续测试", new ConfirmDialog.ConfirmListener() {
+        dialog.setNegativeButton("继续测试", new ConfirmDialog.ConfirmListener() {
             @Override
             public void onClick(DialogInterface dialog) {
                 dialog.dismiss();

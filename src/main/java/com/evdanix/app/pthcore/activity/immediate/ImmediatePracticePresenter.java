@@ -23,7 +23,6 @@ import com.evdanix.app.pthcore.activity.immediatetest.ImmediateTestReportActivit
 import com.evdanix.app.pthcore.activity.mock.DateUtils;
 import com.evdanix.app.pthcore.activity.mock.MockExamResultActivity;
 import com.evdanix.app.pthcore.activity.mock.PthPreferences;
-import com.evdanix.app.pthcore.activity.test.NanDianTuPoReportActivity;
 import com.evdanix.app.pthcore.api.MandarinApi;
 import com.evdanix.app.pthcore.bean.BaseModle;
 import com.evdanix.app.pthcore.bean.CardContent;
@@ -38,7 +37,7 @@ import com.evdanix.app.pthcore.utils.OssUploader;
 import com.evdanix.app.pthcore.utils.PthUtils;
 import com.evdanix.audioeditor.service.AudioMerger;
 import com.evdanix.library.utils.NetworkUtils;
-import com.evdanix.library.utils.PreferenceUtils;
+import com.evdanix.app.pthbase.utils.PreferenceUtils;
 import com.evdanix.library.utils.ToastUtils;
 import com.evdanix.tool_core.utils.LogUtil;
 import com.google.gson.Gson;
@@ -51,7 +50,7 @@ import com.tencent.mars.xlog.Log;
 import cafe.adriel.androidaudioconverter.AndroidAudioConverter;
 import cafe.adriel.androidaudioconverter.callback.IConvertCallback;
 import cafe.adriel.androidaudioconverter.model.AudioFormat;
-import duia.duiaapp.login.core.user.LoginManager;
+import duia.duiaapp.login.core.helper.LoginManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -154,7 +153,7 @@ public class ImmediatePracticePresenter implements ImmediateContract.ImmediatePr
         view.showPage(currentIndex);
         // For source 5 the first recording only starts once the guide is dismissed.
         if (source == 5) {
-            view.showGuide(new ImmediateContract.ImmediateView.GuideDismissCallback() {
+            view.setGuideCallback(new ImmediateContract.ImmediateView.GuideDismissCallback() {
                 @Override
                 public void onGuideDismissed() {
                     retryTest();
@@ -195,7 +194,7 @@ public class ImmediatePracticePresenter implements ImmediateContract.ImmediatePr
 
     @Override
     public void retryTest() {
-        if (NetworkUtils.isConnected(view.getContext())) {
+        if (NetworkUtils.isNetworkAvailable(view.getContext())) {
             setCategory(currentCard().getISECategory());
             setEvaluatorAudioPath(prepareAudioPath());
             onRecordingStart();
@@ -270,7 +269,7 @@ public class ImmediatePracticePresenter implements ImmediateContract.ImmediatePr
     public void nextPage() {
         if (currentIndex < cardContents.size() - 1) {//后一页
             if (source == 1) {
-                EventTracker.trackEvent(view.getContext(), "jiance_part" + currentIndex);
+                EventTracker.onEvent(view.getContext(), "jiance_part" + currentIndex);
             }
             // The index must change before retryTest, which reads currentCard for the category and
             // the audio path.
@@ -285,15 +284,15 @@ public class ImmediatePracticePresenter implements ImmediateContract.ImmediatePr
                 if (stage < 3) {
                     if (stage == 1) {
                         if (source == 5) {
-                            EventTracker.trackEvent(view.getContext(), "test_part1");
+                            EventTracker.onEvent(view.getContext(), "test_part1");
                         } else {
-                            EventTracker.trackEvent(view.getContext(), "mokao_part1");
+                            EventTracker.onEvent(view.getContext(), "mokao_part1");
                         }
                     } else if (stage == 2) {
                         if (source == 5) {
-                            EventTracker.trackEvent(view.getContext(), "test_part2");
+                            EventTracker.onEvent(view.getContext(), "test_part2");
                         } else {
-                            EventTracker.trackEvent(view.getContext(), "mokao_part2");
+                            EventTracker.onEvent(view.getContext(), "mokao_part2");
                         }
                     }
                     // The stage must be raised before startExamStage, which sends the new number.
@@ -337,13 +336,13 @@ public class ImmediatePracticePresenter implements ImmediateContract.ImmediatePr
                             reportIntent.putExtras(bundle);
                         }
                         if (source == 5) {
-                            EventTracker.trackEvent(view.getContext(), "test_part3");
+                            EventTracker.onEvent(view.getContext(), "test_part3");
                         } else {
                             // Only source 4 counts toward this total. Source 5 is only tracked.
                             PthUtils.incrementQuanZhenTestCount();
-                            EventTracker.trackEvent(view.getContext(), "mokao_part3");
+                            EventTracker.onEvent(view.getContext(), "mokao_part3");
                         }
-                        PthStatReporter.instance.awardPastExamUvAgain();
+                        PthStatReporter.INSTANCE.awardPastExamUvAgain();
                         view.getContext().startActivity(reportIntent);
                         view.finish();
                     }
@@ -353,12 +352,13 @@ public class ImmediatePracticePresenter implements ImmediateContract.ImmediatePr
                 Intent reportIntent = new Intent();
                 if (source == 1) {//测试报告
                     reportIntent.setClass(view.getContext(), ImmediateTestReportActivity.class);
-                    EventTracker.trackEvent(view.getContext(), "jiance_part" + currentIndex);
+                    EventTracker.onEvent(view.getContext(), "jiance_part" + currentIndex);
 
                 } else if (source == 2) {//难点突破测试报告
                     PthUtils.incrementNanDianTestCount();
-                    reportIntent.setClass(view.getContext(), NanDianTuPoReportActivity.class);
-                    EventTracker.trackEvent(view.getContext(), "nandian_baogao");
+                    // by name: the difficulty report joins the build with the difficulty-point screens
+                    reportIntent.setClassName(view.getContext(), "com.evdanix.app.pthcore.activity.test.NanDianTuPoReportActivity");
+                    EventTracker.onEvent(view.getContext(), "nandian_baogao");
 
                 } else if (source == 3) {//考题测试报告
                     PthUtils.incrementKaoTiTestCount();
@@ -484,7 +484,7 @@ public class ImmediatePracticePresenter implements ImmediateContract.ImmediatePr
         public void onError(SpeechError error) {
             LogUtil.log(logTag, "evaluator error :" + error.getErrorCode());
             // When offline, shows the network error instead of retrying, and stops the timer.
-            if (!NetworkUtils.isConnected(view.getContext())){//无网情况
+            if (!NetworkUtils.isNetworkAvailable(view.getContext())){//无网情况
                 onEvaluationError();
                 releaseEvaluatorListeners();
                 return;
@@ -515,7 +515,7 @@ public class ImmediatePracticePresenter implements ImmediateContract.ImmediatePr
     };
 
     @Override
-    public void cancelAndDestroy() {
+    public void release() {
         speechEvaluator.cancel();
         speechEvaluator.destroy();
     }
@@ -702,16 +702,16 @@ public class ImmediatePracticePresenter implements ImmediateContract.ImmediatePr
                     public void accept(BaseModle<String> stringBaseModle) throws Exception {
                         // A count of submissions per calendar day, stored under the date formatted
                         // as yyyy/MM/dd.
-                        int currentCount = PthPreferences.getInt(view.getContext(), DateUtils.format(System.currentTimeMillis(),"yyyy/MM/dd"), 0);
+                        int currentCount = PthPreferences.getInt(view.getContext(), DateUtils.formatDate(System.currentTimeMillis(),"yyyy/MM/dd"), 0);
                         currentCount += 1;
-                        PthPreferences.saveInt(view.getContext(), DateUtils.format(System.currentTimeMillis(),"yyyy/MM/dd"), currentCount);
+                        PthPreferences.saveInt(view.getContext(), DateUtils.formatDate(System.currentTimeMillis(),"yyyy/MM/dd"), currentCount);
                         Intent resultIntent = new Intent(view.getContext(),MockExamResultActivity.class);
                         resultIntent.putExtra("MOCK_EXAM_ID",mockExamId);
                         // Scores of 87 and above mark the result screen as a high score.
                         if (mockScore >= 87){
                             resultIntent.putExtra("PRF_MOCK_HIGH_SCORE",true);
                         }
-                        PthStatReporter.instance.awardMockPvAndUvAgain();
+                        PthStatReporter.INSTANCE.awardMockPvAndUvAgain();
                         view.getContext().startActivity(resultIntent);
                         view.finish();
                     }

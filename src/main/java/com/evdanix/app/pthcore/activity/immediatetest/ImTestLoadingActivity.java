@@ -21,7 +21,7 @@ import com.evdanix.app.pthcore.activity.immediate.ImmediateActivity;
 import com.evdanix.app.pthcore.activity.practise.PractiseActivity;
 import com.evdanix.app.pthcore.utils.DialogUtils;
 import com.evdanix.app.pthcore.utils.PthUtils;
-import com.statusbar.library.StatusBarUtils;
+import com.statusbar.util.StatusBarUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.functions.Consumer;

@@ -7,10 +7,10 @@ import android.text.TextUtils;
 
 import com.evdanix.app.pthbase.cache.DataStore;
 import com.evdanix.app.pthbase.dao.PTHTitle;
+import com.evdanix.app.pthbase.utils.PreferenceUtils;
 import com.evdanix.app.pthcore.bean.CardContent;
 import com.evdanix.app.pthcore.bean.PTHTestServerBean;
 import com.evdanix.app.pthcore.utils.PthUtils;
-import com.evdanix.library.prefs.SharedPrefUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -201,7 +201,7 @@ public class TypedTitleProvider extends CardProvider {
             }
             // The key holds contentId and type, so each group's audio paths are stored apart and
             // overwritten on every report.
-            SharedPrefUtils.putString(context, "EXAM_AUDIO_PATH_SHARE_KEY_" + contentId + "_" + type, buider.toString());
+            PreferenceUtils.putString(context, "EXAM_AUDIO_PATH_SHARE_KEY_" + contentId + "_" + type, buider.toString());
             content.setTitles(titles);
             // Divides by 1000 rounding up: 2500 gives 3, 3000 gives 3, 0 gives 0.
             content.setTimeLen(timeLen % 1000 == 0 ? timeLen / 1000 : (timeLen / 1000) + 1);
