@@ -9,12 +9,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.app.pthbase.dao.PTHTitle;
 import com.evdanix.app.pthbase.utils.PreferenceUtils;
 import com.evdanix.app.pthcore.activity.exam.ExamReportActivity;
 import com.evdanix.app.pthcore.activity.exam.ExamStageActivity;
 import com.evdanix.app.pthcore.activity.immediate.ImmediateActivity;
+import com.evdanix.app.pthcore.activity.immediate.ImmediateResultActivity;
 import com.evdanix.app.pthcore.activity.immediatetest.ImTestLoadingActivity;
 import com.evdanix.app.pthcore.activity.immediatetest.ImmediateTestActivity;
 import com.evdanix.app.pthcore.activity.immediatetest.ImmediateTestReportActivity;
@@ -286,5 +288,16 @@ public class PthSmartTestTest {
         assertEquals(View.GONE, retry.getVisibility());
         assertEquals(app.getString(R.string.pth_recording_please_loudly), hint.getText().toString());
         runner.pause();
+    }
+
+    @Test
+    public void thePlaceholderResultShowsItsGradeRowsUnderAHeaderAndItsCharts() {
+        ImmediateResultActivity result = Robolectric.buildActivity(ImmediateResultActivity.class).setup().get();
+        RecyclerView grades = result.findViewById(R.id.rcy_imresult_grade);
+        RecyclerView charts = result.findViewById(R.id.rcy_imresult_radarchart);
+        assertEquals(4, grades.getAdapter().getItemCount());
+        assertEquals(0, grades.getAdapter().getItemViewType(0));
+        assertEquals(1, grades.getAdapter().getItemViewType(1));
+        assertEquals(4, charts.getAdapter().getItemCount());
     }
 }
