@@ -1,7 +1,8 @@
 // Part of the replacement server (see StubServer): the Mandarin module's past exams (历年真题), as its
 // ApiService calls them (MandarinApi). The papers come from the data file ("pthExams"), their titles
 // from the mock-exam titles ("pthMock"."titles", served by Mock); whether the user has taken a paper,
-// and the score, come from the results Mock keeps, and clearing drops them there.
+// and the score, come from the results Mock keeps, and clearing drops them there. A paper's groups of
+// titles (for its report) are the question bank's contents that the data file names for it.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -33,6 +34,7 @@ final class PthExams implements HttpHandler {
         PthExams exams = new PthExams(data, mock);
         server.createContext("/exam/getRealExamList", exams);
         server.createContext("/pthUser/clearMyRealExamRecord", exams);
+        server.createContext("/exam/getRealExamTitle", exams);
     }
 
     @Override
@@ -42,8 +44,9 @@ final class PthExams implements HttpHandler {
             StubServer.form(ex.getRequestURI().getRawQuery(), p);
             StubServer.form(new String(StubServer.readAll(ex.getRequestBody()), "UTF-8"), p);
             int userId = Mock.toInt(p.get("userId"));
-            Map<String, Object> reply = ex.getRequestURI().getPath().endsWith("getRealExamList")
-                    ? list(userId) : clear(userId);
+            String path = ex.getRequestURI().getPath();
+            Map<String, Object> reply = path.endsWith("getRealExamList") ? list(userId)
+                    : path.endsWith("getRealExamTitle") ? groups(Mock.toInt(p.get("examId"))) : clear(userId);
             byte[] body = Json.write(reply).getBytes("UTF-8");
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             ex.sendResponseHeaders(200, body.length);
@@ -66,6 +69,20 @@ final class PthExams implements HttpHandler {
             list.add(item);
         }
         return Backend.ok("", list);
+    }
+
+    /** The paper's monosyllable, disyllable and essay contents. */
+    private Map<String, Object> groups(int examId) {
+        for (Map<String, Object> paper : papers) {
+            if (Mock.toInt(paper.get("id")) == examId) {
+                Map<String, Object> res = new LinkedHashMap<String, Object>();
+                for (String key : new String[] {"monosyllableId", "disyllableId", "essayId"}) {
+                    res.put(key, paper.get(key));
+                }
+                return Backend.ok("", res);
+            }
+        }
+        return Backend.refuse("没有该试卷");
     }
 
     private Map<String, Object> clear(int userId) {

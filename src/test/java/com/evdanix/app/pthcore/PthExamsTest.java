@@ -1,6 +1,7 @@
 package com.evdanix.app.pthcore;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,9 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.app.pthbase.dao.PTHContent;
 import com.evdanix.app.pthcore.activity.exam.ExamPreviewActivity;
+import com.evdanix.app.pthcore.activity.exam.MockExamAlertDialog;
+import com.evdanix.app.pthcore.activity.exam.ExamReportActivity;
 import com.evdanix.app.pthcore.activity.exam.PastExamListActivity;
 import com.evdanix.app.pthcore.activity.immediatetest.ImTestLoadingActivity;
 import com.evdanix.app.pthcore.activity.main.PthActivity;
+import com.evdanix.app.pthcore.activity.mock.MockExamMainActivity;
+import com.evdanix.app.pthcore.activity.mock.PthPreferences;
 import com.evdanix.app.pthcore.activity.main.home.PthHomeFragment;
 import com.evdanix.app.pthcore.activity.practice.PTHPracticeActivity;
 import com.evdanix.app.pthcore.activity.test.DifficultItemShowActivity;
@@ -27,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -37,6 +43,7 @@ import duia.com.ssx.bean.User;
 import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +111,53 @@ public class PthExamsTest {
         assertEquals(ImTestLoadingActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals(201L, started[0].getLongExtra("ISE_ID_INTENT_KEY", 0));
         assertEquals(7, ((List<?>) started[0].getSerializableExtra("ISE_DATA_INTENT_KEY")).size());
+    }
+
+    @Test
+    public void aTakenPastExamOpensItsReportWithThePapersTitles() throws Exception {
+        User user = new User();
+        user.setId(81);
+        user.setUsername("mei");
+        user.setVip("1");
+        LoginRecord.save(app, user, "secret1");
+        MandarinApi.getService().submitExamResult(201, 2, 81, 86.5, 600, "{\"groups\":[]}", "mei", "", "").blockingFirst();
+
+        PthActivity home = Robolectric.buildActivity(PthActivity.class,
+                new Intent(app, PthActivity.class).putExtra("sku", 768)).setup().get();
+        PthHomeFragment homeFragment = (PthHomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.pth_container);
+        await(() -> !homeFragment.getChildFragmentManager().getFragments().isEmpty());
+        homeFragment.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.prime_past_exam).performClick();
+
+        PastExamListActivity past = Robolectric.buildActivity(PastExamListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView list = past.findViewById(R.id.past_exam_recycleview);
+        await(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 4000);
+            return list.getChildCount() == 3;
+        });
+        list.getChildAt(0).performClick();
+        Intent[] started = new Intent[1];
+        await(() -> started[0] != null || (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(ExamReportActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(201L, started[0].getLongExtra("ISE_ID_INTENT_KEY", 0));
+        // the paper's groups: six monosyllables, six phrases and an essay of four
+        assertEquals(16, ((List<?>) started[0].getSerializableExtra("ISE_DATA_INTENT_KEY")).size());
+    }
+
+    @Test
+    public void aSubscribedMockExamsWindowShowsTheReminderOnHomeAndItsJoinOpensTheMockHome() throws Exception {
+        long now = System.currentTimeMillis();
+        // the window the mock home keeps when the user subscribes a paper
+        PthPreferences.putLong(app, "PRF_MOCK_EXAM_BEGIN", now - 3600000L);
+        PthPreferences.putLong(app, "PRF_MOCK_EXAM_END", now + 3600000L);
+        Robolectric.buildActivity(PthActivity.class, new Intent(app, PthActivity.class).putExtra("sku", 768)).setup();
+        await(() -> ShadowDialog.getLatestDialog() instanceof MockExamAlertDialog);
+        Dialog reminder = ShadowDialog.getLatestDialog();
+        reminder.findViewById(R.id.tv_dialog_mock_alert_join).performClick();
+        Intent[] started = new Intent[1];
+        await(() -> started[0] != null || (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(MockExamMainActivity.class.getName(), started[0].getComponent().getClassName());
+        assertFalse(reminder.isShowing());
     }
 
     private static boolean lit(View row, int star) {
