@@ -1,9 +1,9 @@
 // Part of the replacement for the app's own backends (see StubServer): the servers of the
 // Mandarin module com.evdanix.app.pthcore, as its ApiService calls them (speech.example through
 // MandarinApi, courses.example through KetangApi; the clients reach this server through their
-// base-URL settings pth.speech.url / pth.courses.url / pth.catalog.url). The content packages and
-// the users' areas come from the data file ("pth"); sign-ins and the users' scores are kept while
-// the server runs. No user holds the VIP service ("not paid") unless a test grants it (see Vip).
+// base-URL settings pth.speech.url / pth.courses.url / pth.catalog.url). The content packages, the
+// users' areas and the home page's video courses come from the data file ("pth"); sign-ins and the
+// users' scores are kept while the server runs. No user holds the VIP service ("not paid") unless a test grants it (see Vip).
 package server;
 
 import java.text.SimpleDateFormat;
@@ -25,6 +25,7 @@ final class Pth {
 
     private final List<Object> packages;
     private final List<Object> banners;
+    private final List<Object> videos;
     private final Map<String, Object> areas;
     /** "userId:yyyy-MM-dd" of each day a user signed in on. */
     private final Set<String> signIns = new HashSet<String>();
@@ -41,13 +42,15 @@ final class Pth {
         Map<String, Object> pth = (Map<String, Object>) data.get("pth");
         packages = (List<Object>) pth.get("packages");
         banners = (List<Object>) pth.get("banners");
+        videos = (List<Object>) pth.get("videos");
         areas = (Map<String, Object>) pth.get("areas");
     }
 
     /** Whether the path is one of these endpoints. */
     static boolean handles(String path) {
         return path.startsWith("/pthApp/") || path.startsWith("/pthUser/") || path.startsWith("/pth/")
-                || path.startsWith("/area/") || path.equals("/appBanner/findBannerList");
+                || path.startsWith("/area/") || path.equals("/appBanner/findBannerList")
+                || path.equals("/appVideo/findCourseList");
     }
 
     synchronized Map<String, Object> handle(String path, Map<String, String> p) {
@@ -73,8 +76,22 @@ final class Pth {
             return submitExercise(p);
         } else if (path.equals("/pthApp/getExerciseResult")) {
             return exerciseResults(p);
+        } else if (path.equals("/appVideo/findCourseList")) {
+            return videoCourses(p);
         }
         return null;
+    }
+
+    /** The video courses of the sku, in the data file's order. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> videoCourses(Map<String, String> p) {
+        List<Object> list = new ArrayList<Object>();
+        for (Object o : videos) {
+            if (StubServer.toInt(((Map<String, Object>) o).get("sku")) == toInt(p.get("skuId"))) {
+                list.add(o);
+            }
+        }
+        return Backend.ok("", list);
     }
 
     private Map<String, Object> vipService(Map<String, String> p) {

@@ -85,6 +85,9 @@ public class PthHomeTest {
         RecyclerView list = view.findViewById(R.id.prime_break_through_recycleview);
         await(() -> list.getAdapter().getItemCount() == 3);
         assertEquals(View.VISIBLE, view.findViewById(R.id.prime_layout_break_through).getVisibility());
+        // the sku's video courses, the first one's title under the banner
+        await(() -> view.findViewById(R.id.prime_layout_elementary_course).getVisibility() == View.VISIBLE);
+        assertEquals("普通话入门课", ((TextView) view.findViewById(R.id.tv_video_banner_title)).getText().toString());
     }
 
     @Test
