@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -126,6 +127,35 @@ public class MockExamTest {
         // the paper already seen stays open
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cl_item_mock).performClick();
         assertEquals(102, ScreenWaits.nextStartedActivity().getIntExtra("MOCK_EXAM_ID", 0));
+    }
+
+    @Test
+    public void aPastPaperOpensItsSampleWithItsTitlesFromTheQuestionBankAndTheTopTen() throws Exception {
+        login(503, "13900000003");
+        app.getSharedPreferences("umeng_online_config", Context.MODE_PRIVATE).edit()
+                .putString("EndMockViewCount", "1").commit();
+        RecyclerView papers = openMockHome().findViewById(R.id.rv_mock_exams);
+        papers.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cl_item_mock).performClick();
+        MockExamSampleActivity sample = Robolectric.buildActivity(MockExamSampleActivity.class,
+                ScreenWaits.nextStartedActivity()).setup().get();
+
+        RecyclerView parts = sample.findViewById(R.id.rv_mock_analyse);
+        String[] shown = new String[3];
+        await(() -> {
+            parts.measure(0, 0);
+            parts.layout(0, 0, 1000, 6000);
+            for (int part = 0; part < 2; part++) {
+                RecyclerView titles = parts.findViewHolderForAdapterPosition(part).itemView.findViewById(R.id.rv_mock_analyse_content);
+                shown[part] = titles.getAdapter() == null ? null : "" + titles.getAdapter().getItemCount();
+            }
+            WebView essay = parts.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.wv_item_mock_analyse_essay);
+            shown[2] = shadowOf(essay).getLastLoadData() == null ? null : shadowOf(essay).getLastLoadData().data;
+            return shown[2] != null && shown[2].contains("阳光照在湖面上");
+        });
+        // paper 102: a monosyllable, a phrase and the essay of four sentences, from the question bank
+        assertEquals("1", shown[0]);
+        assertEquals("1", shown[1]);
+        assertEquals(View.VISIBLE, sample.findViewById(R.id.vp_card).getVisibility());
     }
 
     /** The report screen as the mock test's end opens it (ImmediatePracticePresenter): high score from 87. */
