@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.app.pthcore.R;
+import com.evdanix.app.pthcore.activity.exam.ExamPreviewActivity;
 import com.evdanix.app.pthcore.activity.main.PthActivity;
 import com.evdanix.app.pthcore.activity.main.home.PthHomeFragment;
 import com.evdanix.app.pthcore.activity.mock.reward.RewardMainActivity;
@@ -34,6 +35,7 @@ import duia.com.ssx.activity.login.LoginRecord;
 import duia.com.ssx.activity.main.ScreenWaits;
 import duia.com.ssx.bean.User;
 import server.StubServer;
+import server.Vip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -156,6 +158,28 @@ public class MockExamTest {
         assertEquals("1", shown[0]);
         assertEquals("1", shown[1]);
         assertEquals(View.VISIBLE, sample.findViewById(R.id.vp_card).getVisibility());
+    }
+
+    @Test
+    public void aVipsTapOnTheRunningPaperOpensItsPreviewWhichStartsThatPaper() throws Exception {
+        login(504, "13900000004");
+        Vip.grant(504);
+        MockExamMainActivity mock = openMockHome();
+        await(() -> mock.findViewById(R.id.iv_mock_user_vip_sign).getVisibility() == View.VISIBLE);
+        RecyclerView papers = mock.findViewById(R.id.rv_mock_exams);
+        papers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_mock_btn).performClick();
+        Intent started = ScreenWaits.nextStartedActivity();
+        assertEquals(ExamPreviewActivity.class.getName(), started.getComponent().getClassName());
+
+        // the mock home sends the paper's id as an int, the past-exam list as a long
+        ExamPreviewActivity preview = Robolectric.buildActivity(ExamPreviewActivity.class, started).setup().get();
+        Intent[] test = new Intent[1];
+        await(() -> {
+            preview.findViewById(R.id.exam_preview_start_tv).performClick();
+            test[0] = shadowOf(app).getNextStartedActivity();
+            return test[0] != null;
+        });
+        assertEquals(103L, test[0].getLongExtra("ISE_ID_INTENT_KEY", 0));
     }
 
     /** The report screen as the mock test's end opens it (ImmediatePracticePresenter): high score from 87. */
