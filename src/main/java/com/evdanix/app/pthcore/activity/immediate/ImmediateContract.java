@@ -58,64 +58,6 @@ public class ImmediateContract {
         public interface GuideDismissCallback {
             void onGuideDismissed();
         }
-
-        // The presenter's names for the parts above.
-        default Context getContext() {
-            return getActivityContext();
-        }
-
-        default void showTitle(String title) {
-            setTitle(title);
-        }
-
-        default void showPage(int page) {
-            setCurrentPage(page);
-        }
-
-        default void updateVolume(int volume) {
-            setMicLevel(volume);
-        }
-
-        default void showCountdown(int seconds) {
-            setTestTime(seconds);
-        }
-
-        default void resetCountdown() {
-            setTestTime(0);
-        }
-
-        default void showHint(String hint) {
-            setProgressText(hint);
-        }
-
-        default void showNetworkError() {
-            showNoNetBar();
-        }
-
-        /** Recording: the mic's level icons show, a waiting state closes. */
-        default void startWaveAnimation() {
-            hideStateIcon();
-            showMicIcons();
-        }
-
-        default void stopWaveAnimation() {
-            hideMicIcons();
-        }
-
-        /** A take is stopped and its result awaited; the last card's is submitted. */
-        default void showNextButton() {
-            showPleaseWait();
-        }
-
-        default void showFinishButton() {
-            showSubmitState();
-        }
-
-        /** The take must be recorded again: the retry button replaces a waiting state. */
-        default void showRecordButton() {
-            hideStateIcon();
-            showRetryIcon();
-        }
     }
     //presenter接口
     interface ImmediatePresenter extends Reloadable {

@@ -99,7 +99,7 @@ public class ImmediatePracticePresenter implements ImmediateContract.ImmediatePr
     public ImmediatePracticePresenter(ImmediateContract.ImmediateView view) {
         this.view = view;
         this.view.setPresenter(this);
-        this.speechEvaluator = SpeechEvaluator.createEvaluator(this.view.getContext().getApplicationContext(), null);
+        this.speechEvaluator = SpeechEvaluator.createEvaluator(this.view.getActivityContext().getApplicationContext(), null);
         // Stored config replaces the defaults here. configureEvaluator only applies them when
         // reload runs.
         vadBos = PthUtils.getVadBosConfig();
@@ -116,28 +116,28 @@ public class ImmediatePracticePresenter implements ImmediateContract.ImmediatePr
         // Each source picks its provider and a default title that is used when none is passed in.
         // Sources 4, 5 and 6 take the title from the current stage.
         if (source == 1) {//立即测试
-            view.showTitle(TextUtils.isEmpty(title) ? "智能测试" : title);
-            contentLoader = new com.evdanix.app.pthcore.activity.immediate.provider.GroupProvider(view.getContext());
+            view.setTitle(TextUtils.isEmpty(title) ? "智能测试" : title);
+            contentLoader = new com.evdanix.app.pthcore.activity.immediate.provider.GroupProvider(view.getActivityContext());
         } else if (source == 2) {//难点突破
-            view.showTitle(TextUtils.isEmpty(title) ? "难点突破" : title);
-            contentLoader = new ContentProvider(view.getContext(), view.getIntent().getLongExtra("ISE_ID_INTENT_KEY", 0));
+            view.setTitle(TextUtils.isEmpty(title) ? "难点突破" : title);
+            contentLoader = new ContentProvider(view.getActivityContext(), view.getIntent().getLongExtra("ISE_ID_INTENT_KEY", 0));
         } else if (source == 3) {//考题专练
-            view.showTitle(TextUtils.isEmpty(title) ? "考题专练" : title);
-            contentLoader = new ContentProvider(view.getContext(), view.getIntent().getLongExtra("ISE_ID_INTENT_KEY", 0));
+            view.setTitle(TextUtils.isEmpty(title) ? "考题专练" : title);
+            contentLoader = new ContentProvider(view.getActivityContext(), view.getIntent().getLongExtra("ISE_ID_INTENT_KEY", 0));
         } else if (source == 4 || source == 5) {
             showStageTitle();
-            contentLoader = new TypedTitleProvider(view.getContext(), view.getIntent());
+            contentLoader = new TypedTitleProvider(view.getActivityContext(), view.getIntent());
         } else if (source == 6) {
             if (stage == 1) {
-                view.showTitle("读单音节词");
+                view.setTitle("读单音节词");
             } else if (stage == 2) {
-                view.showTitle("读双音节词");
+                view.setTitle("读双音节词");
             } else if (stage == 3) {
-                view.showTitle("400字短文朗读");
+                view.setTitle("400字短文朗读");
             } else {
-                view.showTitle("模考大赛");
+                view.setTitle("模考大赛");
             }
-            contentLoader = new TypedTitleProvider(view.getContext(), view.getIntent());
+            contentLoader = new TypedTitleProvider(view.getActivityContext(), view.getIntent());
         }
         // restoreState cannot hand the saved bundle to the provider, because the provider is only
         // created here. The flag makes this a single use, and a fresh start clears the provider's
@@ -151,7 +151,7 @@ public class ImmediatePracticePresenter implements ImmediateContract.ImmediatePr
         // Built after the restore so the cards come back with their restored state.
         cardContents = contentLoader.buildCards(stage);
         view.setCards(cardContents);
-        view.showPage(currentIndex);
+        view.setCurrentPage(currentIndex);
         // For source 5 the first recording only starts once the guide is dismissed.
         if (source == 5) {
             view.setGuideCallback(new ImmediateContract.ImmediateView.GuideDismissCallback() {
@@ -183,23 +183,23 @@ public class ImmediatePracticePresenter implements ImmediateContract.ImmediatePr
 
     private void showStageTitle() {
         if (stage == 1) {
-            view.showTitle("读单音节词");
+            view.setTitle("读单音节词");
         } else if (stage == 2) {
-            view.showTitle("读双音节词");
+            view.setTitle("读双音节词");
         } else if (stage == 3) {
-            view.showTitle("400字短文朗读");
+            view.setTitle("400字短文朗读");
         } else {
-            view.showTitle("全真模考");
+            view.setTitle("全真模考");
         }
     }
 
     @Override
     public void retryTest() {
-        if (NetworkUtils.isNetworkAvailable(view.getContext())) {
+        if (NetworkUtils.isNetworkAvailable(view.getActivityContext())) {
             setCategory(currentCard().getISECategory());
             setEvaluatorAudioPath(prepareAudioPath());
             onRecordingStart();
-            view.showPage(currentIndex);
+            view.setCurrentPage(currentIndex);
             // The countdown length comes from the card. When it ends, onFinish calls startTest,
             // which stops the running evaluation.
             CountdownTimer.getInstance().startCountdown(PthUtils.getCardScore(currentCard()));
@@ -235,9 +235,10 @@ public class ImmediatePracticePresenter implements ImmediateContract.ImmediatePr
 
 
     public void onRecordingStart() {
-        view.startWaveAnimation();
-        view.resetCountdown();
-        view.showHint(view.getContext().getString(R.string.pth_recording_please_loudly));
+        view.hideStateIcon();
+        view.showMicIcons();
+        view.setTestTime(0);
+        view.setProgressText(view.getActivityContext().getString(R.string.pth_recording_please_loudly));
     }
 
     @Override
@@ -270,7 +271,7 @@ public class ImmediatePracticePresenter implements ImmediateContract.ImmediatePr
     public void nextPage() {
         if (currentIndex < cardContents.size() - 1) {//后一页
             if (source == 1) {
-                EventTracker.onEvent(view.getContext(), "jiance_part" + currentIndex);
+                EventTracker.onEvent(view.getActivityContext(), "jiance_part" + currentIndex);
             }
             // The index must change before retryTest, which reads currentCard for the category and
             // the audio path.
@@ -285,26 +286,26 @@ public class ImmediatePracticePresenter implements ImmediateContract.ImmediatePr
                 if (stage < 3) {
                     if (stage == 1) {
                         if (source == 5) {
-                            EventTracker.onEvent(view.getContext(), "test_part1");
+                            EventTracker.onEvent(view.getActivityContext(), "test_part1");
                         } else {
-                            EventTracker.onEvent(view.getContext(), "mokao_part1");
+                            EventTracker.onEvent(view.getActivityContext(), "mokao_part1");
                         }
                     } else if (stage == 2) {
                         if (source == 5) {
-                            EventTracker.onEvent(view.getContext(), "test_part2");
+                            EventTracker.onEvent(view.getActivityContext(), "test_part2");
                         } else {
-                            EventTracker.onEvent(view.getContext(), "mokao_part2");
+                            EventTracker.onEvent(view.getActivityContext(), "mokao_part2");
                         }
                     }
                     // The stage must be raised before startExamStage, which sends the new number.
                     // advanceStage later rebuilds the cards for it.
                     stage++;
                     currentIndex = 0;
-                    view.showPage(currentIndex);
+                    view.setCurrentPage(currentIndex);
                     startExamStage();
                 } else {
                     if (source == 6) {
-                        Intent reportIntent = new Intent(view.getContext(), MockExamResultActivity.class);
+                        Intent reportIntent = new Intent(view.getActivityContext(), MockExamResultActivity.class);
                         reportIntent.putExtra("MOCK_DONE_BEFORE",true);
                         // The exam id arrives as a long and is narrowed to int for the result
                         // screen, the server calls and the file path.
@@ -328,7 +329,7 @@ public class ImmediatePracticePresenter implements ImmediateContract.ImmediatePr
                             submitReport();
                         }
                     } else {
-                        Intent reportIntent = new Intent(view.getContext(), ExamReportActivity.class);
+                        Intent reportIntent = new Intent(view.getActivityContext(), ExamReportActivity.class);
                         contentLoader.buildReportBundle(reportIntent);
                         // If the provider put no extras on the intent, IM_SOURCE is not added.
                         if (reportIntent.getExtras() != null) {
@@ -337,14 +338,14 @@ public class ImmediatePracticePresenter implements ImmediateContract.ImmediatePr
                             reportIntent.putExtras(bundle);
                         }
                         if (source == 5) {
-                            EventTracker.onEvent(view.getContext(), "test_part3");
+                            EventTracker.onEvent(view.getActivityContext(), "test_part3");
                         } else {
                             // Only source 4 counts toward this total. Source 5 is only tracked.
                             PthUtils.incrementQuanZhenTestCount();
-                            EventTracker.onEvent(view.getContext(), "mokao_part3");
+                            EventTracker.onEvent(view.getActivityContext(), "mokao_part3");
                         }
                         PthStatReporter.INSTANCE.awardPastExamUvAgain();
-                        view.getContext().startActivity(reportIntent);
+                        view.getActivityContext().startActivity(reportIntent);
                         view.finish();
                     }
                 }
@@ -352,23 +353,23 @@ public class ImmediatePracticePresenter implements ImmediateContract.ImmediatePr
                 Bundle bundle;
                 Intent reportIntent = new Intent();
                 if (source == 1) {//测试报告
-                    reportIntent.setClass(view.getContext(), ImmediateTestReportActivity.class);
-                    EventTracker.onEvent(view.getContext(), "jiance_part" + currentIndex);
+                    reportIntent.setClass(view.getActivityContext(), ImmediateTestReportActivity.class);
+                    EventTracker.onEvent(view.getActivityContext(), "jiance_part" + currentIndex);
 
                 } else if (source == 2) {//难点突破测试报告
                     PthUtils.incrementNanDianTestCount();
                     // by name: the difficulty report joins the build with the difficulty-point screens
-                    reportIntent.setClass(view.getContext(), NanDianTuPoReportActivity.class);
-                    EventTracker.onEvent(view.getContext(), "nandian_baogao");
+                    reportIntent.setClass(view.getActivityContext(), NanDianTuPoReportActivity.class);
+                    EventTracker.onEvent(view.getActivityContext(), "nandian_baogao");
 
                 } else if (source == 3) {//考题测试报告
                     PthUtils.incrementKaoTiTestCount();
-                    reportIntent.setClass(view.getContext(), PTHExamPracticeReportActivity.class);
+                    reportIntent.setClass(view.getActivityContext(), PTHExamPracticeReportActivity.class);
                     reportIntent.putExtra("PRACTICE_TYPE_KEY", practiceType);
                 }
                 bundle = contentLoader.buildReportBundle(reportIntent);
                 reportIntent.putExtras(bundle);
-                view.getContext().startActivity(reportIntent);
+                view.getActivityContext().startActivity(reportIntent);
                 view.finish();
             }
         }
@@ -399,25 +400,26 @@ public class ImmediatePracticePresenter implements ImmediateContract.ImmediatePr
     }
 
     private void recordPageTurn() {
-        long turnCount = PreferenceUtils.getLong(view.getContext(), "FIRST_PAGE_TURN_COUNT_SHARE_KEY", 0L);
+        long turnCount = PreferenceUtils.getLong(view.getActivityContext(), "FIRST_PAGE_TURN_COUNT_SHARE_KEY", 0L);
         // The toast shows only while the stored count is still 0, so once per install data. Every
         // turn after that just raises the count.
         if (turnCount == 0) {
-            ToastUtils.showToast(view.getContext(), view.getContext().getString(R.string.pth_first_page_turn_toast, PthUtils.getVadEosSeconds()));
+            ToastUtils.showToast(view.getActivityContext(), view.getActivityContext().getString(R.string.pth_first_page_turn_toast, PthUtils.getVadEosSeconds()));
         }
-        PreferenceUtils.putLong(view.getContext(), "FIRST_PAGE_TURN_COUNT_SHARE_KEY", turnCount + 1);
+        PreferenceUtils.putLong(view.getActivityContext(), "FIRST_PAGE_TURN_COUNT_SHARE_KEY", turnCount + 1);
     }
 
     private void startExamStage() {
-        Intent intent = new Intent(view.getContext(), ExamStageActivity.class);
+        Intent intent = new Intent(view.getActivityContext(), ExamStageActivity.class);
         intent.putExtra("EXAM_STAGE_NUM_INTENT_KEY", stage);
-        view.getContext().startActivity(intent);
+        view.getActivityContext().startActivity(intent);
     }
 
     public void onEvaluationError() {
-        view.showNetworkError();
-        view.showRecordButton();
-        view.stopWaveAnimation();
+        view.showNoNetBar();
+        view.hideStateIcon();
+        view.showRetryIcon();
+        view.hideMicIcons();
     }
 
     public void releaseEvaluatorListeners() {
@@ -431,7 +433,7 @@ public class ImmediatePracticePresenter implements ImmediateContract.ImmediatePr
         @Override
         public void onVolumeChanged(int volume, byte[] data) {
             Log.e(logTag, "返回音频数据：" + data.length);
-            view.updateVolume(volume);
+            view.setMicLevel(volume);
             if (volume > maxVolume) {
                 maxVolume = volume;
             }
@@ -485,7 +487,7 @@ public class ImmediatePracticePresenter implements ImmediateContract.ImmediatePr
         public void onError(SpeechError error) {
             LogUtil.log(logTag, "evaluator error :" + error.getErrorCode());
             // When offline, shows the network error instead of retrying, and stops the timer.
-            if (!NetworkUtils.isNetworkAvailable(view.getContext())){//无网情况
+            if (!NetworkUtils.isNetworkAvailable(view.getActivityContext())){//无网情况
                 onEvaluationError();
                 releaseEvaluatorListeners();
                 return;
@@ -497,14 +499,15 @@ public class ImmediatePracticePresenter implements ImmediateContract.ImmediatePr
                 retryOrNoVoice();
             }else {
                 // Only a mobile connection without Wi-Fi shows the data usage toast.
-                if (NetworkUtils.isMobileConnected(view.getContext())) {//如果链接在手机网络中
-                    if (!NetworkUtils.isWifiConnected(view.getContext())){//如果不是wifi链接
-                        ToastUtils.showToast(view.getContext(), "已切换为4g，注意流量哦");
+                if (NetworkUtils.isMobileConnected(view.getActivityContext())) {//如果链接在手机网络中
+                    if (!NetworkUtils.isWifiConnected(view.getActivityContext())){//如果不是wifi链接
+                        ToastUtils.showToast(view.getActivityContext(), "已切换为4g，注意流量哦");
                     }
                 }
                 Log.e("evaluator error :", currentCard().getEvaluatorContent());
-                view.stopWaveAnimation();
-                view.showRecordButton();
+                view.hideMicIcons();
+                view.hideStateIcon();
+                view.showRetryIcon();
                 releaseEvaluatorListeners();
             }
         }
@@ -539,9 +542,10 @@ public class ImmediatePracticePresenter implements ImmediateContract.ImmediatePr
         }
         if (speechEvaluator.isEvaluating()) {
             speechEvaluator.cancel();
-            view.stopWaveAnimation();
-            view.resetCountdown();
-            view.showRecordButton();
+            view.hideMicIcons();
+            view.setTestTime(0);
+            view.hideStateIcon();
+            view.showRetryIcon();
             releaseEvaluatorListeners();
         }
     }
@@ -650,7 +654,7 @@ public class ImmediatePracticePresenter implements ImmediateContract.ImmediatePr
                 convertToMp3();
             }
         };
-        AndroidAudioConverter.with(view.getContext()).setFile(new File(mergedAudioPath)).setFormat(AudioFormat.MP3).setCallback(listener).convert();
+        AndroidAudioConverter.with(view.getActivityContext()).setFile(new File(mergedAudioPath)).setFormat(AudioFormat.MP3).setCallback(listener).convert();
     }
 
     public void uploadAudio(){
@@ -703,17 +707,17 @@ public class ImmediatePracticePresenter implements ImmediateContract.ImmediatePr
                     public void accept(BaseModle<String> stringBaseModle) throws Exception {
                         // A count of submissions per calendar day, stored under the date formatted
                         // as yyyy/MM/dd.
-                        int currentCount = PthPreferences.getInt(view.getContext(), DateUtils.formatDate(System.currentTimeMillis(),"yyyy/MM/dd"), 0);
+                        int currentCount = PthPreferences.getInt(view.getActivityContext(), DateUtils.formatDate(System.currentTimeMillis(),"yyyy/MM/dd"), 0);
                         currentCount += 1;
-                        PthPreferences.saveInt(view.getContext(), DateUtils.formatDate(System.currentTimeMillis(),"yyyy/MM/dd"), currentCount);
-                        Intent resultIntent = new Intent(view.getContext(),MockExamResultActivity.class);
+                        PthPreferences.saveInt(view.getActivityContext(), DateUtils.formatDate(System.currentTimeMillis(),"yyyy/MM/dd"), currentCount);
+                        Intent resultIntent = new Intent(view.getActivityContext(),MockExamResultActivity.class);
                         resultIntent.putExtra("MOCK_EXAM_ID",mockExamId);
                         // Scores of 87 and above mark the result screen as a high score.
                         if (mockScore >= 87){
                             resultIntent.putExtra("PRF_MOCK_HIGH_SCORE",true);
                         }
                         PthStatReporter.INSTANCE.awardMockPvAndUvAgain();
-                        view.getContext().startActivity(resultIntent);
+                        view.getActivityContext().startActivity(resultIntent);
                         view.finish();
                     }
                 },new Consumer<Throwable>() {
@@ -731,16 +735,17 @@ public class ImmediatePracticePresenter implements ImmediateContract.ImmediatePr
             retryTest();
             noVoiceCount++;
         } else {
-            view.resetCountdown();
-            view.showRecordButton();
-            view.showHint(view.getContext().getString(R.string.pth_no_voice_or_small));
+            view.setTestTime(0);
+            view.hideStateIcon();
+            view.showRetryIcon();
+            view.setProgressText(view.getActivityContext().getString(R.string.pth_no_voice_or_small));
             releaseEvaluatorListeners();
         }
     }
 
     @Override
     public void onTick(int remainSeconds) {
-        view.showCountdown(remainSeconds);
+        view.setTestTime(remainSeconds);
     }
 
     @Override
@@ -749,13 +754,13 @@ public class ImmediatePracticePresenter implements ImmediateContract.ImmediatePr
     }
 
     public void finishLastPageUi(){
-        view.stopWaveAnimation();
-        view.showFinishButton();
+        view.hideMicIcons();
+        view.showSubmitState();
     }
 
     public void showNextPageUi(){
-        view.stopWaveAnimation();
-        view.showNextButton();
+        view.hideMicIcons();
+        view.showPleaseWait();
     }
 
     private String getEnvironmentName(){
