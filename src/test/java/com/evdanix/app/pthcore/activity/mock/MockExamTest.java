@@ -19,6 +19,7 @@ import com.evdanix.app.pthcore.activity.mock.reward.RewardMainActivity;
 import com.evdanix.app.pthcore.adapter.MockExamAdapter;
 import com.evdanix.app.pthcore.api.MandarinApi;
 import com.evdanix.app.pthcore.bean.MockExamPaperBean;
+import com.evdanix.app.pthcore.utils.PthPathUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -212,6 +214,15 @@ public class MockExamTest {
         assertEquals("60.00", ((TextView) low.findViewById(R.id.tv_mock_result_grade)).getText().toString());
         assertEquals("排名: 12", ((TextView) low.findViewById(R.id.tv_mock_result_ranking)).getText().toString());
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+    }
+
+    @Test
+    public void theReportsShareDrawsItsScoreImage() throws Exception {
+        MockExamResultActivity result = report(603, 88);
+        File image = new File(PthPathUtils.INSTANCE.getAppDataDir() + "/files/share/pic/share.png");
+        image.delete();
+        result.findViewById(R.id.iv_mock_result_share).performClick();
+        await(() -> image.length() > 0);
     }
 
     @Test
