@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.time.Duration;
@@ -223,6 +226,28 @@ public class MockExamTest {
         image.delete();
         result.findViewById(R.id.iv_mock_result_share).performClick();
         await(() -> image.length() > 0);
+    }
+
+    @Test
+    public void aTopTenRecordingPlaysInTheReportsPlayer() throws Exception {
+        // the best recording of paper 101, as the player's media source knows it
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://speech.example/package/mock_101_1.mp3"),
+                new ShadowMediaPlayer.MediaInfo(20000, 0));
+        MockExamResultActivity result = report(604, 80);
+        CardFragment first = null;
+        for (Fragment f : result.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CardFragment && first == null) {
+                first = (CardFragment) f;
+            }
+        }
+        RecyclerView rows = first.getView().findViewById(R.id.recyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 3000);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cp_item_mock_result_top3_play).performClick();
+
+        assertEquals("王小明", ((TextView) result.findViewById(R.id.tv_mock_result_top3_name)).getText().toString());
+        SeekBar progress = result.findViewById(R.id.pb_bottom_progress);
+        await(() -> progress.getProgress() > 0);
     }
 
     @Test
