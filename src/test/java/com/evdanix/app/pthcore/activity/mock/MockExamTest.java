@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -187,6 +189,8 @@ public class MockExamTest {
         assertEquals(103L, test[0].getLongExtra("ISE_ID_INTENT_KEY", 0));
     }
 
+    private ActivityController<MockExamResultActivity> reportScreen;
+
     /** The report screen as the mock test's end opens it (ImmediatePracticePresenter): high score from 87. */
     private MockExamResultActivity report(int userId, double score) throws InterruptedException {
         ShadowDialog.reset();
@@ -196,7 +200,8 @@ public class MockExamTest {
         if (score >= 87) {
             intent.putExtra("PRF_MOCK_HIGH_SCORE", true);
         }
-        MockExamResultActivity result = Robolectric.buildActivity(MockExamResultActivity.class, intent).setup().get();
+        reportScreen = Robolectric.buildActivity(MockExamResultActivity.class, intent).setup();
+        MockExamResultActivity result = reportScreen.get();
         TextView grade = result.findViewById(R.id.tv_mock_result_grade);
         await(() -> grade.getText().length() > 0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -221,7 +226,7 @@ public class MockExamTest {
 
     @Test
     public void theReportsShareDrawsItsScoreImage() throws Exception {
-        MockExamResultActivity result = report(603, 88);
+        MockExamResultActivity result = report(603, 50);
         File image = new File(PthPathUtils.INSTANCE.getAppDataDir() + "/files/share/pic/share.png");
         image.delete();
         result.findViewById(R.id.iv_mock_result_share).performClick();
@@ -233,7 +238,7 @@ public class MockExamTest {
         // the best recording of paper 101, as the player's media source knows it
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://speech.example/package/mock_101_1.mp3"),
                 new ShadowMediaPlayer.MediaInfo(20000, 0));
-        MockExamResultActivity result = report(604, 80);
+        MockExamResultActivity result = report(604, 40);
         CardFragment first = null;
         for (Fragment f : result.getSupportFragmentManager().getFragments()) {
             if (f instanceof CardFragment && first == null) {
@@ -248,6 +253,12 @@ public class MockExamTest {
         assertEquals("王小明", ((TextView) result.findViewById(R.id.tv_mock_result_top3_name)).getText().toString());
         SeekBar progress = result.findViewById(R.id.pb_bottom_progress);
         await(() -> progress.getProgress() > 0);
+        ImageView play = result.findViewById(R.id.iv_mock_result_top3_play);
+        assertEquals(R.drawable.ic_mock_result_pause_audio, shadowOf(play.getDrawable()).getCreatedFromResId());
+        // leaving the screen stops the recording
+        reportScreen.pause().stop();
+        assertEquals(R.drawable.ic_mock_result_play_audio, shadowOf(play.getDrawable()).getCreatedFromResId());
+        reportScreen.destroy();
     }
 
     @Test
