@@ -10,11 +10,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -44,46 +40,19 @@ final class Areas implements HttpHandler {
     /** Registers the paths on the server. */
     @SuppressWarnings("unchecked")
     static void serve(HttpServer server) {
-        Areas areas = new Areas((Map<String, Object>) Json.parse(readData()));
+        Areas areas = new Areas((Map<String, Object>) Json.parse(StubServer.readDataFile("areas.json")));
         for (String path : new String[]{"/live/findToday", "/live/findRecent", "/live/getSubscribeNum",
                 "/commodity/commodityAllList", "/commodity/getBookCommodityList", "/duiaApp/beginnerWelfare"}) {
             server.createContext(path, areas);
         }
     }
 
-    /** areas.json beside the server's data file (-Dserver.data), else from the class path. */
-    private static String readData() {
-        File data = new File(System.getProperty("server.data", "stubs/server/data.json"));
-        File f = new File(data.getAbsoluteFile().getParentFile(), "areas.json");
-        try {
-            InputStream in = f.isFile() ? new FileInputStream(f) : Areas.class.getResourceAsStream("/server/areas.json");
-            if (in == null) {
-                throw new IllegalStateException("stub server: data file not found: " + f.getAbsolutePath());
-            }
-            try {
-                return new String(StubServer.readAll(in), "UTF-8");
-            } finally {
-                in.close();
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException("stub server: cannot read " + f, e);
-        }
-    }
-
     @Override
     public void handle(HttpExchange ex) throws IOException {
         try {
-            Map<String, String> p = new HashMap<String, String>();
-            StubServer.form(ex.getRequestURI().getRawQuery(), p);
-            StubServer.form(new String(StubServer.readAll(ex.getRequestBody()), "UTF-8"), p);
+            Map<String, String> p = StubServer.params(ex);
             Map<String, Object> reply = answer(ex.getRequestURI().getPath(), p);
-            byte[] body = (reply == null ? "not found" : Json.write(reply)).getBytes("UTF-8");
-            ex.getResponseHeaders().set("Content-Type", reply == null ? "text/plain; charset=utf-8"
-                    : "application/json; charset=utf-8");
-            ex.sendResponseHeaders(reply == null ? 404 : 200, body.length);
-            OutputStream os = ex.getResponseBody();
-            os.write(body);
-            os.close();
+            StubServer.json(ex, reply);
         } finally {
             ex.close();
         }

@@ -10,7 +10,6 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -57,17 +56,9 @@ final class Mock implements HttpHandler {
     @Override
     public void handle(HttpExchange ex) throws IOException {
         try {
-            Map<String, String> p = new HashMap<String, String>();
-            StubServer.form(ex.getRequestURI().getRawQuery(), p);
-            StubServer.form(new String(StubServer.readAll(ex.getRequestBody()), "UTF-8"), p);
+            Map<String, String> p = StubServer.params(ex);
             Map<String, Object> reply = answer(ex.getRequestURI().getPath(), p);
-            byte[] body = (reply == null ? "not found" : Json.write(reply)).getBytes("UTF-8");
-            ex.getResponseHeaders().set("Content-Type", reply == null ? "text/plain; charset=utf-8"
-                    : "application/json; charset=utf-8");
-            ex.sendResponseHeaders(reply == null ? 404 : 200, body.length);
-            OutputStream os = ex.getResponseBody();
-            os.write(body);
-            os.close();
+            StubServer.json(ex, reply);
         } finally {
             ex.close();
         }

@@ -11,10 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -63,30 +60,11 @@ final class Modules implements HttpHandler {
 
     @SuppressWarnings("unchecked")
     private Modules() {
-        Map<String, Object> data = (Map<String, Object>) Json.parse(readData());
+        Map<String, Object> data = (Map<String, Object>) Json.parse(StubServer.readDataFile("modules.json"));
         npsDocs = (List<Map<String, Object>>) data.get("nps");
         tiku = (List<Map<String, Object>>) data.get("tiku");
         activities = (List<Map<String, Object>>) data.get("classActivities");
         coursewares = (List<Map<String, Object>>) data.get("coursewares");
-    }
-
-    /** modules.json beside the server's data file (-Dserver.data), else from the class path. */
-    private static String readData() {
-        File data = new File(System.getProperty("server.data", "stubs/server/data.json"));
-        File f = new File(data.getAbsoluteFile().getParentFile(), "modules.json");
-        try {
-            InputStream in = f.isFile() ? new FileInputStream(f) : Modules.class.getResourceAsStream("/server/modules.json");
-            if (in == null) {
-                throw new IllegalStateException("stub server: data file not found: " + f.getAbsolutePath());
-            }
-            try {
-                return new String(StubServer.readAll(in), "UTF-8");
-            } finally {
-                in.close();
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException("stub server: cannot read " + f, e);
-        }
     }
 
     @Override
@@ -111,9 +89,7 @@ final class Modules implements HttpHandler {
                 }
                 return;
             }
-            Map<String, String> p = new HashMap<String, String>();
-            StubServer.form(ex.getRequestURI().getRawQuery(), p);
-            StubServer.form(new String(StubServer.readAll(ex.getRequestBody()), "UTF-8"), p);
+            Map<String, String> p = StubServer.params(ex);
             Map<String, Object> reply;
             if (path.equals("/nps/findNpsShareList")) {
                 reply = shareDoc(p);
@@ -129,7 +105,7 @@ final class Modules implements HttpHandler {
                 StubServer.send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes("UTF-8"));
                 return;
             }
-            StubServer.send(ex, 200, "application/json; charset=utf-8", Json.write(reply).getBytes("UTF-8"));
+            StubServer.json(ex, reply);
         } catch (RuntimeException e) {
             e.printStackTrace();
             StubServer.send(ex, 500, "text/plain; charset=utf-8", "server error".getBytes("UTF-8"));

@@ -9,11 +9,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -28,7 +24,7 @@ final class Practise implements HttpHandler {
 
     @SuppressWarnings("unchecked")
     private Practise() {
-        homework = (List<Object>) ((Map<String, Object>) Json.parse(readData())).get("homework");
+        homework = (List<Object>) ((Map<String, Object>) Json.parse(StubServer.readDataFile("practise.json"))).get("homework");
     }
 
     /** Registers the two endpoints on the server. */
@@ -41,17 +37,10 @@ final class Practise implements HttpHandler {
     @Override
     public void handle(HttpExchange ex) throws IOException {
         try {
-            Map<String, String> p = new HashMap<String, String>();
-            StubServer.form(ex.getRequestURI().getRawQuery(), p);
-            StubServer.form(new String(StubServer.readAll(ex.getRequestBody()), "UTF-8"), p);
+            Map<String, String> p = StubServer.params(ex);
             String path = ex.getRequestURI().getPath();
             Map<String, Object> reply = path.endsWith("findHomeworkList") ? homework(p) : saveScore(p);
-            byte[] body = Json.write(reply).getBytes("UTF-8");
-            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            ex.sendResponseHeaders(200, body.length);
-            OutputStream os = ex.getResponseBody();
-            os.write(body);
-            os.close();
+            StubServer.json(ex, reply);
         } finally {
             ex.close();
         }
@@ -104,22 +93,4 @@ final class Practise implements HttpHandler {
         }
     }
 
-    /** practise.json beside the server's data file (-Dserver.data), else from the class path. */
-    private static String readData() {
-        File data = new File(System.getProperty("server.data", "stubs/server/data.json"));
-        File f = new File(data.getAbsoluteFile().getParentFile(), "practise.json");
-        try {
-            InputStream in = f.isFile() ? new FileInputStream(f) : Practise.class.getResourceAsStream("/server/practise.json");
-            if (in == null) {
-                throw new IllegalStateException("stub server: data file not found: " + f.getAbsolutePath());
-            }
-            try {
-                return new String(StubServer.readAll(in), "UTF-8");
-            } finally {
-                in.close();
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException("stub server: cannot read " + f, e);
-        }
-    }
 }

@@ -10,9 +10,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,19 +38,12 @@ final class PthExams implements HttpHandler {
     @Override
     public void handle(HttpExchange ex) throws IOException {
         try {
-            Map<String, String> p = new HashMap<String, String>();
-            StubServer.form(ex.getRequestURI().getRawQuery(), p);
-            StubServer.form(new String(StubServer.readAll(ex.getRequestBody()), "UTF-8"), p);
+            Map<String, String> p = StubServer.params(ex);
             int userId = Mock.toInt(p.get("userId"));
             String path = ex.getRequestURI().getPath();
             Map<String, Object> reply = path.endsWith("getRealExamList") ? list(userId)
                     : path.endsWith("getRealExamTitle") ? groups(Mock.toInt(p.get("examId"))) : clear(userId);
-            byte[] body = Json.write(reply).getBytes("UTF-8");
-            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            ex.sendResponseHeaders(200, body.length);
-            OutputStream os = ex.getResponseBody();
-            os.write(body);
-            os.close();
+            StubServer.json(ex, reply);
         } finally {
             ex.close();
         }

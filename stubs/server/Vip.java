@@ -13,10 +13,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -79,7 +76,7 @@ public final class Vip implements HttpHandler {
     @SuppressWarnings("unchecked")
     private Vip(HttpHandler next) {
         this.next = next;
-        data = (Map<String, Object>) Json.parse(readData());
+        data = (Map<String, Object>) Json.parse(StubServer.readDataFile("vip.json"));
     }
 
     /** Registers these paths on the server; other paths under them go on to next. */
@@ -110,10 +107,8 @@ public final class Vip implements HttpHandler {
             return;
         }
         try {
-            Map<String, String> p = new HashMap<String, String>();
-            StubServer.form(ex.getRequestURI().getRawQuery(), p);
-            StubServer.form(new String(StubServer.readAll(ex.getRequestBody()), "UTF-8"), p);
-            send(ex, 200, "application/json; charset=utf-8", Json.write(answer(path, p)).getBytes("UTF-8"));
+            Map<String, String> p = StubServer.params(ex);
+            StubServer.json(ex, answer(path, p));
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(ex, 500, "text/plain; charset=utf-8", "server error".getBytes("UTF-8"));
@@ -399,25 +394,6 @@ public final class Vip implements HttpHandler {
 
     private static String today() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
-    }
-
-    /** vip.json beside the server's data file (-Dserver.data), else from the class path. */
-    private static String readData() {
-        File data = new File(System.getProperty("server.data", "stubs/server/data.json"));
-        File f = new File(data.getAbsoluteFile().getParentFile(), "vip.json");
-        try {
-            InputStream in = f.isFile() ? new FileInputStream(f) : Vip.class.getResourceAsStream("/server/vip.json");
-            if (in == null) {
-                throw new IllegalStateException("stub server: data file not found: " + f.getAbsolutePath());
-            }
-            try {
-                return new String(StubServer.readAll(in), "UTF-8");
-            } finally {
-                in.close();
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException("stub server: cannot read " + f, e);
-        }
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {

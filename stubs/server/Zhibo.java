@@ -10,14 +10,10 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -49,31 +45,12 @@ final class Zhibo implements HttpHandler {
 
     @SuppressWarnings("unchecked")
     Zhibo() {
-        Map<String, Object> data = (Map<String, Object>) Json.parse(readData());
+        Map<String, Object> data = (Map<String, Object>) Json.parse(StubServer.readDataFile("zhibo.json"));
         for (Object o : (List<Object>) data.get("ads")) {
             ads.add((Map<String, Object>) o);
         }
         for (Object o : (List<Object>) data.get("lives")) {
             lives.add((Map<String, Object>) o);
-        }
-    }
-
-    /** zhibo.json beside the server's data file (-Dserver.data), else from the class path. */
-    private static String readData() {
-        File data = new File(System.getProperty("server.data", "stubs/server/data.json"));
-        File f = new File(data.getAbsoluteFile().getParentFile(), "zhibo.json");
-        try {
-            InputStream in = f.isFile() ? new FileInputStream(f) : Zhibo.class.getResourceAsStream("/server/zhibo.json");
-            if (in == null) {
-                throw new IllegalStateException("stub server: data file not found: " + f.getAbsolutePath());
-            }
-            try {
-                return new String(StubServer.readAll(in), "UTF-8");
-            } finally {
-                in.close();
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException("stub server: cannot read " + f, e);
         }
     }
 
@@ -90,9 +67,7 @@ final class Zhibo implements HttpHandler {
                 }
                 return;
             }
-            Map<String, String> p = new HashMap<String, String>();
-            StubServer.form(ex.getRequestURI().getRawQuery(), p);
-            StubServer.form(new String(StubServer.readAll(ex.getRequestBody()), "UTF-8"), p);
+            Map<String, String> p = StubServer.params(ex);
             Map<String, Object> reply;
             if (path.equals("/zhibo/ads")) {
                 reply = ads(p);
@@ -106,7 +81,7 @@ final class Zhibo implements HttpHandler {
                 StubServer.send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes("UTF-8"));
                 return;
             }
-            StubServer.send(ex, 200, "application/json; charset=utf-8", Json.write(reply).getBytes("UTF-8"));
+            StubServer.json(ex, reply);
         } catch (RuntimeException e) {
             e.printStackTrace();
             StubServer.send(ex, 500, "text/plain; charset=utf-8", "server error".getBytes("UTF-8"));

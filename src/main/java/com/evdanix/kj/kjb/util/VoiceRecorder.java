@@ -1,58 +1,17 @@
 package com.evdanix.kj.kjb.util;
 
 import android.content.Context;
-import android.media.MediaRecorder;
 import android.os.Environment;
 
 import java.io.File;
-import java.io.IOException;
 
 /**
  * Records the microphone to an AAC file "sampleapp/other/myvoice/&lt;name&gt;.aac" on external
  * storage, where the posting screen plays it back from.
  */
-public class VoiceRecorder {
-
-    private final File file;
-    private MediaRecorder recorder;
+public class VoiceRecorder extends com.evdanix.duiba.kjb_lib.util.VoiceRecorder {
 
     public VoiceRecorder(String name, Context context) {
-        file = new File(Environment.getExternalStorageDirectory(), "sampleapp/other/myvoice/" + name + ".aac");
-    }
-
-    /** Starts recording; a recorder that cannot start stays silent (getAmplitude 0). */
-    public void start() {
-        file.getParentFile().mkdirs();
-        recorder = new MediaRecorder();
-        try {
-            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            recorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
-            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-            recorder.setOutputFile(file.getAbsolutePath());
-            recorder.prepare();
-            recorder.start();
-        } catch (IOException | RuntimeException e) {
-            e.printStackTrace();
-            recorder.release();
-            recorder = null;
-        }
-    }
-
-    public void stop() {
-        if (recorder != null) {
-            try {
-                recorder.stop();
-            } catch (RuntimeException e) {
-                // stopped before any sound was taken: the file is left empty
-                e.printStackTrace();
-            }
-            recorder.release();
-            recorder = null;
-        }
-    }
-
-    /** The loudest level since the last call (0 .. 32767), 0 when not recording. */
-    public int getAmplitude() {
-        return recorder == null ? 0 : recorder.getMaxAmplitude();
+        super(new File(Environment.getExternalStorageDirectory(), "sampleapp/other/myvoice/" + name + ".aac").getPath(), context);
     }
 }
