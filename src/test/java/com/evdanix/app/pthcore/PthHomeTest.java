@@ -3,7 +3,6 @@ package com.evdanix.app.pthcore;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,16 +27,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import duia.com.ssx.activity.main.ScreenWaits;
 import server.StubServer;
 
+import static duia.com.ssx.activity.main.ScreenWaits.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The Mandarin module's main screen and home page, on the replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,14 +53,6 @@ public class PthHomeTest {
     }
 
     /** Runs the main looper (and lets the Rx threads work) until the condition holds. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private static PthPrimeFragment homePage(PthActivity activity) throws InterruptedException {
         PthHomeFragment home = (PthHomeFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.pth_container);

@@ -2,7 +2,6 @@ package com.evdanix.app.pthcore;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -25,16 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import duia.com.ssx.activity.login.LoginRecord;
 import duia.com.ssx.bean.User;
 import server.StubServer;
 
+import static duia.com.ssx.activity.main.ScreenWaits.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The Mandarin module's practice by type, on the shipped question bank and the replacement server. */
@@ -46,14 +43,6 @@ public class PthPracticeTest {
     @BeforeClass
     public static void server() {
         StubServer.start();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     @Test

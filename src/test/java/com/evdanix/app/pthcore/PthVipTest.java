@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import duia.com.ssx.activity.main.ScreenWaits;
 import duia.com.ssx.bean.User;
@@ -51,6 +50,7 @@ import duia.com.ssx.utils.PrefUtils;
 import server.StubServer;
 import server.Vip;
 
+import static duia.com.ssx.activity.main.ScreenWaits.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -86,14 +86,6 @@ public class PthVipTest {
         PrefUtils.putString(app, "User_username", "学员" + userId);
         User.setUser(null);
         return userId;
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** The text of the latest toast (the app's toasts show their text in a view of their own). */

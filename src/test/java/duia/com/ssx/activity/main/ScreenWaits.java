@@ -6,6 +6,10 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Waits, running the main looper, for the next screen the app starts (work on other threads included). */
@@ -25,5 +29,14 @@ public final class ScreenWaits {
             Thread.sleep(100);
         }
         return null;
+    }
+
+    /** Runs the main looper, with time passing, until the condition holds (about fifteen seconds at most). */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 }

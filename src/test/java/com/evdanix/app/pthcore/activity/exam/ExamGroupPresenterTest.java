@@ -1,21 +1,18 @@
 package com.evdanix.app.pthcore.activity.exam;
 
-import android.os.Looper;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import server.StubServer;
 
+import static duia.com.ssx.activity.main.ScreenWaits.await;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** A paper's title groups, as ExamGroupPresenter hands them to its view (no screen implements that package-private view yet). */
 @RunWith(RobolectricTestRunner.class)
@@ -31,10 +28,7 @@ public class ExamGroupPresenterTest {
         List<Integer> sizes = new ArrayList<>();
         TitleListContract.Presenter view = presenter -> presenter.getTitlesSubject().subscribe(titles -> sizes.add(titles.size()));
         new ExamGroupPresenter(view).selectTitleType(202);
-        for (int i = 0; i < 100 && sizes.size() < 3; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
+        await(() -> sizes.size() == 3);
         // the second set of monosyllables, then the phrases, then the essay
         assertEquals(Arrays.asList(6, 6, 4), sizes);
     }
