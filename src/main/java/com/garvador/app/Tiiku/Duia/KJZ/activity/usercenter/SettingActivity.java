@@ -171,6 +171,7 @@ public class SettingActivity extends BaseActivity {
 		actionBarBack.setOnClickListener(this);
 		setting01Layout.setOnClickListener(this);
 		setting02Layout.setOnClickListener(this);
+		setting03Layout.setOnClickListener(this);
 		downloadPathLayout.setOnClickListener(this);
 	}
 

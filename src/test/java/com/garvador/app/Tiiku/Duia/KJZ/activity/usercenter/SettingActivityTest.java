@@ -16,7 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import duia.com.ssx.activity.download.DownloadService;
+import duia.com.ssx.activity.download.Queues;
+import duia.com.ssx.activity.main.WelcomeActivity;
 import duia.com.ssx.activity.usercenter.UserCenterActivity;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,6 +63,22 @@ public class SettingActivityTest {
         setting.findViewById(R.id.rl_setting_02).performClick();
         assertFalse(PrefsHelper.getBoolean(app, "is_start_cache", true));
         assertFalse(video().getBoolean("cacheEnabled", true));
+    }
+
+    @Test
+    public void mobileDataRowLetsTheSplashResumeCachingOnMobileData() throws Exception {
+        Queues.restart();
+        try (ServerSocket silent = new ServerSocket(0, 10, InetAddress.getByName("127.0.0.1"))) {
+            Queues.stoppedDownload("http://127.0.0.1:" + silent.getLocalPort() + "/v.mp4", new byte[100]);
+            SettingActivity setting = open();
+            setting.findViewById(R.id.rl_setting_02).performClick();
+            setting.findViewById(R.id.rl_setting_03).performClick();
+            assertTrue(PrefsHelper.getBoolean(app, "is_start_234cache", false));
+
+            Queues.network(false);
+            Robolectric.buildActivity(WelcomeActivity.class).setup().destroy();
+            assertEquals(1, DownloadService.getDownloadBinder(app).getTaskCount());
+        }
     }
 
     @Test

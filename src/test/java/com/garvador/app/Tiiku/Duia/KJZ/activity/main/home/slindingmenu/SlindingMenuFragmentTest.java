@@ -2,6 +2,7 @@ package com.garvador.app.Tiiku.Duia.KJZ.activity.main.home.slindingmenu;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.evdanix.jsssx.R;
@@ -16,8 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import duia.com.ssx.activity.cache.CacheActivity;
 import duia.com.ssx.activity.main.HomeActivity;
+import duia.com.ssx.activity.usercenter.ProductActivity;
 import duia.com.ssx.bean.User;
 import duia.com.ssx.cache.DataCache;
 
@@ -48,14 +49,15 @@ public class SlindingMenuFragmentTest {
     }
 
     @Test
-    public void cacheEntryOpensTheOfflineCache() {
+    public void moreEntryOpensTheProducts() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         SlindingMenuFragment menu = openMenu(home);
         home.id_menu.open();
 
-        menu.tv_slindingmenu_cache.performClick();
+        assertEquals(View.VISIBLE, menu.tv_slindingmenu_more.getVisibility());
+        menu.tv_slindingmenu_more.performClick();
 
-        assertEquals(CacheActivity.class.getName(),
+        assertEquals(ProductActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertFalse(home.id_menu.isOpen());
     }
