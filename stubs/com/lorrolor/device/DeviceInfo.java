@@ -1,13 +1,13 @@
 /*
  * Stand-in for the customer-service chat SDK's device and site ids (not served by any registry).
  * The site id comes from the host app's site configuration (AppConfig.readConfig); the pc id is a
- * random id made on first use and kept for the install.
+ * random id made on first use and kept for the install, and the device id is that same id (the
+ * device's Android id plays no part).
  */
 package com.lorrolor.device;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.provider.Settings;
 
 import com.lorrolor.utils.AppConfig;
 import com.lorrolor.utils.Logger;
@@ -19,10 +19,9 @@ public class DeviceInfo {
 
     private static final String PREFS = "lorrolor_device";
 
-    /** The device's Android id, or the pc id when the device has none. */
+    /** The id this install is known by: the pc id, as a visitor's sessions are kept under it. */
     public static String getDeviceId(Context context) {
-        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return id == null || id.length() == 0 ? getPcId(context) : id;
+        return getPcId(context);
     }
 
     /** The id this install is known by at the service. */

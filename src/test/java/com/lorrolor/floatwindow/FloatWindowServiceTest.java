@@ -3,6 +3,7 @@ package com.lorrolor.floatwindow;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,12 +48,14 @@ public class FloatWindowServiceTest {
     }
 
     @Test
-    public void theFloatingButtonOpensTheSessionListWithTheChatsProduct() throws Exception {
-        Intent chat = new Intent(app, Chat.class).putExtra("userid", "f2").putExtra("settingid", "kf_9001_2")
+    public void theFloatingButtonOpensAVisitorsSessionListWithTheChatsProduct() throws Exception {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        Intent chat = new Intent(app, Chat.class).putExtra("settingid", "kf_9001_2")
                 .putExtra("group", "报班咨询").putExtra("name", "面试冲刺班").putExtra("id", "301")
                 .putExtra("price", "1980").putExtra("currency", "元");
         Robolectric.buildActivity(Chat.class, chat).setup();
-        String session = DeviceInfo.getSiteId(app) + "_ISME9754_f2";
+        String visitor = "guest" + DeviceInfo.getPcId(app);
+        String session = DeviceInfo.getSiteId(app) + "_ISME9754_" + visitor;
         ConnectionCallback store = new ConnectionCallback(new ChatListener(app));
         for (int i = 0; i < 50 && store.loadMessages(session).isEmpty(); i++) {
             Thread.sleep(50);
@@ -60,7 +63,7 @@ public class FloatWindowServiceTest {
 
         ShadowSettings.setCanDrawOverlays(true);
         ServiceController<FloatWindowService> service = Robolectric.buildService(FloatWindowService.class,
-                new Intent(app, FloatWindowService.class).putExtra("userid", "f2")).create().startCommand(0, 1);
+                new Intent(app, FloatWindowService.class)).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(FloatWindowPermission.isWindowShowing());
 
@@ -76,6 +79,6 @@ public class FloatWindowServiceTest {
 
         service.destroy();
         assertFalse(FloatWindowPermission.isWindowShowing());
-        assertEquals("f2", ServiceList.getInstance(app, "useridinfo").get("userid"));
+        assertEquals(visitor, ServiceList.getInstance(app, "useridinfo").get("userid"));
     }
 }

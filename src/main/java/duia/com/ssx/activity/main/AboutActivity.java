@@ -129,7 +129,7 @@ public class AboutActivity extends BaseActivity {
 		case R.id.ll_zan:
 			// 跳转到应用市场
 			try {
-				Uri uri = Uri.parse("market://details?id=APP_ID_PLACEHOLDER");
+				Uri uri = Uri.parse("market://details?id=" + getPackageName());
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);

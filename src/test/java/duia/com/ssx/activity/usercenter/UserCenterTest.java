@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import duia.com.ssx.activity.cache.CacheActivity;
 import duia.com.ssx.activity.login.LoginRecord;
@@ -53,6 +54,7 @@ import java.util.TimeZone;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -187,12 +189,28 @@ public class UserCenterTest {
         assertEquals("当前版本号：" + version, ((TextView) about.findViewById(R.id.tv_version_name)).getText().toString());
 
         about.findViewById(R.id.ll_zan).performClick();
-        assertEquals("market", ScreenWaits.nextStartedActivity().getData().getScheme());
+        assertEquals("market://details?id=" + app.getPackageName(), ScreenWaits.nextStartedActivity().getDataString());
         about.findViewById(R.id.tv_yssm).performClick();
         open(PrivacyActivity.class, ScreenWaits.nextStartedActivity());
         about.findViewById(R.id.ll_share).performClick();
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(share instanceof ActionPopup && share.isShowing());
+    }
+
+    @Test
+    public void updateCheckMarksTheNewerReleaseAndTellsAnUpToDateAppSo() throws Exception {
+        UserCenterActivity centre = fromHome();
+        View mark = centre.findViewById(R.id.version_upt_warn);
+        centre.findViewById(R.id.mime_layout_06).performClick();
+        ScreenWaits.await(() -> mark.getVisibility() == View.VISIBLE);
+        assertTrue(PrefUtils.getBoolean(app, "is_version_update", false));
+
+        // the installed app becomes the latest release of data.json (version code 2)
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
+        centre.findViewById(R.id.mime_layout_06).performClick();
+        ScreenWaits.await(() -> mark.getVisibility() == View.GONE);
+        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+        assertFalse(PrefUtils.getBoolean(app, "is_version_update", true));
     }
 
     private static JSONObject post(String url, String form) throws Exception {
