@@ -105,6 +105,9 @@ public class SettingActivity extends BaseActivity {
 		setting01Layout = (RelativeLayout) findViewById(R.id.rl_setting_01);
 		setting02Layout = (RelativeLayout) findViewById(R.id.rl_setting_02);
 		setting03Layout = (RelativeLayout) findViewById(R.id.rl_setting_03);
+		// The 234G cache row stays hidden, but updateViews still sets its switch icon from the
+		// stored value.
+		setting03Layout.setVisibility(View.GONE);
 
 		downloadPathLayout = (RelativeLayout) findViewById(R.id.rl_setting_download_path_choose);
 		downloadChooseName = (TextView) findViewById(R.id.tv_download_choose_name);

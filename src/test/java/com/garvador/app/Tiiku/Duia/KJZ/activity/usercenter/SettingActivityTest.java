@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import com.evdanix.jsssx.R;
@@ -72,7 +71,6 @@ public class SettingActivityTest {
         try (ServerSocket silent = new ServerSocket(0, 10, InetAddress.getByName("127.0.0.1"))) {
             Queues.stoppedDownload("http://127.0.0.1:" + silent.getLocalPort() + "/v.mp4", new byte[100]);
             SettingActivity setting = open();
-            assertEquals(View.VISIBLE, setting.findViewById(R.id.rl_setting_03).getVisibility());
             setting.findViewById(R.id.rl_setting_02).performClick();
             setting.findViewById(R.id.rl_setting_03).performClick();
             assertTrue(PrefsHelper.getBoolean(app, "is_start_234cache", false));
