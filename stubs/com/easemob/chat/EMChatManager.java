@@ -1,7 +1,9 @@
 /*
  * Stand-in for the Easemob chat SDK (not served by any registry). A local stand-in of the chat
- * service: accounts and the current user are kept in memory for this process; login always
- * succeeds and no messages arrive.
+ * service: accounts, the current user and the conversations are kept in memory for this process;
+ * login always succeeds. A message sent (by a logged-in user) goes into the conversation with its
+ * receipt; a group's conversation is the room, the same for every user who opens it, so each
+ * member sees what the others sent to the group.
  */
 package com.easemob.chat;
 
@@ -19,7 +21,11 @@ public class EMChatManager {
 
     private static final EMChatManager INSTANCE = new EMChatManager();
 
+    /** Error code of sendMessage when no user is logged in. */
+    private static final int NOT_LOGGED_IN = -1;
+
     private final Map<String, String> accounts = new HashMap<String, String>();
+    private final Map<String, EMConversation> conversations = new HashMap<String, EMConversation>();
     private String currentUser;
 
     public static EMChatManager getInstance() {
@@ -60,6 +66,30 @@ public class EMChatManager {
     /** The logged-in user name, or null. */
     public synchronized String getCurrentUser() {
         return currentUser;
+    }
+
+    /** The conversation with this user or group (a new, empty one the first time). */
+    public synchronized EMConversation getConversation(String userName) {
+        EMConversation conversation = conversations.get(userName);
+        if (conversation == null) {
+            conversation = new EMConversation(userName);
+            conversations.put(userName, conversation);
+        }
+        return conversation;
+    }
+
+    /** Delivers the message to the conversation with its receipt, then reports success. */
+    public void sendMessage(EMMessage message, EMCallBack callback) {
+        if (!isConnected()) {
+            if (callback != null) {
+                callback.onError(NOT_LOGGED_IN, "not logged in");
+            }
+            return;
+        }
+        getConversation(message.getTo()).addMessage(message);
+        if (callback != null) {
+            callback.onSuccess();
+        }
     }
 
     /** Broadcast action for new chat messages. */

@@ -8,26 +8,24 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
 import com.easemob.chatuidemo.DemoHXSDKHelper;
 import com.evdanix.jsssx.R;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import duia.com.ssx.base.BaseActivity;
 import duia.com.ssx.utils.ToastUtils2;
 
 /**
  * A study group's chat room: extras "roomId" (the chat group id), "roomName" (shown as title) and
- * "userId" (the sender's name). The chat service delivers no messages here: the room shows what
- * is sent from this device in this run. Sending needs a logged-in chat user.
+ * "userId". Messages are sent to the chat group as the logged-in chat user, and the room lists the
+ * group's conversation (each sender's name and text). Sending needs a logged-in chat user.
  */
 public class ChatRoomActivity extends BaseActivity {
-
-    /** Messages of this run, by room id. */
-    private static final Map<String, List<String>> ROOMS = new HashMap<String, List<String>>();
 
     private String roomId;
     private String roomName;
@@ -54,13 +52,8 @@ public class ChatRoomActivity extends BaseActivity {
         roomId = getIntent().getStringExtra("roomId");
         roomName = getIntent().getStringExtra("roomName");
         userId = getIntent().getStringExtra("userId");
-        synchronized (ROOMS) {
-            messages = ROOMS.get(roomId);
-            if (messages == null) {
-                messages = new ArrayList<String>();
-                ROOMS.put(roomId, messages);
-            }
-        }
+        messages = new ArrayList<String>();
+        listMessages();
     }
 
     @Override
@@ -113,9 +106,22 @@ public class ChatRoomActivity extends BaseActivity {
             ToastUtils2.showToast(this, "聊天未连接，请稍后再试");
             return;
         }
-        messages.add(userId + "：" + text);
+        EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
+        message.setChatType(EMMessage.ChatType.GroupChat);
+        message.addBody(new TextMessageBody(text));
+        message.setReceipt(roomId);
+        EMChatManager.getInstance().sendMessage(message, null);
+        listMessages();
         adapter.notifyDataSetChanged();
         messageList.setSelection(messages.size() - 1);
         input.setText("");
+    }
+
+    /** The group's messages from the chat service, as "sender：text". */
+    private void listMessages() {
+        messages.clear();
+        for (EMMessage message : EMChatManager.getInstance().getConversation(roomId).getAllMessages()) {
+            messages.add(message.getFrom() + "：" + ((TextMessageBody) message.getBody()).getMessage());
+        }
     }
 }

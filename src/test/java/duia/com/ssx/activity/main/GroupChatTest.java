@@ -6,6 +6,9 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
 import com.evdanix.jsssx.R;
 
 import org.junit.Test;
@@ -13,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import duia.com.ssx.bean.GroupsChat;
 import duia.com.ssx.utils.PrefUtils;
@@ -57,5 +62,19 @@ public class GroupChatTest {
 
         ListView messages = (ListView) room.findViewById(R.id.em_chat_list);
         assertEquals(admin + "：今天的直播几点开始？", messages.getAdapter().getItem(messages.getAdapter().getCount() - 1));
+
+        // a second member, logged in to the chat, sees it in the same room and answers through the chat group
+        int member = ServerCalls.account("groupmember", "member@learning.example");
+        EMChatManager.getInstance().login(String.valueOf(member), "CHAT_PASSWORD_PLACEHOLDER", null);
+        ChatRoomActivity other = Robolectric.buildActivity(ChatRoomActivity.class,
+                new Intent(roomIntent).putExtra("userId", String.valueOf(member))).setup().get();
+        ListView seen = (ListView) other.findViewById(R.id.em_chat_list);
+        assertEquals(admin + "：今天的直播几点开始？", seen.getAdapter().getItem(seen.getAdapter().getCount() - 1));
+        ((EditText) other.findViewById(R.id.em_chat_input)).setText("晚上八点");
+        other.findViewById(R.id.em_chat_send).performClick();
+        List<EMMessage> sent = EMChatManager.getInstance().getConversation("142000011").getAllMessages();
+        assertEquals(String.valueOf(admin), sent.get(sent.size() - 2).getFrom());
+        assertEquals(member + "", sent.get(sent.size() - 1).getFrom());
+        assertEquals("晚上八点", ((TextMessageBody) sent.get(sent.size() - 1).getBody()).getMessage());
     }
 }
