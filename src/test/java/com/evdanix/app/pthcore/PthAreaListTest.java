@@ -20,6 +20,8 @@ import com.evdanix.app.pthcore.api.KetangApi;
 import com.evdanix.app.pthcore.consultation.SkuSelection;
 import com.evdanix.app.pthcore.db.SubscribeDao;
 import com.evdanix.app.pthcore.utils.UserUtils;
+import com.evdanix.living_sdk.living.LivingSDKActivity;
+import com.evdanix.living_sdk.living.RecordPlayActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
+import duia.com.ssx.activity.main.ScreenWaits;
 import pay.webview.PayWebActivity;
 import server.StubServer;
 
@@ -87,6 +90,36 @@ public class PthAreaListTest {
             count = KetangApi.getService().getRecentLive(768, 7).blockingFirst().getResInfo().get(0).getSubscribeNum();
         }
         assertEquals(42, count);
+    }
+
+    /** Today's course on air opens the live room in its room, the one before it its recording. */
+    @Test
+    public void todaysCoursesOpenTheLiveRoomAndTheReplayWithTheirIds() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveListActivity.class)
+                .putExtra("skuId", 768).putExtra("fictitiousId", 768);
+        LiveListActivity activity = Robolectric.buildActivity(LiveListActivity.class, intent).setup().get();
+        @SuppressWarnings("unchecked")
+        BaseQuickAdapter<LiveItemListWithDay, BaseViewHolder> days = (BaseQuickAdapter<LiveItemListWithDay, BaseViewHolder>)
+                ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter();
+        waitFor(days);
+        BaseViewHolder today = days.onCreateViewHolder(new FrameLayout(activity), days.getItemViewType(1));
+        days.onBindViewHolder(today, 1);
+        RecyclerView.Adapter<BaseViewHolder> courses = today.<RecyclerView>getView(R.id.recycler_view).getAdapter();
+        BaseViewHolder onAir = courses.onCreateViewHolder(new FrameLayout(activity), courses.getItemViewType(0));
+        courses.onBindViewHolder(onAir, 0);
+        BaseViewHolder past = courses.onCreateViewHolder(new FrameLayout(activity), courses.getItemViewType(1));
+        courses.onBindViewHolder(past, 1);
+
+        onAir.getView(R.id.root_view).performClick();
+        Intent room = ScreenWaits.nextStartedActivity();
+        assertEquals(LivingSDKActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("C503", room.getStringExtra("URL_ADDRESS"));
+        assertEquals(503, room.getIntExtra("LIVEID", 0));
+        past.getView(R.id.root_view).performClick();
+        Intent replay = ScreenWaits.nextStartedActivity();
+        assertEquals(RecordPlayActivity.class.getName(), replay.getComponent().getClassName());
+        assertEquals("C502", replay.getStringExtra("record_vodmsg"));
+        assertEquals(502, replay.getIntExtra("CLASS_ID", 0));
     }
 
     @Test
