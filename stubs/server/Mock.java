@@ -2,7 +2,8 @@
 // ApiService calls them (MandarinApi, base-URL setting pth.speech.url; the server time through the
 // setting pth.mock.timestamp.url). The papers, each paper's earlier top ten, the campaign config
 // and the prizes come from the data file ("pthMock"); subscriptions and submitted results are kept
-// while the server runs, and ranks, averages and the top ten are computed from them.
+// while the server runs, and ranks, averages per exam type, the top ten and whether a score enters a
+// paper's top three are computed from them.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -45,7 +46,7 @@ final class Mock implements HttpHandler {
     static Mock serve(HttpServer server, Map<String, Object> data) {
         Mock mock = new Mock(data);
         for (String path : new String[]{"/exam/getMockExam", "/exam/getEndMockExamList", "/exam/getUserExamDetail",
-                "/exam/getUserExamResult", "/exam/getExamTop10Audio", "/exam/submitExamResult",
+                "/exam/getUserExamResult", "/exam/getUserExamRank", "/exam/getExamTop10Audio", "/exam/submitExamResult",
                 "/pthUser/examSubscribe", "/pthUser/getUserExamScores", "/pthUser/getUserReward",
                 "/common/getTimestamp"}) {
             server.createContext(path, mock);
@@ -97,7 +98,9 @@ final class Mock implements HttpHandler {
             case "/exam/getUserExamResult":
                 return result(p);
             case "/exam/getUserExamDetail":
-                return userDetail(toInt(p.get("userId")));
+                return userDetail(toInt(p.get("userId")), toInt(p.get("examType")));
+            case "/exam/getUserExamRank":
+                return top3(toInt(p.get("userId")), toInt(p.get("examId")), toDouble(p.get("score")));
             case "/exam/getExamTop10Audio":
                 return Backend.ok("", ranking(toInt(p.get("examId")), 10));
             case "/exam/getMockExamTitle":
@@ -223,6 +226,18 @@ final class Mock implements HttpHandler {
         return 0;
     }
 
+    /** Whether the score would be among the paper's best three: fewer than three others scored higher. */
+    private Map<String, Object> top3(int userId, int examId, double score) {
+        int higher = 0;
+        for (Map<String, Object> e : entries(examId)) {
+            boolean mine = e.containsKey("userId") && toInt(e.get("userId")) == userId;
+            higher += !mine && toDouble(e.get("score")) > score ? 1 : 0;
+        }
+        Map<String, Object> r = new LinkedHashMap<String, Object>();
+        r.put("top3", higher < 3);
+        return Backend.ok("", r);
+    }
+
     private Map<String, Object> result(Map<String, String> p) {
         int userId = toInt(p.get("userId"));
         int examId = toInt(p.get("examId"));
@@ -243,7 +258,8 @@ final class Mock implements HttpHandler {
         return Backend.ok("", r);
     }
 
-    private Map<String, Object> userDetail(int userId) {
+    /** The user's count, average, firsts and last rank over the kept results of the exam type (1 mock, 2 past exams). */
+    private Map<String, Object> userDetail(int userId, int examType) {
         if (userId <= 0) {
             return Backend.refuse("请先登录");
         }
@@ -252,7 +268,7 @@ final class Mock implements HttpHandler {
         int lastRank = 0;
         double sum = 0;
         for (Map<String, Object> r : results) {
-            if (toInt(r.get("userId")) == userId) {
+            if (toInt(r.get("userId")) == userId && toInt(r.get("examType")) == examType) {
                 int rank = rankOf(userId, toInt(r.get("examId")));
                 count++;
                 sum += toDouble(r.get("score"));
@@ -263,6 +279,9 @@ final class Mock implements HttpHandler {
         Map<String, Object> info = new LinkedHashMap<String, Object>();
         info.put("mockCount", count);
         info.put("mockAvgScore", count == 0 ? 0 : sum / count);
+        // the same figures under the names the home page and the past-exam list read
+        info.put("examCount", count);
+        info.put("examAvgScore", count == 0 ? 0 : sum / count);
         info.put("leadCount", lead);
         info.put("rank", lastRank);
         return Backend.ok("", info);

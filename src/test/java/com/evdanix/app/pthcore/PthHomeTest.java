@@ -16,6 +16,7 @@ import com.evdanix.app.pthcore.activity.main.PthActivity;
 import com.evdanix.app.pthcore.activity.main.home.PthHomeFragment;
 import com.evdanix.app.pthcore.activity.main.prime.PthPrimeFragment;
 import com.evdanix.app.pthcore.activity.vip.ui.VipServiceActivity;
+import com.evdanix.app.pthcore.api.MandarinApi;
 import com.evdanix.app.pthcore.view.dialog.PackageUpdateDialog;
 
 import org.junit.BeforeClass;
@@ -28,7 +29,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
+import duia.com.ssx.activity.login.LoginRecord;
 import duia.com.ssx.activity.main.ScreenWaits;
+import duia.com.ssx.bean.User;
 import server.StubServer;
 
 import static duia.com.ssx.activity.main.ScreenWaits.await;
@@ -77,6 +80,25 @@ public class PthHomeTest {
         // the sku's video courses, the first one's title under the banner
         await(() -> view.findViewById(R.id.prime_layout_elementary_course).getVisibility() == View.VISIBLE);
         assertEquals("普通话入门课", ((TextView) view.findViewById(R.id.tv_video_banner_title)).getText().toString());
+    }
+
+    @Test
+    public void aLoggedInUsersScoredPastExamsShowTheirCountAverageAndGrade() throws Exception {
+        User user = new User();
+        user.setId(9501);
+        user.setUsername("lan");
+        user.setVip("0");
+        LoginRecord.save(app, user, "secret1");
+        // two past exams (type 2) scored 92 and 85; a mock exam (type 1) is not counted here
+        MandarinApi.getService().submitExamResult(201, 2, 9501, 92.0, 600, "", "lan", "", "").blockingFirst();
+        MandarinApi.getService().submitExamResult(202, 2, 9501, 85.0, 600, "", "lan", "", "").blockingFirst();
+        MandarinApi.getService().submitExamResult(103, 1, 9501, 30.0, 600, "", "lan", "", "").blockingFirst();
+
+        View view = homePage(open(768)).getView();
+        TextView count = view.findViewById(R.id.tv_prime_past_exam_count);
+        await(() -> count.getText().toString().equals("2"));
+        assertEquals("88", ((TextView) view.findViewById(R.id.tv_prime_past_exam_score)).getText().toString());
+        assertEquals("二级甲等", ((TextView) view.findViewById(R.id.tv_prime_past_exam_level)).getText().toString());
     }
 
     @Test
