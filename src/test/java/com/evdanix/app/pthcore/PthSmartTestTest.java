@@ -22,9 +22,12 @@ import com.evdanix.app.pthcore.activity.immediatetest.ImmediateTestActivity;
 import com.evdanix.app.pthcore.activity.immediatetest.ImmediateTestReportActivity;
 import com.evdanix.app.pthcore.activity.main.PthActivity;
 import com.evdanix.app.pthcore.activity.main.home.PthHomeFragment;
+import com.evdanix.app.pthcore.activity.mock.MockExamResultActivity;
+import com.evdanix.app.pthcore.api.MandarinApi;
 import com.evdanix.app.pthcore.bean.PTHEventMsg;
 import com.evdanix.app.pthcore.bean.PTHTestServerBean;
 import com.evdanix.app.pthcore.db.TitleDao;
+import com.evdanix.app.pthcore.utils.PthUtils;
 import com.github.mikephil.charting.charts.RadarChart;
 import com.github.mikephil.charting.data.RadarEntry;
 
@@ -40,6 +43,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -211,11 +217,14 @@ public class PthSmartTestTest {
         // four cards (two of six single syllables, words, a text); the second one is read for a
         // third of its time; each take ends after 5 s of silence
         microphone(20, 6, 200, 200);
-        ImmediateActivity runner = Robolectric.buildActivity(ImmediateActivity.class, run).setup().get();
+        ActivityController<ImmediateActivity> screen = Robolectric.buildActivity(ImmediateActivity.class, run).setup();
+        ImmediateActivity runner = screen.get();
         await(() -> shadowOf(runner).peekNextStartedActivity() != null);
         Intent reportIntent = shadowOf(runner).getNextStartedActivity();
         assertEquals(ImmediateTestReportActivity.class.getName(), reportIntent.getComponent().getClassName());
         assertTrue(runner.isFinishing());
+        // stopped, it no longer hears the stage breaks of later runs
+        screen.pause().stop();
         PTHTestServerBean result = (PTHTestServerBean) reportIntent.getSerializableExtra("REPORT_DATA_KEY");
         List<PTHTestServerBean.GroupBean.ContentBean> singles = result.getGroups().get(0).getContents();
         assertTrue(singles.get(0).getScore() > 4 && singles.get(1).getScore() > 1 && singles.get(1).getScore() < 2);
@@ -233,17 +242,20 @@ public class PthSmartTestTest {
                 ((TextView) report.findViewById(R.id.pth_tv_test_score)).getText().toString());
     }
 
-    @Test
-    public void anExamRunsPartByPartWithAStageBreakBetweenAndEndsInItsReportWithTheRecordings() throws Exception {
-        // an exam of one single syllable, one word and one text
+    /** An exam of one single syllable, one word and one text. */
+    private ArrayList<PTHTitle> examTitles() {
         ArrayList<PTHTitle> titles = new ArrayList<>();
         for (long content : new long[] {101, 103, 104}) {
             titles.add(TitleDao.getInstance().getTitleByContentId(app, content).get(0));
         }
-        microphone(20);
-        ActivityController<ImmediateActivity> runner = Robolectric.buildActivity(ImmediateActivity.class,
-                new Intent(app, ImmediateActivity.class).putExtra("IM_SOURCE", 4)
-                        .putExtra("ISE_ID_INTENT_KEY", 7L).putExtra("ISE_DATA_INTENT_KEY", titles)).setup();
+        return titles;
+    }
+
+    /**
+     * Runs the exam's three parts, with a stage break between them (the runner stopped, and deaf to
+     * events, while the break shows), and returns the screen its end starts; the runner is left stopped.
+     */
+    private static Intent runParts(ActivityController<ImmediateActivity> runner) throws InterruptedException {
         TextView title = runner.get().findViewById(R.id.bar_title);
         assertEquals("读单音节词", title.getText().toString());
         String[] parts = {"读双音节词", "400字短文朗读"};
@@ -252,7 +264,6 @@ public class PthSmartTestTest {
             Intent stage = shadowOf(runner.get()).getNextStartedActivity();
             assertEquals(ExamStageActivity.class.getName(), stage.getComponent().getClassName());
             assertEquals(part, stage.getIntExtra("EXAM_STAGE_NUM_INTENT_KEY", 0));
-            // the runner is stopped (and deaf to events) while the break shows
             runner.pause().stop();
             ExamStageActivity stageBreak = Robolectric.buildActivity(ExamStageActivity.class, stage).setup().get();
             frames(1500);
@@ -260,10 +271,19 @@ public class PthSmartTestTest {
             runner.restart().resume();
             assertEquals(parts[part - 2], title.getText().toString());
         }
-        assertNull(EventBus.getDefault().getStickyEvent(PTHEventMsg.class));
-
         await(() -> shadowOf(runner.get()).peekNextStartedActivity() != null);
-        Intent report = shadowOf(runner.get()).getNextStartedActivity();
+        runner.pause().stop();
+        return shadowOf(runner.get()).getNextStartedActivity();
+    }
+
+    @Test
+    public void anExamRunsPartByPartWithAStageBreakBetweenAndEndsInItsReportWithTheRecordings() throws Exception {
+        microphone(20);
+        ActivityController<ImmediateActivity> runner = Robolectric.buildActivity(ImmediateActivity.class,
+                new Intent(app, ImmediateActivity.class).putExtra("IM_SOURCE", 4)
+                        .putExtra("ISE_ID_INTENT_KEY", 7L).putExtra("ISE_DATA_INTENT_KEY", examTitles())).setup();
+        Intent report = runParts(runner);
+        assertNull(EventBus.getDefault().getStickyEvent(PTHEventMsg.class));
         assertEquals(ExamReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(4, report.getIntExtra("IM_SOURCE", 0));
         // each part's recording, where the exam report looks for it
@@ -271,6 +291,47 @@ public class PthSmartTestTest {
             String paths = PreferenceUtils.getString(app, "EXAM_AUDIO_PATH_SHARE_KEY_7_" + part, "");
             assertTrue(new File(paths.split(";")[0]).length() > 44);
         }
+    }
+
+    /** A mock exam of the paper (as its preview's loading screen starts it), each card read aloud for 5 s, run to its report. */
+    private Intent mockExam(int userId, long paper) throws InterruptedException {
+        login(userId);
+        microphone(50);
+        Intent report = runParts(Robolectric.buildActivity(ImmediateActivity.class,
+                new Intent(app, ImmediateActivity.class).putExtra("IM_SOURCE", 6)
+                        .putExtra("ISE_ID_INTENT_KEY", paper).putExtra("ISE_DATA_INTENT_KEY", examTitles())).setup());
+        assertEquals(MockExamResultActivity.class.getName(), report.getComponent().getClassName());
+        assertTrue(report.getBooleanExtra("PRF_MOCK_HIGH_SCORE", false));
+        return report;
+    }
+
+    @Test
+    public void aMockScoreAbove90BelowThePapersBestThreeIsSubmittedAndItsReportOpens() throws Exception {
+        // three others hold full marks on paper 102
+        for (int other = 9511; other <= 9513; other++) {
+            MandarinApi.getService().submitExamResult(102, 1, other, 100.0, 700, "", "", "", "").blockingFirst();
+        }
+        MockExamResultActivity report = Robolectric.buildActivity(MockExamResultActivity.class, mockExam(9515, 102L)).setup().get();
+        TextView grade = report.findViewById(R.id.tv_mock_result_grade);
+        await(() -> grade.getText().length() > 0);
+        assertTrue(Double.parseDouble(grade.getText().toString()) > 90);
+        String rank = ((TextView) report.findViewById(R.id.tv_mock_result_ranking)).getText().toString();
+        assertTrue(rank, Integer.parseInt(rank.substring("排名: ".length())) > 3);
+    }
+
+    @Test
+    public void aMockScoreAmongThePapersBestThreeUploadsItsMergedRecordingBeforeTheReport() throws Exception {
+        mockExam(9521, 103L);
+
+        // the address submitted with the result names the object the upload stored
+        String url = MandarinApi.getService().getTop10Audio(103).blockingFirst().getResInfo().get(0).getAudioUrl();
+        byte[] stored;
+        try (InputStream in = new URL("http://127.0.0.1" + new URL(url).getPath()).openStream()) {
+            stored = in.readAllBytes();
+        }
+        File merged = new File(PthUtils.getPrimaryUrl() + "/merged/103/9521.mp3");
+        assertTrue(stored.length > 44);
+        assertArrayEquals(Files.readAllBytes(merged.toPath()), stored);
     }
 
     @Test
@@ -287,7 +348,7 @@ public class PthSmartTestTest {
         retry.performClick();
         assertEquals(View.GONE, retry.getVisibility());
         assertEquals(app.getString(R.string.pth_recording_please_loudly), hint.getText().toString());
-        runner.pause();
+        runner.pause().stop();
     }
 
     @Test

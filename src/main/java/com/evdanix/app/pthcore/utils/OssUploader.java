@@ -2,6 +2,7 @@ package com.evdanix.app.pthcore.utils;
 
 import android.util.Log;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider;
@@ -16,13 +17,19 @@ public class OssUploader {
     private OSSClient ossClient;
 
     /**
-     * The audio bucket is reached through the module's speech server (its base-URL setting
-     * pth.speech.url, as MandarinApi), which also hands out the upload's temporary credentials.
+     * The upload's temporary credentials come from the module's speech server (its base-URL setting
+     * pth.speech.url, as MandarinApi); the audio bucket is at its region's endpoint, the one the
+     * uploaded recordings' addresses name, which the setting pth.oss.url points elsewhere (then
+     * resolved as the system resolves names, not through the SDK's HTTPDNS service).
      */
     private OssUploader() {
         String server = System.getProperty("pth.speech.url", MandarinApi.getBaseUrl());
-        ossClient = new OSSClient(AppConfig.getInstance().getApplication(), server,
-                new OSSAuthCredentialsProvider(server + "oss/sts"));
+        String endpoint = System.getProperty("pth.oss.url");
+        ClientConfiguration conf = new ClientConfiguration();
+        conf.setHttpDnsEnable(endpoint == null);
+        ossClient = new OSSClient(AppConfig.getInstance().getApplication(),
+                endpoint == null ? "https://oss-cn-beijing.aliyuncs.com" : endpoint,
+                new OSSAuthCredentialsProvider(server + "oss/sts"), conf);
     }
 
     public static OssUploader getInstance() {
