@@ -2,7 +2,9 @@
 // consult chat, the notice pages, the study-planner page, the web handout, the live class page of
 // live.example) and its interview videos and notice consult requests. Pages and lists are made
 // from the data file ("notices", "planners", "interviews", "courses", "living"); consult chats
-// opened and consult requests are kept while the server runs.
+// opened and consult requests are kept while the server runs. Also the Mandarin module's content
+// pages (the speaking-topic page on prod.service.example, the tips list on mandarin.api.example),
+// made from its question bank (QuestionBank).
 package server;
 
 import java.util.ArrayList;
@@ -19,9 +21,43 @@ final class Pages {
     private final Map<Integer, Integer> consults = new HashMap<Integer, Integer>();
     private final List<String> chats = new ArrayList<String>();
 
+    private final QuestionBank bank;
+
     Pages(Map<String, Object> data, Backend backend) {
         this.data = data;
         this.backend = backend;
+        bank = new QuestionBank(data);
+    }
+
+    /** GET /pthApp/getContentDetail?contentId=: a content of the question bank with its text and words; null for an unknown one. */
+    synchronized String contentDetail(Map<String, String> q) {
+        int id = toInt(q.get("contentId"), -1);
+        Map<String, Object> c = find(bank.rows("pth_content"), "id", id);
+        if (c == null) {
+            return null;
+        }
+        StringBuilder body = new StringBuilder("<h3>" + esc(str(c.get("TITLE"))) + "</h3>" + p(str(c.get("SUBTITLE"))));
+        for (Map<String, Object> d : bank.rows("pth_content_detail")) {
+            body.append(toInt(d.get("CONTENT_ID")) == id ? p(str(d.get("DETAIL"))) : "");
+        }
+        for (Map<String, Object> t : bank.rows("pth_title")) {
+            body.append(toInt(t.get("CONTENT_ID")) == id ? p(str(t.get("CHARACTER")) + " " + str(t.get("PINYIN"))) : "");
+        }
+        return page(str(c.get("TITLE")), body.toString());
+    }
+
+    /** GET /pthApp/getApiList: the tips, a row for each content of the question bank that has a text, linking to its page. */
+    synchronized String tips() {
+        List<Map<String, Object>> contents = bank.rows("pth_content");
+        StringBuilder body = new StringBuilder("<h3>内容贴士</h3><ul>");
+        for (Map<String, Object> d : bank.rows("pth_content_detail")) {
+            Map<String, Object> c = find(contents, "id", toInt(d.get("CONTENT_ID")));
+            if (c != null) {
+                body.append("<li><a href=\"getContentDetail?contentId=").append(toInt(c.get("id"))).append("\">")
+                        .append(esc(str(c.get("TITLE")))).append("</a>").append(p(str(c.get("SUBTITLE")))).append("</li>");
+            }
+        }
+        return page("内容贴士", body.append("</ul>").toString());
     }
 
     /** GET /consult/chat?settingId=&groupName=&userId=: the consult chat opened for that user. */

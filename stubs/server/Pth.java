@@ -1,8 +1,8 @@
 // Part of the replacement for the app's own backends (see StubServer): the servers of the
 // Mandarin module com.evdanix.app.pthcore, as its ApiService calls them (speech.example through
 // MandarinApi, courses.example through KetangApi; the clients reach this server through their
-// base-URL settings pth.speech.url / pth.courses.url / pth.catalog.url). The content packages, the
-// users' areas and the home page's video courses come from the data file ("pth"); sign-ins and the
+// base-URL settings pth.speech.url / pth.courses.url / pth.catalog.url; the content packages' list
+// is Packages'). The users' areas and the home page's video courses come from the data file ("pth"); sign-ins and the
 // users' scores are kept while the server runs. No user holds the VIP service ("not paid") unless a test grants it (see Vip).
 package server;
 
@@ -23,7 +23,6 @@ import java.util.Set;
  */
 final class Pth {
 
-    private final List<Object> packages;
     private final List<Object> banners;
     private final List<Object> videos;
     private final Map<String, Object> areas;
@@ -40,7 +39,6 @@ final class Pth {
     @SuppressWarnings("unchecked")
     Pth(Map<String, Object> data) {
         Map<String, Object> pth = (Map<String, Object>) data.get("pth");
-        packages = (List<Object>) pth.get("packages");
         banners = (List<Object>) pth.get("banners");
         videos = (List<Object>) pth.get("videos");
         areas = (Map<String, Object>) pth.get("areas");
@@ -54,9 +52,7 @@ final class Pth {
     }
 
     synchronized Map<String, Object> handle(String path, Map<String, String> p) {
-        if (path.equals("/pthApp/getPthPackage")) {
-            return Backend.ok("", packages);
-        } else if (path.equals("/pth/getVipService")) {
+        if (path.equals("/pth/getVipService")) {
             return vipService(p);
         } else if (path.equals("/area/getUserArea")) {
             return userArea(p);

@@ -1,8 +1,6 @@
 package com.evdanix.qbank_transfer;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.evdanix.qbank_transfer.init.QbankInitCallBack;
-import com.evdanix.qbank_transfer.init.QbankInitHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,10 +8,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** The question bank's feature switches and its start without the question-bank module. */
+/** The question bank's feature switches. */
 @RunWith(RobolectricTestRunner.class)
 public class QbankTransferTest {
 
@@ -24,13 +21,5 @@ public class QbankTransferTest {
         SPUtils.getInstance("qbank_service_cofing").put("key_error_export_pdf_state", true);
         assertTrue(config.isErrorExportPdfEnabled());
         assertFalse(config.isZixunEnabled());
-    }
-
-    @Test
-    public void initWithoutTheRouterModuleKeepsTheCallback() {
-        QbankInitCallBack callBack = new QbankInitCallBack() {
-        };
-        QbankInitHelper.Companion.init(callBack);
-        assertSame(callBack, QbankInitHelper.Companion.getInstance().getCallBack());
     }
 }

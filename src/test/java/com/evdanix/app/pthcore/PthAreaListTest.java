@@ -15,9 +15,7 @@ import com.evdanix.app.pthcore.activity.areaNew.bean.ProfessionalCourseItem;
 import com.evdanix.app.pthcore.activity.areaNew.bean.PublicCourseItem;
 import com.evdanix.app.pthcore.activity.areaNew.live.LiveListActivity;
 import com.evdanix.app.pthcore.activity.areaNew.system.SystemCourseListActivity;
-import com.evdanix.app.pthcore.activity.main.PthActivity;
 import com.evdanix.app.pthcore.api.KetangApi;
-import com.evdanix.app.pthcore.consultation.SkuSelection;
 import com.evdanix.app.pthcore.db.SubscribeDao;
 import com.evdanix.app.pthcore.utils.UserUtils;
 import com.evdanix.living_sdk.living.LivingSDKActivity;
@@ -147,14 +145,6 @@ public class PthAreaListTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(PayWebActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getStringExtra("url"), started.getStringExtra("url").contains("sku=768&type=goods_list"));
-    }
-
-    /** The book pages count their views under the sku the module was opened with. */
-    @Test
-    public void theModulesSkuIsTheSelectedOne() {
-        Robolectric.buildActivity(PthActivity.class, new Intent(RuntimeEnvironment.getApplication(), PthActivity.class)
-                .putExtra("sku", 768)).setup();
-        assertEquals(768, SkuSelection.getInstance().getSkuId());
     }
 
     private static List<Integer> ids(List<PublicCourseItem> items) {

@@ -103,8 +103,9 @@ public class PthPracticeGridTest {
         assertTrue(grid.isFinishing());
     }
 
+    @SuppressWarnings("unchecked")
     @Test
-    public void theGuideOpensTheFirstGuideContentWithItsOverlaysAndItsNextStepLeadsToDoubleSyllables() throws Exception {
+    public void theGuideLeadsThroughItsThreeContentsToTheTestOfAllTheirTitles() throws Exception {
         PTHGuideActivity guide = Robolectric.buildActivity(PTHGuideActivity.class).setup().get();
         guide.findViewById(R.id.pth_tv_guide_button).performClick();
         Intent step1 = shadowOf(guide).getNextStartedActivity();
@@ -125,5 +126,22 @@ public class PthPracticeGridTest {
         assertEquals(ContentDao.getInstance().getContentByGuide(app, 2).getId(),
                 step2.getLongExtra("CONTENT_ID_INTENT_KEY", 0));
         assertEquals(2, step2.getIntExtra("PRACTICE_TYPE_KEY", 0));
+
+        // the second step's next leads to the passage, whose next is the test of the three steps' titles
+        grid = Robolectric.buildActivity(PTHPracticeActivity.class, step2).setup().visible().get();
+        grid.findViewById(R.id.pth_iv_practice_lianxi).performClick();
+        Intent step3 = shadowOf(grid).getNextStartedActivity();
+        assertEquals(3, step3.getIntExtra("PRACTICE_TYPE_KEY", 0));
+        long passage = step3.getLongExtra("CONTENT_ID_INTENT_KEY", 0);
+        assertEquals(ContentDao.getInstance().getContentByGuide(app, 3).getId(), passage);
+        grid = Robolectric.buildActivity(PTHPracticeActivity.class, step3).setup().visible().get();
+        grid.findViewById(R.id.pth_iv_practice_lianxi).performClick();
+        Intent test = shadowOf(grid).getNextStartedActivity();
+        assertEquals(ImTestLoadingActivity.class.getName(), test.getComponent().getClassName());
+        List<PTHTitle> titles = (List<PTHTitle>) test.getSerializableExtra("ISE_DATA_INTENT_KEY");
+        assertEquals(new TitleDao().getTitleByContentId(app, step1.getLongExtra("CONTENT_ID_INTENT_KEY", 0)).size()
+                + new TitleDao().getTitleByContentId(app, step2.getLongExtra("CONTENT_ID_INTENT_KEY", 0)).size()
+                + new TitleDao().getTitleByContentId(app, passage).size(), titles.size());
+        assertEquals(passage, titles.get(titles.size() - 1).getContent_id());
     }
 }

@@ -14,6 +14,7 @@ import com.evdanix.app.pthcore.api.MandarinApi;
 import com.evdanix.app.pthcore.bean.PTHExerciseResultBean;
 import com.evdanix.app.pthcore.bean.PTHTestServerBean;
 import com.evdanix.app.pthcore.db.ContentDao;
+import com.evdanix.app.pthcore.db.ContentDetailDao;
 import com.evdanix.app.pthcore.db.GroupDao;
 
 import org.junit.BeforeClass;
@@ -29,6 +30,7 @@ import java.util.Collections;
 import java.util.List;
 
 import duia.com.ssx.activity.login.LoginRecord;
+import duia.com.ssx.activity.main.ServerCalls;
 import duia.com.ssx.bean.User;
 import server.StubServer;
 
@@ -92,14 +94,18 @@ public class PthPracticeReportTest {
     }
 
     @Test
-    public void theSpeakingTopicPageShowsItsTitleAndLoadsItsContent() {
+    public void theSpeakingTopicPageShowsItsTitleAndLoadsItsContent() throws Exception {
+        // the speaking section's first topic of the question bank
+        PTHGroup speaking = GroupDao.getInstance().getGroupIdByModuleSortByOrder(app, 2).get(3);
+        PTHContent topic = ContentDao.getInstance().getByModuleSortByOrder(app, speaking.getId()).get(0);
         Intent intent = new Intent(app, PTHExamSpeakActivity.class)
-                .putExtra("CONTENT_ID_INTENT_KEY", 305L)
-                .putExtra("exam_speak_title", "我的假日生活");
+                .putExtra("CONTENT_ID_INTENT_KEY", topic.getId())
+                .putExtra("exam_speak_title", topic.getTitle());
         PTHExamSpeakActivity page = Robolectric.buildActivity(PTHExamSpeakActivity.class, intent).setup().get();
 
-        assertEquals("我的假日生活", ((TextView) page.findViewById(R.id.pth_tv_stage_title)).getText().toString());
-        String url = shadowOf((WebView) page.findViewById(R.id.pth_wv_speak)).getLastLoadedUrl();
-        assertTrue(url, url.endsWith("/pthApp/getContentDetail?contentId=305"));
+        assertEquals(topic.getTitle(), ((TextView) page.findViewById(R.id.pth_tv_stage_title)).getText().toString());
+        String html = ServerCalls.get(shadowOf((WebView) page.findViewById(R.id.pth_wv_speak)).getLastLoadedUrl());
+        assertTrue(html, html.contains("<h3>" + topic.getTitle() + "</h3>"));
+        assertTrue(html, html.contains(ContentDetailDao.getInstance().getByContentId(app, topic.getId()).getDetail()));
     }
 }

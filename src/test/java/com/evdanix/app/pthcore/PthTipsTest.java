@@ -8,11 +8,15 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.evdanix.app.pthcore.activity.living.LivingFragment;
 import com.evdanix.app.pthcore.activity.tips.PTHTipsActivity;
 import com.evdanix.app.pthcore.activity.tips.PTHTipsWebActivity;
+import com.evdanix.app.pthcore.activity.tips.TipsFragment;
 import com.evdanix.app.pthcore.api.MandarinApi;
+import com.evdanix.app.pthcore.db.ContentDao;
+import com.evdanix.app.pthcore.db.ContentDetailDao;
 import com.evdanix.zhibo.bean.VideoList;
 import com.evdanix.zhibo.zhibo.ZhiboFragment_;
 import com.evdanix.zhibo.zhibo.today.TodayFragment_;
@@ -26,9 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URL;
 import java.time.Duration;
 import java.util.function.Supplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import duia.com.ssx.activity.main.ServerCalls;
 import duia.living.sdk.core.helper.jump.LVDataTransfer;
 import duia.living.sdk.core.helper.jump.LivingVodBean;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
@@ -39,7 +47,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Mandarin module's live list and tips page, opened by their declared intents. */
+/** The Mandarin module's live list (opened by its declared intent), tips list and tips page. */
 @RunWith(RobolectricTestRunner.class)
 public class PthTipsTest {
 
@@ -100,10 +108,24 @@ public class PthTipsTest {
     }
 
     @Test
-    public void theTipsPageLoadsTheAddressItWasSent() {
-        String url = "http://mandarin.api.example/pthApp/getApiList/tip/3";
+    public void theTipsListShowsTheQuestionBanksTextsAndATipOpensItsPage() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TipsFragment()).commitNow();
+        WebView list = host.findViewById(R.id.pth_wv_tips);
+        String listUrl = shadowOf(list).getLastLoadedUrl();
+        String rows = ServerCalls.get(listUrl);
+        // a row for each content of the question bank with a text, titled as the content
+        Matcher row = Pattern.compile("<li><a href=\"([^\"]+contentId=(\\d+))\">([^<]+)</a>").matcher(rows);
+        assertTrue(rows, row.find());
+        long contentId = Long.parseLong(row.group(2));
+        assertEquals(ContentDao.getInstance().getContentAndTitles(app, contentId).getTitle(), row.group(3));
+
+        // a tapped row opens in the tips page, which shows the content's text
+        String tipUrl = new URL(new URL(listUrl), row.group(1)).toString();
+        assertTrue(shadowOf(list).getWebViewClient().shouldOverrideUrlLoading(list, tipUrl));
         PTHTipsWebActivity page = Robolectric.buildActivity(PTHTipsWebActivity.class,
-                new Intent(app, PTHTipsWebActivity.class).putExtra("TIPS_WEB_URL", url)).setup().get();
-        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.pth_wv_tips)).getLastLoadedUrl());
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        String tip = ServerCalls.get(shadowOf((WebView) page.findViewById(R.id.pth_wv_tips)).getLastLoadedUrl());
+        assertTrue(tip, tip.contains(ContentDetailDao.getInstance().getByContentId(app, contentId).getDetail()));
     }
 }

@@ -11,7 +11,8 @@ public class PTHTitle implements Serializable {
     private long content_id;
     private String uuid;
     private String character;
-    private String pinyin;
+    /** Blank, not null, for the grid's filler cells (new PTHTitle()). */
+    private String pinyin = "";
     private String audio_url;
     private int part;
     private int type;

@@ -15,12 +15,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Calls to the replacement server made by the tests themselves, and waits on the app's replies. */
-final class ServerCalls {
+public final class ServerCalls {
 
     private ServerCalls() {
     }
 
-    static String get(String url) throws Exception {
+    public static String get(String url) throws Exception {
         return read((HttpURLConnection) new URL(url).openConnection());
     }
 

@@ -22,6 +22,7 @@ import com.evdanix.app.pthcore.adapter.MockExamAdapter;
 import com.evdanix.app.pthcore.api.MandarinApi;
 import com.evdanix.app.pthcore.bean.MockExamPaperBean;
 import com.evdanix.app.pthcore.utils.PthPathUtils;
+import com.evdanix.app.pthcore.view.PTHFireworkDialogFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.time.Duration;
 
 import duia.com.ssx.activity.login.LoginRecord;
 import duia.com.ssx.activity.main.ScreenWaits;
@@ -44,7 +46,6 @@ import server.Vip;
 
 import static duia.com.ssx.activity.main.ScreenWaits.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -204,8 +205,11 @@ public class MockExamTest {
         MockExamResultActivity high = report(601, 90);
         assertEquals("90.00", ((TextView) high.findViewById(R.id.tv_mock_result_grade)).getText().toString());
         assertEquals("用时: 12分34秒", ((TextView) high.findViewById(R.id.tv_mock_result_duration)).getText().toString());
-        // the fireworks (a dialog that goes away by itself after its animation)
-        assertFalse(ShadowDialog.getShownDialogs().isEmpty());
+        // the fireworks: a dialog that shows past its first frame and goes away by itself after its animation
+        PTHFireworkDialogFragment fireworks = (PTHFireworkDialogFragment) high.getSupportFragmentManager().findFragmentByTag("Firework");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(fireworks.getDialog().isShowing());
+        await(() -> !fireworks.isAdded());
         // the top ten recordings on their two cards
         assertEquals(View.VISIBLE, high.findViewById(R.id.vp_card).getVisibility());
 

@@ -1,6 +1,7 @@
 package com.evdanix.app.pthcore.activity.practise;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
@@ -26,8 +27,11 @@ import com.evdanix.app.pthcore.activity.practise.lanvatia.PthCardContent;
 import com.evdanix.app.pthcore.activity.practise.report.PractiseReportActivity;
 import com.evdanix.app.pthcore.activity.practise.report.detail.PractiseReportDetailFragment;
 import com.evdanix.app.pthcore.activity.practise.util.PinyinAlignerKt;
+import com.evdanix.app.pthcore.consultation.GiftDisplayFlag;
 import com.evdanix.app.pthcore.db.TitleDao;
+import com.evdanix.app.pthcore.utils.PthPathUtils;
 import com.evdanix.app.pthcore.utils.PthUtils;
+import com.evdanix.app.pthcore.view.dialog.PackageUpdateDialog;
 import com.evdanix.app.pthcore.view.guide.GuideView;
 import com.evdanix.playservice.AudioPlayService;
 import com.evdanix.playservice.AudioSource;
@@ -43,11 +47,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -158,13 +167,14 @@ public class PractiseTest {
         return next;
     }
 
-    private static void playServiceFor(Application app) {
-        AudioPlayService player = Robolectric.buildService(AudioPlayService.class).create().get();
-        IBinder binder = player.onBind(new Intent(app, AudioPlayService.class));
+    private static ServiceController<AudioPlayService> playServiceFor(Application app) {
+        ServiceController<AudioPlayService> player = Robolectric.buildService(AudioPlayService.class).create();
+        IBinder binder = player.get().onBind(new Intent(app, AudioPlayService.class));
         ComponentName name = new ComponentName(app, AudioPlayService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(app, AudioPlayService.class).setAction("com.evdanix.app.putonghua.audio.ACTION_INIT"), name, binder);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, AudioPlayService.class), name, binder);
+        return player;
     }
 
     @SuppressWarnings("unchecked")
@@ -242,9 +252,8 @@ public class PractiseTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void theDetailSheetMarksTheToneTheResultReportsWrong() throws Exception {
-        // 八 read with initial and final right and tone wrong, 白 all right
+    /** The report of one monosyllable card: 八 read with initial and final right and tone wrong, 白 all right. */
+    private Intent reportOfTwoCharacters() {
         String json = "{\"tokenId\":\"t\",\"eof\":1,\"errId\":0,\"result\":{\"rank\":100,\"overall\":70,\"tone\":50,"
                 + "\"pron\":90,\"phn\":90,\"info\":{\"snr\":20,\"trunc\":0,\"clip\":0,\"volume\":50,\"tipId\":0},"
                 + "\"error\":{\"errID\":0,\"errMsg\":\"\"},\"fluency\":{\"pause\":0,\"overall\":90,\"speed\":80},"
@@ -253,9 +262,46 @@ public class PractiseTest {
         LanvatiaCompleteResult engineResult = new Gson().fromJson(json, LanvatiaCompleteResult.class);
         PractiseReportResult result = new PractiseReportResult(1, 11, 112, new java.util.ArrayList<>());
         result.addReport(new PractiseReportBean(102L, 1, engineResult));
+        return new Intent(app, PractiseReportActivity.class).putExtra("result", result);
+    }
+
+    @Test
+    public void theStandardReadingPlaysFromTheAudioPackageTheReportDownloads() throws Exception {
+        GiftDisplayFlag.INSTANCE.setEnabled(false); // no package checked yet in this process
+        ShadowMediaPlayer[] media = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> media[0] = shadow);
+        ServiceController<AudioPlayService> player = playServiceFor(app);
+        ActivityController<PractiseReportActivity> screen = Robolectric.buildActivity(PractiseReportActivity.class, reportOfTwoCharacters()).setup();
+        PractiseReportActivity report = screen.get();
+        View row = ((LinearLayout) report.findViewById(R.id.pth_details_container)).getChildAt(0);
+
+        // the standard reading asks for the audio package first
+        row.findViewById(R.id.pth_btn_practise_report_detail_local_record).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof PackageUpdateDialog);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        offer.findViewById(R.id.pth_tv_download).performClick();
+        await(() -> !offer.isShowing());
+        File reading = new File(PthPathUtils.INSTANCE.buildFilePath("audio/1001.mp3"));
+        assertTrue(reading.length() > 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(reading.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+
+        // the play service carries out what the report sent it
+        for (Intent sent; (sent = shadowOf(app).getNextStartedService()) != null; ) {
+            player.withIntent(sent).startCommand(0, 1);
+        }
+        await(() -> media[0].getState() == ShadowMediaPlayer.State.STARTED);
+        ImageView icon = row.findViewById(R.id.pth_iv_practise_report_detail_local_record);
+        await(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.pth_icon_pause);
+        // the score chart's animations end before the next test (the main thread's animation handler outlives it)
+        frames(1500);
+        screen.destroy();
+        player.destroy();
+    }
+
+    @Test
+    public void theDetailSheetMarksTheToneTheResultReportsWrong() throws Exception {
         playServiceFor(app);
-        Intent intent = new Intent(app, PractiseReportActivity.class).putExtra("result", result);
-        PractiseReportActivity report = Robolectric.buildActivity(PractiseReportActivity.class, intent).setup().get();
+        PractiseReportActivity report = Robolectric.buildActivity(PractiseReportActivity.class, reportOfTwoCharacters()).setup().get();
 
         RecyclerView grid = report.findViewById(R.id.pth_rv_details_content);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
