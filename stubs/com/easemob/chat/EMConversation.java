@@ -9,24 +9,10 @@ import java.util.List;
 
 public class EMConversation {
 
-    private final String userName;
     private final List<EMMessage> messages = new ArrayList<EMMessage>();
-
-    EMConversation(String userName) {
-        this.userName = userName;
-    }
-
-    /** The id of the user or group the conversation is with. */
-    public String getUserName() {
-        return userName;
-    }
 
     public synchronized List<EMMessage> getAllMessages() {
         return new ArrayList<EMMessage>(messages);
-    }
-
-    public synchronized int getMsgCount() {
-        return messages.size();
     }
 
     public synchronized void addMessage(EMMessage message) {

@@ -15,29 +15,17 @@ public class EMMessage {
         Chat, GroupChat
     }
 
-    private final Type type;
     private final String from;
-    private final long msgTime;
     private ChatType chatType = ChatType.Chat;
     private MessageBody body;
     private String to;
 
-    private EMMessage(Type type, String from) {
-        this.type = type;
+    private EMMessage(String from) {
         this.from = from;
-        this.msgTime = System.currentTimeMillis();
     }
 
     public static EMMessage createSendMessage(Type type) {
-        return new EMMessage(type, EMChatManager.getInstance().getCurrentUser());
-    }
-
-    public Type getType() {
-        return type;
-    }
-
-    public ChatType getChatType() {
-        return chatType;
+        return new EMMessage(EMChatManager.getInstance().getCurrentUser());
     }
 
     public void setChatType(ChatType chatType) {
@@ -63,9 +51,5 @@ public class EMMessage {
 
     public String getFrom() {
         return from;
-    }
-
-    public long getMsgTime() {
-        return msgTime;
     }
 }

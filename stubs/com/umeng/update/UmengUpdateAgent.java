@@ -74,7 +74,6 @@ public class UmengUpdateAgent {
                     response = new UpdateResponse();
                     response.hasUpdate = latest.getInt("versionCode") > installed;
                     response.version = latest.getString("versionName");
-                    response.updateLog = latest.optString("updateLog");
                     status = response.hasUpdate ? 0 : 1;
                 } catch (Exception e) {
                     response = null;
