@@ -963,7 +963,8 @@ public class PlayController implements CDEHelper.CallBack, StreamingPlayerCallBa
         if (definition.equals(this.definition)) {
             LeLog.d("PlayController", "已经是当前码率了");
         } else {
-            startPlayUrl(definition);
+            gslbUrl = null;
+            playVideoByDefinition(definition);
         }
 
     }
