@@ -36,8 +36,8 @@ public class PptDownloadHelper {
     }
 
     /**
-     * Any Throwable from the real work is swallowed here, including one from the database insert,
-     * so callers get no failure signal.
+     * Any Throwable from the real work is caught here, including one from the database insert,
+     * and is logged and reported to the user with a toast.
      */
     public void addDownloadTask(final MockExamBean mockExamBean, final TextDownBeanDao textDownBeanDao, final String course,
                                 final String courseUrl, final String courseIds, final int skuId, final int courseType, final Map<Long, TextDownBean> mPptMap,
@@ -45,6 +45,8 @@ public class PptDownloadHelper {
         try {
             addDownloadTaskInternal(mockExamBean, textDownBeanDao, course, courseUrl, courseIds, skuId, courseType, mPptMap, downloadCallBack, mAddDownloadItemCallBack);
         } catch (Throwable e) {
+            e.printStackTrace();
+            ToastHelper.showMessage("添加缓存失败");
         }
     }
 
