@@ -22,12 +22,13 @@ public class PTHDBOpenHelper extends DaoMaster.OpenHelper {
         Log.i("greenDAO", "Creating tables for schema version 2");
         try {
 
-            // Any exception is printed and swallowed, so onCreate returns normally even if a table
+            // Any exception is printed and rethrown, so onCreate does not return normally if a table
             // could not be created.
             DaoMaster.createAllTables(db, true);
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -36,12 +37,13 @@ public class PTHDBOpenHelper extends DaoMaster.OpenHelper {
         super.onUpgrade(db, oldVersion, newVersion);
 
         // Table creation runs only when the version increases, and after the superclass upgrade. A
-        // failure is printed and the upgrade still completes.
+        // failure is printed and rethrown, so the upgrade does not complete.
         if (oldVersion < newVersion) {
             try {
                 DaoMaster.createAllTables(db, true);
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
     }
