@@ -140,7 +140,6 @@ public class LiveEachDayAdapter extends BaseQuickAdapter<PublicCourseItem, BaseV
                     liveBean.setSkuName(item.getTitle());
                     liveBean.setSkuId(skuId);
                     liveBean.setCcRoomId(item.getCcliveId());
-                    liveBean.setSkuId(BaseConfig.bufferSize);
                     liveBean.setTeacherId(item.getAuthorityUserId());
                     liveBean.setOperatorCompany(item.getOperatorCompany());
                     liveBean.setPaperId(item.getPaperId());
@@ -199,7 +198,11 @@ public class LiveEachDayAdapter extends BaseQuickAdapter<PublicCourseItem, BaseV
             liveWaveView.setVisibility(View.VISIBLE);
             liveWaveView.start();
             contentLiveNow.setVisibility(View.VISIBLE);
+            icLiveSoon.setVisibility(View.GONE);
+            contentLiveSoon.setVisibility(View.GONE);
         } else {
+            liveWaveView.setVisibility(View.GONE);
+            contentLiveNow.setVisibility(View.GONE);
             contentLiveSoon.setText(mContext.getString(PthResources.Strings.area_live_start_to_end, item.getStartTime(), item.getEndTime()));
             icLiveSoon.setVisibility(View.VISIBLE);
             contentLiveSoon.setVisibility(View.VISIBLE);
