@@ -80,7 +80,8 @@ public class SystemCourseListAdapter extends BaseMultiItemQuickAdapter<Professio
                 helper.setText(PthResources.Id.price, mContext.getString(PthResources.Strings.area_share_price, DecimalUtils.stripZeroDecimal(String.valueOf(item.getCostPrice()))));
                 // The number of avatars follows the exact list size: one, two, or three or more,
                 // with at most three shown. A null among the needed entries, or an empty list,
-                // sets no avatar. Views are only switched to VISIBLE here and never hidden.
+                // sets no avatar. All avatar views are hidden first and then shown as needed.
+                hideAvatars(helper);
                 if (item.getTeacherList().size() == 1 && item.getTeacherList().get(0) != null) {
                     SimpleDraweeView avatarFirst = helper.getView(PthResources.Id.avatar_first);
                     avatarFirst.setImageURI(Uri.parse(coverUrl + item.getTeacherList().get(0).getSmallImg()));
@@ -138,6 +139,7 @@ public class SystemCourseListAdapter extends BaseMultiItemQuickAdapter<Professio
                 // The avatar rules match the share branch. Sizes one and two show that many
                 // avatars, three or more are capped at three, and any null entry skips all
                 // avatars.
+                hideAvatars(helper);
                 if (item.getTeacherList().size() == 1 && item.getTeacherList().get(0) != null) {
                     SimpleDraweeView avatarFirst = helper.getView(PthResources.Id.avatar_first);
                     avatarFirst.setImageURI(Uri.parse(coverUrl + item.getTeacherList().get(0).getSmallImg()));
@@ -187,6 +189,15 @@ public class SystemCourseListAdapter extends BaseMultiItemQuickAdapter<Professio
                 break;
         }
 
+    }
+
+    private void hideAvatars(BaseViewHolder helper) {
+        helper.getView(PthResources.Id.avatar_first).setVisibility(View.GONE);
+        helper.getView(PthResources.Id.avatar_info_first).setVisibility(View.GONE);
+        helper.getView(PthResources.Id.avatar_second).setVisibility(View.GONE);
+        helper.getView(PthResources.Id.avatar_info_second).setVisibility(View.GONE);
+        helper.getView(PthResources.Id.avatar_third).setVisibility(View.GONE);
+        helper.getView(PthResources.Id.avatar_info_third).setVisibility(View.GONE);
     }
 
 }
