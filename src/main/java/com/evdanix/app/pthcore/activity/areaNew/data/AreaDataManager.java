@@ -72,7 +72,8 @@ public class AreaDataManager {
         for (PublicCourseItem liveItem : itemList) {
             //去除掉今天之前的
             if (DateUtils2.getYear(liveItem.getStartDate()) >= DateUtils2.getYear(DateUtils2.currentTimeMillis())) {
-                if (DateUtils2.getDayIndex(liveItem.getStartDate()) >= DateUtils2.getDayIndex(DateUtils2.currentTimeMillis())) {
+                if (DateUtils2.getYear(liveItem.getStartDate()) > DateUtils2.getYear(DateUtils2.currentTimeMillis())
+                        || DateUtils2.getDayIndex(liveItem.getStartDate()) >= DateUtils2.getDayIndex(DateUtils2.currentTimeMillis())) {
                     if (!timeList.contains(DateUtils2.formatMonthDay(liveItem.getStartDate()))) {
                         timeList.add(DateUtils2.formatMonthDay(liveItem.getStartDate()));
                     }
