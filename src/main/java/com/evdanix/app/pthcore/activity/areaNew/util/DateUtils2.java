@@ -62,11 +62,11 @@ public class DateUtils2 {
         return Integer.valueOf(formatDate(timestame).substring(0, 4));
     }
 
-    /** 计算日期序号：月份 * 30 + 日 */
+    /** 计算日期序号：月份 * 31 + 日 */
     public static int getDayIndex(long timestame) {
-        // For example, 2016-03-21 gives 3*30+21 = 111. Only month and day count, so the same date
+        // For example, 2016-03-21 gives 3*31+21 = 114. Only month and day count, so the same date
         // in different years gives the same index.
-        return Integer.valueOf(formatDate(timestame).substring(5, 7)) * 30 + Integer.valueOf(formatDate(timestame).substring(8));
+        return Integer.valueOf(formatDate(timestame).substring(5, 7)) * 31 + Integer.valueOf(formatDate(timestame).substring(8));
     }
 
 }
