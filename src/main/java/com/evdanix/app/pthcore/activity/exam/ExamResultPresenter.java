@@ -84,7 +84,7 @@ public class ExamResultPresenter implements ExamResultContract.View2 {
     }
 
     private ObservableSource<PTHTestServerBean> fetchReport(Integer x) throws Exception {
-        return requestReport(x);
+        return requestReport(x).onErrorResumeNext(Observable.<PTHTestServerBean>empty());
     }
 
     private void onDefeatLoaded(PTHTestServerBean p){
