@@ -129,6 +129,9 @@ public class ExamStageActivity extends BaseActivity {
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
+                        if (finished) {
+                            return;
+                        }
                         // The countdown runs on the timer of the current stage.
                         if (stageNum == 3) {
                             startCountdown(stage3TimeNumView);
