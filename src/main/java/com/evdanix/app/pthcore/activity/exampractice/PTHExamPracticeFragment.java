@@ -86,6 +86,7 @@ public class PTHExamPracticeFragment extends StatisticsBaseFragment {
             // Type 4 loads one detail per content, in the same order, so the adapter can index
             // both lists by the same position.
             if (practiceType == 4) {
+                details.clear();
                 for (PTHContent contentMoel : contents) {
                     PTHContentDetail detail = ContentDetailDao.getInstance().getByContentId(context, contentMoel.getId());
                     details.add(detail);
