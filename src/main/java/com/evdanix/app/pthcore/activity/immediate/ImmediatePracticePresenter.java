@@ -646,6 +646,7 @@ public class ImmediatePracticePresenter implements ImmediateContract.ImmediatePr
         IConvertCallback listener = new IConvertCallback() {
             @Override
             public void onSuccess(File mp3File) {
+                mergedAudioPath = mp3File.getAbsolutePath();
                 uploadAudio();
             }
 
