@@ -54,7 +54,9 @@ public class ImmediateResultActivity extends BaseActivity {
         gradeRecycler.setNestedScrollingEnabled(false);
         radarRecycler.setNestedScrollingEnabled(false);
         gradeRecycler.setLayoutManager(new FullLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        gradeRecycler.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL));
+        if (gradeRecycler.getItemDecorationCount() == 0) {
+            gradeRecycler.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL));
+        }
         gradeRecycler.setAdapter(gradeRecAdapter);
         // Four entries, 0 to 3, so each list gets four rows. The same list backs both adapters.
         List<Integer> nn = new ArrayList<>();
