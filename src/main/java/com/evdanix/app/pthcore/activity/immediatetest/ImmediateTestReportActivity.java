@@ -112,6 +112,8 @@ public class ImmediateTestReportActivity extends RxFragmentActivity implements R
             if (index <= 5) {  //题目数不超过5时上传报告
                 submitReport(reportData);
             }
+            getIntent().removeExtra("REPORT_DATA_KEY");
+            getIntent().putExtra("TEST_LOOK_REPORT", new Gson().toJson(reportData));
         } else {
             String reportJson = getIntent().getStringExtra("TEST_LOOK_REPORT");
             reportData = new Gson().fromJson(reportJson, PTHTestServerBean.class);
