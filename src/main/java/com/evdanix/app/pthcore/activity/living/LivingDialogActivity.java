@@ -1,6 +1,7 @@
 package com.evdanix.app.pthcore.activity.living;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -65,6 +66,13 @@ public class LivingDialogActivity extends BaseActivity implements View.OnClickLi
             dialog = new AlertDialog.Builder(this).create();
         }
         dialog.setCanceledOnTouchOutside(true);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                PreferenceUtils.putBoolean(LivingDialogActivity.this, "livingDialogShow", false);
+                finish();
+            }
+        });
         View contentView = LayoutInflater.from(this).inflate(R.layout.pth_localpushdialog, null);
         // setContentView must come after show(). AlertDialog installs its own layout when first
         // shown, which would replace a view set earlier.
