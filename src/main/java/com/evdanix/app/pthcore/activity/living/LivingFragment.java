@@ -120,7 +120,7 @@ public class LivingFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // A new child is created on every view creation and added into living_content below.
+        // A new child is created on every view creation and replaces any child in living_content below.
         zhiboFragment = new ZhiboFragment_();
         rootView = inflater.inflate(R.layout.pth_fragment_living, null, false);
         adView = rootView.findViewById(R.id.living_ad_sdv);
@@ -131,7 +131,7 @@ public class LivingFragment extends BaseFragment {
             }
         });
         getChildFragmentManager().beginTransaction()
-                .add(R.id.living_content, zhiboFragment)
+                .replace(R.id.living_content, zhiboFragment)
                 .commit();
         loadMessages();
         return rootView;
