@@ -190,7 +190,9 @@ public class PthPrimeFragment extends BasicFragment implements PrimeContract.Pri
     public void onResume() {
         super.onResume();
 
-        PopupWindowManager.getInstance().resume();
+        if(getUserVisibleHint()){
+            PopupWindowManager.getInstance().resume();
+        }
     }
 
     @Override
