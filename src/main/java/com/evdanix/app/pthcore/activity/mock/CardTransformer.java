@@ -44,6 +44,7 @@ public class CardTransformer implements ViewPager.PageTransformer {
             page.setClickable(true);
         } else {
             page.setAlpha(1.0f);
+            page.setTranslationX(0.0f);
         }
     }
 }
