@@ -246,7 +246,7 @@ public class MockExamMainActivity extends BaseActivity implements MockDataCallba
                 if (!isOver) {
                     if (LoginManager.getInstance().isLogin()) {
                         // Only the first tap per paper and user subscribes. Later taps on the same
-                        // paper do nothing.
+                        // paper do nothing unless that subscribe request failed.
                         if (!PthPreferences.getBoolean(MockExamMainActivity.this, "" + resId + LoginManager.getInstance().getUserId())) {
                             PthPreferences.putBoolean(MockExamMainActivity.this, "" + resId + LoginManager.getInstance().getUserId(), true);
                             // The begin and end times of the subscribed exam are kept in
@@ -450,8 +450,8 @@ public class MockExamMainActivity extends BaseActivity implements MockDataCallba
             // index 0 as that paper, whichever callback arrives first.
             adapter.getPapers().add(0, bean);
             adapter.notifyDataSetChanged();
-            refreshLayout.finishRefresh();
         }
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -463,8 +463,8 @@ public class MockExamMainActivity extends BaseActivity implements MockDataCallba
             Collections.reverse(paperBeanList);
             adapter.getPapers().addAll(paperBeanList);
             adapter.notifyDataSetChanged();
-            refreshLayout.finishRefresh();
         }
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -526,6 +526,10 @@ public class MockExamMainActivity extends BaseActivity implements MockDataCallba
                 adapter.notifyDataSetChanged();
                 PthStatReporter.INSTANCE.awardMockUv();
             }
+        } else if (!adapter.getPapers().isEmpty() && adapter.getPapers().get(0) != null && adapter.getPapers().get(0).isProcessing()) {
+            PthPreferences.putBoolean(this, "" + adapter.getPapers().get(0).getId() + LoginManager.getInstance().getUserId(), false);
+            adapter.getPapers().get(0).setAppointed(false);
+            adapter.notifyDataSetChanged();
         }
     }
 
