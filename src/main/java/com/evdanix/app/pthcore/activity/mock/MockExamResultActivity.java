@@ -226,6 +226,7 @@ public class MockExamResultActivity extends BaseActivity implements ResultCallba
           // If nothing is playing, dragging first starts the last selected recording, then seeks
           // in it.
           if (!audioPlaying) {
+            audioPlaying = true;
             presenter.playAudio(audioUrl);
           }
           presenter.seekPlayback(progress);
@@ -258,6 +259,9 @@ public class MockExamResultActivity extends BaseActivity implements ResultCallba
    * so 87.9 is passed as 87.
    */
   private void shareResult() {
+    if (analyseAdapter == null) {
+      return;
+    }
     ShareImageUtils.shareScoreLayout6(MockExamResultActivity.this, new ShareImageUtils.ShareCallback() {
       @Override public void onSuccess(String shotPath) {
         ShareHelper.shareToMoments(MockExamResultActivity.this, shotPath, new PlatformActionListener() {
