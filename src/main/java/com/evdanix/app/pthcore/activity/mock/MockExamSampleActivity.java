@@ -181,6 +181,7 @@ public class MockExamSampleActivity extends BaseActivity implements ExamCallback
           seekBar.setProgress(progress);
           top3PlayButton.setImageResource(R.drawable.ic_mock_result_pause_audio);
           if (!audioPlaying) {
+            audioPlaying = true;
             presenter.playAudio(audioUrl);
           }
           presenter.seekPlayback(progress);
