@@ -71,13 +71,13 @@ public class RoundedCornerTransformation implements Transformation<Bitmap> {
                 realHeight = (int) ((int) bitmap.getWidth() * ((float) outHeight / (float) outWidth));
             }
         } else {
-            // A square target takes the source height for both sides.
-            realWidth = bitmap.getHeight();
+            // A square target takes the shorter source side for both sides.
+            realWidth = Math.min(bitmap.getWidth(), bitmap.getHeight());
             realHeight = realWidth;
         }
         // Converts the radius from target pixels to crop pixels, e.g. radius 10 with a crop height
         // of 500 and a target height of 100 becomes 50.
-        radius *= (float) realHeight / (float) outHeight;
+        float radius = this.radius * (float) realHeight / (float) outHeight;
 
         Bitmap result = bitmapPool.get(realWidth, realHeight, Bitmap.Config.ARGB_8888);
         // A null from the pool falls back to a new ARGB_8888 bitmap of the crop size.
