@@ -148,6 +148,7 @@ public class AdvWebViewActivity extends RxActivity implements View.OnClickListen
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                final String originalUrl = url;
                 try {
                     // 将参数解码
                     url = url.replaceAll("%20", "\\+");
@@ -156,6 +157,8 @@ public class AdvWebViewActivity extends RxActivity implements View.OnClickListen
                     url = URLDecoder.decode(url, "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
+                } catch (IllegalArgumentException e) {
+                    url = originalUrl;
                 }
 
                 // Any link containing this text, including inside a query, is consumed. The
