@@ -69,7 +69,7 @@ public class SkuWelfareDialogFragment extends DialogFragment{
         // through PuwUrlUtils against the configured environment.
         if (!welfare.startsWith("http")) {
             if(welfare.startsWith("/")){
-                path = welfare.replace("/", "");
+                path = welfare.substring(1);
             }
             imageUrl = PuwUrlUtils.getImageUrl(getActivity(), path, AppConfig.getInstance().getEnvironment());
         } else {
