@@ -138,7 +138,7 @@ public class WebMessageShowActivity extends BaseActivity  {
 
         // setMixedContentMode exists only from API 21, so older devices skip the call.
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         // A passed htmlUrl is used only if it is non-empty and contains "http". Otherwise the
