@@ -473,6 +473,10 @@ public class PTHPracticeActivity extends RxFragmentActivity {
         RxView.clicks(repeatIcon).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(@NonNull Object o) throws Exception {
+                if (titles == null || titles.size() == 0){
+                    Toast.makeText(context,"暂无数据",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Repeat always restarts from the first title. The guide flow plays directly, and
                 // other sources go through the update check first.
                 currentIndex = 0;
