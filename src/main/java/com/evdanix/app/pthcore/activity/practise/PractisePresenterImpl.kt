@@ -138,7 +138,7 @@ class PractisePresenterImpl<V : PractiseContract.PractiseView>(d: CompositeDispo
             // 计算音量
             val db = Math.sqrt(data!!
                     .asSequence()
-                    .map { it * it }
+                    .map { it.toLong() * it }
                     .sum()
                     .toDouble() / data.size.toDouble())
                     .toInt()
