@@ -42,7 +42,7 @@ public class PractisePagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Cards are only detached, not discarded, and the same instance is added back when its
         // page returns.
-        container.removeView(cardViews.get(position));
+        container.removeView((View) object);
     }
 
     @Override
