@@ -17,6 +17,7 @@ import com.evdanix.playservice.AudioSource
 import com.evdanix.tool_core.utils.LogUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import java.io.Serializable
 
 class PractiseReportAudioPresenter<V : AudioContract.PractiseReportAudioView>
@@ -31,13 +32,16 @@ class PractiseReportAudioPresenter<V : AudioContract.PractiseReportAudioView>
 
     private lateinit var mAudioPlayService: AudioPlayService
 
+    private var stateDisposable: Disposable? = null
+
     private val audioServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(componentName: ComponentName, iBinder: IBinder) {
             mAudioPlayService = (iBinder as AudioPlayService.ServiceBinder).getService()
             // Only state events tagged with this presenter's sourceType reach the view. playState
             // is updated before the main-thread hop, so it holds the latest state even when no
             // view is attached.
-            mAudioPlayService.getStateProcessor()
+            stateDisposable?.let { compositeDisposable.remove(it) }
+            stateDisposable = mAudioPlayService.getStateProcessor()
                     .filter { it.second == sourceType }
                     .map { it.first }
                     .doOnNext { playState = it }
@@ -45,7 +49,7 @@ class PractiseReportAudioPresenter<V : AudioContract.PractiseReportAudioView>
                     .subscribe(
                     {
                         view?.updatePlayStatus(it)
-                    })
+                    }).also { compositeDisposable.add(it) }
         }
 
         override fun onServiceDisconnected(componentName: ComponentName) {
