@@ -165,6 +165,7 @@ internal class PractiseReportFragment : BasicFragment(), AudioContract.PractiseR
     override fun showGuide(guideView: View, position: Int) {
         // 跳转到需要执行引导的控件
         requireView().findViewById<NestedScrollView>(R.id.pth_practise_report_sv).postDelayed({
+            if (view == null) return@postDelayed
             // 底边框位置
             val locations = IntArray(2)
             requireView().findViewById<PractiseVoiceChart>(R.id.pth_practise_voice_chart2).getLocationOnScreen(locations)
@@ -177,6 +178,7 @@ internal class PractiseReportFragment : BasicFragment(), AudioContract.PractiseR
         }, 500)
 
         requireView().findViewById<NestedScrollView>(R.id.pth_practise_report_sv).postDelayed({
+            if (view == null) return@postDelayed
             val builder = GuideBuilder()
             builder.setTargetView(guideView)
             builder.setMaskAlpha(150)
