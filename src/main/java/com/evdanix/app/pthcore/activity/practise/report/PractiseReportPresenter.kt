@@ -37,9 +37,11 @@ class PractiseReportPresenter<V : PractiseReportContract.View2>
     }
 
     override fun restoreResult(bundle: Bundle?) {
-        result = bundle?.getSerializable("result") as PractiseReportResult
-        if (result == null) {
+        val restored = bundle?.getSerializable("result") as? PractiseReportResult
+        if (restored == null) {
             view?.showError("数据异常,请重新测试!")
+        } else {
+            result = restored
         }
     }
 
@@ -48,6 +50,7 @@ class PractiseReportPresenter<V : PractiseReportContract.View2>
      * using integer division, which truncates: phn 85, 90, 92 gives 267 / 3 = 89.
      */
     override fun showReport() {
+        if (!this::result.isInitialized) return
         val totalScores = result.beans.size
 
         var totalAccuracy = 0.0
@@ -97,6 +100,7 @@ class PractiseReportPresenter<V : PractiseReportContract.View2>
         MandarinApi.getService().saveLectureFraction(lectureId, goodsId, userId, qualityScores)
                 .map { it.resInfo ?: "error" }
                 .subscribeOn(Schedulers.io())
-                .subscribe { LogUtil.log("PractiseReportPresenterImpl", "saveLectureFractionRecord $it") }
+                .subscribe({ LogUtil.log("PractiseReportPresenterImpl", "saveLectureFractionRecord $it") },
+                        { LogUtil.log("PractiseReportPresenterImpl", "saveLectureFractionRecord failed ${it.message}") })
     }
 }
