@@ -52,7 +52,7 @@ public class AreaCache {
         // cached and contains() yields false.
         return requestArea()
                 .map(modle -> modle != null && (modle.getState() == BaseModle.STATE_SUCCESS
-                || modle.getState() == BaseModle.STATE_SUCCESS_NO_DATA) ? modle.getResInfo(): new GetAreaBean())
+                || modle.getState() == BaseModle.STATE_SUCCESS_NO_DATA) && modle.getResInfo() != null ? modle.getResInfo(): new GetAreaBean())
                 .filter(getAreaBean -> getAreaBean.getSkuIds() != null)
                 .doOnNext(getAreaBean -> cachedArea = getAreaBean);
     }
