@@ -208,7 +208,14 @@ public class BookDetailFragment extends Fragment {
                     //登录界面
                     if (matcher != null && matcher.find()) {
                         String str = matcher.group();
-                        JSONObject jsonObject = JSON.parseObject(str);
+                        JSONObject jsonObject;
+                        try {
+                            jsonObject = JSON.parseObject(str);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            view.loadUrl(url);
+                            return true;
+                        }
 
                         LogUtil.d(TAG, "shouldOverrideUrlLoading  match login : " + jsonObject);
 
