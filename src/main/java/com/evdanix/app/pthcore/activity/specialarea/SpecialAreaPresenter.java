@@ -202,7 +202,8 @@ public class SpecialAreaPresenter implements SpecialAreaContract.SpecialAreaPres
                     public void onSuccess(PictureListBean listBean) {
                         // Only the first entry is used. A null entry emits the no-picture event
                         // and no complete event.
-                        pictureUrl = (String) listBean.getBookCommodityList().get(0);
+                        pictureUrl = listBean.getBookCommodityList().isEmpty()
+                                ? null : (String) listBean.getBookCommodityList().get(0);
 
                         if (pictureUrl == null) {
                             noPictureSubject.onNext(1);
