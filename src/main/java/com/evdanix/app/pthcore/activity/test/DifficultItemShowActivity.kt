@@ -151,6 +151,8 @@ class DifficultItemShowActivity : BaseActivity() {
     private fun loadPointResults() {
         // Logged out means no request is made at all.
         if (!UserUtils.isLoggedIn()) {
+            //刷新结束
+            mSmartRefreshLayout.finishRefresh()
             return
         }
         try {
