@@ -242,6 +242,7 @@ public class NanDianTuPoActivity extends BaseActivity implements View.OnClickLis
 
     public void loadUserPoints() {
         if (!UserUtils.isLoggedIn()) {
+            refreshLayout.finishRefresh();
             return;
         }
         // The request runs on io and delivers on the main thread because the callbacks update
