@@ -78,7 +78,7 @@ class VipServiceActivity : BasicActivity(), VipServiceContract.View2 {
                 transaction.remove(it)
             }
             transaction.replace(R.id.fragmentContainerView, hasBuyFragment!!)
-            transaction.commit()
+            transaction.commitAllowingStateLoss()
         } else {
             if (webPayFragment == null) {
                 webPayFragment = VipServiceWebPayFragment()
@@ -89,7 +89,7 @@ class VipServiceActivity : BasicActivity(), VipServiceContract.View2 {
                 transaction.remove(it)
             }
             transaction.replace(R.id.fragmentContainerView, webPayFragment!!)
-            transaction.commit()
+            transaction.commitAllowingStateLoss()
         }
     }
 
