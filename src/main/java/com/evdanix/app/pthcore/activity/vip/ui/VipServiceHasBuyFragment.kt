@@ -267,6 +267,7 @@ class VipServiceHasBuyFragment:VipBaseLazyFragment(), MockExamContract.Presenter
         // ofInt(0, 2) with linear timing truncates to whole values, so each 1000 ms cycle reads 0
         // for the first half and 1 for the second (2 only at the very end). The text is white for
         // about 500 ms, then the other colour, repeating until ended.
+        stopAttendAnimation()
         animator = ValueAnimator.ofInt(0, 2)
         animator?.let {
             it.addUpdateListener { animation ->
