@@ -189,6 +189,7 @@ class VipHelper {
             val fadeIn = AlphaAnimation(view.alpha, 1f)
             fadeIn.duration = 200
             view.startAnimation(fadeIn)
+            view.postDelayed({ view.isEnabled = true }, fadeIn.duration)
         }
     }
 
