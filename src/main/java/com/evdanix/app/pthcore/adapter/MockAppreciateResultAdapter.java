@@ -149,7 +149,7 @@ public class MockAppreciateResultAdapter extends RecyclerView.Adapter<RecyclerVi
         itemHolder.essayView.setWebChromeClient(new WebChromeClient());
         itemHolder.essayView.setVerticalScrollBarEnabled(false);
         // The whole essay HTML is reloaded on every bind of row 2.
-        itemHolder.essayView.loadData(essayHtml.toString(), "text/html;charset=UTF-8", null);
+        itemHolder.essayView.loadDataWithBaseURL(null, essayHtml.toString(), "text/html", "UTF-8", null);
       }
       break;
       default:

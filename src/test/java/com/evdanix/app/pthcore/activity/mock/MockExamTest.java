@@ -150,7 +150,7 @@ public class MockExamTest {
                 shown[part] = titles.getAdapter() == null ? null : "" + titles.getAdapter().getItemCount();
             }
             WebView essay = parts.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.wv_item_mock_analyse_essay);
-            shown[2] = shadowOf(essay).getLastLoadData() == null ? null : shadowOf(essay).getLastLoadData().data;
+            shown[2] = shadowOf(essay).getLastLoadDataWithBaseURL() == null ? null : shadowOf(essay).getLastLoadDataWithBaseURL().data;
             return shown[2] != null && shown[2].contains("阳光照在湖面上");
         });
         // paper 102: a monosyllable, a phrase and the essay of four sentences, from the question bank
