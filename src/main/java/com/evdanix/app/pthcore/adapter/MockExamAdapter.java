@@ -143,9 +143,12 @@ public class MockExamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             unfinishedViewHolder.dateNumberText.setText(String.format(Locale.CHINA, "已预约 %1$d人", paper.getSubscribe()));
             unfinishedViewHolder.dateText.setText(String.format(Locale.CHINA, "%1$s - %2$s", DateUtils.formatDate(paper.getStartDate(), "yyyy/MM/dd").replace("/", "."), DateUtils.formatDate(paper.getEndDate(), "yyyy/MM/dd").replace("/", ".")));
-            // Every bind of an unfinished row adds another listener to the shared animator. Value
-            // 0 paints white; any other value paints yellow.
-            animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            // Each bind replaces this row's listener on the shared animator, and only a paper that
+            // has begun attaches it. Value 0 paints white; any other value paints yellow.
+            if (unfinishedViewHolder.flashListener != null) {
+                animator.removeUpdateListener(unfinishedViewHolder.flashListener);
+            }
+            unfinishedViewHolder.flashListener = new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     if ((int) animation.getAnimatedValue() == 0) {
@@ -154,8 +157,9 @@ public class MockExamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         unfinishedViewHolder.actionButton.setTextColor(0xFFFDD41B);
                     }
                 }
-            });
+            };
             if (paper.isBeginning()) {
+                animator.addUpdateListener(unfinishedViewHolder.flashListener);
                 unfinishedViewHolder.actionButton.setText("开始考试");
                 unfinishedViewHolder.actionButton.setBackgroundResource(PthResources.Drawable2.mock_appoint_bg);
                 // Starting or cancelling the shared animator affects every unfinished row that has
@@ -224,6 +228,15 @@ public class MockExamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return papers.size();
     }
 
+    @Override
+    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        if (holder instanceof UnfinishedViewHolder && ((UnfinishedViewHolder) holder).flashListener != null) {
+            animator.removeUpdateListener(((UnfinishedViewHolder) holder).flashListener);
+            ((UnfinishedViewHolder) holder).flashListener = null;
+        }
+    }
+
     /**
      * Values below 10 get a leading zero, so 7 gives "07", 0 gives "00" and 12 stays "12".
      */
@@ -249,6 +262,7 @@ public class MockExamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         TextView dateText;//时间
         TextView actionButton;//预约、开始
         ImageView backgroundImage;
+        ValueAnimator.AnimatorUpdateListener flashListener;
 
         UnfinishedViewHolder(@NonNull View itemView) {
             super(itemView);
