@@ -169,15 +169,16 @@ public class MockResultAnalyseAdapter extends RecyclerView.Adapter<RecyclerView.
                 EssayHolder essayHolder = (EssayHolder) viewHolder;
                 essayHolder.fullGradeView.setText("/30分");
 
-                // This row reads examTitles with no null check, so binding it needs a non-null
-                // bean.
-                essayScore = examTitles.getGroups().get(2).getContents().get(0).getScore();
-                essayHolder.gradeView.setText(String.format(Locale.CHINA, "%1$.2f", essayScore));
+                // This row reads examTitles only when the bean is non-null.
+                if (examTitles != null) {
+                    essayScore = examTitles.getGroups().get(2).getContents().get(0).getScore();
+                    essayHolder.gradeView.setText(String.format(Locale.CHINA, "%1$.2f", essayScore));
+                }
 
                 essayHolder.essayView.setWebViewClient(new WebViewClient());
                 essayHolder.essayView.setWebChromeClient(new WebChromeClient());
                 essayHolder.essayView.setVerticalScrollBarEnabled(false);
-                essayHolder.essayView.loadData(htmlBuilder.toString(), "text/html;charset=UTF-8", null);
+                essayHolder.essayView.loadDataWithBaseURL(null, htmlBuilder.toString(), "text/html", "UTF-8", null);
                 break;
             default:
                 throw new IndexOutOfBoundsException(
