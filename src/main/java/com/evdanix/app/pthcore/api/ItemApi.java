@@ -96,6 +96,6 @@ public class ItemApi {
     }
 
     private static boolean verifyHostname(String hostname, SSLSession session) {
-        return "catalog.example".equals(hostname) || HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }
 }
