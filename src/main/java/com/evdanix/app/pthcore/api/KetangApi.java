@@ -98,6 +98,6 @@ public class KetangApi {
     }
 
     private static boolean verifyHostname(String hostname, SSLSession session) {
-        return "courses.example".equals(hostname) || HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }
 }
