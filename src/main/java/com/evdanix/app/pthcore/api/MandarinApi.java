@@ -94,7 +94,7 @@ public class MandarinApi {
     }
 
     private static boolean verifyHostname(String hostname, SSLSession session) {
-        return "speech.example".equals(hostname) || HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }
 
     /**
