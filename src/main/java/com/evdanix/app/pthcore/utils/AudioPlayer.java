@@ -147,9 +147,9 @@ public class AudioPlayer {
                     progressTimer.dispose();
                 }
                 if (AudioPlayer.this.progressListener != null) {
-                    // The second argument here is getDuration(), in milliseconds. updateProgress
-                    // passes seconds.
-                    AudioPlayer.this.progressListener.onProgress(1000, mp.getDuration());
+                    // The second argument here is getDuration() converted to seconds, as
+                    // updateProgress passes.
+                    AudioPlayer.this.progressListener.onProgress(1000, mp.getDuration() / 1000);
 
                     if (!paused) {
                         // paused 意味着用户主动停止的 如果是用户主动停止的话 就不回调 正常播放 完成的情况下才回调
@@ -270,8 +270,8 @@ public class AudioPlayer {
     }
 
     /**
-     * currentPath is set before any call that can throw. Only an IOException reaches the error
-     * listener, with what and extra both -1000, and only if a listener is set.
+     * currentPath is set before any call that can throw. Any caught exception reaches the error
+     * listener, with what and extra both -1000, if a listener is set.
      */
     public void prepareSource(String path) {
         try {
@@ -281,16 +281,27 @@ public class AudioPlayer {
             player.prepareAsync();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            notifySourceError();
         } catch (SecurityException e) {
             e.printStackTrace();
+            notifySourceError();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            notifySourceError();
         } catch (IOException e) {
             e.printStackTrace();
             if (errorListener != null) {
                 this.stop();
                 errorListener.onError2(player, -1000, -1000);
             }
+        }
+    }
+
+    private void notifySourceError() {
+        preparing = false;
+        currentPath = "";
+        if (errorListener != null) {
+            errorListener.onError2(player, -1000, -1000);
         }
     }
 
