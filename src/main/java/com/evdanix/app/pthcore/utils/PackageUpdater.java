@@ -83,7 +83,7 @@ public class PackageUpdater {
                                 }
                             }
                             // Any version difference counts as an update, not only a newer one.
-                            if (!target.getVersion().equals(version)) {
+                            if (target != null && !target.getVersion().equals(version)) {
                                 if (PackageUpdater.this.callback != null) {
                                     PackageUpdater.this.callback.onResult(1, target);
                                 }
