@@ -99,7 +99,13 @@ public class BottomLayoutBehavior extends CoordinatorLayout.Behavior {
     public void onNestedScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull View child, @NonNull View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
         // This call also updates visibilityState, so the check below sees the state for the
         // current position. A true result means the bar should be hidden.
+        BottomState previousState = visibilityState;
         boolean scrollVisible = checkScrollPosition(viewPager);
+        if (previousState == BottomState.INACTIVE_HIDDEN && visibilityState != BottomState.INACTIVE_HIDDEN) {
+            // Lays the bar out again at the bottom edge, kept off-screen by translation until shown.
+            child.setTranslationY(child.getHeight());
+            child.requestLayout();
+        }
 
         if (visibilityState != BottomState.INACTIVE_HIDDEN) {
             toggleBottomLayout(!scrollVisible);
