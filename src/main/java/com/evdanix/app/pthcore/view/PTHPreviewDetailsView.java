@@ -243,8 +243,9 @@ public class PTHPreviewDetailsView extends FrameLayout {
                 float lineWidth = 0;
                 for (int i = 0; i != line.length(); ++i) {
                     char ch = line.charAt(i);
-                    lineWidth += paint.measureText(String.valueOf(ch));
-                    if(lineWidth <= textWidth){
+                    float charWidth = paint.measureText(String.valueOf(ch));
+                    lineWidth += charWidth;
+                    if(lineWidth <= textWidth || lineWidth == charWidth){
                         stringBuilder.append(ch);
                     }else{
                         stringBuilder.append("\n");
