@@ -142,7 +142,7 @@ public class PTHReportDetailsView extends ConstraintLayout {
         if (calculateScoreByContentRatio) {
             // Scales the content score by fullScore / 5 and truncates to two decimals. For
             // example, 3.333 with fullScore 10 gives 6.666, which is stored as 6.66.
-            score = new BigDecimal(contentBean.getScore() * (fullScore / 5)).setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
+            score = BigDecimal.valueOf(contentBean.getScore() * (fullScore / 5)).setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
         } else {
             score = PthUtils.roundToTwoDecimals(contentBean.getScore());
         }
@@ -377,8 +377,9 @@ public class PTHReportDetailsView extends ConstraintLayout {
                 float sum = 0;
                 for (int i = 0; i != word.length(); i++) {
                     char currentChar = word.charAt(i);
-                    sum += textPaint.measureText(String.valueOf(currentChar));
-                    if (sum <= availableTextWidth) {
+                    float charWidth = textPaint.measureText(String.valueOf(currentChar));
+                    sum += charWidth;
+                    if (sum <= availableTextWidth || sum == charWidth) {
                         sb.append(currentChar);
                     } else {
                         sb.append("\n");
