@@ -46,7 +46,9 @@ public class RoundRectLayout extends RelativeLayout {
         // Draws through a software layer, where canvas.clipPath with a Path works on every API
         // level.
         setLayerType(LAYER_TYPE_SOFTWARE, null);
-        setBackgroundDrawable(new ColorDrawable(0x33FF0000));
+        if (getBackground() == null) {
+            setBackgroundDrawable(new ColorDrawable(0x00000000));
+        }
         clipPath = new Path();
         clipPath.setFillType(Path.FillType.EVEN_ODD);
         setCornerRadius(30);
