@@ -149,6 +149,14 @@ public class LuYinFragment extends BaseFragmentObject implements View.OnClickLis
 		super.onDestroy();
 		releseMedia();
 		cancelPlayVoiceTimer();
+		if (RECODE_STATE == RECORD_ING) {
+			if (dialog != null && dialog.isShowing()) {
+				dialog.dismiss();
+			}
+			if (recorder != null) {
+				recorder.stop();
+			}
+		}
 		// -1 matches none of the three recording states.
 		RECODE_STATE = -1;
 	}
