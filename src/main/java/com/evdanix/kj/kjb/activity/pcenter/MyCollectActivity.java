@@ -79,6 +79,8 @@ public class MyCollectActivity extends BaseActivity implements XListViewListener
 			new TopicRequest().getMyCollects(UserSession.getUserId(), pageSize, pageIndex, serverHandler);
 		}else{
 			Toast.makeText(context, getString(StringRes.no_network), Toast.LENGTH_LONG).show();
+			listViewLv.stopRefresh();
+			listViewLv.stopLoadMore();
 		}
 	}
 	private void initOpration() {
@@ -201,7 +203,9 @@ public class MyCollectActivity extends BaseActivity implements XListViewListener
 		// Every time the screen returns, it reloads from page 1, so changes made elsewhere show
 		// up.
 		pageIndex=1;
-		showProgressDialog();
+		if(NetworkUtils.isNetworkAvailable(context)){
+			showProgressDialog();
+		}
 		getData();
 	}
 		
