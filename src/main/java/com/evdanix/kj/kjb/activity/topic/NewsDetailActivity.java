@@ -468,6 +468,10 @@ public class NewsDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (null != audioManager) {
+            audioManager.abandonAudioFocus(onAudioFocusChangeListener);
+            audioManager = null;
+        }
         super.onDestroy();
     }
 
