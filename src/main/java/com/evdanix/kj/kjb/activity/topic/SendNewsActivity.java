@@ -729,11 +729,11 @@ public class SendNewsActivity extends BaseActivity {
                                 Environment.MEDIA_MOUNTED)) {
                             // Some camera apps return a Uri and others return only a small bitmap
                             // in the "data" extra. Both cases are handled here.
-                            Uri uri = data.getData();
+                            Uri uri = data != null ? data.getData() : null;
                             if (uri != null) {
                                 startPhotoZoom(uri);
                             } else {
-                                Bundle bundle = data.getExtras();
+                                Bundle bundle = data != null ? data.getExtras() : null;
                                 if (bundle != null) {
                                     if (sendPicEntity.size() > 0) {
                                         Bitmap bitmap = (Bitmap) bundle
@@ -813,6 +813,19 @@ public class SendNewsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (RECODE_STATE == RECORD_ING) {
+            RECODE_STATE = RECORD_NO;
+            voiceValue = 0.0;
+            if (recorder != null) {
+                recorder.stop();
+            }
+            if (timeThread != null) {
+                timeThread.interrupt();
+            }
+        }
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         if (media != null && media.isPlaying()) {
             media.stop();
         }
