@@ -96,9 +96,13 @@ public class TopicDao {
 					Banner banner = topic.getBanner();
 					// 以banner的Id取负作为话题的Id
 					topic.setId(-banner.getId());
-					// A failed banner save is swallowed inside BannerDao and does not stop the
+					// A failed banner save is swallowed here and does not stop the
 					// topic save.
-					BannerDao.save(banner);
+					try {
+						DB.getDB().saveOrUpdate(banner);
+					} catch (DbException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 			DB.getDB().saveOrUpdateAll(list);
