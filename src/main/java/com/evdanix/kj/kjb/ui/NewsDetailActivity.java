@@ -325,6 +325,13 @@ public class NewsDetailActivity extends Activity implements XListViewListener{
 		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 			mediaPlayer.stop();
 		}
+		if (recordState == recordStart) {
+			if (talkDialog.isShowing()) {
+				talkDialog.dismiss();
+			}
+			recorder.stop();
+		}
+		recordState = recordIdle;
 		/** 清空缓存和temp里的文件 */
 		FileUtils.deleteDir(FileUtils.imageDir);
 		FileUtils.deleteDir(FileUtils.tempDir);
@@ -658,6 +665,13 @@ public class NewsDetailActivity extends Activity implements XListViewListener{
 				// 主页话题都没有语音
 				if (!FileUtils.isEmpty(s)) {
 					if (s.contains("′")) {
+						String[] parts = s.split("′");
+						duration = Integer.valueOf(parts[0].trim()) * 60;
+						String sec = parts.length > 1 ? parts[1].replace("″", "").trim() : "";
+						if (sec.length() > 0) {
+							duration += Integer.valueOf(sec);
+						}
+						x = (double) (duration / 60.0);
 					} else if (s.contains("″")) {
 						// The value is expected to look like "12″". The last character is dropped
 						// and the rest is parsed as whole seconds.
@@ -938,9 +952,10 @@ public class NewsDetailActivity extends Activity implements XListViewListener{
 			if (!FileUtils.exists("")) {
 				FileUtils.createDir("");
 			}
-			// The path is the same for every photo. Each call still appends an entry, and that
-			// entry is what the six-photo limit counts.
-			String full_path = FileUtils.imageDir + "photo.png";
+			// Each photo gets its own path, numbered by position. Each call appends an entry, and
+			// that entry is what the six-photo limit counts.
+			String name = "photo" + imagePaths.size();
+			String full_path = FileUtils.imageDir + name + ".png";
 			imagePaths.add(full_path);
 			// 直接设置图片 Uri
 			Uri destination = Uri
@@ -955,7 +970,7 @@ public class NewsDetailActivity extends Activity implements XListViewListener{
 			int sHeight = sourceB.getHeight();
 
 			Bitmap bitmap = CommonUtils2.scaleBitmap(sourceB, sWidth, sHeight);
-			FileUtils.saveBitmap(bitmap, "photo");
+			FileUtils.saveBitmap(bitmap, name);
 			// 作为PhotoAct的小图大图
 			PhotoActivity.bitmaps.add(bitmap);
 			Bitmap smallbitmap = BitmapDecoder.createThumbnail(480, 480, bitmap,
@@ -1054,9 +1069,10 @@ public class NewsDetailActivity extends Activity implements XListViewListener{
 
 	@Override
 	public void onRefresh() {
-		// Only the thumbnails are cleared here. imagePaths and PhotoActivity.bitmaps are left as
-		// they are.
+		// The thumbnails and imagePaths are cleared here. PhotoActivity.bitmaps is left as it
+		// is.
 		bitmaps.clear();
+		imagePaths.clear();
 		refreshPhotoGrid();
 		resetVoice();
 		/** 帖子内容图片 */
