@@ -82,10 +82,10 @@ public class ImageZoomView extends View implements Observer {
             srcRect.right = (int)(srcRect.left + vWidth / zoomX);
             srcRect.bottom = (int)(srcRect.top + vHeight / zoomY);
             
-            dstRect.left = getLeft();
-            dstRect.top = getTop();
-            dstRect.right = getRight();
-            dstRect.bottom = getBottom();
+            dstRect.left = 0;
+            dstRect.top = 0;
+            dstRect.right = vWidth;
+            dstRect.bottom = vHeight;
 
             // Adjust source rectangle so that it fits within the source image.
             if (srcRect.left < 0) {
