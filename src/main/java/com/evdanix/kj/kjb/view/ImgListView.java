@@ -143,7 +143,7 @@ public class ImgListView extends ListView {
 
         // Fit to width, e.g. screen 1080 and bitmap 540x300 give ratio 2.0 and a 1080x600 image.
         float ratio = (float) screenWidth / (float) headerBitmap.getWidth();
-        imageMatrix.postScale(ratio, ratio, 0, 0);
+        imageMatrix.setScale(ratio, ratio, 0, 0);
         headerImageView.setImageMatrix(imageMatrix);
         baseMatrix.set(imageMatrix);
         scaledHeight = headerBitmap.getHeight() * ratio;
