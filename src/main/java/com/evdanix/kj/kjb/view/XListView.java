@@ -92,12 +92,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     /** Hides the header's and the footer's loading state. */
     public void hideLoadingView() {
-        if (!refreshing) {
-            headerView.setVisibility(View.GONE);
-        }
-        if (!loadingMore) {
-            footerView.setText("查看更多");
-        }
+        refreshing = false;
+        headerView.setVisibility(View.GONE);
+        loadingMore = false;
+        footerView.setText("查看更多");
     }
 
     /** The time of the last refresh, shown under the header's text. */
