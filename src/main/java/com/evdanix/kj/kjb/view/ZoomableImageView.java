@@ -72,11 +72,19 @@ public class ZoomableImageView extends ImageView implements GestureDetector.OnGe
     public ZoomableImageView(Context context) {
         super(context);
         setUp(context);
+
+        doubleTapDetector = new GestureDetector(new GestureHandler(this));
+        doubleTapDetector.setIsLongpressEnabled(true);
+        doubleTapDetector.setOnDoubleTapListener(new DoubleTapHandler(this));
     }
 
     public ZoomableImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         setUp(context);
+
+        doubleTapDetector = new GestureDetector(new GestureHandler(this));
+        doubleTapDetector.setIsLongpressEnabled(true);
+        doubleTapDetector.setOnDoubleTapListener(new DoubleTapHandler(this));
     }
 
     /**
@@ -289,8 +297,8 @@ public class ZoomableImageView extends ImageView implements GestureDetector.OnGe
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Every measure pass refits the image, so zoom and pan are lost on relayout.
-        viewWidth = MeasureSpec.getSize(widthMeasureSpec);
-        viewHeight = MeasureSpec.getSize(heightMeasureSpec);
+        viewWidth = getMeasuredWidth();
+        viewHeight = getMeasuredHeight();
         if (hasImage()) {
             resetToFit();
         }
