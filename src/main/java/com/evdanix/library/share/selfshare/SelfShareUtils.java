@@ -16,7 +16,7 @@ public class SelfShareUtils {
 
     public static void share(Context context, final ShareContent content) {
         OnekeyShare share = new OnekeyShare();
-        share.setImageUrl(content.getImagePath());
+        share.setImagePath(content.getImagePath());
         if (content.getPlatforms() != null && content.getPlatforms().size() == 1) {
             share.setPlatform(content.getPlatforms().get(0).getPlatformName());
         }
