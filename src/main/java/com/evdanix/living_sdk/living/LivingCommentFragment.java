@@ -178,30 +178,31 @@ public class LivingCommentFragment extends Fragment implements RatingBar.OnRatin
                 int liveId = activity.getLiveId();
 
                 ServerApi api = new ServerApi();
-                // The number of scores sent follows how many bars hold a nonzero rating. With none
-                // rated, five zeros are sent.
-                if (score.size() == 1) {
+                // The number of scores sent follows the last bar holding a nonzero rating; unrated
+                // bars before it send 0. With none rated, five zeros are sent.
+                int rated = lastRatedBar();
+                if (rated == 1) {
                     api.liveEvaluateNewType(liveId, type, tv_comment.getText()
-                            .toString(), serverHandler, score.get(ratingbar1));
-                } else if (score.size() == 2) {
+                            .toString(), serverHandler, scoreOf(ratingbar1));
+                } else if (rated == 2) {
                     api.liveEvaluateNewType(liveId, type, tv_comment.getText()
-                            .toString(), serverHandler, score.get(ratingbar1),
-                            score.get(ratingbar2));
-                } else if (score.size() == 3) {
+                            .toString(), serverHandler, scoreOf(ratingbar1),
+                            scoreOf(ratingbar2));
+                } else if (rated == 3) {
                     api.liveEvaluateNewType(liveId, type, tv_comment.getText()
-                            .toString(), serverHandler, score.get(ratingbar1),
-                            score.get(ratingbar2), score.get(ratingbar3));
-                } else if (score.size() == 4) {
+                            .toString(), serverHandler, scoreOf(ratingbar1),
+                            scoreOf(ratingbar2), scoreOf(ratingbar3));
+                } else if (rated == 4) {
                     api.liveEvaluateNewType(liveId, type, tv_comment.getText()
-                            .toString(), serverHandler, score.get(ratingbar1),
-                            score.get(ratingbar2), score.get(ratingbar3),
-                            score.get(ratingbar4));
-                } else if (score.size() == 5) {
+                            .toString(), serverHandler, scoreOf(ratingbar1),
+                            scoreOf(ratingbar2), scoreOf(ratingbar3),
+                            scoreOf(ratingbar4));
+                } else if (rated == 5) {
                     api.liveEvaluateNewType(liveId, type, tv_comment.getText()
-                            .toString(), serverHandler, score.get(ratingbar1),
-                            score.get(ratingbar2), score.get(ratingbar3),
-                            score.get(ratingbar4),score.get(ratingbar5));
-                } else if (score.size() == 0) {
+                            .toString(), serverHandler, scoreOf(ratingbar1),
+                            scoreOf(ratingbar2), scoreOf(ratingbar3),
+                            scoreOf(ratingbar4),scoreOf(ratingbar5));
+                } else if (rated == 0) {
                     api.liveEvaluateNewType(liveId, type, tv_comment.getText()
                             .toString(), serverHandler, 0, 0, 0, 0, 0);
                 } else {
@@ -221,6 +222,21 @@ public class LivingCommentFragment extends Fragment implements RatingBar.OnRatin
         }else{
             score.put(bar, score1);
         }
+    }
+
+    private int scoreOf(RatingBar bar) {
+        Integer s = score.get(bar);
+        return s == null ? 0 : s;
+    }
+
+    private int lastRatedBar() {
+        RatingBar[] bars = {ratingbar1, ratingbar2, ratingbar3, ratingbar4, ratingbar5};
+        for (int i = bars.length; i > 0; i--) {
+            if (score.containsKey(bars[i - 1])) {
+                return i;
+            }
+        }
+        return 0;
     }
 
     /**
