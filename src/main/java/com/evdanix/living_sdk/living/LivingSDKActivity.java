@@ -59,6 +59,7 @@ import java.util.TimerTask;
  */
 public class LivingSDKActivity extends LivingSDKBaseActivity implements OnPlayListener {
     boolean castJoinSuccess;
+    private boolean isPlayInit;
 
     /**
      * Message codes for handler. 256 and 30294 are handled separately, outside this range.
@@ -619,11 +620,10 @@ public class LivingSDKActivity extends LivingSDKBaseActivity implements OnPlayLi
         if (!name.equals("")) {// 判断保存的昵称是否为空
             nickName = name;
             flag = true;
+            initCastParam();
         } else {
             finishActivity();
         }
-
-        initCastParam();
     }
 
     @Override
@@ -788,11 +788,11 @@ public class LivingSDKActivity extends LivingSDKBaseActivity implements OnPlayLi
                             Toast.LENGTH_SHORT);
                     break;
                 }
-                // Page-size events keep arriving. playInitSuccess runs here only if neither JOIN
-                // nor an earlier playInitSuccess has set castJoinSuccess.
+                // Page-size events keep arriving. playInitSuccess runs here only if no earlier
+                // playInitSuccess has set isPlayInit.
                 case CASTSTATE.PPTEXSIT: {
                     isPPTExsit = true;
-                    if (!castJoinSuccess) {
+                    if (!isPlayInit) {
                         playInitSuccess();
                     }
                     LogUtils.e("0000---ispptbegin");
@@ -908,8 +908,9 @@ public class LivingSDKActivity extends LivingSDKBaseActivity implements OnPlayLi
      * 加入直播成功后的界面处理
      */
     final void playInitSuccess() {
-        // Set first, so later PPTEXSIT messages do not run this again.
+        // isPlayInit is set first, so later PPTEXSIT messages do not run this again.
         castJoinSuccess = true;
+        isPlayInit = true;
         if (!isFinishing()) {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
