@@ -521,7 +521,7 @@ public abstract class LivingSDKBaseActivity extends FragmentActivity
 		}
 		// Views hidden for landscape are recorded in hongbaoOritationShow and isBaoKaAllowShow so
 		// portLivingGroup can show them again.
-		if(hongbaoView.getVisibility()==View.VISIBLE){
+		if(hongbaoGroup.getVisibility()==View.VISIBLE){
 			hongbaoOritationShow = true;
 			hongbaoGroup.setVisibility(View.GONE);
 		}
