@@ -98,6 +98,7 @@ public class RecordPlayActivity extends LivingSDKBaseActivity implements VODPlay
     //统计时长
     private long playTime;
     private String vodMsg;
+    private String playUrl;
     private String title;
     public VodSite vodSite;
     int fastPlayIndex = 0;
@@ -541,6 +542,7 @@ public class RecordPlayActivity extends LivingSDKBaseActivity implements VODPlay
         }
         recordPlayer.setGSVideoView(videoCasting);
         recordPlayer.setGSDocView(docView);
+        playUrl = url;
         recordPlayer.play(url, this, "");
         playTime=System.currentTimeMillis();
     }
@@ -655,7 +657,7 @@ public class RecordPlayActivity extends LivingSDKBaseActivity implements VODPlay
             }else if(RECORDPLAYED)
             {
                 RECORDPLAYED = false;
-                recordPlayer.play(vodMsg, this,"");
+                recordPlayer.play(playUrl, this,"");
             } else
             {
                 recordPlayer.resume();
@@ -892,8 +894,9 @@ public class RecordPlayActivity extends LivingSDKBaseActivity implements VODPlay
                         recordPlayer.seekTo(recordPosition);
                     }
                     // Chapters are built only when the outline fragment exists: one entry per page
-                    // of every document. They are appended to chapterList, which is not cleared
-                    // here.
+                    // of every document. chapterList is cleared first, so it holds only the
+                    // chapters of the current video.
+                    chapterList.clear();
                     if(adapter != null && adapter.outLineFragment != null){
                         List<DocInfo> docInfo = (List<DocInfo>) msg.obj;
                         if(docInfo != null){
