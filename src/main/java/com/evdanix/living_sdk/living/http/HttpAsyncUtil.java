@@ -109,15 +109,16 @@ public class HttpAsyncUtil {
     public static String getFileUrl(String imgUrl) {
         String urlString = "";
         if (imgUrl != null) {
-            if (imgUrl.startsWith("http://")) {
+            if (imgUrl.startsWith("http://") || imgUrl.startsWith("https://")) {
                 // 原始URL
                 try {
                     urlString = URLEncoder.encode(imgUrl, "utf-8").replaceAll("\\+", "%20");
                 } catch (UnsupportedEncodingException e) {
                     urlString = imgUrl;
                 }
-                // Restoring ":" and "/" keeps the scheme and path separators usable.
-                urlString = urlString.replaceAll("%3A", ":").replaceAll("%2F", "/");
+                // Restoring ":", "/" and the query separators keeps the scheme, path and query usable.
+                urlString = urlString.replaceAll("%3A", ":").replaceAll("%2F", "/")
+                        .replaceAll("%3F", "?").replaceAll("%3D", "=").replaceAll("%26", "&");
             } else if ("release".equalsIgnoreCase("test")) {
                 imgUrl = "http://tu.so.service.example/" + imgUrl;
                 try {
