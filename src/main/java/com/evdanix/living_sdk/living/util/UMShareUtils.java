@@ -50,7 +50,7 @@ public class UMShareUtils {
 		oks.setLatitude(23.056082f);
 		oks.setLongitude(113.385711f);
 		// 设置是否需要编辑框
-		oks.setSilent(showContentEdit);
+		oks.setSilent(!showContentEdit);
 
         // QQ authorization-based sharing is turned off.
         oks.setShareFromQQAuthSupport(false);
