@@ -59,6 +59,7 @@ constructor(
     override fun play(audioSource: AudioSource) {
         // Reset first so that listeners and the timer from the previous source see full-play mode
         // and no started segment.
+        timerDisposable?.dispose()
         targetMillis.set(0)
         playingStarted.set(false)
         mediaPlayer.reset()
