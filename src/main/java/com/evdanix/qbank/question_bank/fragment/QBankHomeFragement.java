@@ -106,7 +106,7 @@ public class QBankHomeFragement extends Fragment {
 	 * 初始化View控件 动态添加 添加到对应的LinearLayout 中
 	 */
 	public void initView() {
-		for (int i = 0; i < ResInfo_list.size(); i++) {
+		for (int i = 0; i < ResInfo_list.size() && i < title.length; i++) {
 			 
 			Tiku_ResInfo info = ResInfo_list.get(i);
 
@@ -142,6 +142,9 @@ public class QBankHomeFragement extends Fragment {
 									.where("dicCode", "=", dicCode));
 						} catch (DbException e) {
 							e.printStackTrace();
+						}
+						if (child == null) {
+							continue;
 						}
 
 						LinearLayout.LayoutParams pap = new LinearLayout.LayoutParams(
