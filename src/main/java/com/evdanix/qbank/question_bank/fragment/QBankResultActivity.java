@@ -31,8 +31,10 @@ public class QBankResultActivity extends Activity {
         try {
             List<Paper> papers = DB.getDB(this).findAll(Selector.from(Paper.class)
                     .where("duibaGroupId", "=", getIntent().getStringExtra("dicCode")));
-            for (Paper paper : papers) {
-                names.add(paper.getName());
+            if (papers != null) {
+                for (Paper paper : papers) {
+                    names.add(paper.getName());
+                }
             }
         } catch (DbException e) {
             e.printStackTrace();
