@@ -85,12 +85,12 @@ public class AudioRecorder {
     }
 
     private void startTimers() {
-        createTimeFlowable()
+        disposables.add(createTimeFlowable()
                 .subscribeOn(Schedulers.newThread())
-                .subscribe(timeProcessor);
-        createTickFlowable()
+                .subscribe(timeProcessor::onNext, timeProcessor::onError));
+        disposables.add(createTickFlowable()
                 .subscribeOn(Schedulers.newThread())
-                .subscribe(tickProcessor);
+                .subscribe(tickProcessor::onNext, tickProcessor::onError));
     }
 
     private Flowable<RecordTime> createTimeFlowable() {
@@ -155,7 +155,7 @@ public class AudioRecorder {
                         // disposes the subscriptions.
                         abort();
                     } else {
-                        emitter.onNext(buffer);
+                        emitter.onNext(buffer.clone());
                     }
                 }
             } while (state == RECORDING);
@@ -185,7 +185,14 @@ public class AudioRecorder {
 
                     @Override
                     public void onError(Throwable t) {
-
+                        try {
+                            saveHelper.finish(lastTime);
+                        } finally {
+                            synchronized (lock) {
+                                state = PREPARING;
+                                lock.notifyAll();
+                            }
+                        }
                     }
 
                     @Override
