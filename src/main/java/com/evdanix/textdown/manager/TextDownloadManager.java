@@ -72,6 +72,10 @@ public class TextDownloadManager {
         return true;
     }
 
+    private synchronized boolean isQueued(TextDownTaskInfo task) {
+        return tasks.get(task.getId()) == task;
+    }
+
     private void download(TextDownTaskInfo task) {
         if (!begin(task)) {
             return;
@@ -88,17 +92,23 @@ public class TextDownloadManager {
                 try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(part)) {
                     byte[] buf = new byte[8192];
                     int n;
-                    while ((n = in.read(buf)) != -1) {
+                    while ((n = in.read(buf)) != -1 && isQueued(task)) {
                         out.write(buf, 0, n);
                     }
                 }
             } finally {
                 conn.disconnect();
             }
-            if (!part.renameTo(file)) {
-                throw new IOException("cannot keep " + file);
+            synchronized (this) {
+                if (!isQueued(task)) {
+                    part.delete();
+                    return;
+                }
+                if (!part.renameTo(file)) {
+                    throw new IOException("cannot keep " + file);
+                }
+                task.setState(STATE_DONE);
             }
-            task.setState(STATE_DONE);
         } catch (IOException e) {
             part.delete();
             task.setState(STATE_FAILED);
