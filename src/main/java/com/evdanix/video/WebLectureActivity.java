@@ -80,16 +80,18 @@ public class WebLectureActivity extends BaseActivity{
 
 	@Override
 	public void initOpration() {
-		tv_bar_right.setVisibility(View.VISIBLE);
+		tv_bar_right.setVisibility(lecture==null?View.GONE:View.VISIBLE);
 		tv_bar_right.setText("本章课程");
 		// The title falls back to "讲义" when no bean was passed in.
 		bar_title.setText(lecture==null?"讲义":lecture.getChapterName());
 		iv_bar_right.setVisibility(View.GONE);
 		// The base URL is joined directly, so it must already end where query parameters can
 		// follow. For example, courseId 12 and chapter id 34 append "courseId=12&chapterId=34".
-		lecturePath = UrlConfig.getInstance().getLectureUrl()+"courseId="+lecture.getCourseId()+"&chapterId="+lecture.getId();
-		LogUtils.e("NewlecturePager------lecturePath:"+lecturePath);
-		initWebView(lecturePath);
+		if(lecture!=null){
+			lecturePath = UrlConfig.getInstance().getLectureUrl()+"courseId="+lecture.getCourseId()+"&chapterId="+lecture.getId();
+			LogUtils.e("NewlecturePager------lecturePath:"+lecturePath);
+			initWebView(lecturePath);
+		}
 	}
 
 	@Override
