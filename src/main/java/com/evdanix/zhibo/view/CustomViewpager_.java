@@ -9,7 +9,7 @@ public final class CustomViewpager_
 {
 
     private boolean inflated;
-    private OnViewChangedNotifier notifier;
+    private OnViewChangedNotifier notifier = new OnViewChangedNotifier();
 
     protected CustomViewpager_() {
         super(null, null);
