@@ -61,7 +61,7 @@ public class JinqiFragment extends BaseFragment implements RefreshableView, Jinq
         // the previous list.
         if(listView == null) return;
         this.videos = ZhiboHelper.loadSubscribeStates(videos);
-        // The adapter is created once and then reused, so a refresh only swaps its data.
+        // The adapter is created once per view and then reused, so a refresh only swaps its data.
         if (adapter == null){
             adapter = new JinqiAdapter(context,this.videos);
             listView.setAdapter(adapter);
@@ -178,5 +178,6 @@ public class JinqiFragment extends BaseFragment implements RefreshableView, Jinq
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        adapter = null;
     }
 }
