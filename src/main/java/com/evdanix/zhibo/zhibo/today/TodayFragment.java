@@ -222,6 +222,7 @@ public class TodayFragment extends BaseFragment implements RefreshableView, Toda
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        adapter = null;
     }
 
 }
