@@ -200,6 +200,8 @@ public class MessageListActivity extends BaseActivity {
             if (messages.get(position).getMsgImgUrl() != null) {
                 Uri uri = ImageUrlUtil.toUri(messages.get(position).getMsgImgUrl());
                 viewHolder2.image.setImageURI(uri);
+            } else {
+                viewHolder2.image.setImageURI((Uri) null);
             }
             return convertView;
         }
