@@ -176,8 +176,8 @@ public class WebTeacherActivity extends BaseActivity {
                 if (AppUtils.isNetworkAvailable(activity)) {
                     noNetworkLayout.setVisibility(View.GONE);
                     backImage.setVisibility(View.GONE);
-                    // Retry loads a fixed tag=ssx address, not the url chosen in initExtra.
-                    webView.loadUrl("http://api.learning.example/duiaApp/learningTeacher?tag=ssx");
+                    // Retry loads the url chosen in initExtra.
+                    webView.loadUrl(url);
                 } else {
 
                     ToastUtil.showToast(activity, getResources().getString(R.string.ssx_no_net), 0);
