@@ -288,9 +288,9 @@ public class SlindingMenuFragment extends Fragment implements SlidingMenuContrac
         PrefsHelper.putValue(getActivity(), "isvip", isVip);
         LivingLauncher.init(getActivity(),
                 PrefsHelper.getValue(getActivity(), "ssx_sku", 1),
-                AppConfig.appType, Integer.parseInt(EventLogger.getUserId()), EventLogger.getUserName(),
+                AppConfig.appType, Integer.parseInt(TextUtils.isEmpty(EventLogger.getUserId()) ? "0" : EventLogger.getUserId()), EventLogger.getUserName(),
                 env, "com.garvador.jsssx.living.receiver");
-        QbankConfig.setUserInfo(Integer.valueOf(EventLogger.getUserId()), String.valueOf(isVip));
+        QbankConfig.setUserInfo(Integer.valueOf(TextUtils.isEmpty(EventLogger.getUserId()) ? "0" : EventLogger.getUserId()), String.valueOf(isVip));
         QbankConfig.setSkuInfo(PrefsHelper.getValue(getActivity(), "ssx_sku", 1), "", 0);
 
         ((HomeActivity) getActivity()).id_menu.close();
@@ -351,9 +351,9 @@ public class SlindingMenuFragment extends Fragment implements SlidingMenuContrac
         PrefsHelper.putValue(getActivity(), "isvip", isVip);
         LivingLauncher.init(getActivity(),
                 PrefsHelper.getValue(getActivity(), "ssx_sku", 1),
-                AppConfig.appType, Integer.parseInt(EventLogger.getUserId()), EventLogger.getUserName(),
+                AppConfig.appType, Integer.parseInt(TextUtils.isEmpty(EventLogger.getUserId()) ? "0" : EventLogger.getUserId()), EventLogger.getUserName(),
                 env, "com.garvador.jsssx.living.receiver");
-        QbankConfig.setUserInfo(Integer.valueOf(EventLogger.getUserId()), String.valueOf(isVip));
+        QbankConfig.setUserInfo(Integer.valueOf(TextUtils.isEmpty(EventLogger.getUserId()) ? "0" : EventLogger.getUserId()), String.valueOf(isVip));
         QbankConfig.setSkuInfo(PrefsHelper.getValue(getActivity(), "ssx_sku", 1), "", 0);
 
         ((HomeActivity) getActivity()).id_menu.close();
@@ -484,6 +484,8 @@ public class SlindingMenuFragment extends Fragment implements SlidingMenuContrac
         Type type = new TypeToken<List<BigMainBean>>(){}.getType();
         Gson gson = new Gson();
         List<BigMainBean> mMainBean = gson.fromJson(getSkuString , type);
+        if (mMainBean == null)
+            mMainBean = new ArrayList<>();
         // onItemClick indexes mMainBean by adapter position. This sorted order has to match the
         // order of the list given to refreshSku.
         Collections.sort(mMainBean, new SkuSortComparator(this));
@@ -565,9 +567,9 @@ public class SlindingMenuFragment extends Fragment implements SlidingMenuContrac
         // The live module gets the clicked sku id directly.
         LivingLauncher.init(getActivity(),
                 mMainBean.get((int) position).getSkuId(),
-                AppConfig.appType, Integer.parseInt(EventLogger.getUserId()), EventLogger.getUserName(),
+                AppConfig.appType, Integer.parseInt(TextUtils.isEmpty(EventLogger.getUserId()) ? "0" : EventLogger.getUserId()), EventLogger.getUserName(),
                 env, "com.garvador.jsssx.living.receiver");
-        QbankConfig.setUserInfo(Integer.valueOf(EventLogger.getUserId()), String.valueOf(isVip));
+        QbankConfig.setUserInfo(Integer.valueOf(TextUtils.isEmpty(EventLogger.getUserId()) ? "0" : EventLogger.getUserId()), String.valueOf(isVip));
         QbankConfig.setSkuInfo(PrefsHelper.getValue(getActivity(), "ssx_sku", 1), "",0);
         // getCategoryTeacher() == 1 selects the first title prefix. Any other value gets the
         // second.
