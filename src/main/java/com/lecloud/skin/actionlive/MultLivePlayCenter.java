@@ -77,7 +77,7 @@ public class MultLivePlayCenter extends BasePlayCenter {
     /**
      * Label characters for preview tiles, indexed by tile position; a char appended to a String
      * adds the character, not its number. Only 9 entries, so positions 0 to 8 are the only ones
-     * that can be labelled.
+     * that get a character from here; later positions are labelled with their number.
      */
     private static char[] CHINESE_DIGITS = { 19968, 20108, 19977, 22235, 20116, 20845, 19971, 20843, 20061 };
     private LinearLayout subLiveContainer;
@@ -321,7 +321,7 @@ public class MultLivePlayCenter extends BasePlayCenter {
             container.addView(surfaceView, surfaceLayoutParams);
             item.index = i;
             item.player = player;
-            titleView.setText("机位" + CHINESE_DIGITS[i]);
+            titleView.setText("机位" + (i < CHINESE_DIGITS.length ? String.valueOf(CHINESE_DIGITS[i]) : String.valueOf(i + 1)));
             player.setStreamingPlayerCallBack(new PreviewPlayerCallback(this, player, item, container, surfaceView));
             player.enableVideoChannel(true);
             int playerWidth = surfaceView.getWidth();
