@@ -22,14 +22,15 @@ public class Listservice extends Activity {
 	static String sessionKey = null;
 	static com.lorrolor.listener.ChatListener store;
 	static com.lorrolor.callback.ConnectionCallback repository;
+	private static Listservice owner;
 	Boolean enabled = true;
 	public static int destroyed = 0;
 	String useridChat;
 	String userId = null;
 	/**
 	 * Refills the shared list in place for the current sessionKey. It does nothing until onCreate
-	 * has created messages and the adapter. onCreate sets repository before messages, so the
-	 * repository is ready whenever messages is non-null.
+	 * has created messages and the adapter. onCreate sets repository before the adapter, so the
+	 * repository is ready whenever the adapter is non-null.
 	 */
 	public static void refreshList() {
 		if (messages != null && adapter != null) {
@@ -53,6 +54,7 @@ public class Listservice extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(Layouts.left);
 		startState = 0;
+		owner = this;
 		store = new com.lorrolor.listener.ChatListener(Listservice.this);
 		repository = new com.lorrolor.callback.ConnectionCallback(store);
 		Intent intent=getIntent();
@@ -90,5 +92,11 @@ public class Listservice extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		destroyed = 1;
+		if (owner == this) {
+			owner = null;
+			adapter = null;
+			repository = null;
+			store = null;
+		}
 	}
 }
