@@ -86,8 +86,8 @@ public class Showcamera extends Activity {
 	}
 
 	/**
-	 * Set only in capturePhoto. onActivityResult depends on it being set before the camera
-	 * returns.
+	 * Set in capturePhoto, or restored in onCreate after recreation. onActivityResult depends
+	 * on it being set before the camera returns.
 	 */
 	private File photoFile;
 
@@ -167,9 +167,21 @@ public class Showcamera extends Activity {
 		// toasts.
 		context = this;
 		initViews();
-		capturePhoto();
+		if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+			photoFile = new File(savedInstanceState.getString("photoFile"));
+		} else {
+			capturePhoto();
+		}
 		backButton.setOnClickListener(new CameraBackClickListener(this));
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoFile != null) {
+			outState.putString("photoFile", photoFile.getAbsolutePath());
+		}
 	}
 
 }
