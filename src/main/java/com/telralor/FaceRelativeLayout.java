@@ -169,15 +169,15 @@ public class FaceRelativeLayout extends RelativeLayout implements
 	// 表情GridView页面
 	public void initFaceGrids() {
 		// Builds the pages as [blank, grids, blank] so real pages sit at pager positions 1..n. A
-		// grid is made for every face list except the last, so faceAdapters.get(k) backs pager
-		// position k + 1. With zero or one list, only the two blanks remain.
+		// grid is made for every face list, so faceAdapters.get(k) backs pager
+		// position k + 1. With no lists, only the two blanks remain.
 		pageViews = new ArrayList<View>();
 	    View nullView1 = new View(context);
 	    // 设置透明背景
 	    nullView1.setBackgroundColor(Color.TRANSPARENT);
 	    pageViews.add(nullView1);
 	    faceAdapters = new ArrayList<FaceAdapter>();
-	    for (int i = 0; i < faceData.size() - 1; i++) {
+	    for (int i = 0; i < faceData.size(); i++) {
 	    	
 	      GridView grid = new GridView(context);
 	      FaceAdapter adapter = new FaceAdapter(context, (List<FaceItem>) faceData.get(i));
