@@ -247,7 +247,7 @@ public class HasCacheActivity extends BaseActivity {
 		public boolean onItemLongClick(AdapterView<?> parent, View view,
 				final int position, long id) {
 			activity.showDeleteDialog(position);
-			return false;
+			return true;
 		}
 	}	
 	@Override
