@@ -73,6 +73,9 @@ public class DownloadManager {
             LogUtils.e(e.getMessage(), e);
             saved = new ArrayList<DownloadInfo>();
         }
+        if (saved == null) {
+            saved = new ArrayList<DownloadInfo>();
+        }
         for (DownloadInfo info : saved) {
             if (info.getState() == null || isActiveState(info.getState())) {
                 info.setState(HttpHandler.State.CANCELLED);
