@@ -117,11 +117,13 @@ public class ChatRoomActivity extends BaseActivity {
         input.setText("");
     }
 
-    /** The group's messages from the chat service, as "sender：text". */
+    /** The group's text messages from the chat service, as "sender：text". */
     private void listMessages() {
         messages.clear();
         for (EMMessage message : EMChatManager.getInstance().getConversation(roomId).getAllMessages()) {
-            messages.add(message.getFrom() + "：" + ((TextMessageBody) message.getBody()).getMessage());
+            if (message.getBody() instanceof TextMessageBody) {
+                messages.add(message.getFrom() + "：" + ((TextMessageBody) message.getBody()).getMessage());
+            }
         }
     }
 }
