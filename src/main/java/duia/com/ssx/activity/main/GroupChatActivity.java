@@ -558,9 +558,21 @@ public class GroupChatActivity extends BaseActivity {
 					messageHandler.sendMessage(message);
 				} else {
 					LogUtils.e("聊天室加入失败");
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							dismissProgressDialog();
+						}
+					});
 				}
 			} catch (EaseMobException e) {
 				e.printStackTrace();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						dismissProgressDialog();
+					}
+				});
 			}
 		}
 	}
@@ -583,7 +595,7 @@ public class GroupChatActivity extends BaseActivity {
 				// The result is only logged. A failure retries the chat login, whose success loads
 				// the groups.
 				List<EMGroup> groups = EMGroupManager.getInstance().getGroupsFromServer();
-				LogUtils.e("环信管理员获取群大小："+groups.size());
+				LogUtils.e("环信管理员获取群大小："+(groups == null ? 0 : groups.size()));
 			} catch (EaseMobException e) {
 				loginChat();
 				LogUtils.e("环信管理员环信获取房间失败");
