@@ -276,6 +276,7 @@ public class LectureContentActivity extends BaseActivity {
 	 // An empty or null URL only shows a toast; nothing is downloaded.
 	 if(TextUtils.isEmpty(pptUrl)){
 		 Toast.makeText(SSXApplication.instance,"讲义路径是空...",Toast.LENGTH_SHORT) .show();
+		 dismissProgressDialog();
 	 } else {
 		 Intent intentLectureDownload = new Intent(LectureContentActivity.this,
 				 DownloadLectureIntentService.class);
@@ -299,6 +300,7 @@ public class LectureContentActivity extends BaseActivity {
 				showProgressDialog_SSX(null);
 				if (!NetworkUtils.isNetworkAvailable(this)) { // 先判断是否有网络
 					ToastUtils2.showToast(this,this.getResources().getString(R.string.ssx_no_net));
+					dismissProgressDialog();
 					return;
 				}
 				if ("MIDDLE".equals(stage)) {
