@@ -247,8 +247,9 @@ public class VideoPlayActivity extends BaseActivity implements
 			if (videoId.equals(lectures.get(i).videoId)) {
 				// The finished lecture is marked watched before the next one is chosen.
 				saveWatchState(videoId, lectures.get(i).lectureName);
-				// On the last two slots the chapter-end toast shows and nothing further is played.
-				if (i != (lectures.size() - 1) && i != (lectures.size() - 2)) {
+				// On the last slot, or a header in the second-to-last slot, the chapter-end toast
+				// shows and nothing further is played.
+				if (i < (lectures.size() - 2) || (i == (lectures.size() - 2) && i != 0 && !chapterStartIndexes.contains(i))) {
 					for (int j = 0; j < chapterStartIndexes.size(); j++) {
 						// Jump to i + 2 when the next slot is a chapter header, when i itself is a
 						// stored start, or at index 0, so the duplicated first-lecture entry is
