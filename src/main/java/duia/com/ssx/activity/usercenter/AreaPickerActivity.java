@@ -102,8 +102,10 @@ public class AreaPickerActivity extends PickerBaseActivity implements View.OnCli
 
 	private void updateCity() {
 		cityIndex = cities.getCurrentItem();
-		// Requires a citiesMap entry for currentProvinceName and a cityIndex inside that array.
-		currentCityName = citiesMap.get(currentProvinceName)[cityIndex];
+		// A province without a citiesMap entry gets an empty city name; otherwise cityIndex must
+		// be inside that array.
+		String[] provinceCities = citiesMap.get(currentProvinceName);
+		currentCityName = provinceCities == null ? "" : provinceCities[cityIndex];
 		String[] cures = districtsMap.get(currentCityName);
 	}
 
