@@ -105,6 +105,7 @@ public class UmengResActivity extends BaseActivity {
                 ToastUtils2.showToast(this, "请输入您的意见或建议");
                 return;
             }
+            new FeedbackAgent(this).getDefaultConversation().addUserReply(text);
             messages.put(message(USER, text));
             save(this, messages);
             input.setText("");
