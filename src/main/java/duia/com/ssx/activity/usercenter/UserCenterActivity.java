@@ -529,6 +529,7 @@ public class UserCenterActivity extends BaseActivity {
 		// Restores the values written in onSaveInstanceState. The keys must stay in sync with
 		// those.
 		tempPath = savedInstanceState.getString("temppath");
+		tempUri = savedInstanceState.getParcelable("tempuri");
 		finalFile = (File) savedInstanceState.getSerializable("finalfile");
 		super.onRestoreInstanceState(savedInstanceState);
 	}
@@ -552,6 +553,7 @@ public class UserCenterActivity extends BaseActivity {
 		System.out.println("onSaveInstanceState");
 		// These keys must match the ones read in onRestoreInstanceState.
 		outState.putString("temppath", tempPath);
+		outState.putParcelable("tempuri", tempUri);
 		outState.putSerializable("finalfile", finalFile);
 		super.onSaveInstanceState(outState);
 	}
