@@ -18,7 +18,7 @@ public class MyDownloadDao {
     private JSDownloadHelper helper;
     private SQLiteDatabase db;
     /**
-     * dbLock guards closeDB, find and findBoolean. The synchronized methods lock the DAO itself,
+     * dbLock guards closeDB, find, findAll and findBoolean. The synchronized methods lock the DAO itself,
      * so the two groups use different monitors.
      */
     private Object dbLock = new Object();
@@ -49,7 +49,7 @@ public class MyDownloadDao {
         return insertNum != -1;
     }
     public synchronized void closeDB() {
-        // Holds both this and dbLock, so no find or findBoolean call is mid-query while the
+        // Holds both this and dbLock, so no find, findAll or findBoolean call is mid-query while the
         // database is closed.
         synchronized (dbLock) {
             db.close();
@@ -90,40 +90,42 @@ public class MyDownloadDao {
      * 查询所有数据
      * */
     public List<CachedShow> findAll() {
-        // No filter and no ordering. Gives an empty list, never null, when the table is empty.
-        db = getDB();
-        List<CachedShow> list = new ArrayList<CachedShow>();
-        Cursor query = db.query("jsssx", null, null, null, null, null, null,
-                null);
-        while (query.moveToNext()) {
-            // A null db_video_id reads back as 0.
-            int db_video_id = query.getInt(query.getColumnIndex("db_video_id"));
-            String title = query.getString(query.getColumnIndex("title"));
-            String videoId = query.getString(query.getColumnIndex("videoId"));
-            String size = query.getString(query.getColumnIndex("size"));
-            String videoPath = query.getString(query
-                    .getColumnIndex("videoPath"));
-            String lecturePath = query.getString(query
-                    .getColumnIndex("lecturePath"));
-            String downloadState = query.getString(query
-                    .getColumnIndex("downloadState"));
-            String userId = query.getString(query.getColumnIndex("userId"));
-            String videoSubject = query.getString(query
-                    .getColumnIndex("videoSubject"));
-            CachedShow cachedShow = new CachedShow();
-            cachedShow.setDb_video_id(db_video_id);
-            cachedShow.setTitle(title);
-            cachedShow.setVideoId(videoId);
-            cachedShow.setSize(size);
-            cachedShow.setVideoPath(videoPath);
-            cachedShow.setLecturePath(lecturePath);
-            cachedShow.setDownloadState(downloadState);
-            cachedShow.setUserId(userId);
-            cachedShow.setVideoSubject(videoSubject);
-            list.add(cachedShow);
+        synchronized (dbLock) {
+            // No filter and no ordering. Gives an empty list, never null, when the table is empty.
+            db = getDB();
+            List<CachedShow> list = new ArrayList<CachedShow>();
+            Cursor query = db.query("jsssx", null, null, null, null, null, null,
+                    null);
+            while (query.moveToNext()) {
+                // A null db_video_id reads back as 0.
+                int db_video_id = query.getInt(query.getColumnIndex("db_video_id"));
+                String title = query.getString(query.getColumnIndex("title"));
+                String videoId = query.getString(query.getColumnIndex("videoId"));
+                String size = query.getString(query.getColumnIndex("size"));
+                String videoPath = query.getString(query
+                        .getColumnIndex("videoPath"));
+                String lecturePath = query.getString(query
+                        .getColumnIndex("lecturePath"));
+                String downloadState = query.getString(query
+                        .getColumnIndex("downloadState"));
+                String userId = query.getString(query.getColumnIndex("userId"));
+                String videoSubject = query.getString(query
+                        .getColumnIndex("videoSubject"));
+                CachedShow cachedShow = new CachedShow();
+                cachedShow.setDb_video_id(db_video_id);
+                cachedShow.setTitle(title);
+                cachedShow.setVideoId(videoId);
+                cachedShow.setSize(size);
+                cachedShow.setVideoPath(videoPath);
+                cachedShow.setLecturePath(lecturePath);
+                cachedShow.setDownloadState(downloadState);
+                cachedShow.setUserId(userId);
+                cachedShow.setVideoSubject(videoSubject);
+                list.add(cachedShow);
+            }
+            query.close();
+            return list;
         }
-        query.close();
-        return list;
     }
     /**
      * 根据标题和科目查询是否存在数据
