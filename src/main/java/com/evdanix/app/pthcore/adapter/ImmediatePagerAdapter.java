@@ -45,7 +45,7 @@ public class ImmediatePagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // The card stays in the list after removal so it can be attached again later. It must be
         // detached here before it can be added to a parent again.
-        container.removeView(cards.get(position));
+        container.removeView((View) object);
     }
 
     @Override
