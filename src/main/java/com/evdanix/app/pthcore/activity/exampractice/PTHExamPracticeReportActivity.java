@@ -189,7 +189,7 @@ public class PTHExamPracticeReportActivity extends RxFragmentActivity {
         double minScore = totalScores / 5.0;
         double contentScore = contentBean.getScore() * minScore;
 
-        double score = new BigDecimal(contentScore).setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
+        double score = BigDecimal.valueOf(contentScore).setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
         MandarinApi.getService().submitExerciseResult(new ContentDao().getContentAndTitles(this, contentId).getGroup_id(), contentId, UserUtils.getUserId(), score, contentBean.getTimeLen())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
