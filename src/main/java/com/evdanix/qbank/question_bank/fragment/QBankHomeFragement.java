@@ -28,8 +28,7 @@ import com.evdanix.kj.kjb.entity.Paper;
 import com.evdanix.qbank.question_bank.bean.Tiku_ResInfo;
 import com.evdanix.qbank.question_bank.bean.UserTitleCollect;
 import com.evdanix.qbank.question_bank.db.DB;
-import com.evdanix.qbank.question_bank.e_2;
-import com.evdanix.qbank.question_bank.f_2;
+import com.evdanix.jsssx.R;
 import com.evdanix.qbank.question_bank.view.DuiaLogoProgress;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.DbUtils;
@@ -214,24 +213,24 @@ public class QBankHomeFragement extends Fragment {
 	}
 
 	public void injectView() {
-		main[0] = (LinearLayout) view.findViewById(e_2.main1);
-		main[1] = (LinearLayout) view.findViewById(e_2.main2);
-		main[2] = (LinearLayout) view.findViewById(e_2.main3);
-		main[3] = (LinearLayout) view.findViewById(e_2.main4);
-		main[4] = (LinearLayout) view.findViewById(e_2.main5);
+		main[0] = (LinearLayout) view.findViewById(R.id.main1);
+		main[1] = (LinearLayout) view.findViewById(R.id.main2);
+		main[2] = (LinearLayout) view.findViewById(R.id.main3);
+		main[3] = (LinearLayout) view.findViewById(R.id.main4);
+		main[4] = (LinearLayout) view.findViewById(R.id.main5);
 
-		parent[0] = (LinearLayout) view.findViewById(e_2.parent1);
-		parent[1] = (LinearLayout) view.findViewById(e_2.parent2);
-		parent[2] = (LinearLayout) view.findViewById(e_2.parent3);
-		parent[3] = (LinearLayout) view.findViewById(e_2.parent4);
-		parent[4] = (LinearLayout) view.findViewById(e_2.parent5);
+		parent[0] = (LinearLayout) view.findViewById(R.id.parent1);
+		parent[1] = (LinearLayout) view.findViewById(R.id.parent2);
+		parent[2] = (LinearLayout) view.findViewById(R.id.parent3);
+		parent[3] = (LinearLayout) view.findViewById(R.id.parent4);
+		parent[4] = (LinearLayout) view.findViewById(R.id.parent5);
 
-		title[0] = (TextView) view.findViewById(e_2.title1);
-		title[1] = (TextView) view.findViewById(e_2.title2);
-		title[2] = (TextView) view.findViewById(e_2.title3);
-		title[3] = (TextView) view.findViewById(e_2.title4);
-		title[4] = (TextView) view.findViewById(e_2.title5);
-		progressBar = (DuiaLogoProgress) view.findViewById(e_2.progressBarRef);
+		title[0] = (TextView) view.findViewById(R.id.title1);
+		title[1] = (TextView) view.findViewById(R.id.title2);
+		title[2] = (TextView) view.findViewById(R.id.title3);
+		title[3] = (TextView) view.findViewById(R.id.title4);
+		title[4] = (TextView) view.findViewById(R.id.title5);
+		progressBar = (DuiaLogoProgress) view.findViewById(R.id.progressBarRef);
 	}
 
 	
@@ -306,7 +305,7 @@ public class QBankHomeFragement extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		if (view == null) {
-			view = inflater.inflate(f_2.qbank_fragment_main, container, false);
+			view = inflater.inflate(R.layout.qbank_fragment_main, container, false);
 			injectView();
 		}
 
@@ -314,8 +313,8 @@ public class QBankHomeFragement extends Fragment {
 		if (parent != null) {
 			parent.removeView(view);
 		}
-		nodata= (LinearLayout) view.findViewById(e_2.nodata);
-		button1 = (Button) view.findViewById(e_2.button1);
+		nodata= (LinearLayout) view.findViewById(R.id.nodata);
+		button1 = (Button) view.findViewById(R.id.button1);
 		button1.setOnClickListener(listener);
 		return view;
 	}
