@@ -72,12 +72,7 @@ public class AreaRecyclerAdapter extends BaseQuickAdapter<ProfessionalCourseItem
         // non-null, otherwise no avatar is shown. An empty list shows none. Lists longer than
         // three show the first three. getTeacherList() must not return null, because size() is
         // called on it directly.
-        helper.getView(PthResources.Id.avatar_first).setVisibility(View.GONE);
-        helper.getView(PthResources.Id.avatar_info_first).setVisibility(View.GONE);
-        helper.getView(PthResources.Id.avatar_second).setVisibility(View.GONE);
-        helper.getView(PthResources.Id.avatar_info_second).setVisibility(View.GONE);
-        helper.getView(PthResources.Id.avatar_third).setVisibility(View.GONE);
-        helper.getView(PthResources.Id.avatar_info_third).setVisibility(View.GONE);
+        SystemCourseListAdapter.hideAvatars(helper);
         if (item.getTeacherList().size() == 1 && item.getTeacherList().get(0) != null) {
             SimpleDraweeView avatarFirst = helper.getView(PthResources.Id.avatar_first);
             // The URL is the fixed host prefix joined directly to getSmallImg(), so the stored

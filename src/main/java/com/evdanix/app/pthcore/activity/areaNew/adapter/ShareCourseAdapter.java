@@ -58,12 +58,7 @@ public class ShareCourseAdapter extends BaseQuickAdapter<ProfessionalCourseItem,
         // The branch follows the exact list size: one, two, or three or more teachers. Only the
         // first three are ever shown. If a needed entry is null, or the list is empty, no avatar
         // is set. All avatar views are hidden first, so a recycled row shows only this item's teachers.
-        helper.getView(PthResources.Id.avatar_first).setVisibility(View.GONE);
-        helper.getView(PthResources.Id.avatar_info_first).setVisibility(View.GONE);
-        helper.getView(PthResources.Id.avatar_second).setVisibility(View.GONE);
-        helper.getView(PthResources.Id.avatar_info_second).setVisibility(View.GONE);
-        helper.getView(PthResources.Id.avatar_third).setVisibility(View.GONE);
-        helper.getView(PthResources.Id.avatar_info_third).setVisibility(View.GONE);
+        SystemCourseListAdapter.hideAvatars(helper);
         if (item.getTeacherList().size() == 1 && item.getTeacherList().get(0) != null) {
             SimpleDraweeView avatarFirst = helper.getView(PthResources.Id.avatar_first);
             avatarFirst.setImageURI(Uri.parse("http://img.example/" + item.getTeacherList().get(0).getSmallImg()));

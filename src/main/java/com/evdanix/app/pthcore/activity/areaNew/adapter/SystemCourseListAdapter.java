@@ -191,7 +191,7 @@ public class SystemCourseListAdapter extends BaseMultiItemQuickAdapter<Professio
 
     }
 
-    private void hideAvatars(BaseViewHolder helper) {
+    static void hideAvatars(BaseViewHolder helper) {
         helper.getView(PthResources.Id.avatar_first).setVisibility(View.GONE);
         helper.getView(PthResources.Id.avatar_info_first).setVisibility(View.GONE);
         helper.getView(PthResources.Id.avatar_second).setVisibility(View.GONE);

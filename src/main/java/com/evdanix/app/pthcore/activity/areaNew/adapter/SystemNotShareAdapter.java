@@ -69,12 +69,7 @@ public class SystemNotShareAdapter extends BaseQuickAdapter<ProfessionalCourseIt
         helper.setText(PthResources.Id.textView, mContext.getString(PthResources.Strings.area_perfession_recent_time, item.getEnrollNum(), DateUtils2.formatMonthDay(item.getClassStart())));
         // Sizes one and two show that many avatars, and three or more show the first three. Any
         // null among them, or an empty list, sets no avatar. All avatar views are hidden first.
-        helper.getView(PthResources.Id.avatar_first).setVisibility(View.GONE);
-        helper.getView(PthResources.Id.avatar_info_first).setVisibility(View.GONE);
-        helper.getView(PthResources.Id.avatar_second).setVisibility(View.GONE);
-        helper.getView(PthResources.Id.avatar_info_second).setVisibility(View.GONE);
-        helper.getView(PthResources.Id.avatar_third).setVisibility(View.GONE);
-        helper.getView(PthResources.Id.avatar_info_third).setVisibility(View.GONE);
+        SystemCourseListAdapter.hideAvatars(helper);
         if (item.getTeacherList().size() == 1 && item.getTeacherList().get(0) != null) {
             SimpleDraweeView avatarFirst = helper.getView(PthResources.Id.avatar_first);
             avatarFirst.setImageURI(Uri.parse("http://img.example/" + item.getTeacherList().get(0).getSmallImg()));
