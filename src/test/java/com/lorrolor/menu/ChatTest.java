@@ -26,12 +26,15 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.app.model.ChatMessage;
 import com.evdanix.jsssx.R;
 import com.evdanix.kj.kjb.ui.XNActivity;
 import com.lorrolor.adapter.FaceAdapter;
 import com.lorrolor.adapter.PluginAdapter;
 import com.lorrolor.http.ServiceHost;
+import com.lorrolor.utils.ExpressionUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -332,5 +335,20 @@ public class ChatTest {
         MotionEvent event = MotionEvent.obtain(now, now, action, 0, 0, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    @Test
+    public void theFacePanelsLastPageIsThereAndSendsItsFaces() throws Exception {
+        Chat chat = Robolectric.buildActivity(Chat.class, chatIntent(Chat.class, "t6")).setup().get();
+        chat.findViewById(R.id.btn_face).performClick();
+        ViewPager pager = (ViewPager) chat.findViewById(R.id.vp_contains);
+        // every face page, between a blank page at each end
+        assertEquals(ExpressionUtil.faceLists.size() + 2, pager.getAdapter().getCount());
+
+        pager.setCurrentItem(pager.getAdapter().getCount() - 2);
+        panelGrid(chat, FaceAdapter.class).performItemClick(null, 0, 0);
+        chat.findViewById(R.id.btn_send).performClick();
+        waitUntil(() -> ServiceHost.getInstance().received(Chat.chatUserId).contains("[emoji_101]"));
+        assertEquals("[emoji_101]", Chat.messages.get(0).getContent());
     }
 }

@@ -12,8 +12,10 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 
 import com.evdanix.jsssx.R;
+import com.evdanix.living_sdk.living.api.RestUtils;
 import com.evdanix.living_sdk.living.cache.LivingCache;
 import com.evdanix.living_sdk.living.cache.UserCache;
+import com.evdanix.living_sdk.living.http.HttpAsyncUtil;
 import com.gensee.pdu.GSDocView;
 import com.gensee.view.GSImplChatView;
 import com.gensee.view.GSVideoView;
@@ -31,6 +33,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.OkHttpClient;
+import okio.Buffer;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -186,9 +194,7 @@ public class LivingRoomTest {
         waitUntil(() -> "ssxClassQ20101".equals(room.baoKaQQ));
     }
 
-    @Test
-    public void aRatingReachesTheServerOncePerUserAndLive() throws Exception {
-        LivingSDKActivity room = joinedRoom(classLive());
+    private static LivingCommentFragment ratingTab(LivingSDKActivity room) {
         room.living_main_pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         LivingCommentFragment rating = null;
@@ -197,6 +203,28 @@ public class LivingRoomTest {
                 rating = (LivingCommentFragment) f;
             }
         }
+        return rating;
+    }
+
+    /** The live API as the app builds it, each request's path and form noted on its way to the server. */
+    private static List<String> recordLiveApiRequests() {
+        final List<String> requests = new CopyOnWriteArrayList<String>();
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
+            Buffer form = new Buffer();
+            if (chain.request().body() != null) {
+                chain.request().body().writeTo(form);
+            }
+            requests.add(chain.request().url().encodedPath() + "?" + form.readUtf8());
+            return chain.proceed(chain.request());
+        }).build();
+        RestUtils.setmRetrofit(new Retrofit.Builder().baseUrl(HttpAsyncUtil.getUrl())
+                .addConverterFactory(GsonConverterFactory.create()).client(client).build());
+        return requests;
+    }
+
+    @Test
+    public void aRatingReachesTheServerOncePerUserAndLive() throws Exception {
+        LivingCommentFragment rating = ratingTab(joinedRoom(classLive()));
         // a comment handed back to the tab is kept as the draft
         rating.onActivityResult(1, 258, new Intent().putExtra("COMTENT", "讲得清楚"));
         android.content.SharedPreferences draft = app.getSharedPreferences("COMMENT_CONTENT", Context.MODE_PRIVATE);
@@ -282,5 +310,26 @@ public class LivingRoomTest {
         assertEquals(duia.com.ssx.activity.main.LivingActivity.class.getName(), live.getComponent().getClassName());
         assertEquals(shown.getText().toString(), live.getStringExtra("NICKNAME"));
         assertTrue(dialog.isFinishing());
+    }
+
+    @Test
+    public void ratingOnlyTheSecondAndFourthBarsSendsBothScores() throws Exception {
+        UserCache viewer = new UserCache();
+        viewer.setUserId(6);
+        viewer.setNickName("小红");
+        LivingCache.getInstance().setUserCache(app, viewer);
+        List<String> requests = recordLiveApiRequests();
+        try {
+            View tab = ratingTab(joinedRoom(classLive())).getView();
+            ((RatingBar) tab.findViewById(R.id.comment_ratingbar2)).setRating(3);
+            ((RatingBar) tab.findViewById(R.id.comment_ratingbar4)).setRating(5);
+            tab.findViewById(R.id.bt_submit).performClick();
+            waitUntil(() -> app.getString(R.string.living_res_success).equals(ShadowToast.getTextOfLatestToast()));
+
+            String sent = requests.stream().filter(r -> r.startsWith("/mainApp/pushLiveCommentNew?")).findFirst().get();
+            assertTrue(sent, sent.contains("userId=6&liveId=7001&score1=0&score2=3&score3=0&score4=5&score5=0"));
+        } finally {
+            RestUtils.setmRetrofit(null);
+        }
     }
 }

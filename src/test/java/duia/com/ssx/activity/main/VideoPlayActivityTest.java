@@ -202,4 +202,21 @@ public class VideoPlayActivityTest {
         assertFalse(screen.titlePopup.isShowing());
         close(player);
     }
+
+    @Test
+    public void inALastChapterOfThreeTheSecondToLastLectureIsFollowedByTheLast() throws Exception {
+        playable(stream("vid240102"), 3000);
+        playable(stream("vid240103"), 3000);
+        Intent play = click(listWithRows(openStudyFromHome(), R.id.lv_new_video), 2);
+        // a course whose only chapter holds three lectures: 教育观, 学生观, 教师观
+        SSXApplication.instance.setChapters(SSXApplication.instance.getChapters().subList(0, 1));
+        ActivityController<VideoPlayActivity> player = open(play);
+        VideoPlayActivity screen = player.get();
+        assertEquals(DataSource.toDataSource(stream("vid240102")), shadowOf(screen.mediaPlayer).getDataSource());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(DataSource.toDataSource(stream("vid240103")), shadowOf(screen.mediaPlayer).getDataSource());
+        assertEquals("中学综合素质：教师观", ((TextView) screen.findViewById(R.id.tv_show_videotitle)).getText().toString());
+        close(player);
+    }
 }

@@ -48,6 +48,12 @@ public class SlindingMenuFragmentTest {
         return menu;
     }
 
+    private static void tapSku(SlindingMenuFragment menu, int position) {
+        menu.mSkuSelectRecyclerView.measure(0, 0);
+        menu.mSkuSelectRecyclerView.layout(0, 0, 480, 800);
+        menu.mSkuSelectRecyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
     @Test
     public void moreEntryOpensTheProducts() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -71,9 +77,7 @@ public class SlindingMenuFragmentTest {
         SlindingMenuFragment menu = openMenu(home);
         home.id_menu.open();
 
-        menu.mSkuSelectRecyclerView.measure(0, 0);
-        menu.mSkuSelectRecyclerView.layout(0, 0, 480, 800);
-        menu.mSkuSelectRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        tapSku(menu, 1);
 
         assertEquals(2, PrefsHelper.getInt(app, "ssx_sku", 0));
         assertEquals("小学教师资格", PrefsHelper.getValue(app, "ssx_skuName", ""));
@@ -81,6 +85,19 @@ public class SlindingMenuFragmentTest {
         assertFalse(PrefsHelper.getBoolean(app, "isvip", true));
         assertEquals(2, PrefUtils.getInt("skuId", 0));
         assertEquals(5, PrefUtils.getInt("userId", 0));
+        assertEquals("教师资格证·小学", ((TextView) home.findViewById(R.id.bar_title)).getText().toString());
+        assertFalse(home.id_menu.isOpen());
+    }
+
+    @Test
+    public void aLoggedOutUserCanPickASkuFromTheList() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        SlindingMenuFragment menu = openMenu(home);
+        home.id_menu.open();
+
+        tapSku(menu, 1);
+
+        assertEquals(2, PrefsHelper.getInt(app, "ssx_sku", 0));
         assertEquals("教师资格证·小学", ((TextView) home.findViewById(R.id.bar_title)).getText().toString());
         assertFalse(home.id_menu.isOpen());
     }
