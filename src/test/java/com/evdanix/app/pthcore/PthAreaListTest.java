@@ -15,6 +15,7 @@ import com.evdanix.app.pthcore.activity.areaNew.bean.ProfessionalCourseItem;
 import com.evdanix.app.pthcore.activity.areaNew.bean.PublicCourseItem;
 import com.evdanix.app.pthcore.activity.areaNew.live.LiveListActivity;
 import com.evdanix.app.pthcore.activity.areaNew.system.SystemCourseListActivity;
+import com.evdanix.app.pthcore.activity.areaNew.util.DateUtils2;
 import com.evdanix.app.pthcore.api.KetangApi;
 import com.evdanix.app.pthcore.db.SubscribeDao;
 import com.evdanix.app.pthcore.utils.UserUtils;
@@ -29,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import duia.com.ssx.activity.main.ScreenWaits;
@@ -145,6 +148,13 @@ public class PthAreaListTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(PayWebActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getStringExtra("url"), started.getStringExtra("url").contains("sku=768&type=goods_list"));
+    }
+
+    @Test
+    public void theLastDayOfAMonthComesBeforeTheFirstOfTheNext() {
+        long jan31 = new GregorianCalendar(2026, Calendar.JANUARY, 31, 10, 0).getTimeInMillis();
+        long feb1 = new GregorianCalendar(2026, Calendar.FEBRUARY, 1, 10, 0).getTimeInMillis();
+        assertTrue(DateUtils2.getDayIndex(jan31) < DateUtils2.getDayIndex(feb1));
     }
 
     private static List<Integer> ids(List<PublicCourseItem> items) {

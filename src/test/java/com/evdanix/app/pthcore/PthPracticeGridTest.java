@@ -2,6 +2,7 @@ package com.evdanix.app.pthcore;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -101,6 +103,18 @@ public class PthPracticeGridTest {
         assertEquals(3, test.getIntExtra("IM_SOURCE", 0));
         assertEquals(1, test.getIntExtra("PRACTICE_TYPE_KEY", 0));
         assertTrue(grid.isFinishing());
+    }
+
+    @Test
+    public void repeatOnAContentWithoutTitlesSaysThereIsNoData() {
+        Intent row = new Intent(app, PTHPracticeActivity.class).putExtra("IM_SOURCE", 3)
+                .putExtra("CONTENT_ID_INTENT_KEY", 999999L).putExtra("PRACTICE_TYPE_KEY", 1);
+        PTHPracticeActivity grid = Robolectric.buildActivity(PTHPracticeActivity.class, row).setup().get();
+
+        grid.findViewById(R.id.pth_iv_practice_play_xunhuan).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
     }
 
     @SuppressWarnings("unchecked")

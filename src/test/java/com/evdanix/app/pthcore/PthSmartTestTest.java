@@ -193,6 +193,31 @@ public class PthSmartTestTest {
     }
 
     @Test
+    public void aFreshReportRecreatedAsOnRotationKeepsItsScoresAndIsNotSubmittedAgain() throws Exception {
+        login(80);
+        int before = storedCount();
+        PTHTestServerBean result = new PTHTestServerBean();
+        result.setGroups(Arrays.asList(group("单音节", new String[] {"声母", "韵母"}, new double[] {4.2, 3.5})));
+        ActivityController<ImmediateTestReportActivity> screen = Robolectric.buildActivity(ImmediateTestReportActivity.class,
+                new Intent(app, ImmediateTestReportActivity.class).putExtra("REPORT_DATA_KEY", result)).setup();
+        assertEquals("77", ((TextView) screen.get().findViewById(R.id.pth_tv_test_score)).getText().toString());
+        await(() -> storedCount() == before + 1);
+
+        screen.recreate();
+        assertEquals("77", ((TextView) screen.get().findViewById(R.id.pth_tv_test_score)).getText().toString());
+        assertEquals(Arrays.asList(84f, 70f), radar(screen.get()));
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertEquals(before + 1, storedCount());
+    }
+
+    private static int storedCount() {
+        return MandarinApi.getService().getImmediateTest(80, 8, 1).blockingFirst().getResInfo().getCount();
+    }
+
+    @Test
     public void aSmartTestAsksForTheMicrophoneCountsDownAndReportsWhatTheEngineScoredOfEachCard() throws Exception {
         login(81);
         ImmediateTestActivity landing = Robolectric.buildActivity(ImmediateTestActivity.class,

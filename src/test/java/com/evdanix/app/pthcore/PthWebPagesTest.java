@@ -219,4 +219,15 @@ public class PthWebPagesTest {
                 "http://www.learning.example/pth/ad%3Fpage%3D2"));
         assertEquals("http://www.learning.example/pth/ad?page=2", loaded(web));
     }
+
+    @Test
+    public void theBannerPageLoadsALinkWithABarePercentAsItIs() {
+        AdvWebViewActivity page = Robolectric.buildActivity(AdvWebViewActivity.class,
+                new Intent(app, AdvWebViewActivity.class).putExtra("url", "http://www.learning.example/pth/ad")).setup().get();
+        WebView web = page.findViewById(R.id.msgwebView);
+
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "http://www.learning.example/pth/ad?off=50%"));
+        assertEquals("http://www.learning.example/pth/ad?off=50%", loaded(web));
+    }
 }
