@@ -36,7 +36,8 @@ public class BannerDao {
 
 	public static void save(Banner banner) {
 		try {
-			DB.getDB().save(banner);
+			// A banner already kept under its id is updated rather than refused.
+			DB.getDB().saveOrUpdate(banner);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}

@@ -96,13 +96,9 @@ public class TopicDao {
 					Banner banner = topic.getBanner();
 					// 以banner的Id取负作为话题的Id
 					topic.setId(-banner.getId());
-					// A failed banner save is swallowed here and does not stop the
+					// A failed banner save is swallowed inside BannerDao and does not stop the
 					// topic save.
-					try {
-						DB.getDB().saveOrUpdate(banner);
-					} catch (DbException e) {
-						e.printStackTrace();
-					}
+					BannerDao.save(banner);
 				}
 			}
 			DB.getDB().saveOrUpdateAll(list);
