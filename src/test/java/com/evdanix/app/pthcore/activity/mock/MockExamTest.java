@@ -278,4 +278,18 @@ public class MockExamTest {
         RecyclerView prizeList = prizes.getView().findViewById(R.id.recyclerView);
         await(() -> prizeList.getAdapter() != null && prizeList.getAdapter().getItemCount() == 2);
     }
+
+    @Test
+    public void aRankingOfTwoShowsBothPlacesAndNoFurtherRows() throws Exception {
+        login(702, "13800000002");
+        MandarinApi.getService().submitExamResult(950, 1, 702, 88.0, 300, "", "张一", "", "").blockingFirst();
+        MandarinApi.getService().submitExamResult(950, 1, 703, 80.0, 300, "", "李二", "", "").blockingFirst();
+        app.getSharedPreferences("MockExamConfig", Context.MODE_PRIVATE).edit().putInt("examId", 950).commit();
+
+        RewardMainActivity reward = Robolectric.buildActivity(RewardMainActivity.class).setup().get();
+        Fragment rank = reward.getSupportFragmentManager().getFragments().get(1);
+        RecyclerView rankList = rank.getView().findViewById(R.id.recyclerView);
+        await(() -> rankList.getAdapter() != null && rankList.getAdapter().getItemCount() == 0);
+        assertEquals("李二", ((TextView) rank.getView().findViewById(R.id.mock_no_2_name)).getText().toString());
+    }
 }

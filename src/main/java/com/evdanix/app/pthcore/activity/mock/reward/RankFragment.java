@@ -105,9 +105,8 @@ public class RankFragment extends BasicFragment {
                 .subscribe(new BaseObserver2<List<MockResultBean.UserAudio>>() {
                     @Override
                     public void onSuccess(List<MockResultBean.UserAudio> o) {
-                        // A non-empty result must hold at least 10 entries: showTopThree reads
-                        // indices 0 to 2, and subList(3, 10) throws IndexOutOfBoundsException for
-                        // anything shorter.
+                        // A result may hold fewer than 10 entries: showTopThree fills only the
+                        // places it has, and the list gets whatever follows the third.
                         if (o.size() != 0) {
                             contentLayout.setVisibility(View.VISIBLE);
                             emptyView.setVisibility(View.GONE);
@@ -116,7 +115,7 @@ public class RankFragment extends BasicFragment {
                             // subList is a view of o, so setReward writes into the response
                             // objects themselves; ranks 4 to 10 all get the same otherReward
                             // amount.
-                            List<MockResultBean.UserAudio> userAudios = o.subList(3, 10);
+                            List<MockResultBean.UserAudio> userAudios = o.subList(Math.min(3, o.size()), Math.min(10, o.size()));
                             for (MockResultBean.UserAudio userAudio : userAudios) {
                                 userAudio.setReward(otherReward);
                             }
@@ -175,6 +174,11 @@ public class RankFragment extends BasicFragment {
                             }
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // A failed request leaves myScore and myRank as they are.
+                    }
                 });
     }
 
@@ -189,16 +193,17 @@ public class RankFragment extends BasicFragment {
         int third = sharedPreferences.getInt("thirdReward", 0);
 
         RequestOptions options = new RequestOptions().placeholder(PthResources.Drawable.bg_fresco_avatar_default).error(PthResources.Drawable.bg_fresco_avatar_default);
-        // Indices 0 to 2 of o must exist; the caller only guarantees that the list is non-empty.
+        // The caller only guarantees that the list is non-empty: a second or third place that
+        // the list lacks keeps its layout's look.
         Glide.with(getActivity()).load(UrlUtils.buildEncodedUrl(o.get(0).getPicUrl())).apply(options).into(firstAvatar);
-        Glide.with(getActivity()).load(UrlUtils.buildEncodedUrl(o.get(1).getPicUrl())).apply(options).into(secondAvatar);
-        Glide.with(getActivity()).load(UrlUtils.buildEncodedUrl(o.get(2).getPicUrl())).apply(options).into(thirdAvatar);
+        if (o.size() > 1) Glide.with(getActivity()).load(UrlUtils.buildEncodedUrl(o.get(1).getPicUrl())).apply(options).into(secondAvatar);
+        if (o.size() > 2) Glide.with(getActivity()).load(UrlUtils.buildEncodedUrl(o.get(2).getPicUrl())).apply(options).into(thirdAvatar);
         firstScore.setText(String.format("%.2f", o.get(0).getScore()) + "分");
-        secondScore.setText(String.format("%.2f", o.get(1).getScore()) + "分");
-        thirdScore.setText(String.format("%.2f", o.get(2).getScore()) + "分");
+        if (o.size() > 1) secondScore.setText(String.format("%.2f", o.get(1).getScore()) + "分");
+        if (o.size() > 2) thirdScore.setText(String.format("%.2f", o.get(2).getScore()) + "分");
         firstName.setText(o.get(0).getUserName());
-        secondName.setText(o.get(1).getUserName());
-        thirdName.setText(o.get(2).getUserName());
+        if (o.size() > 1) secondName.setText(o.get(1).getUserName());
+        if (o.size() > 2) thirdName.setText(o.get(2).getUserName());
         firstReward.setText("奖金： " + first);
         secondReward.setText("奖金： " + second);
         thirdReward.setText("奖金： " + third);
