@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -30,6 +31,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,5 +133,33 @@ public class GuideDialogsTest {
         // the data has no districts: the area falls back to the one given
         assertEquals(Arrays.asList("黑龙江", "齐齐哈尔", "路北区"), address);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aDialogShownWhenItsScreenIsRecreatedClosesInsteadOfFailing() {
+        AddressSelectListener ignored = new AddressSelectListener() {
+            public void onProvinceSelected(String province) {
+            }
+
+            public void onCitySelected(String city) {
+            }
+
+            public void onAreaSelected(String area) {
+            }
+        };
+        for (DialogFragment dialog : new DialogFragment[] {
+                PopWindowFactory.Companion.createSkuDialog(bean("幼儿", "小学"), byPosition),
+                PopWindowFactory.Companion.createFirstDialog(bean("笔试", "面试"), byPosition),
+                PopWindowFactory.Companion.createProfessionDialog(bean("在校生", "其他"), byPosition),
+                PopWindowFactory.Companion.createAddressDialog(bean("河北", "唐山", "路北区"), ignored) }) {
+            ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+            dialog.show(screen.get().getSupportFragmentManager(), "guide");
+            shadowOf(Looper.getMainLooper()).idle();
+
+            screen.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("guide"));
+        }
     }
 }

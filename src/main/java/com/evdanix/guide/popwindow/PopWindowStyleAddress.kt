@@ -28,6 +28,13 @@ import com.facebook.drawee.view.SimpleDraweeView
  * 地址选择
  */
 class PopWindowStyleAddress(val data: PopWindowBean<GuideInfoBean.GuidePopOptionBean>, val listener: AddressSelectListener) : DialogFragment() {
+
+    /** For the system's recreation only; see onCreate. */
+    constructor() : this(PopWindowBean("", "", "", emptyList()), object : AddressSelectListener {
+        override fun onProvinceSelected(province: String) {}
+        override fun onCitySelected(city: String) {}
+        override fun onAreaSelected(area: String) {}
+    })
     /**
      * Last values confirmed in the wheel, copied from the labels, so names longer than four
      * characters are kept cut to four plus "...". An empty province means nothing was confirmed
@@ -38,6 +45,12 @@ class PopWindowStyleAddress(val data: PopWindowBean<GuideInfoBean.GuidePopOption
     var area: String = ""
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Recreated by the system (rotation, process restore) without its data and listener: the
+        // dialog closes instead of being shown again.
+        if (savedInstanceState != null) {
+            showsDialog = false
+            dismiss()
+        }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

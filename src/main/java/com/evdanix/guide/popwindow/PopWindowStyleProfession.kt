@@ -41,6 +41,9 @@ class PopWindowStyleProfession<T : ItemTextInterface> constructor(
     private var data: PopWindowBean<T>,
     var listener: ItemClickListener
 ) : DialogFragment() {
+
+    /** For the system's recreation only; see onCreate. */
+    constructor() : this(PopWindowBean("", "", "", emptyList()), object : ItemClickListener { override fun onItemClick(position: Int) {} })
     /**
      * Assigned in bindContent; reading it before then throws IllegalStateException, so
      * addImageTextItem must run only after that assignment.
@@ -52,6 +55,12 @@ class PopWindowStyleProfession<T : ItemTextInterface> constructor(
     var animators: MutableList<ObjectAnimator> = mutableListOf()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Recreated by the system (rotation, process restore) without its data and listener: the
+        // dialog closes instead of being shown again.
+        if (savedInstanceState != null) {
+            showsDialog = false
+            dismiss()
+        }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -36,9 +36,17 @@ class PopWindowStyleSku<T : ItemTextInterface>(
 ) :
     DialogFragment() {
 
+    /** For the system's recreation only; see onCreate. */
+    constructor() : this(PopWindowBean("", "", "", emptyList()), object : ItemClickListener { override fun onItemClick(position: Int) {} })
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Recreated by the system (rotation, process restore) without its data and listener: the
+        // dialog closes instead of being shown again.
+        if (savedInstanceState != null) {
+            showsDialog = false
+            dismiss()
+        }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
