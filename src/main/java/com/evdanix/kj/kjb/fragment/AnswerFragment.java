@@ -32,7 +32,8 @@ import java.util.List;
 
 /**
  * Shows a single question from a shared list. Create it through newInstance: the no-arg
- * constructor leaves questions null, and initOpration would then fail.
+ * constructor, which the system uses to recreate the fragment, leaves questions null, and the
+ * fragment then shows nothing.
  */
 public class AnswerFragment extends Fragment {
 	public static String QUESTION_PSITION = "questionPosition";
@@ -258,6 +259,9 @@ public class AnswerFragment extends Fragment {
 			@Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		// initView must run before initOpration, which uses the views. Both rely on context, which
 		// is set in onCreate.
+		if (questions == null) {
+			return null;
+		}
 		initView();
 		initOpration();
 		return fragmentView;

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -83,5 +84,17 @@ public class AnswerFragmentTest {
 
         assertEquals("AB", saved(7003).getSelectAnswer());
         assertEquals(2, fragment.optionClickPositions.size());
+    }
+
+    @Test
+    public void aQuestionShownWhenItsScreenIsRecreatedLeavesAnEmptyPage() throws Exception {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        screen.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, AnswerFragment.newInstance(0, Arrays.asList(question(7004, 1)), 30, null), "answer")
+                .commitNow();
+
+        screen.recreate();
+
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("answer").getView());
     }
 }
