@@ -374,8 +374,8 @@ public class Chat extends Activity implements View.OnClickListener {
 				if (retryCount < 3) {
 					SessionManager.reset();
 					SessionManager.start(context, chatUserId);
-					postMessage(context, content, chatMessage);
 					retryCount++;
+					postMessage(context, content, chatMessage);
 				} else {
 					Toast.makeText(context, R.string.toast_netexception,
 							Toast.LENGTH_LONG).show();

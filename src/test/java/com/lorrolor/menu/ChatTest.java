@@ -34,6 +34,7 @@ import com.evdanix.kj.kjb.ui.XNActivity;
 import com.lorrolor.adapter.FaceAdapter;
 import com.lorrolor.adapter.PluginAdapter;
 import com.lorrolor.http.ServiceHost;
+import com.lorrolor.utils.AppConfig;
 import com.lorrolor.utils.ExpressionUtil;
 
 import org.junit.Test;
@@ -43,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -350,5 +352,21 @@ public class ChatTest {
         chat.findViewById(R.id.btn_send).performClick();
         waitUntil(() -> ServiceHost.getInstance().received(Chat.chatUserId).contains("[emoji_101]"));
         assertEquals("[emoji_101]", Chat.messages.get(0).getContent());
+    }
+
+    @Test
+    public void aMessagePostedWhenNoAgentServerCanBeFoundGivesUpWithAMessage() throws Exception {
+        XNActivity chat = Robolectric.buildActivity(XNActivity.class, chatIntent(XNActivity.class, "t9")).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+        // the service refuses the session, and no agent server is known or kept
+        AppConfig.agentServer = null;
+        Chat.chatUserId = null;
+        app.getSharedPreferences("servicelist", 0).edit().clear().commit();
+
+        ChatMessage message = new ChatMessage();
+        message.setContent("在吗？");
+        Chat.postMessage(chat, "在吗？", message);
+
+        assertEquals(app.getString(R.string.toast_netexception), ShadowToast.getTextOfLatestToast());
     }
 }
