@@ -83,7 +83,10 @@ constructor(
             } else {
                 mediaPlayer.seekTo(audioSource.start)
             }
-            startProgressTimer()
+            // With no end set, the part plays on from its start to the end of the file.
+            if (audioSource.end != 0) {
+                startProgressTimer()
+            }
         } else {
             //默认异步准备模式
             mediaPlayer.prepareAsync()

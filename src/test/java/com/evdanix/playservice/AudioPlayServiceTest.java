@@ -108,4 +108,18 @@ public class AudioPlayServiceTest {
         assertEquals(new Pair<>(AudioPlayer.PlayState.STOPED, 2), states.get(3));
         assertEquals(DataSource.toDataSource("/sdcard/c.wav"), player.getDataSource());
     }
+
+    @Test
+    public void aPartWithOnlyAStartPlaysFromThereToTheEnd() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/d.wav"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        start();
+
+        ArrayList<AudioSource> sources = new ArrayList<>();
+        sources.add(new AudioSource("/sdcard/d.wav", 400, 0, false, false));
+        controller.withIntent(new Intent(app, AudioPlayService.class).setAction("com.evdanix.app.putonghua.audio.ACTION_PLAY")
+                .putExtra("audioSourcesType", 1).putExtra("audioSources", sources)).startCommand(0, 2);
+        await(() -> states.size() == 2);
+
+        assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, player.getState());
+    }
 }
