@@ -61,9 +61,13 @@ public class PthExamReportTest {
     }
 
     private Intent report(long examId, int source) {
-        PTHTestServerBean report = new PTHTestServerBean();
         // sections scored 8 of 10, 16 of 20 and 24 of 30: ability 32, total 80
-        report.setGroups(Arrays.asList(section(1, 8, 30), section(2, 16, 60), section(3, 24, 200)));
+        return report(examId, source, section(1, 8, 30), section(2, 16, 60), section(3, 24, 200));
+    }
+
+    private Intent report(long examId, int source, PTHTestServerBean.GroupBean... groups) {
+        PTHTestServerBean report = new PTHTestServerBean();
+        report.setGroups(Arrays.asList(groups));
         return new Intent(app, ExamReportActivity.class)
                 .putExtra("REPORT_DATA_KEY", report)
                 .putExtra("ISE_ID_INTENT_KEY", examId)
@@ -110,6 +114,16 @@ public class PthExamReportTest {
         assertTrue(PreferenceUtils.getBoolean(app, "HOME_GUIDE_FINISH", false));
         assertEquals(View.GONE, page.findViewById(R.id.exam_report_retry_tv).getVisibility());
         assertEquals(1, MandarinApi.getService().getUserExamResult(94, 8).blockingFirst().getState());
+    }
+
+    @Test
+    public void aReportWithoutItsEssaySectionShowsTheScoreOfTheTwoItHas() throws Exception {
+        ExamReportActivity page = Robolectric.buildActivity(ExamReportActivity.class,
+                report(9, 5, section(1, 8, 30), section(2, 16, 60))).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // 8 + 16 + 0, and an ability of (0.8 + 0.8 + 0) / 3 * 40
+        assertEquals("45.33", ((TextView) page.findViewById(R.id.exam_report_score_tv)).getText().toString());
     }
 
     @Test

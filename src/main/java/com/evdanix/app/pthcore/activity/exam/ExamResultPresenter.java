@@ -147,14 +147,15 @@ public class ExamResultPresenter implements ExamResultContract.View2 {
         String audio3Str = PreferenceUtils.getString(AppConfig.getInstance().getApplication(),
                 "EXAM_AUDIO_PATH_SHARE_KEY_" + this.examId + "_" + String.valueOf(3), "");
         // These maximum scores must match the divisors used for abilityScore above. Source 5 marks
-        // every section as demo.
-        SectionData section1 = new SectionData(report.getGroups().get(0), 10, audio1Str, source == 5, false);
-        SectionData section2 = new SectionData(report.getGroups().get(1), 20, audio2Str, source == 5, false);
-        SectionData section3 = new SectionData(report.getGroups().get(2), 30, audio3Str, source == 5, false);
+        // every section as demo. A section that the report lacks is not shown.
+        int groups = report.getGroups().size();
+        SectionData section1 = groups > 0 ? new SectionData(report.getGroups().get(0), 10, audio1Str, source == 5, false) : null;
+        SectionData section2 = groups > 1 ? new SectionData(report.getGroups().get(1), 20, audio2Str, source == 5, false) : null;
+        SectionData section3 = groups > 2 ? new SectionData(report.getGroups().get(2), 30, audio3Str, source == 5, false) : null;
 
-        section1Subject.onNext(section1);
-        section2Subject.onNext(section2);
-        section3Subject.onNext(section3);
+        if (section1 != null) section1Subject.onNext(section1);
+        if (section2 != null) section2Subject.onNext(section2);
+        if (section3 != null) section3Subject.onNext(section3);
 
         // Only type 2 reports outside source 5 are submitted. 87 is the same threshold at which
         // getScoreComment switches to its top band.
