@@ -25,5 +25,7 @@ public class SystemCourseContract
          * Results arrive asynchronously through showCourses or showEmptyState.
          */
         void loadCourses(int skuId);
+
+        void release();
     }
 }

@@ -212,6 +212,7 @@ public class SystemCourseListActivity extends AppCompatActivity implements Syste
     protected void onDestroy()
     {
         super.onDestroy();
+        presenter.release();
         disposables.dispose();
     }
 }

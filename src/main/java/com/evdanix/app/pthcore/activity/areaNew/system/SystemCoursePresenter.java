@@ -66,6 +66,12 @@ public class SystemCoursePresenter implements SystemCourseContract.CourseListPre
     }
 
     @Override
+    public void release()
+    {
+        disposables.dispose();
+    }
+
+    @Override
     public void reload()
     {
         // Nothing to reload
