@@ -19,6 +19,11 @@ public class ExamListAdapter extends BaseQuickAdapter<Exam.PTHExam, BaseViewHold
         super(R.layout.pth_item_exam_list_child);
     }
 
+    public void setUserExams(List<Exam.PTHUserExam> userExams) {
+        this.userExams = userExams;
+        notifyDataSetChanged();
+    }
+
 
     @Override
     protected void convert(BaseViewHolder helper, Exam.PTHExam item) {

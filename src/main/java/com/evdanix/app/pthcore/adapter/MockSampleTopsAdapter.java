@@ -37,6 +37,11 @@ public class MockSampleTopsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private int currentPosition;
     private Top3Listener listener;
 
+    public MockSampleTopsAdapter(Context context, List<MockResultBean.UserAudio> tops, Top3Listener listener) {
+        this.context = context;
+        this.tops = tops;
+        this.listener = listener;
+    }
 
     /**
      * Reads the entry at currentPosition, so currentPosition must be a valid index into tops.

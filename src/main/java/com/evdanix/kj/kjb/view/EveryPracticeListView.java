@@ -178,6 +178,7 @@ public class EveryPracticeListView extends ListView implements AbsListView.OnScr
 	public void setAdapter(ListAdapter adapter) {
 		if (!adapterSet) {
 			adapterSet = true;
+			addFooterView(footerView);
 		}
 		super.setAdapter(adapter);
 	}
