@@ -257,11 +257,11 @@ public class AnswerFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater,
 			@Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		// initView must run before initOpration, which uses the views. Both rely on context, which
-		// is set in onCreate.
 		if (questions == null) {
 			return null;
 		}
+		// initView must run before initOpration, which uses the views. Both rely on context, which
+		// is set in onCreate.
 		initView();
 		initOpration();
 		return fragmentView;
