@@ -281,6 +281,13 @@ public class PthSmartTestTest {
      * events, while the break shows), and returns the screen its end starts; the runner is left stopped.
      */
     private static Intent runParts(ActivityController<ImmediateActivity> runner) throws InterruptedException {
+        runToLastPart(runner);
+        await(() -> shadowOf(runner.get()).peekNextStartedActivity() != null);
+        runner.pause().stop();
+        return shadowOf(runner.get()).getNextStartedActivity();
+    }
+
+    private static void runToLastPart(ActivityController<ImmediateActivity> runner) throws InterruptedException {
         TextView title = runner.get().findViewById(R.id.bar_title);
         assertEquals("读单音节词", title.getText().toString());
         String[] parts = {"读双音节词", "400字短文朗读"};
@@ -296,9 +303,6 @@ public class PthSmartTestTest {
             runner.restart().resume();
             assertEquals(parts[part - 2], title.getText().toString());
         }
-        await(() -> shadowOf(runner.get()).peekNextStartedActivity() != null);
-        runner.pause().stop();
-        return shadowOf(runner.get()).getNextStartedActivity();
     }
 
     @Test
@@ -357,6 +361,30 @@ public class PthSmartTestTest {
         File merged = new File(PthUtils.getPrimaryUrl() + "/merged/103/9521.mp3");
         assertTrue(stored.length > 44);
         assertArrayEquals(Files.readAllBytes(merged.toPath()), stored);
+    }
+
+    @Test
+    public void aMockResultTheServerCannotTakeIsTriedAFewTimesThenSentAgainWithTheRetakenLastCard() throws Exception {
+        login(9531);
+        microphone(50);
+        ActivityController<ImmediateActivity> runner = Robolectric.buildActivity(ImmediateActivity.class,
+                new Intent(app, ImmediateActivity.class).putExtra("IM_SOURCE", 6)
+                        .putExtra("ISE_ID_INTENT_KEY", 104L).putExtra("ISE_DATA_INTENT_KEY", examTitles())).setup();
+        View retry = runner.get().findViewById(R.id.iv_test_retry);
+        server.StubServer.stop();
+        try {
+            runToLastPart(runner);
+            await(() -> retry.getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, runner.get().findViewById(R.id.layout_no_net_bar).getVisibility());
+            assertNull(shadowOf(runner.get()).getNextStartedActivity());
+        } finally {
+            server.StubServer.start();
+        }
+        retry.performClick();
+        await(() -> shadowOf(runner.get()).peekNextStartedActivity() != null);
+        runner.pause().stop();
+        assertEquals(MockExamResultActivity.class.getName(),
+                shadowOf(runner.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

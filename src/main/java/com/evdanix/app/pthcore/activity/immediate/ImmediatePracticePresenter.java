@@ -95,6 +95,7 @@ public class ImmediatePracticePresenter implements ImmediateContract.ImmediatePr
     private String reportJson;
     private String mergedAudioPath;
     private String uploadedAudioUrl;
+    private int submitRetryCount;
 
     public ImmediatePracticePresenter(ImmediateContract.ImmediateView view) {
         this.view = view;
@@ -577,7 +578,8 @@ public class ImmediatePracticePresenter implements ImmediateContract.ImmediatePr
 
     /**
      * Each step of the chain (check, merge, convert, upload, submit) calls itself again on
-     * failure, with no count or delay. The screen only closes once submitReport succeeds.
+     * failure, three times in all for the chain (see canRetrySubmit). The screen only closes once
+     * submitReport succeeds.
      */
     public void requestTop3Check(){
         MandarinApi.getService().getUserExamRank(LoginManager.getInstance().getUserId(), mockExamId,mockScore)
@@ -596,7 +598,9 @@ public class ImmediatePracticePresenter implements ImmediateContract.ImmediatePr
                 },new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        requestTop3Check();
+                        if (canRetrySubmit()) {
+                            requestTop3Check();
+                        }
                     }
                 });
     }
@@ -634,7 +638,9 @@ public class ImmediatePracticePresenter implements ImmediateContract.ImmediatePr
                     },new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            mergeAudioFiles();
+                            if (canRetrySubmit()) {
+                                mergeAudioFiles();
+                            }
                         }
                     });
         }catch (Exception e){
@@ -652,7 +658,9 @@ public class ImmediatePracticePresenter implements ImmediateContract.ImmediatePr
 
             @Override
             public void onFailure(Exception e) {
-                convertToMp3();
+                if (canRetrySubmit()) {
+                    convertToMp3();
+                }
             }
         };
         AndroidAudioConverter.with(view.getActivityContext()).setFile(new File(mergedAudioPath)).setFormat(AudioFormat.MP3).setCallback(listener).convert();
@@ -693,7 +701,9 @@ public class ImmediatePracticePresenter implements ImmediateContract.ImmediatePr
                     android.util.Log.e("HostId", serviceException.getHostId());
                     android.util.Log.e("RawMessage", serviceException.getRawMessage());
                 }
-                uploadAudio();
+                if (canRetrySubmit()) {
+                    uploadAudio();
+                }
             }
         });
     }
@@ -724,9 +734,25 @@ public class ImmediatePracticePresenter implements ImmediateContract.ImmediatePr
                 },new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        submitReport();
+                        if (canRetrySubmit()) {
+                            submitReport();
+                        }
                     }
                 });
+    }
+
+    /**
+     * Lets a failed step of the submit chain run again, three times in all. After that it shows the
+     * no-network state, whose retry records the last card again and so submits anew. The state is
+     * shown on the main thread, as upload failures arrive on the OSS client's thread.
+     */
+    private boolean canRetrySubmit() {
+        if (submitRetryCount++ < 3) {
+            return true;
+        }
+        submitRetryCount = 0;
+        AndroidSchedulers.mainThread().scheduleDirect(this::onEvaluationError);
+        return false;
     }
 
     private void retryOrNoVoice(){
