@@ -44,6 +44,32 @@ public final class ForumTests {
         return user.getId();
     }
 
+    /** Drops the server's state: a fresh server, as the data file has it. */
+    public static void freshServer() {
+        server.StubServer.start();
+        server.StubServer.stop();
+        server.StubServer.start();
+    }
+
+    /**
+     * Drops the server's state (a fresh server) and signs in a new user who posted 21 topics,
+     * collected each and got a reply to each from another user: a full page of 20 and one more in
+     * each of their lists. Their id, the same on each fresh server.
+     */
+    public static int freshServerWith21OfEach() throws Exception {
+        freshServer();
+        String userId = String.valueOf(signIn());
+        String other = String.valueOf(register().getId());
+        for (int i = 1; i <= 21; i++) {
+            String topicId = post("http://bbs.learning.example/topic/send", "userId", userId, "appType", "1",
+                    "title", "帖子" + i, "content", "内容", "categoryId", "151").getJSONObject("resInfo").getString("id");
+            post("http://bbs.learning.example/topic/collect", "userId", userId, "topicId", topicId, "collect", "1");
+            post("http://bbs.learning.example/topic/reply", "userId", other, "topicId", topicId, "content", "回复",
+                    "type", "0", "floorNo", "0", "replyId", "0", "voiceSeconds", "0", "picCount", "0");
+        }
+        return Integer.parseInt(userId);
+    }
+
     /** Nobody signed in (the session is static, so a former test's user may still be there). */
     public static void signOut() {
         com.evdanix.kj.kjb.util.AppUtils.clearUserInfo(RuntimeEnvironment.getApplication());

@@ -38,6 +38,8 @@ public class ReplyHandler extends Handler {
         activity.xListViewLv.stopRefresh();
         activity.xListViewLv.stopLoadMore();
         activity.xListViewLv.setRefreshTime(TimeUtils.getCurrentTime());
+        // Stays on the page before until this one is shown, so a failed "load more" asks again.
+        activity.pageIndex = Math.max(1, msg.arg2 - 1);
         if (msg.arg1 == TopicRequest.NETWORK_ERROR) {
             activity.showToast("网络不给力，请稍后再试");
             return;
@@ -53,6 +55,7 @@ public class ReplyHandler extends Handler {
         } catch (JSONException e) {
             return;
         }
+        activity.pageIndex = msg.arg2;
         if (msg.arg2 == 1 || activity.replyMyAdapter == null) {
             activity.myReplieLisst = new ArrayList<MyReply>(activity.myReplies);
             activity.replyMyAdapter = new ReplyAdapter(activity, activity.myReplieLisst);

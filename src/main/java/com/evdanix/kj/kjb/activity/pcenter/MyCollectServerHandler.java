@@ -32,6 +32,8 @@ public class MyCollectServerHandler extends Handler {
         activity.dismissProgressDialog();
         List<MyCollect> page = MyTopicServerHandler.page(msg, activity, MyCollect.class);
         if (page == null) {
+            // Back on the page before, so the next "load more" asks for this one again.
+            activity.pageIndex = Math.max(1, msg.arg2 - 1);
             activity.listViewLv.stopRefresh();
             activity.listViewLv.stopLoadMore();
             return;

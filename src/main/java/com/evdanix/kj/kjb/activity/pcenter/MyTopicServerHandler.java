@@ -40,6 +40,8 @@ public class MyTopicServerHandler extends Handler {
         activity.dismissProgressDialog();
         List<MyTopic> page = page(msg, activity, MyTopic.class);
         if (page == null) {
+            // Back on the page before, so the next "load more" asks for this one again.
+            activity.pageIndex = Math.max(1, msg.arg2 - 1);
             activity.listViewLv.stopRefresh();
             activity.listViewLv.stopLoadMore();
             return;

@@ -35,6 +35,8 @@ public class CustomTopicServerHandler extends Handler {
         activity.kjbCustomTopicXlv.setRefreshTime(TimeUtils.getCurrentTime());
         List<KjbTopic> page = TopicServerHandler.topics(msg, activity);
         if (page == null) {
+            // Back on the page before, so the next "load more" asks for this one again.
+            activity.pageIndex = Math.max(1, msg.arg2 - 1);
             return;
         }
         if (msg.arg2 == 1 || activity.topicListAdapter == null) {

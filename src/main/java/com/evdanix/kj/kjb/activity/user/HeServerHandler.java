@@ -38,6 +38,8 @@ public class HeServerHandler extends Handler {
         }
         if (msg.what == TopicRequest.USER_TOPICS) {
             activity.dismissProgressDialog();
+            // Stays on the page before until this one is shown, so a failed "load more" asks again.
+            activity.pageIndex = Math.max(1, msg.arg2 - 1);
         }
         if (msg.arg1 == TopicRequest.NETWORK_ERROR) {
             activity.showToast("网络不给力，请稍后再试");
@@ -66,6 +68,7 @@ public class HeServerHandler extends Handler {
     }
 
     private void showPage(int pageIndex, List<MyTopic> page) {
+        activity.pageIndex = pageIndex;
         if (pageIndex == 1 || activity.myTopicAdapter == null) {
             activity.allMmyTopics.clear();
             activity.allMmyTopics.addAll(page);

@@ -53,4 +53,21 @@ public class MyCollectActivityTest {
         assertEquals(LoginActivity.class.getName(), ForumTests.nextStartedActivity().getComponent().getClassName());
         assertTrue(collects.isFinishing());
     }
+
+    @Test
+    public void loadMoreThatFailsAsksForTheSamePageAgain() throws Exception {
+        int userId = ForumTests.freshServerWith21OfEach();
+        final MyCollectActivity collects = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+        assertTrue(ForumTests.waitFor(() -> collects.myCollectAdapter != null && collects.myCollectAdapter.getCount() == 20));
+        server.StubServer.stop();
+        try {
+            collects.onLoadMore();
+            assertTrue(ForumTests.toastShown("网络不给力，请稍后再试"));
+        } finally {
+            assertEquals(userId, ForumTests.freshServerWith21OfEach());
+        }
+        collects.onLoadMore();
+        assertTrue(ForumTests.waitFor(() -> collects.myCollectAdapter.getCount() == 21));
+        ForumTests.freshServer();
+    }
 }

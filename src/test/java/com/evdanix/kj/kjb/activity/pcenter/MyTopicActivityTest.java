@@ -49,4 +49,21 @@ public class MyTopicActivityTest {
         assertTrue(ForumTests.toastShown("网络不可用，请检查网络设置"));
         assertEquals(2, offline.myTopicAdapter.getCount());
     }
+
+    @Test
+    public void loadMoreThatFailsAsksForTheSamePageAgain() throws Exception {
+        int userId = ForumTests.freshServerWith21OfEach();
+        final MyTopicActivity mine = Robolectric.buildActivity(MyTopicActivity.class).setup().get();
+        assertTrue(ForumTests.waitFor(() -> mine.myTopicAdapter != null && mine.myTopicAdapter.getCount() == 20));
+        server.StubServer.stop();
+        try {
+            mine.onLoadMore();
+            assertTrue(ForumTests.toastShown("网络不给力，请稍后再试"));
+        } finally {
+            assertEquals(userId, ForumTests.freshServerWith21OfEach());
+        }
+        mine.onLoadMore();
+        assertTrue(ForumTests.waitFor(() -> mine.myTopicAdapter.getCount() == 21));
+        ForumTests.freshServer();
+    }
 }

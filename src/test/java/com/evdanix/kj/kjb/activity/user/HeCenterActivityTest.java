@@ -36,4 +36,25 @@ public class HeCenterActivityTest {
         space.findViewById(ResId.imgListView_back_itv).performClick();
         assertTrue(space.isFinishing());
     }
+
+    @Test
+    public void loadMoreThatFailsAsksForTheSamePageWhenTappedAgain() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putInt("intValue", ForumTests.freshServerWith21OfEach());
+        final HeCenterActivity space = Robolectric.buildActivity(HeCenterActivity.class,
+                new Intent().putExtra("bundle", bundle)).setup().get();
+        assertTrue(ForumTests.waitFor(() -> space.xListViewFooter != null));
+        assertEquals(20, space.myTopicAdapter.getCount());
+
+        server.StubServer.stop();
+        try {
+            space.xListViewFooter.performClick();
+            assertTrue(ForumTests.toastShown("网络不给力，请稍后再试"));
+        } finally {
+            assertEquals(bundle.getInt("intValue"), ForumTests.freshServerWith21OfEach());
+        }
+        space.xListViewFooter.performClick();
+        assertTrue(ForumTests.waitFor(() -> space.myTopicAdapter.getCount() == 21));
+        ForumTests.freshServer();
+    }
 }
