@@ -52,10 +52,14 @@ public class XnManager {
         group = groupName;
     }
 
-    /** Opens the chat with the consult group set before, for the given sku. */
+    /**
+     * Opens the chat with the consult group set before, for the given sku. The callers set the
+     * group to the consult id (the sku's, see SkuManager.getXiaonengBySku), which is the setting
+     * the chat page receives.
+     */
     public void openChat(Context context, String source, String position, String time, int sku) {
         Bundle reception = new Bundle();
-        reception.putString("xnId", String.valueOf(sku));
+        reception.putString("xnId", group == null ? "" : group);
         reception.putString("groupName", group == null ? "" : group);
         reception.putString("userName", userName == null ? "" : userName);
         reception.putBundle("chatInfo", chatInfo);

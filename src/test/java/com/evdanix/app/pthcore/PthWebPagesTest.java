@@ -184,7 +184,7 @@ public class PthWebPagesTest {
         welfare.getDialog().findViewById(R.id.iv_welfare).performClick();
 
         Intent chat = ScreenWaits.nextStartedActivity();
-        assertTrue(chat.getStringExtra("loadUrl").contains("768"));
+        assertTrue(chat.getStringExtra("loadUrl").contains("settingId=pth_768&"));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(welfare.isAdded());
     }
