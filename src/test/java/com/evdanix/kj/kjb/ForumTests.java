@@ -21,6 +21,8 @@ import java.util.concurrent.Callable;
 import duia.com.ssx.activity.login.LoginRecord;
 import duia.com.ssx.bean.User;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the forum's tests share: the server, a signed-in account, waiting for the app's threads. */
@@ -68,6 +70,26 @@ public final class ForumTests {
                     "type", "0", "floorNo", "0", "replyId", "0", "voiceSeconds", "0", "picCount", "0");
         }
         return Integer.parseInt(userId);
+    }
+
+    /**
+     * A list that shows (shown) the first 20 of the 21 of freshServerWith21OfEach's user: load more
+     * while the server is down says so, and once it is back (fresh, with the same user) asks for the
+     * same page again and shows the 21st. Leaves a fresh server.
+     */
+    public static void assertFailedLoadMoreAsksForTheSamePage(int userId, Runnable loadMore, Callable<Integer> shown)
+            throws Exception {
+        assertTrue(waitFor(() -> shown.call() == 20));
+        server.StubServer.stop();
+        try {
+            loadMore.run();
+            assertTrue(toastShown("网络不给力，请稍后再试"));
+        } finally {
+            assertEquals(userId, freshServerWith21OfEach());
+        }
+        loadMore.run();
+        assertTrue(waitFor(() -> shown.call() == 21));
+        freshServer();
     }
 
     /** Nobody signed in (the session is static, so a former test's user may still be there). */

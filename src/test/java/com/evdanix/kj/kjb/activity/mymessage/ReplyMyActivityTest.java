@@ -47,16 +47,7 @@ public class ReplyMyActivityTest {
     public void loadMoreThatFailsAsksForTheSamePageAgain() throws Exception {
         int userId = ForumTests.freshServerWith21OfEach();
         final ReplyMyActivity replies = Robolectric.buildActivity(ReplyMyActivity.class).setup().get();
-        assertTrue(ForumTests.waitFor(() -> replies.replyMyAdapter != null && replies.replyMyAdapter.getCount() == 20));
-        server.StubServer.stop();
-        try {
-            replies.onLoadMore();
-            assertTrue(ForumTests.toastShown("网络不给力，请稍后再试"));
-        } finally {
-            assertEquals(userId, ForumTests.freshServerWith21OfEach());
-        }
-        replies.onLoadMore();
-        assertTrue(ForumTests.waitFor(() -> replies.replyMyAdapter.getCount() == 21));
-        ForumTests.freshServer();
+        ForumTests.assertFailedLoadMoreAsksForTheSamePage(userId, replies::onLoadMore,
+                () -> replies.replyMyAdapter == null ? 0 : replies.replyMyAdapter.getCount());
     }
 }

@@ -58,16 +58,7 @@ public class MyCollectActivityTest {
     public void loadMoreThatFailsAsksForTheSamePageAgain() throws Exception {
         int userId = ForumTests.freshServerWith21OfEach();
         final MyCollectActivity collects = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
-        assertTrue(ForumTests.waitFor(() -> collects.myCollectAdapter != null && collects.myCollectAdapter.getCount() == 20));
-        server.StubServer.stop();
-        try {
-            collects.onLoadMore();
-            assertTrue(ForumTests.toastShown("网络不给力，请稍后再试"));
-        } finally {
-            assertEquals(userId, ForumTests.freshServerWith21OfEach());
-        }
-        collects.onLoadMore();
-        assertTrue(ForumTests.waitFor(() -> collects.myCollectAdapter.getCount() == 21));
-        ForumTests.freshServer();
+        ForumTests.assertFailedLoadMoreAsksForTheSamePage(userId, collects::onLoadMore,
+                () -> collects.myCollectAdapter == null ? 0 : collects.myCollectAdapter.getCount());
     }
 }

@@ -54,16 +54,7 @@ public class MyTopicActivityTest {
     public void loadMoreThatFailsAsksForTheSamePageAgain() throws Exception {
         int userId = ForumTests.freshServerWith21OfEach();
         final MyTopicActivity mine = Robolectric.buildActivity(MyTopicActivity.class).setup().get();
-        assertTrue(ForumTests.waitFor(() -> mine.myTopicAdapter != null && mine.myTopicAdapter.getCount() == 20));
-        server.StubServer.stop();
-        try {
-            mine.onLoadMore();
-            assertTrue(ForumTests.toastShown("网络不给力，请稍后再试"));
-        } finally {
-            assertEquals(userId, ForumTests.freshServerWith21OfEach());
-        }
-        mine.onLoadMore();
-        assertTrue(ForumTests.waitFor(() -> mine.myTopicAdapter.getCount() == 21));
-        ForumTests.freshServer();
+        ForumTests.assertFailedLoadMoreAsksForTheSamePage(userId, mine::onLoadMore,
+                () -> mine.myTopicAdapter == null ? 0 : mine.myTopicAdapter.getCount());
     }
 }

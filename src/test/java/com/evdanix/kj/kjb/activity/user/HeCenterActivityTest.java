@@ -39,22 +39,13 @@ public class HeCenterActivityTest {
 
     @Test
     public void loadMoreThatFailsAsksForTheSamePageWhenTappedAgain() throws Exception {
+        int userId = ForumTests.freshServerWith21OfEach();
         Bundle bundle = new Bundle();
-        bundle.putInt("intValue", ForumTests.freshServerWith21OfEach());
+        bundle.putInt("intValue", userId);
         final HeCenterActivity space = Robolectric.buildActivity(HeCenterActivity.class,
                 new Intent().putExtra("bundle", bundle)).setup().get();
         assertTrue(ForumTests.waitFor(() -> space.xListViewFooter != null));
-        assertEquals(20, space.myTopicAdapter.getCount());
-
-        server.StubServer.stop();
-        try {
-            space.xListViewFooter.performClick();
-            assertTrue(ForumTests.toastShown("网络不给力，请稍后再试"));
-        } finally {
-            assertEquals(bundle.getInt("intValue"), ForumTests.freshServerWith21OfEach());
-        }
-        space.xListViewFooter.performClick();
-        assertTrue(ForumTests.waitFor(() -> space.myTopicAdapter.getCount() == 21));
-        ForumTests.freshServer();
+        ForumTests.assertFailedLoadMoreAsksForTheSamePage(userId, () -> space.xListViewFooter.performClick(),
+                () -> space.myTopicAdapter.getCount());
     }
 }
